@@ -3,7 +3,7 @@ package app.api;
 import app.common.JsonSerializer;
 import app.result.Result2;
 import kotlin.jvm.internal.Intrinsics;
-import com.blankj.utilcode.util.s_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.im.bbchat.api.GetGroupListRequest;
 import com.im.bbchat.api.GetGroupListResponse;
 import com.im.bbchat.api.GroupInfoItem;
@@ -39,7 +39,7 @@ public final class GroupListApi {
         GetGroupListRequest getGroupListRequest = new GetGroupListRequest(list);
         // The response type is built from these four classes in this order; changing it changes
         // the type handed to request.
-        Type parameterizedType = s_2.h(BaseResponseEntity.class, GetGroupListResponse.class, GroupInfoItem.class, UserExtInfoAvatar.class);
+        Type parameterizedType = GsonUtils.getType(BaseResponseEntity.class, GetGroupListResponse.class, GroupInfoItem.class, UserExtInfoAvatar.class);
         UserSpace userSpaceConnectionClient = IMManager.Companion.getInstance().getConnectionClient();
         ImSession<AppDataBase, ShareAppDataBase> session = userSpaceConnectionClient != null ? userSpaceConnectionClient.getSession() : null;
         if (session != null) {

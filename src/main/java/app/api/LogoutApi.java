@@ -8,7 +8,7 @@ import app.network.ApiException;
 import app.result.Result2;
 import kotlin.jvm.internal.Intrinsics;
 import app.http.ApiClient2;
-import com.blankj.utilcode.util.s_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.im.bbchat.db.AppDataBase;
 import com.im.bbchat.db.ShareAppDataBase;
 import com.im.bbchat.manager.IMManager;
@@ -30,7 +30,7 @@ public final class LogoutApi {
      */
     public final Object logout(Continuation<? super Result2<? extends Object>> continuation) {
         // The response type is built from BaseResponseEntity alone, with no payload class.
-        Type parameterizedType = s_2.h(BaseResponseEntity.class);
+        Type parameterizedType = GsonUtils.getType(BaseResponseEntity.class);
         UserSpace userSpaceConnectionClient = IMManager.Companion.getInstance().getConnectionClient();
         ImSession<AppDataBase, ShareAppDataBase> session = userSpaceConnectionClient != null ? userSpaceConnectionClient.getSession() : null;
         if (session != null) {

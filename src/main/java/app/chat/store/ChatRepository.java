@@ -198,7 +198,7 @@ public final class ChatRepository {
     public static void replaceTextMessages(List<UserRemarkAddressDto> data, String uid) {
         ChatDao dao = tagDao();
         if (dao != null) {
-            dao.updateRemarkAddresses(com.blankj.utilcode.util.s_2.i(data), uid);
+            dao.updateRemarkAddresses(com.blankj.utilcode.util.GsonUtils.toJson(data), uid);
         }
         // The event is posted even when no DAO is available, so listeners are told this uid
         // changed whether or not the address remarks were written. A null uid is posted as "".
@@ -236,7 +236,7 @@ public final class ChatRepository {
     public static void replaceVoiceMessages(List<UserRemarkCompanyDto> data, String uid) {
         ChatDao dao = tagDao();
         if (dao != null) {
-            dao.updateRemarkCompanies(com.blankj.utilcode.util.s_2.i(data), uid);
+            dao.updateRemarkCompanies(com.blankj.utilcode.util.GsonUtils.toJson(data), uid);
         }
         UidsActionEvent.Companion.post(uid == null ? "" : uid);
     }
@@ -244,7 +244,7 @@ public final class ChatRepository {
     public static void replaceImageMessages(List<UserRemarkBirthDayDto> data, String uid) {
         ChatDao dao = tagDao();
         if (dao != null) {
-            dao.updateRemarkBirthdays(com.blankj.utilcode.util.s_2.i(data), uid);
+            dao.updateRemarkBirthdays(com.blankj.utilcode.util.GsonUtils.toJson(data), uid);
         }
         UidsActionEvent.Companion.post(uid == null ? "" : uid);
     }
@@ -252,7 +252,7 @@ public final class ChatRepository {
     public static void replaceVideoMessages(List<UserRemarkEmailDto> data, String uid) {
         ChatDao dao = tagDao();
         if (dao != null) {
-            dao.updateRemarkEmails(com.blankj.utilcode.util.s_2.i(data), uid);
+            dao.updateRemarkEmails(com.blankj.utilcode.util.GsonUtils.toJson(data), uid);
         }
         UidsActionEvent.Companion.post(uid == null ? "" : uid);
     }
@@ -260,7 +260,7 @@ public final class ChatRepository {
     public static void replaceFileMessages(List<UserRemarkPhoneDto> data, String uid) {
         ChatDao dao = tagDao();
         if (dao != null) {
-            dao.updateRemarkPhones(com.blankj.utilcode.util.s_2.i(data), uid);
+            dao.updateRemarkPhones(com.blankj.utilcode.util.GsonUtils.toJson(data), uid);
         }
         UidsActionEvent.Companion.post(uid == null ? "" : uid);
     }
@@ -268,7 +268,7 @@ public final class ChatRepository {
     public static void replaceLocationMessages(List<UserRemarkRelationDto> data, String uid) {
         ChatDao dao = tagDao();
         if (dao != null) {
-            dao.updateRemarkRelations(com.blankj.utilcode.util.s_2.i(data), uid);
+            dao.updateRemarkRelations(com.blankj.utilcode.util.GsonUtils.toJson(data), uid);
         }
         UidsActionEvent.Companion.post(uid == null ? "" : uid);
     }
@@ -276,7 +276,7 @@ public final class ChatRepository {
     public static void replaceSystemMessages(List<UserRemarkSchoolDto> data, String uid) {
         ChatDao dao = tagDao();
         if (dao != null) {
-            dao.updateRemarkSchools(com.blankj.utilcode.util.s_2.i(data), uid);
+            dao.updateRemarkSchools(com.blankj.utilcode.util.GsonUtils.toJson(data), uid);
         }
         UidsActionEvent.Companion.post(uid == null ? "" : uid);
     }

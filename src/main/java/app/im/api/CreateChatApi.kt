@@ -4,7 +4,7 @@ import app.chat.res.IMSdk
 import app.im.toJson
 import app.network.ApiException
 import app.result.Result2
-import com.blankj.utilcode.util.s_2
+import com.blankj.utilcode.util.GsonUtils
 import com.im.common.net.BaseResponseEntity
 import com.im.sdk.api.CreateChatRequest
 import com.im.sdk.api.CreateChatResponse
@@ -18,7 +18,7 @@ object CreateChatApi {
         request: CreateChatRequest,
         imContext: IMSdk.ImContext,
     ): Result2<CreateChatResponse> {
-        val type = s_2.h(
+        val type = GsonUtils.getType(
             BaseResponseEntity::class.java,
             CreateChatResponse::class.java
         )

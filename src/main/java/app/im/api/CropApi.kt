@@ -4,7 +4,7 @@ import app.chat.res.IMSdk
 import app.im.toJson
 import app.network.ApiException
 import app.result.Result2
-import com.blankj.utilcode.util.s_2
+import com.blankj.utilcode.util.GsonUtils
 import com.im.common.net.BaseResponseEntity
 import com.im.sdk.api.CropRequest
 import com.im.sdk.api.CropResponse
@@ -18,7 +18,7 @@ object CropApi {
         request: CropRequest,
         imContext: IMSdk.ImContext,
     ): Result2<Any> {
-        val type = s_2.h(
+        val type = GsonUtils.getType(
             BaseResponseEntity::class.java,
             CropResponse::class.java
         )

@@ -4,7 +4,7 @@ import app.chat.res.IMSdk
 import app.im.toJson
 import app.network.ApiException
 import app.result.Result2
-import com.blankj.utilcode.util.s_2
+import com.blankj.utilcode.util.GsonUtils
 import com.im.common.net.BaseResponseEntity
 import com.im.sdk.api.DelMessageRequest
 import com.im.sdk.api.base.CommonResponse
@@ -18,7 +18,7 @@ object DelMessageApi {
         data: DelMessageRequest,
         imContext: IMSdk.ImContext,
     ): Result2<CommonResponse> {
-        val type = s_2.h(
+        val type = GsonUtils.getType(
             BaseResponseEntity::class.java,
             CommonResponse::class.java
         )

@@ -4,7 +4,7 @@ import app.chat.res.IMSdk
 import app.im.toJson
 import app.network.ApiException
 import app.result.Result2
-import com.blankj.utilcode.util.s_2
+import com.blankj.utilcode.util.GsonUtils
 import com.im.common.net.BaseResponseEntity
 import com.im.sdk.api.DelMessageByChatIdsRequest
 import com.im.sdk.api.base.CommonResponse
@@ -19,7 +19,7 @@ object DelMessageByChatIdsApi {
         data: DelMessageByChatIdsRequest,
         imContext: IMSdk.ImContext,
     ): Result2<CommonResponse> {
-        val type = s_2.h(
+        val type = GsonUtils.getType(
             BaseResponseEntity::class.java,
             CommonResponse::class.java
         )

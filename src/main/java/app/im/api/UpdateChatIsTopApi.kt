@@ -4,7 +4,7 @@ import app.chat.res.IMSdk
 import app.im.toJson
 import app.network.ApiException
 import app.result.Result2
-import com.blankj.utilcode.util.s_2
+import com.blankj.utilcode.util.GsonUtils
 import com.im.common.net.BaseResponseEntity
 import com.im.sdk.api.UpdateChatIsTopRequest
 import com.im.sdk.api.UpdateChatIsTopResponse
@@ -22,7 +22,7 @@ object UpdateChatIsTopApi {
         imContext: IMSdk.ImContext,
     ): Result2<UpdateChatIsTopResponse> {
         val req = UpdateChatIsTopRequest(chatId, isTop, chatCreateTime)
-        val type = s_2.h(
+        val type = GsonUtils.getType(
             BaseResponseEntity::class.java,
             UpdateChatIsTopResponse::class.java
         )

@@ -4,7 +4,7 @@ import app.chat.res.IMSdk
 import app.im.toJson
 import app.network.ApiException
 import app.result.Result2
-import com.blankj.utilcode.util.s_2
+import com.blankj.utilcode.util.GsonUtils
 import com.im.common.net.BaseResponseEntity
 import com.im.sdk.api.UpdateDeviceStatusRequest
 import imapi.IMApiService
@@ -21,7 +21,7 @@ object UpdateDeviceStatusApi {
         // server received it.
         val timestamp = System.currentTimeMillis()
         val request = UpdateDeviceStatusRequest(timestamp, isForeground)
-        val type = s_2.h(
+        val type = GsonUtils.getType(
             BaseResponseEntity::class.java,
             CounterParams::class.java
         )

@@ -3,7 +3,7 @@ package app.im.api
 import app.chat.res.IMSdk
 import app.network.ApiException
 import app.result.Result2
-import com.blankj.utilcode.util.s_2
+import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.JsonObject
 import com.im.common.net.BaseResponseEntity
 import com.im.sdk.api.UserMaxSequenceResponse
@@ -16,7 +16,7 @@ object UserMaxSequenceApi {
     suspend fun execute(
         imContext: IMSdk.ImContext,
     ): Result2<Long?> {
-        val type = s_2.h(
+        val type = GsonUtils.getType(
             BaseResponseEntity::class.java,
             UserMaxSequenceResponse::class.java
         )
