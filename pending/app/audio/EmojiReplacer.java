@@ -3,7 +3,7 @@ package app.audio;
 import android.graphics.Bitmap;
 import android.text.SpannableStringBuilder;
 
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -196,7 +196,7 @@ public final class EmojiReplacer {
                 // only decoded on a miss.
                 bitmapDrawable = cache.get(tag + sizeEmoji, null, width, emojiSize);
                 if (bitmapDrawable == null) {
-                    Bitmap source = t_2.e(resId);
+                    Bitmap source = ImageUtils.getBitmap(resId);
                     bitmapDrawable = cache.get(tag + sizeEmoji, source, width, emojiSize);
                 }
             } else {

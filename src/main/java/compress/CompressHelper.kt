@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Matrix
 import app.audio.AppContextProvider
 import com.blankj.utilcode.util.FileUtils
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.ImageUtils
 import id.zelory.compressor.Compressor
 import id.zelory.compressor.constraint.quality
 import id.zelory.compressor.constraint.resolution
@@ -56,12 +56,12 @@ object CompressHelper {
     }
 
     /**
-     * Rotates the decoded bitmap by the angle from t_2.k. The whole source area is kept and
+     * Rotates the decoded bitmap by the angle from ImageUtils.getRotateDegree. The whole source area is kept and
      * filtering is on, so a 90 degree turn swaps width and height.
      */
     fun decodeRotated(path: String): Bitmap {
-        val origin = t_2.f(path)
-        val rotateAngle = t_2.k(path).toFloat()
+        val origin = ImageUtils.getBitmap(path)
+        val rotateAngle = ImageUtils.getRotateDegree(path).toFloat()
         val matrix = Matrix().apply { postRotate(rotateAngle) }
         return Bitmap.createBitmap(origin, 0, 0, origin.width, origin.height, matrix, true)
     }

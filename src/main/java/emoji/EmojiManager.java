@@ -11,7 +11,7 @@ import app.util.BitmapCache;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import as.Intrinsics;
 
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.ImageUtils;
 
 import is.CharUtils;
 
@@ -72,7 +72,7 @@ public final class EmojiManager {
                 if (bitmap == null) {
                     // On a cache miss the drawable is decoded and passed in, so the cache can
                     // scale and store it under the same key.
-                    Bitmap emojiBitmap = t_2.e(resIdForCode);
+                    Bitmap emojiBitmap = ImageUtils.getBitmap(resIdForCode);
                     bitmap = BitmapCache.instance.scaledBitmap(emoji + sizeEmoji, emojiBitmap, widthToScale, heightToScale);
                 }
             } else {
@@ -563,7 +563,7 @@ public final class EmojiManager {
             if (!CharUtils.isBlank(emoji)) {
                 bitmap = BitmapCache.instance.scaledBitmap(emoji + sizeEmoji, (Bitmap) null, widthToScale, heightToScale);
                 if (bitmap == null) {
-                    Bitmap emojiBitmap = t_2.e(resId);
+                    Bitmap emojiBitmap = ImageUtils.getBitmap(resId);
                     bitmap = BitmapCache.instance.scaledBitmap(emoji + sizeEmoji, emojiBitmap, widthToScale, heightToScale);
                 }
             } else {
@@ -651,7 +651,7 @@ public final class EmojiManager {
     public final Bitmap createEmojiBitmap(Context context, Emoji emoji, int width, int height) {
         Intrinsics.f(context, "context");
         Intrinsics.f(emoji, "emoji");
-        Bitmap bitmap = Bitmap.createScaledBitmap(t_2.e(getResIdForEmoji(emoji)), width, height, true);
+        Bitmap bitmap = Bitmap.createScaledBitmap(ImageUtils.getBitmap(getResIdForEmoji(emoji)), width, height, true);
         Intrinsics.e(bitmap, "bitmap");
         return bitmap;
     }

@@ -9,7 +9,7 @@ import app.media.MediaInfo
 import urlsign.MediaUrlBuilder
 import app.oss.transfer.OssPathCache
 import com.blankj.utilcode.util.FileUtils
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.ImageUtils
 
 /**
  * Builds avatar media info, making sure a non-empty copy exists at the resolved avatar path.
@@ -19,8 +19,8 @@ class SelectAvatar(private val oss: OSS) {
     private val fileCache = OssPathCache.getInstance()
 
     fun loadRotatedBitmap(path: String): Bitmap? {
-        val degree = t_2.k(path)
-        val bitmap = t_2.f(path)
+        val degree = ImageUtils.getRotateDegree(path)
+        val bitmap = ImageUtils.getBitmap(path)
         // A degree of -1 or 0 returns the decoded bitmap unrotated; any other value is applied as
         // a clockwise rotation.
         if (degree == -1 || degree == 0) {

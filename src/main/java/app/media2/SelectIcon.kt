@@ -9,7 +9,7 @@ import urlsign.MediaUrlBuilder
 import app.oss.transfer.OssPathCache
 import com.blankj.utilcode.util.FileIOUtils
 import com.blankj.utilcode.util.FileUtils
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.ImageUtils
 
 /**
  * Writes the icon bytes both into the cache folder and to the resolved avatar path.
@@ -19,8 +19,8 @@ class SelectIcon(private val oss: OSS) {
     private val fileCache = OssPathCache.getInstance()
 
     fun loadRotatedBitmap(path: String): Bitmap? {
-        val degree = t_2.k(path)
-        val bitmap = t_2.f(path)
+        val degree = ImageUtils.getRotateDegree(path)
+        val bitmap = ImageUtils.getBitmap(path)
         if (degree == -1 || degree == 0) {
             return bitmap
         }

@@ -7,7 +7,7 @@ import app.chat.core.OSS
 import app.media.MediaInfo
 import app.oss.transfer.OssPathCache
 import com.blankj.utilcode.util.FileUtils
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.ImageUtils
 import image.size.ImageSizeCalculator
 
 /**
@@ -46,7 +46,7 @@ class SelectImage(private val oss: OSS) {
                 if (bitmap == null) {
                     FileUtils.copy(name, scaleFilePath2)
                 } else {
-                    t_2.o(
+                    ImageUtils.save(
                         bitmap,
                         scaleFilePath2,
                         Bitmap.CompressFormat.JPEG
@@ -62,8 +62,8 @@ class SelectImage(private val oss: OSS) {
 
     //返回一个bitmap
     fun loadRotatedBitmap(path: String): Bitmap? {
-        val degree = t_2.k(path)
-        val bitmap = t_2.f(path) ?: return null
+        val degree = ImageUtils.getRotateDegree(path)
+        val bitmap = ImageUtils.getBitmap(path) ?: return null
         if (degree == -1 || degree == 0) {
             return bitmap
         }
@@ -74,8 +74,8 @@ class SelectImage(private val oss: OSS) {
 
     //判断是否需要转换
     fun loadRotatedBitmapIfNeeded(path: String): Bitmap? {
-        val degree = t_2.k(path)
-        val bitmap = t_2.f(path) ?: return null
+        val degree = ImageUtils.getRotateDegree(path)
+        val bitmap = ImageUtils.getBitmap(path) ?: return null
         if (degree == -1 || degree == 0) {
             return null
         }
@@ -100,7 +100,7 @@ class SelectImage(private val oss: OSS) {
                 if (bitmap == null) {
                     FileUtils.copy(file.path, filePath2)
                 } else {
-                    t_2.o(bitmap, filePath2, Bitmap.CompressFormat.JPEG)
+                    ImageUtils.save(bitmap, filePath2, Bitmap.CompressFormat.JPEG)
                 }
             }
             MediaInfo("", format, file.height, data.fileName, file.width).apply {

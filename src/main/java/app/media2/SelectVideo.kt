@@ -8,7 +8,7 @@ import app.media.MediaInfo
 import app.oss.transfer.OssPathCache
 import com.blankj.utilcode.util.PathUtils
 import com.blankj.utilcode.util.FileUtils
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.ImageUtils
 import java.io.File
 
 /**
@@ -53,7 +53,7 @@ class SelectVideo(private val oss: OSS) {
         // millisecond share a file.
         val thumbFile = PathUtils.getInternalAppCachePath() + "/" + System.currentTimeMillis() + ".jpg"
         if (bitmap != null) {
-            t_2.q(bitmap, thumbFile, Bitmap.CompressFormat.JPEG, true)
+            ImageUtils.save(bitmap, thumbFile, Bitmap.CompressFormat.JPEG, true)
         }
         // With no frame, the size is 0 by 0 and no thumbnail is written, so the later copy needs
         // the file to exist.

@@ -9,7 +9,7 @@ import app.media2.MediaFile;
 import app.chat.core.CacheFileName;
 
 import com.blankj.utilcode.util.FileUtils;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.ImageUtils;
 
 import urlsign.MediaUrlBuilder;
 
@@ -32,8 +32,8 @@ public final class MeetingFileHelper {
    * so the bitmap is returned as is.
    */
   private final Bitmap loadRotatedBitmap(String str) {
-    int degree = t_2.k(str);
-    Bitmap bitmap = t_2.f(str);
+    int degree = ImageUtils.getRotateDegree(str);
+    Bitmap bitmap = ImageUtils.getBitmap(str);
     if (degree != -1 && degree != 0) {
       Matrix matrix = new Matrix();
       matrix.postRotate(degree);

@@ -19,7 +19,7 @@ import app.common.ViewUtils;
 import app.util.collections.o_2;
 
 import com.blankj.utilcode.util.SnackbarUtils;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.ImageUtils;
 import com.im.bbc.R;
 
 import java.io.File;
@@ -248,7 +248,7 @@ public final class QrCodeGenerateUtil {
         } else {
             boolean flush = true;
             // Saved as JPEG, so any transparency is lost.
-            File saveResult = t_2.r(bitmap, Bitmap.CompressFormat.JPEG, flush);
+            File saveResult = ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG, flush);
             if (saveResult != null && com.blankj.utilcode.util.FileUtils.isFileExists(saveResult)) {
                 String absolutePath = saveResult.getAbsolutePath();
                 o_2.e(absolutePath, "saveResult.absolutePath");

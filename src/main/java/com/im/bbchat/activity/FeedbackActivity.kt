@@ -24,7 +24,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.UriUtils
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.w_2
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.im.bbchat.api.FeedbackApiResponse
@@ -384,12 +384,12 @@ class FeedbackActivity : BaseActivity() {
 
                                 // 获取图片尺寸
                                 fileItemVo.width = if (localMedia.width == 0) {
-                                    t_2.f(localMedia.path).width
+                                    ImageUtils.getBitmap(localMedia.path).width
                                 } else {
                                     localMedia.width
                                 }
                                 fileItemVo.height = if (localMedia.height == 0) {
-                                    t_2.f(localMedia.path).height
+                                    ImageUtils.getBitmap(localMedia.path).height
                                 } else {
                                     localMedia.height
                                 }

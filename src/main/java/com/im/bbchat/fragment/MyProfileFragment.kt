@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import app.contact.UserProfile
 import app.viewmodel.UserViewModel
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.ImageUtils
 import com.im.bbchat.activity.AreaActivity
 import com.im.bbchat.activity.MyProfileEditActivity
 import com.im.bbchat.activity.qr.UserQrCodeOfShowActivity
@@ -84,8 +84,8 @@ class MyProfileFragment : BaseFragment<MyProfileBinding>() {
                 override fun onResult(images: ArrayList<LocalMedia>?) {
                     val media = images?.firstOrNull() ?: return
                     val path = media.cutPath ?: media.realPath
-                    val width = if (media.width == 0) t_2.f(path).width else media.width
-                    val height = if (media.height == 0) t_2.f(path).height else media.height
+                    val width = if (media.width == 0) ImageUtils.getBitmap(path).width else media.width
+                    val height = if (media.height == 0) ImageUtils.getBitmap(path).height else media.height
                     viewModel.updateUserAvatar(path, width, height, LoginManager.uid)
                         .observe(viewLifecycleOwner) { viewModel.loadUserProfile() }
                 }

@@ -15,7 +15,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.w_2
 import com.im.bbc.R
 import com.im.bbchat.activity.MainActivity
@@ -167,8 +167,8 @@ class CompleteProfileActivity : BaseActivity() {
                         mBinding.defaultAvatar.load(path).showImage()
                         avatarPath = path
                         // Fall back to the decoded file size when the picker reports no dimensions
-                        pageWidth = if (selectedMedia.width == 0) t_2.f(avatarPath).width else selectedMedia.width
-                        pageHeight = if (selectedMedia.height == 0) t_2.f(avatarPath).height else selectedMedia.height
+                        pageWidth = if (selectedMedia.width == 0) ImageUtils.getBitmap(avatarPath).width else selectedMedia.width
+                        pageHeight = if (selectedMedia.height == 0) ImageUtils.getBitmap(avatarPath).height else selectedMedia.height
                     }
                 }
 

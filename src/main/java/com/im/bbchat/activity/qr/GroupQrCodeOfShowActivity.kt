@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import ui.binding.MyQrCodeBinding
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.ImageUtils
 import com.im.bbc.R
 import com.im.bbchat.activity.setting.AppSettingsContainerActivity
 import com.im.bbchat.base.BaseActivity
@@ -260,7 +260,7 @@ class GroupQrCodeOfShowActivity : BaseActivity() {
             qrHelper.requestStoragePermission(
                 {
                     // Save QR code
-                    var avatar = t_2.t(t_2.d(mBinding.avatarImage.drawable))
+                    var avatar = ImageUtils.toRound(ImageUtils.drawable2Bitmap(mBinding.avatarImage.drawable))
                     this@GroupQrCodeOfShowActivity.qrModel?.let {
                         // Passes the drawable currently set on the QR image, which stays null
                         // until createQrCode has finished.
@@ -269,7 +269,7 @@ class GroupQrCodeOfShowActivity : BaseActivity() {
                             qrHelper,
                             this@GroupQrCodeOfShowActivity,
                             qrCode,
-                            t_2.c(avatar),
+                            ImageUtils.bitmap2Drawable(avatar),
                             it.avatarUrl.orEmpty(),
                             genderIcon(this@GroupQrCodeOfShowActivity, it.priority?:-1),
                             it.remark,
@@ -305,14 +305,14 @@ class GroupQrCodeOfShowActivity : BaseActivity() {
             qrHelper.requestStoragePermission(
                 {
                     // Generate sharing QR code
-                    var avatar = t_2.t(t_2.d(mBinding.avatarImage.drawable))
+                    var avatar = ImageUtils.toRound(ImageUtils.drawable2Bitmap(mBinding.avatarImage.drawable))
                     this@GroupQrCodeOfShowActivity.qrModel?.let {
                         val qrCode = mBinding.qrCodeImage.drawable
                         val shareBitmap = QrCodeGenerateUtil.createQrBitmapWithDefaults(
                             qrHelper,
                             this@GroupQrCodeOfShowActivity,
                             qrCode,
-                            t_2.c(avatar),
+                            ImageUtils.bitmap2Drawable(avatar),
                             it.avatarUrl.orEmpty(),
                             genderIcon(this@GroupQrCodeOfShowActivity, it.priority?:-1),
                             it.remark,

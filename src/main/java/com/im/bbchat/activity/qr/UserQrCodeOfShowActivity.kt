@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import chat.ChatTarget
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.ImageUtils
 import com.im.bbc.R
 import com.im.bbchat.activity.ChatListActivity
 import com.im.bbchat.activity.ChatInfoActivity
@@ -556,13 +556,13 @@ class UserQrCodeOfShowActivity : BaseActivity() {
 
     // 保存二维码到相册
     private fun saveQrToGallery() {
-        val avatarBitmap = t_2.t(t_2.d(mBinding.myAvatar.drawable))
+        val avatarBitmap = ImageUtils.toRound(ImageUtils.drawable2Bitmap(mBinding.myAvatar.drawable))
         val model = qrModel
         if (model != null) {
             val bitmap = shareHelper.createQrBitmap(
                 this,
                 mBinding.myQrCode.getDrawable(),
-                t_2.c(avatarBitmap),
+                ImageUtils.bitmap2Drawable(avatarBitmap),
                 model.avatarUrl ?: "",
                 genderIcon(context = this, gender = (model.priority ?: -1)),
                 model.remark,
@@ -585,13 +585,13 @@ class UserQrCodeOfShowActivity : BaseActivity() {
 
     // 分享二维码图片
     private fun shareQrImage() {
-        val avatarBitmap = t_2.t(t_2.d(mBinding.myAvatar.drawable))
+        val avatarBitmap = ImageUtils.toRound(ImageUtils.drawable2Bitmap(mBinding.myAvatar.drawable))
         val model = qrModel
         if (model != null) {
             val bitmap: Bitmap = shareHelper.createQrBitmap(
                 this,
                 mBinding.myQrCode.getDrawable(),
-                t_2.c(avatarBitmap),
+                ImageUtils.bitmap2Drawable(avatarBitmap),
                 model.avatarUrl ?: "",
                 genderIcon(context = this, gender = (model.priority ?: -1)),
                 model.remark,
