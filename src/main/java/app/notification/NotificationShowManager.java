@@ -14,7 +14,7 @@ import as.g_2;
 import com.blankj.utilcode.util.NotificationUtils;
 import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.AppUtils;
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.IntentUtils;
 import com.im.bbc.R;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public final class NotificationShowManager {
 
     public final void showNotification(String title, String message, List<Intent> customIntent, Integer notificationId) {
         List<Intent> intentList = new ArrayList<>();
-        Intent intent = u_2.d(AppUtils.getAppPackageName());
+        Intent intent = IntentUtils.getLaunchAppIntent(AppUtils.getAppPackageName());
         intentList.add(intent);
         // FLAG_IMMUTABLE
         PendingIntent pendingIntent = PendingIntent.getActivities(Utils.getApp(), 0, intentList.toArray(new Intent[0]), PendingIntent.FLAG_IMMUTABLE);

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.UriUtils;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.IntentUtils;
 import com.im.bbc.R;
 
 import java.io.File;
@@ -30,7 +30,7 @@ public final class MediaActions {
             ToastUtils.showShort(R.string.img_download_tip);
             return;
         }
-        Intent intent2 = u_2.f(path);
+        Intent intent2 = IntentUtils.getShareImageIntent(path);
         Utils.getApp().startActivity(intent2);
     }
 
