@@ -103,7 +103,7 @@ import app.drawable2.ThemeManager
 import app.conversation.ShareMeModel
 import kotlin.math.abs
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.VibrateUtils
 import com.im.sdk.view.popup.ChatMessageMorePopupWindow
 import n4.g_2
 import app.chat.res.StringIds
@@ -1366,7 +1366,7 @@ class ChatListView private constructor(
         if (message == null) {
             return;
         }
-        v0_2.b(50L)
+        VibrateUtils.vibrate(50L)
         // Touches on the list are blocked for 1000 ms after the long press so the same gesture
         // cannot also trigger a click or scroll.
         mBinding.messageList.setCancelTouchEvent(true)
@@ -2103,7 +2103,7 @@ class ChatListView private constructor(
 
         }
       )
-      v0_2.b(50)
+      VibrateUtils.vibrate(50)
       popupMenuView?.showPopupWindow(anchor)
     }, if (height > 0) 300L else 0L)
   }

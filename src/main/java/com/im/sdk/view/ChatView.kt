@@ -159,7 +159,6 @@ import android.os.Bundle
 import app.im.api.TranslateV2Result
 import app.util3.AreaKeys
 import com.blankj.utilcode.util.n0_2
-import com.blankj.utilcode.util.v0_2
 import com.im.sdk.logic.content.IMCardMessageContent
 import com.im.sdk.logic.content.IMTextMessageContent
 import java.math.BigDecimal
@@ -2786,7 +2785,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         chatView.guideMid = item.mid ?: ""
         chatView.guidePosition = position
         chatView.showGuideView1(itemView)
-        v0_2.b(50L)
+        VibrateUtils.vibrate(50L)
         chatView.popupMenuView?.showPopupWindow(itemView)
     }
 
