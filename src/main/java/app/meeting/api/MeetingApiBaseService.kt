@@ -20,7 +20,7 @@ object MeetingApiBaseService {
             if (result is Result2.Success) {
                 // The success value is re-serialised and re-parsed as CommonData, so errorCode is
                 // read whatever T is.
-                val json = com.blankj.utilcode.util.v_2.a(result.value?.toJsonObject().toString())
+                val json = com.blankj.utilcode.util.JsonUtils.formatJson(result.value?.toJsonObject().toString())
                 val commonEntry = GsonUtils.fromJson(json, CommonData::class.java)
                 // these error codes require the session to be re-verified
                 when (commonEntry?.errorCode) {

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.chat.res.handleSdkPush
 import app.common.runOnGlobalIO
 import app.notification.PushNotificationManager
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.JsonUtils
 import com.im.bbchat.manager.push.WebSocketContent
 
 /**
@@ -87,9 +87,9 @@ class PushHandleManager private constructor() : LifecycleEventObserver {
             val webSocketContent = yc.e_2().i(jsonStr, WebSocketContent::class.java)
             //接收了追加的消息，但不需要处理通知,manager自行解码后在处理
             if (webSocketContent.cmd == "_sdk_content") {
-                // The items payload is passed through v_2.a before the IM client handles it; the
+                // The items payload is passed through JsonUtils.formatJson before the IM client handles it; the
                 // result goes to handleSdkPush along with the title and body.
-                val newData = v_2.a(webSocketContent.items.toString())
+                val newData = JsonUtils.formatJson(webSocketContent.items.toString())
                 IMManager.getInstance().imClient?.handleSdkPush(newData, title, body)
                 //将消息解码后再根据返回状态确定是否处理通知
                 if (IMManager.getInstance().isActive) {
