@@ -11,7 +11,7 @@ import app.util.IntentParser
 import chat.model.ProfileEditor
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.FileUtils
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.KeyboardUtils
 import com.im.bbchat.manager.IMManager
 import com.im.sdk.logic.content.AtMessagePartModel
 import com.im.sdk.view.ChatView
@@ -59,7 +59,7 @@ class InitChatListCoroutine(private val activity: ChatListActivity) {
             }
 
             override fun onShowImage(chatId: String, strategyVo: StrategyVo) {
-                w_2.e(activity)
+                KeyboardUtils.hideSoftInput(activity)
                 MediaPreviewActivity.start(activity, strategyVo)
             }
 

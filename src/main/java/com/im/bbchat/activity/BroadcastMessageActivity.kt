@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.KeyboardUtils
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.google.android.material.appbar.MaterialToolbar
 import com.im.bbc.R
@@ -273,7 +273,7 @@ class BroadcastMessageActivity : BaseActivity() {
     }
 
     private fun submitBroadcast() {
-        w_2.e(this)
+        KeyboardUtils.hideSoftInput(this)
         val text = mBinding.messageEditView.text.toString()
         // These guards repeat the button-enable rule, because submitBroadcast can be called
         // regardless of the button state.
@@ -420,7 +420,7 @@ class BroadcastMessageActivity : BaseActivity() {
     }
 
     override fun finish() {
-        w_2.e(this)
+        KeyboardUtils.hideSoftInput(this)
         super.finish()
     }
 }

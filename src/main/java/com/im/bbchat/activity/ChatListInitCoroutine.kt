@@ -6,7 +6,7 @@ import android.view.View
 import app.chat.LocationInfo
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.FileUtils
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.KeyboardUtils
 import com.im.bbchat.manager.IMManager
 import com.im.sdk.logic.content.AtMessagePartModel
 import com.im.sdk.view.ChatView
@@ -58,7 +58,7 @@ internal fun BBChatActivity.chatViewCallback(): ChatView.ChatViewCallback = obje
     }
 
     override fun showStrategy(amid: String, strategyVo: StrategyVo) {
-        w_2.e(this@chatViewCallback)
+        KeyboardUtils.hideSoftInput(this@chatViewCallback)
         MediaPreviewActivity.launcher.start(
             this@chatViewCallback,
             strategyVo

@@ -9,7 +9,7 @@ import app.util.IntentParser
 import chat.model.ProfileEditor
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.FileUtils
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.KeyboardUtils
 import com.im.sdk.logic.content.AtMessagePartModel
 import com.im.sdk.view.ChatView
 import com.im.sdk.view.vo.IMFileData
@@ -58,7 +58,7 @@ class ChatViewCallback(private val activity: ChatListActivity) : ChatView.ChatVi
 
     override fun showStrategy(amid: String, strategyVo: StrategyVo) {
         // Runs before the preview screen opens.
-        w_2.e(activity)
+        KeyboardUtils.hideSoftInput(activity)
         MediaPreviewActivity.start(activity, strategyVo)
     }
 

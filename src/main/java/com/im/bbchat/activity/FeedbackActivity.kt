@@ -25,7 +25,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.UriUtils
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.KeyboardUtils
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.im.bbchat.api.FeedbackApiResponse
 import com.im.bbchat.api.FileItemVo
@@ -164,14 +164,14 @@ class FeedbackActivity : BaseActivity() {
 
         override fun onClick(v: View) {
             if (delay == 0L) {
-                // Tapping the root layout passes the activity to w_2.e, throttled in the same way
+                // Tapping the root layout passes the activity to KeyboardUtils.hideSoftInput, throttled in the same way
                 // as the post button.
-                w_2.e(activity)
+                KeyboardUtils.hideSoftInput(activity)
                 return
             }
             val elapsedRealtime = SystemClock.elapsedRealtime()
             if (elapsedRealtime - lastClickTime > delay) {
-                w_2.e(activity)
+                KeyboardUtils.hideSoftInput(activity)
             }
             lastClickTime = SystemClock.elapsedRealtime()
         }

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelLazy;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.CollectionUtils;
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.im.bbc.R;
 import com.im.bbchat.base.BaseActivity;
@@ -126,7 +126,7 @@ public final class MyProfileEditActivity extends BaseActivity {
     }
 
     private static final void openKeyboard() {
-        w_2.l();
+        KeyboardUtils.showSoftInput();
     }
 
     /**
@@ -141,7 +141,7 @@ public final class MyProfileEditActivity extends BaseActivity {
 
     private static final void onFocusClicked(MyProfileEditActivity this$0, View it) {
         this$0.focusEditText(this$0.binding.profileEdit);
-        w_2.l();
+        KeyboardUtils.showSoftInput();
     }
 
     private final GroupViewModel getUserInfoViewModel() {

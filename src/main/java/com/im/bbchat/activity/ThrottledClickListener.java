@@ -3,7 +3,7 @@ package com.im.bbchat.activity;
 import android.os.SystemClock;
 import android.view.View;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 /**
  * 保存按钮点击,间隔时间内的重复点击被忽略
@@ -28,7 +28,7 @@ public final class ThrottledClickListener implements android.view.View.OnClickLi
     public void onClick(View v) {
         if (this.interval == 0L) {
             MyProfileEditActivity.getBinding(activity).profileEdit.clearFocus();
-            w_2.h(this.activity);
+            KeyboardUtils.hideSoftInputByToggle(this.activity);
             // Mode 0 is the name editor, so it submits the name field instead of the shared field.
             if (MyProfileEditActivity.getEditMode(activity) == 0) {
                 MyProfileEditActivity.submitNameFor(activity);
@@ -41,7 +41,7 @@ public final class ThrottledClickListener implements android.view.View.OnClickLi
             // pushing the next allowed tap further away.
             if (currentTime - lastClickTime > this.interval) {
                 MyProfileEditActivity.getBinding(activity).profileEdit.clearFocus();
-                w_2.h(activity);
+                KeyboardUtils.hideSoftInputByToggle(activity);
                 if (MyProfileEditActivity.getEditMode(activity) == 0) {
                     MyProfileEditActivity.submitNameFor(activity);
                 } else {

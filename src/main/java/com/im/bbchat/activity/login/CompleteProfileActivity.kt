@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.KeyboardUtils
 import com.im.bbc.R
 import com.im.bbchat.activity.MainActivity
 import com.im.bbchat.base.BaseActivity
@@ -146,7 +146,7 @@ class CompleteProfileActivity : BaseActivity() {
         // Background Click
         mBinding.completeProfileRoot.setOnDebounceClickListener {
             nameEdit?.clearFocus()
-            w_2.h(this@CompleteProfileActivity)
+            KeyboardUtils.hideSoftInputByToggle(this@CompleteProfileActivity)
         }
     }
 
@@ -199,7 +199,7 @@ class CompleteProfileActivity : BaseActivity() {
         // Either the IME Done action or an Enter key event counts as confirming
         // the name; returning true consumes it.
         if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER)) {
-            w_2.e(this)
+            KeyboardUtils.hideSoftInput(this)
             return true
         }
         return false

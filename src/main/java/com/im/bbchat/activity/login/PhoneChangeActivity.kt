@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import ui.binding.PhoneLoginBinding
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.KeyboardUtils
 import com.im.bbc.R
 import com.im.bbchat.activity.setting.AccountSecurityActivity
 import com.im.bbchat.base.BaseActivity
@@ -137,14 +137,14 @@ class PhoneChangeActivity : BaseActivity() {
 
             override fun onClick(v: View) {
                 if (interval == 0L) {
-                    w_2.h(this@PhoneChangeActivity)
+                    KeyboardUtils.hideSoftInputByToggle(this@PhoneChangeActivity)
                     CountryCodeActivity.start(this@PhoneChangeActivity)
                     return
                 }
                 // Clicks that come within 600 ms of the last one are ignored, and the time is
                 // reset on every click, so fast repeated taps keep being dropped.
                 if (SystemClock.elapsedRealtime() - lastClickTime > interval) {
-                    w_2.h(this@PhoneChangeActivity)
+                    KeyboardUtils.hideSoftInputByToggle(this@PhoneChangeActivity)
                     CountryCodeActivity.start(this@PhoneChangeActivity)
                 }
                 lastClickTime = SystemClock.elapsedRealtime()
@@ -161,11 +161,11 @@ class PhoneChangeActivity : BaseActivity() {
 
             override fun onClick(v: View) {
                 if (interval == 0L) {
-                    w_2.e(this@PhoneChangeActivity)
+                    KeyboardUtils.hideSoftInput(this@PhoneChangeActivity)
                     return
                 }
                 if (SystemClock.elapsedRealtime() - lastClickTime > interval) {
-                    w_2.e(this@PhoneChangeActivity)
+                    KeyboardUtils.hideSoftInput(this@PhoneChangeActivity)
                 }
                 lastClickTime = SystemClock.elapsedRealtime()
             }

@@ -24,7 +24,7 @@ import ui.binding.CountryCodeSearchPhoneBinding;
 import ui.binding.GlobalSearchBinding;
 
 import com.blankj.utilcode.util.CollectionUtils;
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder;
 import com.im.bbc.R;
 import com.im.bbchat.base.BaseActivity;
@@ -188,7 +188,7 @@ public final class PhoneSearchActivity extends BaseActivity {
     this.adapter.z0((baseQuickAdapter, view, i) ->
         PhoneSearchActivity.initObservers$lambda$0(PhoneSearchActivity.this, baseQuickAdapter, view, i));
     // Focuses the input and opens the keyboard as soon as the screen is shown.
-    w_2.m(this.mBinding.etGlobalSearchContent);
+    KeyboardUtils.showSoftInput(this.mBinding.etGlobalSearchContent);
     setupListeners();
   }
 
@@ -225,7 +225,7 @@ public final class PhoneSearchActivity extends BaseActivity {
     // Resets the list to the empty layout before finishing so no stale results flash during the
     // exit.
     showResults(new ArrayList(), Integer.valueOf((int) R.layout.layout_list_empty_f0f3_bg));
-    w_2.e(this);
+    KeyboardUtils.hideSoftInput(this);
     finish();
   }
 
@@ -243,7 +243,7 @@ public final class PhoneSearchActivity extends BaseActivity {
 
       public final void handle(boolean z) {
         // Any touch on the result list hides the keyboard; the boolean argument is ignored.
-        w_2.f(mBinding.etGlobalSearchContent);
+        KeyboardUtils.hideSoftInput(mBinding.etGlobalSearchContent);
       }
     }
     this.mBinding.rvGlobalSearchResult.onTouchEventRecyclerView(new TouchCallback());
@@ -305,7 +305,7 @@ public final class PhoneSearchActivity extends BaseActivity {
         && (keyEvent == null || keyEvent.getKeyCode() != 0)) {
       return false;
     }
-    w_2.h(phoneSearchActivity);
+    KeyboardUtils.hideSoftInputByToggle(phoneSearchActivity);
     return true;
   }
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ResourceUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.KeyboardUtils
 import com.chad.library.adapter.base.BaseBinderAdapter
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.im.bbc.R
@@ -143,9 +143,9 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
 
     private fun bindListeners() {
         mBinding.backIcon.setOnSingleClickListener(onClick = { finish() })
-        // Touching the result list calls w_2.f on the input field.
+        // Touching the result list calls KeyboardUtils.hideSoftInput on the input field.
         mBinding.resultList.onTouchEventRecyclerView {
-            w_2.f(mBinding.searchEdit)
+            KeyboardUtils.hideSoftInput(mBinding.searchEdit)
         }
         // 输入框文字监听
         mBinding.searchEdit.addTextChangedListener(
@@ -166,7 +166,7 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
         mBinding.searchEdit
             .setOnEditorActionListener { _, actionId, event ->
                 if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) || (event != null && event.keyCode == KeyEvent.KEYCODE_UNKNOWN)) {
-                    w_2.h(this)
+                    KeyboardUtils.hideSoftInputByToggle(this)
                     true
                 } else {
                     false
@@ -358,7 +358,7 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
         mBinding.searchEdit.clearFocus()
 
         mBinding.resultList.setList(mutableListOf(), R.layout.layout_list_empty_f0f3_bg)
-        w_2.e(this@GlobalSearchMessageMoreActivity)
+        KeyboardUtils.hideSoftInput(this@GlobalSearchMessageMoreActivity)
         finish()
     }
 
