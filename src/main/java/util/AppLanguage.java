@@ -1,7 +1,7 @@
 package util;
 
 import com.blankj.utilcode.util.g_2;
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.LanguageUtils;
 
 import java.util.List;
 import java.util.Locale;
@@ -73,9 +73,9 @@ public final class AppLanguage {
             }
         }
         // An empty or missing setting falls back to the language of the locale obtained through
-        // x_2.h().
+        // LanguageUtils.getSystemLanguage().
         if (language == null || language.length() == 0) {
-            language = x_2.h().getLanguage();
+            language = LanguageUtils.getSystemLanguage().getLanguage();
         }
         if (SUPPORTED_LANGUAGES.contains(language)) {
             Intrinsics.checkNotNullExpressionValue(language, "language");

@@ -10,7 +10,7 @@ import as.Intrinsics;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.LanguageUtils;
 import com.im.bbc.R;
 
 import java.util.List;
@@ -93,7 +93,7 @@ public final class LocaleManager {
         // for Locale.US. The final true argument is passed straight to SPUtils.put.
         SPUtils.getInstance(spName).put("KEY_LOCALE", desiredLocale.getLanguage() + "$" + desiredLocale.getCountry(), true);
 
-        x_2.q(desiredLocale, value -> ignore(value));
+        LanguageUtils.updateAppContextLanguage(desiredLocale, value -> ignore(value));
 
         // Only the returned Resources carry the new locale; the caller's Context keeps its old
         // configuration.

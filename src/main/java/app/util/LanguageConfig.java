@@ -59,7 +59,7 @@ public final class LanguageConfig {
         String lang = getSavedLanguage();
         // "1" means the language follows the system locale
         if (Intrinsics.areEqual(lang, "1")) {
-            Locale systemLocale = com.blankj.utilcode.util.x_2.h();
+            Locale systemLocale = com.blankj.utilcode.util.LanguageUtils.getSystemLanguage();
             Iterable languages = LocaleManager.INSTANCE.getLocales();
             // Collects the language codes of all supported locales. 10 is only the initial
             // capacity when the size cannot be known.

@@ -2,7 +2,7 @@ package app.util;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.blankj.utilcode.util.g_2;
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.LanguageUtils;
 import java.util.List;
 import java.util.Locale;
 
@@ -44,12 +44,12 @@ public final class LanguageHelper {
                 case 49:
                     // "1" means: follow the system language
                     if (cacheLanguage.equals("1")) {
-                        if (Intrinsics.areEqual(x_2.h(), Locale.TRADITIONAL_CHINESE)) {
+                        if (Intrinsics.areEqual(LanguageUtils.getSystemLanguage(), Locale.TRADITIONAL_CHINESE)) {
                             cacheLanguage = "zh-hant";
-                        } else if (Intrinsics.areEqual(x_2.h(), Locale.SIMPLIFIED_CHINESE) || Intrinsics.areEqual(x_2.h(), Locale.CHINESE)) {
+                        } else if (Intrinsics.areEqual(LanguageUtils.getSystemLanguage(), Locale.SIMPLIFIED_CHINESE) || Intrinsics.areEqual(LanguageUtils.getSystemLanguage(), Locale.CHINESE)) {
                             cacheLanguage = "cn";
                         } else {
-                            cacheLanguage = x_2.h().getLanguage();
+                            cacheLanguage = LanguageUtils.getSystemLanguage().getLanguage();
                             // Only languages in the supported list are kept; any other system
                             // language becomes "en".
                             if (supportedLanguages.contains(cacheLanguage)) {
@@ -87,7 +87,7 @@ public final class LanguageHelper {
             }
         }
         if (cacheLanguage == null || cacheLanguage.length() == 0) {
-            Locale systemLocale = x_2.h();
+            Locale systemLocale = LanguageUtils.getSystemLanguage();
             String script = systemLocale.getScript();
             Intrinsics.checkNotNullExpressionValue(script, "systemLocale.script");
             String lowerCase = script.toLowerCase(Locale.ROOT);
