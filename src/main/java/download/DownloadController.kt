@@ -5,7 +5,7 @@ import app.download.strategy.CallbackHolder
 import app.download.strategy.FileDownloadSg
 import app.download.strategy.ShareFileDownloadStrategy
 import app.download.strategy.TinyFileDownloadStrategy
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.NetworkUtils
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -21,7 +21,7 @@ class DownloadController(val oss: OSS) {
     private var strategy: FileDownloadSg = pickStrategy()
 
     private fun pickStrategy(): FileDownloadSg =
-        if (y_2.c()) ShareFileDownloadStrategy(this) else TinyFileDownloadStrategy(this)
+        if (NetworkUtils.isWifiConnected()) ShareFileDownloadStrategy(this) else TinyFileDownloadStrategy(this)
 
     fun getTransferRunner(): TransferRunner = transferRunner
 

@@ -8,7 +8,7 @@ import app.result.Result2
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.NetworkUtils
 import com.im.bbc.R
 import com.im.bbchat.api.LoginByPasswordRequest
 import com.im.bbchat.api.LoginByPasswordResponse
@@ -17,8 +17,8 @@ import com.im.common.net.BaseResponseEntity
 
 object LoginByPasswordCall {
     suspend fun loginByPassword(request: LoginByPasswordRequest): Result2<LoginByPasswordResponse> {
-        // The y_2 check returns ERROR_NETWORK before any session lookup or request is made.
-        if (!y_2.g()) {
+        // The NetworkUtils check returns ERROR_NETWORK before any session lookup or request is made.
+        if (!NetworkUtils.isConnected()) {
             return Result2.Failure(ApiException(ErrorCode.ERROR_NETWORK))
         }
         val type = GsonUtils.getType(BaseResponseEntity::class.java, LoginByPasswordResponse::class.java)

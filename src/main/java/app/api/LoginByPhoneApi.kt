@@ -7,7 +7,7 @@ import app.network.ErrorCode
 import app.result.Result2
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.NetworkUtils
 import com.im.bbc.R
 import com.im.bbchat.api.LoginByPhoneRequest
 import com.im.bbchat.api.LoginByPhoneResponse
@@ -16,9 +16,9 @@ import com.im.common.net.BaseResponseEntity
 
 object LoginByPhoneApi {
     suspend fun execute(request: LoginByPhoneRequest): Result2<LoginByPhoneResponse> {
-        // This check runs before the session lookup, so a failing y_2.g() returns ERROR_NETWORK
+        // This check runs before the session lookup, so a failing NetworkUtils.isConnected() returns ERROR_NETWORK
         // without touching the service registry.
-        if (!y_2.g()) return Result2.Failure(ApiException(
+        if (!NetworkUtils.isConnected()) return Result2.Failure(ApiException(
             ErrorCode.ERROR_NETWORK))
 
         //请求API类型

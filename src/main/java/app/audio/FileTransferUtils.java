@@ -1,6 +1,6 @@
 package app.audio;
 
-import com.blankj.utilcode.util.y_2;
+import com.blankj.utilcode.util.NetworkUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -38,14 +38,14 @@ public final class FileTransferUtils {
     }
 
     /**
-     * Resuming is allowed for version 1, or when y_2.h() holds, or otherwise only when the page
+     * Resuming is allowed for version 1, or when NetworkUtils.isConnected() holds, or otherwise only when the page
      * number is 1.
      */
     public static boolean canResume(UploadSettings imFileTransferModel) {
         if (imFileTransferModel.getVersion() == 1) {
             return true;
         }
-        if (y_2.h()) {
+        if (NetworkUtils.isConnected()) {
             return true;
         }
         return imFileTransferModel.getPageNumber() == 1;

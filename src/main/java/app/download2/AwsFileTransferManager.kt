@@ -19,7 +19,7 @@ import com.amazonaws.services.s3.AmazonS3Client
 import com.amazonaws.services.s3.S3ClientOptions
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.NetworkUtils
 import com.im.common.oss.api.StsDto
 import json.JsonParser
 import meeting.api.MeetingApi
@@ -424,11 +424,11 @@ class AwsFileTransferManager private constructor() {
     ) {
         // Both checks must pass before any client is built; if either fails, the caller gets
         // onError2.
-        if (! y_2.c()) {
+        if (! NetworkUtils.isWifiConnected()) {
             uploadCallback?.onError2()
             return
         }
-        if(!y_2.g()){
+        if(!NetworkUtils.isConnected()){
             uploadCallback?.onError2()
             return
         }

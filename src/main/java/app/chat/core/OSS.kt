@@ -14,7 +14,7 @@ import app.status.ProgressState
 import app.upload2.BucketInfoEntity
 import chat.network.NetworkEventAdapter
 import com.blankj.utilcode.util.FileUtils
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.NetworkUtils
 import com.im.common.db.event.EventCenter
 import com.im.common.utils.IMNetWorkStatusObserver
 import download.DownloadController
@@ -30,7 +30,7 @@ import uploader.UploadController
 
 class OSS(private val ossPath: String = "", val delegate: MeetingApi) {
     @Volatile
-    private var networkAvailable: Boolean = y_2.h()
+    private var networkAvailable: Boolean = NetworkUtils.isConnected()
 
     private val scope = CoroutineScope(CoroutineName("OSS"))
 
@@ -114,7 +114,7 @@ class OSS(private val ossPath: String = "", val delegate: MeetingApi) {
         networkObserver.addConnectionListener(null, object : NetworkEventAdapter() {
             override fun onAvailable(network: Network) {
                 super.onAvailable(network)
-                val network = y_2.h()
+                val network = NetworkUtils.isConnected()
                 // Only a change from the last recorded state is acted on, so repeated
                 // notifications with the same state do nothing.
                 if (networkAvailable != network) {
@@ -132,7 +132,7 @@ class OSS(private val ossPath: String = "", val delegate: MeetingApi) {
             override fun onLost(network: Network) {
                 super.onLost(network)
                 // This local shadows the lost Network parameter.
-                val network = y_2.h()
+                val network = NetworkUtils.isConnected()
                 if (networkAvailable != network) {
                     networkAvailable = network
                     if (!networkAvailable) {

@@ -6,7 +6,7 @@ import app.audio.AppContextProvider;
 
 import chat.network.NetworkEventAdapter;
 
-import com.blankj.utilcode.util.y_2;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.im.common.utils.IMNetWorkStatusObserver;
 
 /**
@@ -22,7 +22,7 @@ public final class NetworkStateMonitor {
         instance = new NetworkStateMonitor();
         // Read once at class load; after that the listener below only ever moves both flags to
         // false.
-        previousConnected = y_2.h();
+        previousConnected = NetworkUtils.isConnected();
         IMNetWorkStatusObserver observer = new IMNetWorkStatusObserver(AppContextProvider.getContext());
         observer.addConnectionListener(
                 null,
@@ -31,7 +31,7 @@ public final class NetworkStateMonitor {
                     @Override
                     public void onUnavailable() {
                         super.onUnavailable();
-                        boolean temp = y_2.h();
+                        boolean temp = NetworkUtils.isConnected();
                         // Only a change to false is recorded: an unchanged value or a true result
                         // returns early. Within this class only setConnected can set it back to
                         // true.
@@ -48,7 +48,7 @@ public final class NetworkStateMonitor {
                     @Override
                     public void onLost(Network network) {
                         super.onLost(network);
-                        boolean temp = y_2.h();
+                        boolean temp = NetworkUtils.isConnected();
                         if (NetworkStateMonitor.getConnected() == temp) {
                             return;
                         }

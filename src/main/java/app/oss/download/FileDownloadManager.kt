@@ -7,7 +7,7 @@ import app.conversation.ConfigEntity
 import app.im.dao.FileDownloadDbManager
 import app.status.ProgressState
 import chat2.IdListEvent
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.NetworkUtils
 import database.DatabaseProvider
 import im.ids.BusinessKeyBuilder
 
@@ -63,8 +63,8 @@ object FileDownloadManager {
         val resultCode = ossManager?.grabDownload(fileKey, savePath, threadCount)
             ?: ProgressState.Default.code
 
-        // Update DB tag unless y_2.h() holds
-        if (!y_2.h()) {
+        // Update DB tag unless NetworkUtils.isConnected() holds
+        if (!NetworkUtils.isConnected()) {
             DatabaseProvider.get(context)
                 .fileTransferDao()
                 .updateFileTagByPath(fileKey, 1)

@@ -5,7 +5,7 @@ import app.chat.store.ConversationStore
 import app.database.AppDatabaseManager
 import app.entity.UserSettings
 import app.status.ProgressState
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.NetworkUtils
 import com.im.bbchat.event.BusinessEvent
 import im.ids.BusinessKeyBuilder
 
@@ -39,7 +39,7 @@ object FileDownloadManager {
         // With no syncManager the record falls back to the Default code rather than staying in
         // Wait.
         val newStatus = IMManager.getInstance().syncManager?.grabDownload(messageId, destPath, priority) ?: ProgressState.Default.code
-        if (!y_2.h()) {
+        if (!NetworkUtils.isConnected()) {
             AppDatabaseManager.getInstance().appDatabase?.messageDao?.updateStatus(messageId, 1)
         }
         // Rewriting the same key replaces the Wait row with the state returned by the transfer

@@ -23,7 +23,7 @@ import app.network.ApiException
 import app.result.Result2
 import androidx.lifecycle.LifecycleOwner as q_2
 import media.cache.MediaCache
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.NetworkUtils
 import com.im.bbchat.api.UpdateContactAddressRequest
 import com.im.bbchat.api.UpdateContactCompaniesRequest
 import com.im.bbchat.api.UpdateContactDatesRequest
@@ -445,7 +445,7 @@ class UserManager private constructor() {
 
     suspend fun updateUserAvatar(path: String, width: Int, height: Int,type: String): Result2<Any> {
         // Returns a network error before any image selection or upload work starts.
-        if (!y_2.g()) return Result2.Failure(ApiException(ErrorCode.ERROR_NETWORK))
+        if (!NetworkUtils.isConnected()) return Result2.Failure(ApiException(ErrorCode.ERROR_NETWORK))
         val task = ImageTask(path, width, height, 1)
         val info = ImageService.selectImage().select(task, MediaFile.defaultPrefix) ?: return Result2.Failure(ApiException.create())
         // For example, text "abc" with file type "jpg" gives the object name "abc.jpg".
