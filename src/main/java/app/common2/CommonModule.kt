@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.lifecycle.LifecycleOwner as q_2
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.UtilsTransActivity
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.NotificationUtils
 import com.im.bbc.R
 import com.im.bbchat.activity.BBTransActivity
 import com.im.bbchat.dialog.InitPopView
@@ -187,7 +187,7 @@ class CommonModule private constructor() {
     suspend fun syncBasicData(
         callback: IMManager.ConnectionCallback? = null
     ) {
-        z_2.b()
+        NotificationUtils.cancelAll()
         var callback = callback
         callback?.onProgress(0, 0)
         // supervisorScope keeps a failing child from cancelling the scope, so failure is reported

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.util.Log
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.NotificationUtils
 import com.im.bbc.R
 import com.im.bbchat.event.ConversationRefreshEvent
 import com.im.bbchat.event.ScanUserQrCodeEvent
@@ -27,7 +27,7 @@ class PushNotificationManager private constructor() {
 
     // 内容为空的通知使用默认标题和内容
     private fun showNotification(content : WebSocketContent<*>, title: String?, body: String?, meetingId : Int? = null, meetingHosts: List<Intent>? = null) {
-        if (!z_2.a()) {
+        if (!NotificationUtils.areNotificationsEnabled()) {
             return
         }
 
