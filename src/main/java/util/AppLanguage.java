@@ -1,6 +1,6 @@
 package util;
 
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.LanguageUtils;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public final class AppLanguage {
      * when the result is not in the supported list.
      */
     public final String getAppLanguage() {
-        String language = g_2.b().e("CONFIG_APP_LANGUAGE");
+        String language = SPUtils.getInstance().getString("CONFIG_APP_LANGUAGE", null);
         if (language != null) {
             switch (language.hashCode()) {
                 // The switch compares hash codes first, so each case still needs equals to rule

@@ -41,7 +41,7 @@ public final class LanguageConfig {
     }
 
     public final String getSavedLanguage() {
-        String saved = com.blankj.utilcode.util.g_2.b().e("CONFIG_APP_LANGUAGE");
+        String saved = com.blankj.utilcode.util.SPUtils.getInstance().getString("CONFIG_APP_LANGUAGE", null);
         // A missing value defaults to "1".
         return saved == null ? "1" : saved;
     }

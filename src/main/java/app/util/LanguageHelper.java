@@ -1,7 +1,7 @@
 package app.util;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.LanguageUtils;
 import java.util.List;
 import java.util.Locale;
@@ -26,7 +26,7 @@ public final class LanguageHelper {
      */
     public final void setAppLanguage(String languageId) {
         Intrinsics.checkNotNullParameter(languageId, "languageId");
-        g_2.b().g("CONFIG_APP_LANGUAGE", languageId);
+        SPUtils.getInstance().put("CONFIG_APP_LANGUAGE", languageId);
     }
 
     /**
@@ -36,7 +36,7 @@ public final class LanguageHelper {
      * or "zh-hant" into "en", so this method never returns those two.
      */
     public static final String getAppLanguage() {
-        String cacheLanguage = g_2.b().e("CONFIG_APP_LANGUAGE");
+        String cacheLanguage = SPUtils.getInstance().getString("CONFIG_APP_LANGUAGE", null);
         List<String> supportedLanguages = INSTANCE.getSupportedLanguages();
         String language = "id";
         if (cacheLanguage != null) {
