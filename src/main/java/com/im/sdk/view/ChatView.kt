@@ -158,7 +158,7 @@ import razerdp.basepopup.BasePopupWindow
 import android.os.Bundle
 import app.im.api.TranslateV2Result
 import app.util3.AreaKeys
-import com.blankj.utilcode.util.n0_2
+import com.blankj.utilcode.util.SpanUtils
 import com.im.sdk.logic.content.IMCardMessageContent
 import com.im.sdk.logic.content.IMTextMessageContent
 import java.math.BigDecimal
@@ -3039,13 +3039,13 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
             // adapter's order.
             adapterMessages2.forEachIndexed { index, message ->
                 if (MessageCode.instance.isCard(message.msgType) && message.mid == mid) {
-                    val sb = n0_2()
+                    val sb = SpanUtils()
                     textItems?.let {
                         for (item in it) {
                             // A missing value adds empty text, and a missing color falls back to
                             // "#FF0D1324".
-                            sb.a(item.value ?: "")
-                                .m(ColorUtils.string2Int(item.color ?: "#FF0D1324"))
+                            sb.append(item.value ?: "")
+                                .setForegroundColor(ColorUtils.string2Int(item.color ?: "#FF0D1324"))
                         }
                     }
                     // The adapter is notified on the main thread, with the built text as the

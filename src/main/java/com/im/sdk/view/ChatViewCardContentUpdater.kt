@@ -2,14 +2,14 @@ package com.im.sdk.view
 
 import android.os.Bundle
 import app.chat.MessageVo
-import com.blankj.utilcode.util.n0_2
+import com.blankj.utilcode.util.SpanUtils
 import com.im.sdk.logic.content.IMCardMessageContent
 
 internal class ChatViewCardContentUpdater(
     private val chatView: ChatView,
     private val position: Int,
     private val textItems: List<IMCardMessageContent.TextItem>,
-    private val summary: n0_2,
+    private val summary: SpanUtils,
 ) {
     fun update() {
         // Throws if the item at position is not a MessageVo.
@@ -17,7 +17,7 @@ internal class ChatViewCardContentUpdater(
         // Text items are skipped when the message has no card content, but the summary is still
         // set.
         messageVo.getCardContent()?.text = textItems
-        messageVo.setSpannedSummary(summary.h())
+        messageVo.setSpannedSummary(summary.create())
         // Payload marks a partial rebind of the card cell.
         val bundle = Bundle()
         // Only the key matters here; the stored value 0 is never read by this code.

@@ -13,7 +13,7 @@ import app.message.isUidText
 import app.drawable2.ThemeManager
 import app.res2.dpToPx
 import app.res2.formatGiftText
-import com.blankj.utilcode.util.n0_2
+import com.blankj.utilcode.util.SpanUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -63,15 +63,15 @@ class DraftContentLoader(
         val primaryColor = ThemeManager.getInstance().theme.primaryColor
         // Draft label, followed by a colon when there is message text
         val draftText = if (messageText.isNullOrEmpty()) {
-            n0_2().a(view.context.getString(StringIds.draftLabel))
-                .m(primaryColor)
-                .d(4f.dpToPx())
-                .h()
+            SpanUtils().append(view.context.getString(StringIds.draftLabel))
+                .setForegroundColor(primaryColor)
+                .appendSpace(4f.dpToPx())
+                .create()
         } else {
-            n0_2().a("${view.context.getString(StringIds.draftLabel)}:")
-                .m(primaryColor)
-                .d(4f.dpToPx())
-                .h()
+            SpanUtils().append("${view.context.getString(StringIds.draftLabel)}:")
+                .setForegroundColor(primaryColor)
+                .appendSpace(4f.dpToPx())
+                .create()
         }
         
         // Only the view update runs on Main, after the text has been built.

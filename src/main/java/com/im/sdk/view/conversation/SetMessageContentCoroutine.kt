@@ -2,7 +2,7 @@ package com.im.sdk.view.conversation
 
 import cache.getShareUserId
 import im.ids.MessageStatusHelper
-import com.blankj.utilcode.util.n0_2
+import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.StringUtils
 import im.message.IMGroupMemberManager
 import app.chat.res.IMSdk
@@ -90,11 +90,11 @@ class SetMessageContentCoroutine(
             // The last message is the current user's, so the localized self name is shown instead
             // of a sender name.
             if (senderUid == shareUserId) {
-                val builder = n0_2()
-                    .a(view.context.getString(StringIds.selfName) + ":")
-                    .m(money)
-                    .d(dpToPx(4f))
-                    .h()
+                val builder = SpanUtils()
+                    .append(view.context.getString(StringIds.selfName) + ":")
+                    .setForegroundColor(money)
+                    .appendSpace(dpToPx(4f))
+                    .create()
                     .append(item ?: "")
 
                 conversation!!.displayContent = builder
@@ -111,11 +111,11 @@ class SetMessageContentCoroutine(
                 // An empty name skips this early render; the row is still rendered again after the
                 // member lookup below.
                 if (!shareName.isNullOrEmpty()) {
-                    val builder = n0_2()
-                        .a(shareName + ":")
-                        .m(money)
-                        .d(dpToPx(4f))
-                        .h()
+                    val builder = SpanUtils()
+                        .append(shareName + ":")
+                        .setForegroundColor(money)
+                        .appendSpace(dpToPx(4f))
+                        .create()
                         .append(item ?: "")
 
                     conversation!!.displayContent = builder
@@ -137,11 +137,11 @@ class SetMessageContentCoroutine(
                 // Without a member name, the second half of the sender uid is shown instead
                 conversation?.lastMessage?.name = if (member_.userName.isNullOrEmpty()) senderUid?.substring(
                     senderUid?.length!! / 2, senderUid?.length!!) else member_.userName
-                val builder = n0_2()
-                    .a(conversation?.lastMessage?.name + ":")
-                    .m(money)
-                    .d(dpToPx(4f))
-                    .h()
+                val builder = SpanUtils()
+                    .append(conversation?.lastMessage?.name + ":")
+                    .setForegroundColor(money)
+                    .appendSpace(dpToPx(4f))
+                    .create()
                     .append(item ?: "")
 
                 conversation?.displayContent = builder

@@ -12,7 +12,7 @@ import android.view.inputmethod.InputConnectionWrapper;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.blankj.utilcode.util.ColorUtils;
-import com.blankj.utilcode.util.n0_2;
+import com.blankj.utilcode.util.SpanUtils;
 
 import app.chat.res.ColorRes;
 
@@ -75,11 +75,11 @@ public class IMEditText extends AppCompatEditText {
 			ClipData clip = clipboardManager != null ? clipboardManager.getPrimaryClip() : null;
 			CharSequence message = clip != null && clip.getItemCount() > 0 ? clip.getItemAt(0).getText() : null;
 			if (message != null) {
-				n0_2 builder = new n0_2();
-				builder.a(message).m(ColorUtils.getColor(ColorRes.pasteTextColor));
+				SpanUtils builder = new SpanUtils();
+				builder.append(message).setForegroundColor(ColorUtils.getColor(ColorRes.pasteTextColor));
 				// The restyled text replaces the system clipboard contents, so it stays styled
 				// after the paste too.
-				clipboardManager.setText(builder.h());
+				clipboardManager.setText(builder.create());
 			}
 		}
 		return super.onTextContextMenuItem(id);
