@@ -4,7 +4,6 @@ import app.util.collections.o_2;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.UtilsTransActivity;
-import com.blankj.utilcode.util.b0_2;
 
 import java.util.Arrays;
 import java.util.List;
@@ -20,12 +19,12 @@ public final class PermissionUtils {
         o_2.f(onSuccess, "success");
         // The array is copied so the library gets its own array, while the original length is
         // still used for the success check.
-        b0_2.y(Arrays.copyOf(permissions, permissions.length)).A((transActivity, shouldRequest) -> {
+        com.blankj.utilcode.util.PermissionUtils.permission(Arrays.copyOf(permissions, permissions.length)).rationale((transActivity, shouldRequest) -> {
             // onDeniedForever also runs from this hook, not only from the denial result below.
             runCallback(onDeniedForever, transActivity, shouldRequest);
-        }).n(new b0_2.b_2() {
+        }).callback(new com.blankj.utilcode.util.PermissionUtils.FullCallback() {
             @Override
-            public void a(List<String> granted) {
+            public void onGranted(List<String> granted) {
                 o_2.f(granted, "granted");
                 // Success fires only when every requested permission is granted. A partial grant
                 // calls nothing here.
@@ -35,7 +34,7 @@ public final class PermissionUtils {
             }
 
             @Override
-            public void b(List<String> deniedForever, List<String> denied) {
+            public void onDenied(List<String> deniedForever, List<String> denied) {
                 o_2.f(deniedForever, "deniedForever");
                 o_2.f(denied, "denied");
                 // Permanent denial takes priority: only that callback runs, and the toast is shown
@@ -56,7 +55,7 @@ public final class PermissionUtils {
                     }
                 }
             }
-        }).B();
+        }).request();
     }
 
     /**
@@ -81,7 +80,7 @@ public final class PermissionUtils {
         requestPermissions(permissions, deniedToast, onSuccess, deniedCallback, foreverCallback);
     }
 
-    private static final void runCallback(UnitCallback<Unit> callback, UtilsTransActivity utilsTransActivity, b0_2.d_2.a_2 shouldRequest) {
+    private static final void runCallback(UnitCallback<Unit> callback, UtilsTransActivity utilsTransActivity, com.blankj.utilcode.util.PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
         o_2.f(utilsTransActivity, "<anonymous parameter 0>");
         o_2.f(shouldRequest, "<anonymous parameter 1>");
         if (callback != null) {

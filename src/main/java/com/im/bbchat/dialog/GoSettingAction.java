@@ -2,7 +2,7 @@ package com.im.bbchat.dialog;
 
 import kotlin.jvm.internal.Lambda;
 
-import com.blankj.utilcode.util.b0_2;
+import com.blankj.utilcode.util.PermissionUtils;
 
 import kotlin.Unit;
 
@@ -15,14 +15,14 @@ final class GoSettingAction extends Lambda implements Function0 {
   }
 
   /**
-   * The optional callback runs first, then b0_2.w runs even when no callback was given.
+   * The optional callback runs first, then PermissionUtils.launchAppDetailsSettings runs even when no callback was given.
    */
   public final void runCallbackAndExit() {
     Function0<Unit> unitCallback = this.callback;
     if (unitCallback != null) {
       unitCallback.invoke();
     }
-    b0_2.w();
+    PermissionUtils.launchAppDetailsSettings();
   }
 
   @Override
