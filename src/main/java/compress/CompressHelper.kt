@@ -3,8 +3,8 @@ package compress
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import app.audio.AppContextProvider
-import com.blankj.utilcode.util.r_2
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ImageUtils
 import id.zelory.compressor.Compressor
 import id.zelory.compressor.constraint.quality
 import id.zelory.compressor.constraint.resolution
@@ -32,7 +32,7 @@ object CompressHelper {
 
         // Reuse an already cached copy
         val cacheImagePath = dir + targetName
-        if (r_2.H(cacheImagePath)) return cacheImagePath
+        if (FileUtils.isFileExists(cacheImagePath)) return cacheImagePath
 
         var compressedFile: File? = null
         try {
@@ -49,19 +49,19 @@ object CompressHelper {
         } catch (e: Exception) {
             // Remove the intermediate compressed file on failure
             if (compressedFile != null && compressedFile.exists()) {
-                r_2.l(compressedFile)
+                FileUtils.delete(compressedFile)
             }
             return ""
         }
     }
 
     /**
-     * Rotates the decoded bitmap by the angle from t_2.k. The whole source area is kept and
+     * Rotates the decoded bitmap by the angle from ImageUtils.getRotateDegree. The whole source area is kept and
      * filtering is on, so a 90 degree turn swaps width and height.
      */
     fun decodeRotated(path: String): Bitmap {
-        val origin = t_2.f(path)
-        val rotateAngle = t_2.k(path).toFloat()
+        val origin = ImageUtils.getBitmap(path)
+        val rotateAngle = ImageUtils.getRotateDegree(path).toFloat()
         val matrix = Matrix().apply { postRotate(rotateAngle) }
         return Bitmap.createBitmap(origin, 0, 0, origin.width, origin.height, matrix, true)
     }

@@ -1,7 +1,7 @@
 package util;
 
-import com.blankj.utilcode.util.g_2;
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.LanguageUtils;
 
 import java.util.List;
 import java.util.Locale;
@@ -32,7 +32,7 @@ public final class AppLanguage {
      * when the result is not in the supported list.
      */
     public final String getAppLanguage() {
-        String language = g_2.b().e("CONFIG_APP_LANGUAGE");
+        String language = SPUtils.getInstance().getString("CONFIG_APP_LANGUAGE", null);
         if (language != null) {
             switch (language.hashCode()) {
                 // The switch compares hash codes first, so each case still needs equals to rule
@@ -73,9 +73,9 @@ public final class AppLanguage {
             }
         }
         // An empty or missing setting falls back to the language of the locale obtained through
-        // x_2.h().
+        // LanguageUtils.getSystemLanguage().
         if (language == null || language.length() == 0) {
-            language = x_2.h().getLanguage();
+            language = LanguageUtils.getSystemLanguage().getLanguage();
         }
         if (SUPPORTED_LANGUAGES.contains(language)) {
             Intrinsics.checkNotNullExpressionValue(language, "language");

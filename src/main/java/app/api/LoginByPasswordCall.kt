@@ -7,8 +7,8 @@ import app.network.ErrorCode
 import app.result.Result2
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.s0_2
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.NetworkUtils
 import com.im.bbc.R
 import com.im.bbchat.api.LoginByPasswordRequest
 import com.im.bbchat.api.LoginByPasswordResponse
@@ -17,8 +17,8 @@ import com.im.common.net.BaseResponseEntity
 
 object LoginByPasswordCall {
     suspend fun loginByPassword(request: LoginByPasswordRequest): Result2<LoginByPasswordResponse> {
-        // The y_2 check returns ERROR_NETWORK before any session lookup or request is made.
-        if (!y_2.g()) {
+        // The NetworkUtils check returns ERROR_NETWORK before any session lookup or request is made.
+        if (!NetworkUtils.isConnected()) {
             return Result2.Failure(ApiException(ErrorCode.ERROR_NETWORK))
         }
         val type = GsonUtils.getType(BaseResponseEntity::class.java, LoginByPasswordResponse::class.java)
@@ -47,7 +47,7 @@ object LoginByPasswordCall {
                     return Result2.Failure(ApiException(100012, StringUtils.getString(R.string.error_remind_100012_login)))
                 }
                 100015 -> {
-                    return Result2.Failure(ApiException(100015, s0_2.a().getString(R.string.error_remind_100015_password)))
+                    return Result2.Failure(ApiException(100015, Utils.getApp().getString(R.string.error_remind_100015_password)))
                 }
                 else -> {
                     // Every other errCode collapses into the generic network failure, so the

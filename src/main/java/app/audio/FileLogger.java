@@ -2,8 +2,8 @@ package app.audio;
 
 import android.util.Log;
 
-import com.blankj.utilcode.util.a0_2;
-import com.blankj.utilcode.util.q0_2;
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.io.File;
 
@@ -166,7 +166,7 @@ public final class FileLogger {
      * runs, so a long-lived instance keeps writing to the file of its start day.
      */
     public final void initLogger() {
-        String basePath = a0_2.b();
+        String basePath = PathUtils.getInternalAppFilesPath();
         StringBuffer stringBuffer = new StringBuffer(basePath);
         stringBuffer.append(File.separator);
         stringBuffer.append("IMSDK_Log");
@@ -176,7 +176,7 @@ public final class FileLogger {
         String logPath = stringBuffer.toString();
         this.logDir = logPath;
         // The day string comes from the current time in yyyyMMdd form and names the active file.
-        String today = q0_2.b(q0_2.c("yyyyMMdd"));
+        String today = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyyMMdd"));
         ConfigurationBuilder builder = ConfigurationBuilderFactory.newConfigurationBuilder();
         builder.setStatusLevel(Level.ALL);
         builder.setConfigurationName("RollingBuilder");

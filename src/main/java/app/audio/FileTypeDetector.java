@@ -3,9 +3,9 @@ package app.audio;
 import android.net.Uri;
 import android.os.Build;
 
-import com.blankj.utilcode.util.l_2;
-import com.blankj.utilcode.util.r_2;
-import com.blankj.utilcode.util.s0_2;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.Utils;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -83,7 +83,7 @@ public final class FileTypeDetector {
 
     // Returns the extension whose signature appears in the header hex, image types first, or "" if none does
     private String matchHeader(byte[] image) {
-        String fileHeaderHexStr = l_2.b(image);
+        String fileHeaderHexStr = ConvertUtils.bytes2HexString(image);
         // Signatures are upper case, so the hex text is upper-cased before comparing.
         String fileHeaderHexStr_tmp = fileHeaderHexStr.toUpperCase(Locale.getDefault());
         for (ImageType type : ImageType.values()) {
@@ -132,7 +132,7 @@ public final class FileTypeDetector {
             // On API R and above, or for an absolute URI, the content resolver opens the URI.
             // Otherwise src is opened as a file path.
             String result;
-            try (InputStream in = Build.VERSION.SDK_INT < Build.VERSION_CODES.R || !uri.isAbsolute() ? uri.isAbsolute() ? s0_2.a().getContentResolver().openInputStream(uri) : new FileInputStream(r_2.u(src)) : s0_2.a().getContentResolver().openInputStream(uri)) {
+            try (InputStream in = Build.VERSION.SDK_INT < Build.VERSION_CODES.R || !uri.isAbsolute() ? uri.isAbsolute() ? Utils.getApp().getContentResolver().openInputStream(uri) : new FileInputStream(FileUtils.getFileByPath(src)) : Utils.getApp().getContentResolver().openInputStream(uri)) {
                 result = detectType(in);
             }
 

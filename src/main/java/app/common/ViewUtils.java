@@ -17,9 +17,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.blankj.utilcode.util.f0_2;
-import com.blankj.utilcode.util.j0_2;
-import com.blankj.utilcode.util.s0_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.Utils;
 import com.im.bbc.R;
 import com.im.bbchat.ui.view.EmptyLottieAnimationView;
 
@@ -63,15 +62,15 @@ public final class ViewUtils {
     }
 
     /**
-     * Bits 1 and 2 replace width and height with values from j0_2. Bits 4 and 8 replace the modes
+     * Bits 1 and 2 replace width and height with values from ScreenUtils. Bits 4 and 8 replace the modes
      * given to makeMeasureSpec.
      */
     public static /* synthetic */ Bitmap viewToBitmapWithDefaults(View view, int width, int height, int widthMode, int heightMode, int mask, Object obj) {
         if ((mask & 1) != 0) {
-            width = j0_2.b();
+            width = ScreenUtils.getAppScreenWidth();
         }
         if ((mask & 2) != 0) {
-            height = j0_2.a();
+            height = ScreenUtils.getAppScreenHeight();
         }
         if ((mask & 4) != 0) {
             widthMode = 1073741824;
@@ -100,11 +99,11 @@ public final class ViewUtils {
      * matching dp_ resource can be converted.
      */
     public static final int dpFloatToPx(float dp) {
-        return s0_2.a().getResources().getDimensionPixelSize(f0_2.b("dp_" + ((int) dp)));
+        return Utils.getApp().getResources().getDimensionPixelSize(com.blankj.utilcode.util.ResourceUtils.getDimenIdByName("dp_" + ((int) dp)));
     }
 
     public static final int dpIntToPx(int dp) {
-        return s0_2.a().getResources().getDimensionPixelSize(f0_2.b("dp_" + dp));
+        return Utils.getApp().getResources().getDimensionPixelSize(com.blankj.utilcode.util.ResourceUtils.getDimenIdByName("dp_" + dp));
     }
 
     public static final void fadeAlpha(View view, long duration, float from, float to) {

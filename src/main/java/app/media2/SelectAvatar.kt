@@ -8,8 +8,8 @@ import app.image.ImageInfo
 import app.media.MediaInfo
 import urlsign.MediaUrlBuilder
 import app.oss.transfer.OssPathCache
-import com.blankj.utilcode.util.r_2
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ImageUtils
 
 /**
  * Builds avatar media info, making sure a non-empty copy exists at the resolved avatar path.
@@ -19,8 +19,8 @@ class SelectAvatar(private val oss: OSS) {
     private val fileCache = OssPathCache.getInstance()
 
     fun loadRotatedBitmap(path: String): Bitmap? {
-        val degree = t_2.k(path)
-        val bitmap = t_2.f(path)
+        val degree = ImageUtils.getRotateDegree(path)
+        val bitmap = ImageUtils.getBitmap(path)
         // A degree of -1 or 0 returns the decoded bitmap unrotated; any other value is applied as
         // a clockwise rotation.
         if (degree == -1 || degree == 0) {
@@ -36,16 +36,16 @@ class SelectAvatar(private val oss: OSS) {
     }
 
     suspend fun select(file: MediaFile, name: String, cacheFileName: CacheFileName?): MediaInfo? {
-        val format = r_2.v(file.path)
+        val format = FileUtils.getFileExtension(file.path)
         val data = cacheFileName ?: CacheFileName.Companion.createForFile(name, file.path)
         val filePath = MediaUrlBuilder.instance.buildSignedUrl(data.fileName, format)
         val imageInfo = ImageInfo.parse(filePath)
         // A missing or zero-length target is deleted and copied again; if the copy fails or is
         // still empty, it is removed and null is returned.
-        if (!r_2.H(filePath) || r_2.D(filePath) <= 0L) {
-            r_2.m(filePath)
-            if (!r_2.b(file.path, filePath) || r_2.D(filePath) <= 0L) {
-                r_2.m(filePath)
+        if (!FileUtils.isFileExists(filePath) || FileUtils.getLength(filePath) <= 0L) {
+            FileUtils.delete(filePath)
+            if (!FileUtils.copy(file.path, filePath) || FileUtils.getLength(filePath) <= 0L) {
+                FileUtils.delete(filePath)
                 return null
             }
         }

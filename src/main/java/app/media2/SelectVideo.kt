@@ -6,9 +6,9 @@ import app.chat.core.CacheFileName
 import app.chat.core.OSS
 import app.media.MediaInfo
 import app.oss.transfer.OssPathCache
-import com.blankj.utilcode.util.a0_2
-import com.blankj.utilcode.util.r_2
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.PathUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ImageUtils
 import java.io.File
 
 /**
@@ -23,7 +23,7 @@ class SelectVideo(private val oss: OSS) {
     }
 
     suspend fun select(file: MediaFile, name: String, cacheFileName: CacheFileName?): MediaInfo? {
-        val format = r_2.v(file.path)
+        val format = FileUtils.getFileExtension(file.path)
         val data = cacheFileName ?: CacheFileName.Companion.createForFile(name, file.path) ?: return null
         val scaleFilePath = data.fileName + "." + format
         val scaleFilePath2 = fileCache.ossPath + scaleFilePath
@@ -51,9 +51,9 @@ class SelectVideo(private val oss: OSS) {
         }
         // The thumbnail name is the current time in milliseconds, so two posters in the same
         // millisecond share a file.
-        val thumbFile = a0_2.c() + "/" + System.currentTimeMillis() + ".jpg"
+        val thumbFile = PathUtils.getInternalAppCachePath() + "/" + System.currentTimeMillis() + ".jpg"
         if (bitmap != null) {
-            t_2.q(bitmap, thumbFile, Bitmap.CompressFormat.JPEG, true)
+            ImageUtils.save(bitmap, thumbFile, Bitmap.CompressFormat.JPEG, true)
         }
         // With no frame, the size is 0 by 0 and no thumbnail is written, so the later copy needs
         // the file to exist.

@@ -26,7 +26,7 @@ public final class LanguageConfig {
     static {
         // The key carries a suffix taken from a utility call, so stored values are separated per
         // that value.
-        auditStatusKey = "CONFIG_AUDIT_STATUS_" + com.blankj.utilcode.util.d_2.c();
+        auditStatusKey = "CONFIG_AUDIT_STATUS_" + com.blankj.utilcode.util.AppUtils.getAppVersionName();
     }
 
     private LanguageConfig() {
@@ -41,7 +41,7 @@ public final class LanguageConfig {
     }
 
     public final String getSavedLanguage() {
-        String saved = com.blankj.utilcode.util.g_2.b().e("CONFIG_APP_LANGUAGE");
+        String saved = com.blankj.utilcode.util.SPUtils.getInstance().getString("CONFIG_APP_LANGUAGE", null);
         // A missing value defaults to "1".
         return saved == null ? "1" : saved;
     }
@@ -59,7 +59,7 @@ public final class LanguageConfig {
         String lang = getSavedLanguage();
         // "1" means the language follows the system locale
         if (Intrinsics.areEqual(lang, "1")) {
-            Locale systemLocale = com.blankj.utilcode.util.x_2.h();
+            Locale systemLocale = com.blankj.utilcode.util.LanguageUtils.getSystemLanguage();
             Iterable languages = LocaleManager.INSTANCE.getLocales();
             // Collects the language codes of all supported locales. 10 is only the initial
             // capacity when the size cannot be known.

@@ -14,8 +14,8 @@ import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.a0_2
-import com.blankj.utilcode.util.m0_2
+import com.blankj.utilcode.util.PathUtils
+import com.blankj.utilcode.util.SnackbarUtils
 import com.im.bbc.R
 import java.io.File
 
@@ -42,19 +42,19 @@ object MediaSaver {
             )
         }
 
-        // m0_2.a() runs in all three outcomes, before the caller's callback or the failure toast.
+        // SnackbarUtils.dismiss() runs in all three outcomes, before the caller's callback or the failure toast.
         requestPermissions(
             *permission,
             onGranted = {
-                m0_2.a()
+                SnackbarUtils.dismiss()
                 onGranted?.invoke()
             },
             onDenied = {
-                m0_2.a()
+                SnackbarUtils.dismiss()
                 Toast.makeText(Utils.getApp(), ResourceUtils.getString(R.string.save_fail), Toast.LENGTH_SHORT).show()
             },
             onForeverDenied = {
-                m0_2.a()
+                SnackbarUtils.dismiss()
                 Toast.makeText(Utils.getApp(), ResourceUtils.getString(R.string.save_fail), Toast.LENGTH_SHORT).show()
             }
         )
@@ -137,8 +137,8 @@ object MediaSaver {
                 onGranted = {
                     runOnGlobalIO {
                         val fileName = FileUtils.getFileName(videoPath)
-                        // Videos keep their source file name under a0_2.d() + "/bbChat/".
-                        val saveDir = a0_2.d() + "/bbChat/"
+                        // Videos keep their source file name under PathUtils.getExternalDcimPath() + "/bbChat/".
+                        val saveDir = PathUtils.getExternalDcimPath() + "/bbChat/"
                         val destPath = "$saveDir$fileName"
                         // If a file with that name already exists, it is re-added to the gallery
                         // and reported as saved without copying again.

@@ -8,8 +8,8 @@ import app.common.ColorHelper
 import app.common.ResourceUtils
 import app.audio.NameGenerator
 import app.oss.transfer.OssPathCache
-import com.blankj.utilcode.util.a0_2
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.PathUtils
+import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.StringUtils
 import com.im.bbc.R
 import com.lib.picture_editor.UCrop
@@ -149,8 +149,8 @@ object ChooseImageUtils {
 
     fun takeCameraPhoto(activity: Activity, listener: OnResultCallback<LocalMedia>) {
         // Camera captures are written under "chat/camera/" inside the base directory returned by
-        // a0_2.b().
-        val outPath = a0_2.b() + "/chat/camera/"
+        // PathUtils.getInternalAppFilesPath().
+        val outPath = PathUtils.getInternalAppFilesPath() + "/chat/camera/"
         PictureSelector.create(activity)
             .openCamera(MediaType.ofImage())
             .setOutputCameraDir(outPath)
@@ -270,7 +270,7 @@ object ChooseImageUtils {
                     // IO dispatcher.
                     jobs.add(async {
                         val (width, height) = ImageSizeCalculator.INSTANCE.fitToMaxWidth(0, 0)
-                        val imageFormat = r_2.v(itemFile.realPath)
+                        val imageFormat = FileUtils.getFileExtension(itemFile.realPath)
                         // The name is the current millis followed by 6 random characters and the
                         // source extension, for example "<millis>ab12cd.jpg". The random part
                         // keeps images started in the same millisecond apart.

@@ -18,8 +18,8 @@ import app.common.ViewUtils;
 
 import app.util.collections.o_2;
 
-import com.blankj.utilcode.util.m0_2;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.SnackbarUtils;
+import com.blankj.utilcode.util.ImageUtils;
 import com.im.bbc.R;
 
 import java.io.File;
@@ -191,22 +191,22 @@ public final class QrCodeGenerateUtil {
             permissionStrArr = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
         }
 
-        // m0_2.a() runs first in every outcome. The second and third callbacks both go to
+        // SnackbarUtils.dismiss() runs first in every outcome. The second and third callbacks both go to
         // onDenied, and either callback may be null.
         PermissionKt.requestPermissionsWithDefaults(Arrays.copyOf(permissionStrArr, permissionStrArr.length), null, () -> {
-            m0_2.a();
+            SnackbarUtils.dismiss();
             if (callback != null) {
                 callback.d();
             }
             return Unit.INSTANCE;
         }, () -> {
-            m0_2.a();
+            SnackbarUtils.dismiss();
             if (onDenied != null) {
                 onDenied.d();
             }
             return Unit.INSTANCE;
         }, () -> {
-            m0_2.a();
+            SnackbarUtils.dismiss();
             if (onDenied != null) {
                 onDenied.d();
             }
@@ -248,8 +248,8 @@ public final class QrCodeGenerateUtil {
         } else {
             boolean flush = true;
             // Saved as JPEG, so any transparency is lost.
-            File saveResult = t_2.r(bitmap, Bitmap.CompressFormat.JPEG, flush);
-            if (saveResult != null && com.blankj.utilcode.util.r_2.G(saveResult)) {
+            File saveResult = ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG, flush);
+            if (saveResult != null && com.blankj.utilcode.util.FileUtils.isFileExists(saveResult)) {
                 String absolutePath = saveResult.getAbsolutePath();
                 o_2.e(absolutePath, "saveResult.absolutePath");
                 return absolutePath;

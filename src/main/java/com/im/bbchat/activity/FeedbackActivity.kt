@@ -21,11 +21,11 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.j0_2
-import com.blankj.utilcode.util.o0_2
-import com.blankj.utilcode.util.r0_2
-import com.blankj.utilcode.util.t_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.UriUtils
+import com.blankj.utilcode.util.ImageUtils
+import com.blankj.utilcode.util.KeyboardUtils
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.im.bbchat.api.FeedbackApiResponse
 import com.im.bbchat.api.FileItemVo
@@ -164,14 +164,14 @@ class FeedbackActivity : BaseActivity() {
 
         override fun onClick(v: View) {
             if (delay == 0L) {
-                // Tapping the root layout passes the activity to w_2.e, throttled in the same way
+                // Tapping the root layout passes the activity to KeyboardUtils.hideSoftInput, throttled in the same way
                 // as the post button.
-                w_2.e(activity)
+                KeyboardUtils.hideSoftInput(activity)
                 return
             }
             val elapsedRealtime = SystemClock.elapsedRealtime()
             if (elapsedRealtime - lastClickTime > delay) {
-                w_2.e(activity)
+                KeyboardUtils.hideSoftInput(activity)
             }
             lastClickTime = SystemClock.elapsedRealtime()
         }
@@ -316,7 +316,7 @@ class FeedbackActivity : BaseActivity() {
         // At most five attachments are allowed. This early check covers the case where the list is
         // already full; onResult checks again against the picker result.
         if (currentSize >= 5) {
-            val fmtStr = o0_2.d(com.im.bbc.R.string.feedback_file_num, 5)
+            val fmtStr = StringUtils.getString(com.im.bbc.R.string.feedback_file_num, 5)
             ToastUtils.showLong(fmtStr)
             return
         }
@@ -338,7 +338,7 @@ class FeedbackActivity : BaseActivity() {
                 override fun onResult(result: ArrayList<MediaItem>?) {
                     // 检查选择数量
                     if (result != null && result.size > (5 - fileAdapter.itemCount)) {
-                        val fmtStr = o0_2.d(com.im.bbc.R.string.feedback_file_num, 5)
+                        val fmtStr = StringUtils.getString(com.im.bbc.R.string.feedback_file_num, 5)
                         ToastUtils.showLong(fmtStr)
                         return
                     }
@@ -384,12 +384,12 @@ class FeedbackActivity : BaseActivity() {
 
                                 // 获取图片尺寸
                                 fileItemVo.width = if (localMedia.width == 0) {
-                                    t_2.f(localMedia.path).width
+                                    ImageUtils.getBitmap(localMedia.path).width
                                 } else {
                                     localMedia.width
                                 }
                                 fileItemVo.height = if (localMedia.height == 0) {
-                                    t_2.f(localMedia.path).height
+                                    ImageUtils.getBitmap(localMedia.path).height
                                 } else {
                                     localMedia.height
                                 }
@@ -409,7 +409,7 @@ class FeedbackActivity : BaseActivity() {
     private fun requestStoragePermissionAndPick() {
         val currentSize = fileAdapter.itemCount
         if (currentSize >= 5) {
-            val fmtStr = o0_2.d(com.im.bbc.R.string.feedback_file_num, 5)
+            val fmtStr = StringUtils.getString(com.im.bbc.R.string.feedback_file_num, 5)
             ToastUtils.showLong(fmtStr)
             return
         }
@@ -461,9 +461,9 @@ class FeedbackActivity : BaseActivity() {
     private fun handleSelectedUri(uri: String) {
         var path = uri
         val uriVo = Uri.parse(uri)
-        // Returns unless at least one of the two r_2 checks passes, on the raw string or on the
+        // Returns unless at least one of the two FileUtils checks passes, on the raw string or on the
         // value derived from the Uri.
-        if (!com.blankj.utilcode.util.r_2.H(uri) && !com.blankj.utilcode.util.r_2.G(r0_2.e(uriVo))) {
+        if (!com.blankj.utilcode.util.FileUtils.isFileExists(uri) && !com.blankj.utilcode.util.FileUtils.isFileExists(UriUtils.uri2File(uriVo))) {
             return
         }
         if (uriVo.isAbsolute) {
@@ -613,11 +613,11 @@ class FeedbackActivity : BaseActivity() {
                         holder.viewBinding.fileNameText,
                         file.name ?: ResourceUtils.getString(com.im.bbc.R.string.pay_fail_unknown),
                         extension,
-                        j0_2.d() - ViewUtils.dpFloatToPx(114f)
+                        ScreenUtils.getScreenWidth() - ViewUtils.dpFloatToPx(114f)
                     )
 
                 holder.viewBinding.fileSizeText.text = try {
-                    com.blankj.utilcode.util.l_2.a(file.length(), 1)
+                    com.blankj.utilcode.util.ConvertUtils.byte2FitMemorySize(file.length(), 1)
                 } catch (e: Exception) {
                     ResourceUtils.getString(com.im.bbc.R.string.pay_fail_unknown)
                 }

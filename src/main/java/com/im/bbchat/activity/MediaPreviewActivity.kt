@@ -19,10 +19,10 @@ import callback.TotalSelectCallback
 
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.l_2
-import com.blankj.utilcode.util.p0_2
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.FileUtils
 import com.im.bbc.R
 import com.im.bbchat.manager.IMManager
 import com.im.bbchat.manager.FileDownloadManager
@@ -117,8 +117,8 @@ class MediaPreviewActivity : AppCompatActivity() {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         }
         ActivityHelper.init(this)
-        f_2.h(window, getResColor(R.color.text_0D1324))
-        f_2.j(window, false)
+        BarUtils.setNavBarColor(window, getResColor(R.color.text_0D1324))
+        BarUtils.setNavBarLightMode(window, false)
         strategyVo = intent?.getParcelableExtra("strategyVo")
         pagerView = IMManager.getInstance().imClient?.createMediaPreview(this, this, strategyVo) {
             defaultBackgroundColor = getResColor(R.color.text_0D1324)
@@ -130,7 +130,7 @@ class MediaPreviewActivity : AppCompatActivity() {
         if (pagerView != null) {
             binding.rlRoot.addView(pagerView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
-        binding.rlTitle.setPadding(0, f_2.c(), 0, 0)
+        binding.rlTitle.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
         setPagerDelegate()
         setSaveShow()
         setOriginShow()
@@ -162,8 +162,8 @@ class MediaPreviewActivity : AppCompatActivity() {
             }
 
             override fun onFinishAnimationStart() {
-                f_2.i(this@MediaPreviewActivity, true)
-                f_2.g(this@MediaPreviewActivity, getResColor(R.color.color_f7f8))
+                BarUtils.setStatusBarLightMode(this@MediaPreviewActivity, true)
+                BarUtils.setStatusBarColor(this@MediaPreviewActivity, getResColor(R.color.color_f7f8))
             }
 
             override fun onRemoved() {
@@ -190,7 +190,7 @@ class MediaPreviewActivity : AppCompatActivity() {
                     // activity; nothing is applied when the pager has no color.
                     val colorInt = it.getBackgroundCurrentColor()?.toInt()
                     if (colorInt != null) {
-                        f_2.g(this@MediaPreviewActivity, colorInt)
+                        BarUtils.setStatusBarColor(this@MediaPreviewActivity, colorInt)
                     }
 
                 }
@@ -283,7 +283,7 @@ class MediaPreviewActivity : AppCompatActivity() {
                             return@withContext
                         }
                         hasOriginal = true
-                        val fileSizeStr = l_2.a(originalFileSize, 1)
+                        val fileSizeStr = ConvertUtils.byte2FitMemorySize(originalFileSize, 1)
                         // The old listener is removed first because this runs on every page
                         // change. Without it, listeners would stack up on the same view and one
                         // tap would trigger several start or pause calls.
@@ -436,7 +436,7 @@ class MediaPreviewActivity : AppCompatActivity() {
                             ToastUtils.showShort(R.string.ass_miss_remind)
                             return
                         }
-                        p0_2.l { forwardToChat(mediaVo.amid) }
+                        ThreadUtils.runOnUiThread { forwardToChat(mediaVo.amid) }
                         dialog?.dismiss()
                     }
                 })
@@ -445,7 +445,7 @@ class MediaPreviewActivity : AppCompatActivity() {
         }
 
         //分享
-        if (r_2.H(mediaVo.filePath)) {
+        if (FileUtils.isFileExists(mediaVo.filePath)) {
             val shareItem = ActionItem().apply {
                 setIcon(R.drawable.ic_more_share)
                 setTitle(getResString(R.string.share))
@@ -459,14 +459,14 @@ class MediaPreviewActivity : AppCompatActivity() {
                         // Only images and videos are shared. Other file types just dismiss the
                         // dialog, and the file path is checked again at click time.
                         if (mediaVo.fileType == MediaFileType.MEDIA_FILE_IMAGE) {
-                            if (!r_2.H(mediaVo.filePath)) {
+                            if (!FileUtils.isFileExists(mediaVo.filePath)) {
                                 ToastUtils.showShort(R.string.img_download_tip)
                                 return
                             }
                             SelectChatsUtils.getInstance().onDestroy()
                             shareImage(this@MediaPreviewActivity, mediaVo.filePath)
                         } else if (mediaVo.fileType == MediaFileType.MEDIA_FILE_VIDEO) {
-                            if (!r_2.H(mediaVo.filePath)) {
+                            if (!FileUtils.isFileExists(mediaVo.filePath)) {
                                 ToastUtils.showShort(R.string.video_download_tip)
                                 return
                             }
@@ -493,7 +493,7 @@ class MediaPreviewActivity : AppCompatActivity() {
 
         when (mediaVo.fileType) {
             MediaFileType.MEDIA_FILE_IMAGE -> {
-                if (r_2.H(mediaVo.filePath)) {
+                if (FileUtils.isFileExists(mediaVo.filePath)) {
                     val filePath = mediaVo.filePath
                     //下载图片
                     val downloadItem = ActionItem()
@@ -516,7 +516,7 @@ class MediaPreviewActivity : AppCompatActivity() {
 
                     //扫描二维码
                     val decoder = QrCodeGenerateUtil()
-                    if (!ImageTypeUtils.isGif(filePath) && r_2.H(filePath) && mediaVo.messageStatus != IMMediaMoreActionVo.MessageStatus.DELETE) {
+                    if (!ImageTypeUtils.isGif(filePath) && FileUtils.isFileExists(filePath) && mediaVo.messageStatus != IMMediaMoreActionVo.MessageStatus.DELETE) {
                         try {
                             if (!decoder.scanFile(filePath).isNullOrEmpty()) {
                                 val scanQrItem = ActionItem()
@@ -531,7 +531,7 @@ class MediaPreviewActivity : AppCompatActivity() {
                                                 return
                                             }
                                             ImageScanManager.holder.getInstance().showImageScan(filePath)
-                                            p0_2.m({ dialog?.dismiss() }, 200L)
+                                            ThreadUtils.runOnUiThreadDelayed({ dialog?.dismiss() }, 200L)
                                         }
                                     })
 
@@ -546,7 +546,7 @@ class MediaPreviewActivity : AppCompatActivity() {
 
             }
             MediaFileType.MEDIA_FILE_VIDEO -> {
-                if (r_2.H(mediaVo.filePath)) {
+                if (FileUtils.isFileExists(mediaVo.filePath)) {
                     val filePath = mediaVo.filePath
                     //下载Video
                     val downloadItem = ActionItem()
@@ -619,9 +619,9 @@ class MediaPreviewActivity : AppCompatActivity() {
     }
 
     override fun finish() {
-        p0_2.m({
-            f_2.h(window, getResColor(R.color.color_f7f8))
-            f_2.j(window, true)
+        ThreadUtils.runOnUiThreadDelayed({
+            BarUtils.setNavBarColor(window, getResColor(R.color.color_f7f8))
+            BarUtils.setNavBarLightMode(window, true)
         }, 30L)
         // If finishView accepts the callback, release and super.finish run after its exit
         // animation. If pagerView is null, or the call yields null, the elvis branch releases and

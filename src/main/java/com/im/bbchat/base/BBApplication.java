@@ -9,9 +9,9 @@ import androidx.appcompat.app.d_2;
 
 import as.g_2;
 
-import com.blankj.utilcode.util.a0_2;
-import com.blankj.utilcode.util.d0_2;
-import com.blankj.utilcode.util.s0_2;
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.ProcessUtils;
+import com.blankj.utilcode.util.Utils;
 import com.tencent.mmkv.MMKV;
 
 import f1.b_2;
@@ -53,10 +53,10 @@ public class BBApplication extends b_2 {
     }
 
     private final void initCrashHandler() {
-        // Crash logs go to a Crash_Log folder under the path from a0_2.b(), joined with the
+        // Crash logs go to a Crash_Log folder under the path from PathUtils.getInternalAppFilesPath(), joined with the
         // platform separator.
         k_2.a_2 params = new k_2.a_2();
-        String filesPath = a0_2.b();
+        String filesPath = PathUtils.getInternalAppFilesPath();
         StringBuffer stringBuffer = new StringBuffer(filesPath);
         stringBuffer.append(File.separator);
         stringBuffer.append("Crash_Log");
@@ -77,13 +77,13 @@ public class BBApplication extends b_2 {
         Log.d("BBApplication", "onCreate() ARouter called start");
         Log.d("BBApplication", "onCreate() ARouter called start");
         initCrashHandler();
-        // The locale, startup, lifecycle and SDK setup run only when d0_2.e() is true; the looper
+        // The locale, startup, lifecycle and SDK setup run only when ProcessUtils.isMainProcess() is true; the looper
         // logger and AppInitializer run in every case.
-        if (d0_2.e()) {
-            s0_2.b(this);
+        if (ProcessUtils.isMainProcess()) {
+            Utils.init(this);
             LocaleManager localeManager = LocaleManager.INSTANCE;
             Locale locale = localeManager.getLocale(LanguageConfig.Companion.getInstance().resolveLanguage());
-            Application application = s0_2.a();
+            Application application = Utils.getApp();
             localeManager.applyLocale(application, locale);
             LanguageInitializer.Companion.attach(this);
             StartupModule.init(this);

@@ -12,9 +12,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.i_2
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ClipboardUtils
+import com.blankj.utilcode.util.CollectionUtils
 import com.im.bbc.R
 import com.im.bbchat.activity.FeedbackActivity
 import com.im.bbchat.activity.MyProfileActivity
@@ -61,10 +61,10 @@ class MeFragment : BaseFragment<MineBinding>(), Toolbar.OnMenuItemClickListener 
         binding.feedbackBtn.setOnClickListener(FeedbackClickListener(600L ,this@MeFragment))
         binding.lvAboutView.setOnClickListener(AboutClickListener(600L ))
         binding.mineQrCode.setOnClickListener(MineQrClickListener(600L ))
-        // The top bar's height is replaced by the value from f_2.c(). The params must be assigned
+        // The top bar's height is replaced by the value from BarUtils.getStatusBarHeight(). The params must be assigned
         // back for the change to take effect.
         val layoutParams = binding.topBar.layoutParams
-        layoutParams.height = f_2.c()
+        layoutParams.height = BarUtils.getStatusBarHeight()
         binding.topBar.layoutParams = layoutParams
     }
 
@@ -326,11 +326,11 @@ class MeFragment : BaseFragment<MineBinding>(), Toolbar.OnMenuItemClickListener 
         private var lastClickTime: Long = 0
         override fun onClick(v: View) {
             if (clickInterval == 0L) {
-                i_2.a(userInfo.identity)
+                ClipboardUtils.copyText(userInfo.identity)
                 ToastUtils.showLong(clickFragment.getString(R.string.copied))
             } else {
                 if (SystemClock.elapsedRealtime() - lastClickTime > clickInterval) {
-                    i_2.a(userInfo.identity)
+                    ClipboardUtils.copyText(userInfo.identity)
                     ToastUtils.showLong(clickFragment.getString(R.string.copied))
                 }
             }
@@ -427,7 +427,7 @@ class MeFragment : BaseFragment<MineBinding>(), Toolbar.OnMenuItemClickListener 
      */
     private fun observeBlockChanges() {
         UserManager.instance.observeUserEvents(this) {
-            if (!j_2.a(it?.uids)) {
+            if (!CollectionUtils.isEmpty(it?.uids)) {
                 // A null event or null uid list counts as not containing the user, so nothing
                 // reloads.
                 val flag = it?.uids?.contains(LoginManager.uid)?: false

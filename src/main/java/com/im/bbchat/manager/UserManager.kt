@@ -3,7 +3,7 @@ package com.im.bbchat.manager
 import app.callback.ResultCallback
 import app.chat.res.IMSdk
 import chat.model.UserAvatar
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import com.im.bbchat.api.UserExtInfoAvatar
 import com.im.bbchat.event.BusinessEvent
 import com.im.common.db.event.EventCenter
@@ -23,7 +23,7 @@ import app.network.ApiException
 import app.result.Result2
 import androidx.lifecycle.LifecycleOwner as q_2
 import media.cache.MediaCache
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.NetworkUtils
 import com.im.bbchat.api.UpdateContactAddressRequest
 import com.im.bbchat.api.UpdateContactCompaniesRequest
 import com.im.bbchat.api.UpdateContactDatesRequest
@@ -149,7 +149,7 @@ class UserManager private constructor() {
                 eventCenterRef.element?.release()
                 eventCenterRef.element = null
 
-                if (r_2.H(avatarUrl)) {
+                if (FileUtils.isFileExists(avatarUrl)) {
                     runOnGlobalIO {
                         val newAvatarVo = UserAvatarVo(
                             newUser.uid ?: "",
@@ -192,7 +192,7 @@ class UserManager private constructor() {
                 eventCenterRef.element?.release()
                 eventCenterRef.element = null
 
-                if (r_2.H(avatarUrl)) {
+                if (FileUtils.isFileExists(avatarUrl)) {
                     runOnGlobalIO {
                         val sdkOldAvatar = UserAvatar(
                             newUser.uid ?: "",
@@ -445,7 +445,7 @@ class UserManager private constructor() {
 
     suspend fun updateUserAvatar(path: String, width: Int, height: Int,type: String): Result2<Any> {
         // Returns a network error before any image selection or upload work starts.
-        if (!y_2.g()) return Result2.Failure(ApiException(ErrorCode.ERROR_NETWORK))
+        if (!NetworkUtils.isConnected()) return Result2.Failure(ApiException(ErrorCode.ERROR_NETWORK))
         val task = ImageTask(path, width, height, 1)
         val info = ImageService.selectImage().select(task, MediaFile.defaultPrefix) ?: return Result2.Failure(ApiException.create())
         // For example, text "abc" with file type "jpg" gives the object name "abc.jpg".

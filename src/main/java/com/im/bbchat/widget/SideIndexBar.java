@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import attrs.AttrStyleables;
 
-import com.blankj.utilcode.util.f0_2;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.s0_2;
+import com.blankj.utilcode.util.ResourceUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.Utils;
 import com.im.bbc.R;
 
 import java.util.ArrayList;
@@ -133,7 +133,7 @@ public class SideIndexBar extends View {
             mTextSize = array.getDimensionPixelSize(8, 20);
             mTextColor = array.getColor(6, Color.WHITE);
             mTextTouchedColor = array.getColor(10, Color.WHITE);
-            mTextTouchedBgColor = array.getColor(9, k_2.a(R.color.text_00C6DB));
+            mTextTouchedBgColor = array.getColor(9, ColorUtils.getColor(R.color.text_00C6DB));
             isShowBubble = array.getBoolean(5, true);
             bubbleRadius = array.getFloat(2, dpToPx(20));
             bubbleTextSize = array.getFloat(4, dpToPx(20));
@@ -223,7 +223,7 @@ public class SideIndexBar extends View {
     public int dpToPx(int head) {
         // Looks up a "dp_<n>" dimension resource by name, so only values with such a resource can
         // be used.
-        return s0_2.a().getResources().getDimensionPixelSize(f0_2.b("dp_" + head));
+        return Utils.getApp().getResources().getDimensionPixelSize(ResourceUtils.getDimenIdByName("dp_" + head));
     }
 
     @Override

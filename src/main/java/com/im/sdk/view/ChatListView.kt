@@ -103,8 +103,7 @@ import app.drawable2.ThemeManager
 import app.conversation.ShareMeModel
 import kotlin.math.abs
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.p0_2
-import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.VibrateUtils
 import com.im.sdk.view.popup.ChatMessageMorePopupWindow
 import n4.g_2
 import app.chat.res.StringIds
@@ -142,7 +141,6 @@ import im.ids.ConversationTypes
 import common.gone
 import common.visible
 import android.os.Bundle
-import com.blankj.utilcode.util.r_2
 import com.im.sdk.view.mediapreview.MediaPreview
 import listener.SdkInitHandler
 import im.message.EventCenterRegistry
@@ -1207,7 +1205,7 @@ class ChatListView private constructor(
             if (isNotSeeRouterRead) {
                 // The 100 ms delay lets the layout settle first. The scroll-state flag is set
                 // before marking so later scroll changes are handled again.
-                p0_2.m({
+                ThreadUtils.runOnUiThreadDelayed({
                     isCanScrollStateChanged = true
                     markMessagesBrowsed()
                 }, 100L)
@@ -1351,7 +1349,7 @@ class ChatListView private constructor(
                         linearLayoutManager?.scrollToPositionWithOffset(it.first, i1 - middle)
                     }
                     if (maybeScrollToLatestIfNotSee) {
-                        p0_2.m({
+                        ThreadUtils.runOnUiThreadDelayed({
                             isCanScrollStateChanged = true
                             markMessagesBrowsed()
                         }, 100L)
@@ -1368,7 +1366,7 @@ class ChatListView private constructor(
         if (message == null) {
             return;
         }
-        v0_2.b(50L)
+        VibrateUtils.vibrate(50L)
         // Touches on the list are blocked for 1000 ms after the long press so the same gesture
         // cannot also trigger a click or scroll.
         mBinding.messageList.setCancelTouchEvent(true)
@@ -1377,7 +1375,7 @@ class ChatListView private constructor(
                 LongClickAvatarLoader(message, this@ChatListView)
             }
         }
-        p0_2.m({
+        ThreadUtils.runOnUiThreadDelayed({
             mBinding.messageList.setCancelTouchEvent(false)
         }, 1000L)
     }
@@ -1388,13 +1386,13 @@ class ChatListView private constructor(
         popupMenuView?.dismiss()
         when(menuItem?.kind) {
             MenuAction.DELETE_FOR_EVERYONE -> {
-                p0_2.m({
+                ThreadUtils.runOnUiThreadDelayed({
                     showRetractClick(this@ChatListView, message)
                 }, 150L)
             }
 
             MenuAction.REPLY -> {
-                p0_2.m({
+                ThreadUtils.runOnUiThreadDelayed({
                     CellLongClickUtils.quoteMessage(
                         message,
                         position,
@@ -1406,19 +1404,19 @@ class ChatListView private constructor(
             }
 
             MenuAction.COPY -> {
-                p0_2.m({
+                ThreadUtils.runOnUiThreadDelayed({
                     copyMessageClick(this@ChatListView, message)
                 }, 150L)
             }
 
             MenuAction.FORWARD -> {
-                p0_2.m({
+                ThreadUtils.runOnUiThreadDelayed({
                     scrollToMessageClick(this@ChatListView, message)
                 }, 150L)
             }
 
             MenuAction.DELETE_FOR_ME -> {
-                p0_2.m({
+                ThreadUtils.runOnUiThreadDelayed({
                     showDeleteClick(this@ChatListView, message)
                 }, 150L)
             }
@@ -1428,25 +1426,25 @@ class ChatListView private constructor(
             }
 
             MenuAction.TRANSLATE -> {
-                p0_2.m({
+                ThreadUtils.runOnUiThreadDelayed({
                     toggleTranslateClick(this@ChatListView, message, position, messageAdapter)
                 }, 150L)
             }
 
             MenuAction.SELECT -> {
-                p0_2.m({
+                ThreadUtils.runOnUiThreadDelayed({
                     multiSelectClick(this@ChatListView, message)
                 }, 150L)
             }
 
             MenuAction.REPORT -> {
-                p0_2.m({
+                ThreadUtils.runOnUiThreadDelayed({
                     hideMessageClick(this@ChatListView, message)
                 }, 150L)
             }
 
             MenuAction.RESEND -> {
-                p0_2.m({
+                ThreadUtils.runOnUiThreadDelayed({
                     retryFailedMessages(message.mid)
                 }, 150L)
             }
@@ -1526,7 +1524,7 @@ class ChatListView private constructor(
 
     internal fun markReceiveMessageBrowsed(list: List<MessageVo>?) {
         if(list.isNullOrEmpty()) return
-        p0_2.l {
+        ThreadUtils.runOnUiThread {
             //列表已滚动到底部时才标记为已浏览
             if(!mBinding.messageList.canScrollVertically(1)){
                 // Saves and restores the layout manager state so the scroll position is kept as it
@@ -1572,7 +1570,7 @@ class ChatListView private constructor(
                             // still updated, so the row can be bound again with the right state
                             // later.
                             val view = mBinding.messageList.findViewHolderForAdapterPosition(index)?.itemView
-                            p0_2.l {
+                            ThreadUtils.runOnUiThread {
                                 Log.d("TAG", "voice=====> playStart    $prevVoiceMid   ${item.mid}")
                                 item.isFlagged = true
                                 tempStopVoice("")
@@ -1590,7 +1588,7 @@ class ChatListView private constructor(
                         val index = second
                         try {
                             val view = mBinding.messageList.findViewHolderForAdapterPosition(index)?.itemView
-                            p0_2.l {
+                            ThreadUtils.runOnUiThread {
                                 FileLogger.getInstance().debug(TAG, "voice=====> playDoing    $prevVoiceMid   ${item.mid}  ${playedSecond}")
                                 // retryCount holds the played seconds, so a paused voice can later
                                 // resume from this point instead of starting over.
@@ -1613,7 +1611,7 @@ class ChatListView private constructor(
                         val index = second
                         try {
                             val view = mBinding.messageList.findViewHolderForAdapterPosition(index)?.itemView
-                            p0_2.l {
+                            ThreadUtils.runOnUiThread {
                                 FileLogger.getInstance().debug(TAG, "voice=====> playPause    $prevVoiceMid   ${item.mid}")
                                 item.isFlagged = false
                                 tempStopVoice("")
@@ -1630,7 +1628,7 @@ class ChatListView private constructor(
                         val index = second
                         try {
                             val view = mBinding.messageList.findViewHolderForAdapterPosition(index)?.itemView
-                            p0_2.l {
+                            ThreadUtils.runOnUiThread {
                                 Log.d("TAG", "voice=====> playFinish    $prevVoiceMid   ${item.mid}")
                                 item.isFlagged = false
                                 // On completion or error the saved position is cleared to 0, so
@@ -1651,7 +1649,7 @@ class ChatListView private constructor(
                         val index = second
                         try {
                             val view = mBinding.messageList.findViewHolderForAdapterPosition(index)?.itemView
-                            p0_2.l {
+                            ThreadUtils.runOnUiThread {
                                 Log.d("TAG", "voice=====> playError    $prevVoiceMid   ${item.mid}")
                                 item.isFlagged = false
                                 item.retryCount = 0
@@ -1690,7 +1688,7 @@ class ChatListView private constructor(
                     return@apply
                 }
 
-                p0_2.l {
+                ThreadUtils.runOnUiThread {
                     resetVoiceItem(voice, this@ChatListView, cmid)
                 }
                 realPlayVoice(chatMessage, position, audio)
@@ -1715,7 +1713,7 @@ class ChatListView private constructor(
             messageAdapter?.findMessageIndex(chatMessage.mid ?: "")?.apply {
                 val voice = first
                 val cmid = second
-                p0_2.l {
+                ThreadUtils.runOnUiThread {
                     notifyVoicePlaying(this@ChatListView, chatMessage, cmid)
                 }
                 // A message paused earlier seeks back to its saved second. Otherwise it plays from
@@ -2105,7 +2103,7 @@ class ChatListView private constructor(
 
         }
       )
-      v0_2.b(50)
+      VibrateUtils.vibrate(50)
       popupMenuView?.showPopupWindow(anchor)
     }, if (height > 0) 300L else 0L)
   }
@@ -2654,7 +2652,7 @@ class ChatListView private constructor(
 
     private fun realPlayVoice(message: MessageVo, mediaMessageIndex: Int, player: AudioPlayer) {
         if (message.attachment == null) return
-        if (!r_2.H(message.fileUrl)) return
+        if (!FileUtils.isFileExists(message.fileUrl)) return
         // This is stored before the lookup so seekToPlayStartPlay later targets this same message.
         // A null mid becomes "".
         prevVoiceMid = message.mid ?: ""
@@ -2816,9 +2814,9 @@ class ChatListView private constructor(
             } else {
                 val half = getScrollMessageHalf(index)
                 // A negative half is clamped to a zero offset. The negative value is still checked
-                // inside the block passed to p0_2.m to trigger startQuoteIndex.
+                // inside the block passed to ThreadUtils.runOnUiThreadDelayed to trigger startQuoteIndex.
                 linearLayoutManager?.scrollToPositionWithOffset(index, max(half, 0));
-                p0_2.m({
+                ThreadUtils.runOnUiThreadDelayed({
                     if (half < 0) {
                         startQuoteIndex()
                     }

@@ -28,7 +28,7 @@ import multitype.ItemMatcher
 import multitype.ItemViewHolder
 import multitype.MultiTypeAdapter
 import multitype.OnItemEventListener
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.ColorUtils
 import com.im.common.db.event.EventCenter
 import com.im.sdk.view.animation.util.ThanosEffect
 import com.im.sdk.view.base.IMPageLoadingDialog
@@ -88,12 +88,11 @@ import app.drawable2.DrawableFactory
 import app.drawable2.ThemeManager
 import viewext.setLeftDrawable
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.p0_2
 import oo.StickyDecoration
 import app.chat.res.StringIds
 import android.os.Parcelable
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileUtils
 import com.im.sdk.logic.info.IMMessageExtra
 import com.im.sdk.view.message.widget.IMMessageVoiceItemView
 import com.im.sdk.view.message.widget.IMVoiceTouchSeekBar
@@ -159,8 +158,7 @@ import razerdp.basepopup.BasePopupWindow
 import android.os.Bundle
 import app.im.api.TranslateV2Result
 import app.util3.AreaKeys
-import com.blankj.utilcode.util.n0_2
-import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.SpanUtils
 import com.im.sdk.logic.content.IMCardMessageContent
 import com.im.sdk.logic.content.IMTextMessageContent
 import java.math.BigDecimal
@@ -275,11 +273,11 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         LazyViewStub(findViewById<ViewStub>(R.id.im_cover_view_stub))
 
     init {
-        imSdkInitViewUISetting.backgroundColor = k_2.a(R.color.cover_background)
-        imSdkInitViewUISetting.buttonTextColor = k_2.a(R.color.cover_button)
-        imSdkInitViewUISetting.buttonBorderColor = k_2.a(R.color.cover_button)
-        imSdkInitViewUISetting.textColor = k_2.a(R.color.cover_text)
-        imSdkInitViewUISetting.logoColor = k_2.a(R.color.cover_logo)
+        imSdkInitViewUISetting.backgroundColor = ColorUtils.getColor(R.color.cover_background)
+        imSdkInitViewUISetting.buttonTextColor = ColorUtils.getColor(R.color.cover_button)
+        imSdkInitViewUISetting.buttonBorderColor = ColorUtils.getColor(R.color.cover_button)
+        imSdkInitViewUISetting.textColor = ColorUtils.getColor(R.color.cover_text)
+        imSdkInitViewUISetting.logoColor = ColorUtils.getColor(R.color.cover_logo)
         // A shared text size lets TextMeasurer measure message text to match the on-screen text
         // view.
         TextMeasurer.INSTANCE.setTextSize(mBinding.emptyText.textSize)
@@ -1175,7 +1173,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         if (messageList.isNullOrEmpty()) {
             return
         }
-        p0_2.l {
+        ThreadUtils.runOnUiThread {
             // 当前消息列表已经滚动到底部
             if (!mBinding.messageList.canScrollVertically(1)) {
                 messageList.let {
@@ -1213,7 +1211,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                         // This lookup is null when the row is off screen. The adapter data is
                         // still updated, so the row shows the right state when it is bound again.
                         val itemView = mBinding.messageList.findViewHolderForAdapterPosition(prevPosition)?.itemView
-                        p0_2.l {
+                        ThreadUtils.runOnUiThread {
                             FileLogger.getInstance().debug(TAG, "voice=====> playDoing    " + prevPosition + "   " + item.mid + "  " + progress)
                             item.retryCount = progress
                             item.isFlagged = true
@@ -1230,7 +1228,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                     }
                     try {
                         val itemView = mBinding.messageList.findViewHolderForAdapterPosition(prevPosition)?.itemView
-                        p0_2.l {
+                        ThreadUtils.runOnUiThread {
                             val item = adapter.getItem(prevPosition) as MessageVo
                             Log.d("TAG", "voice=====> playFinish    " + prevPosition + "   " + item.mid)
                             item.isFlagged = false
@@ -1249,7 +1247,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                     }
                     try {
                         val itemView = mBinding.messageList.findViewHolderForAdapterPosition(prevPosition)?.itemView
-                        p0_2.l {
+                        ThreadUtils.runOnUiThread {
                             val item = adapter.getItem(prevPosition) as MessageVo
                             Log.d("TAG", "voice=====> playError    " + prevPosition + "   " + item.mid)
                             item.isFlagged = false
@@ -1268,7 +1266,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                     }
                     try {
                         val itemView = mBinding.messageList.findViewHolderForAdapterPosition(prevPosition)?.itemView
-                        p0_2.l {
+                        ThreadUtils.runOnUiThread {
                             val item = adapter.getItem(prevPosition) as MessageVo
                             Log.d("TAG", "voice=====> playPause    " + prevPosition + "   " + item.mid)
                             item.isFlagged = false
@@ -1285,7 +1283,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                     }
                     try {
                         val itemView = mBinding.messageList.findViewHolderForAdapterPosition(prevPosition)?.itemView
-                        p0_2.l {
+                        ThreadUtils.runOnUiThread {
                             val item = adapter.getItem(prevPosition) as MessageVo
                             Log.d("TAG", "voice=====> playStart    " + prevPosition + "   " + item.mid)
                             item.isFlagged = true
@@ -1319,7 +1317,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                     seekToPlayStartPlay(item, item.retryCount, prevPosition, player)
                 }
             } else {
-                p0_2.l {
+                ThreadUtils.runOnUiThread {
                     item.retryCount = 0
                     item.isFlagged = true
                     adapter.items[prevPosition] = item
@@ -1347,7 +1345,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                 player.stopAndNotify()
             }
             val item = adapter.getItem(position) as MessageVo
-            p0_2.l {
+            ThreadUtils.runOnUiThread {
                 // prevPosition moves to the new row before seeking or playing, so the callbacks
                 // that follow update the new row and not the old one.
                 prevPosition = position
@@ -1381,14 +1379,14 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
 
     /**
      * The parameter shadows the field of the same name, so this.prevPosition refers to the field.
-     * It returns without touching state when there is no attachment or when r_2.H rejects the file
+     * It returns without touching state when there is no attachment or when FileUtils.isFileExists rejects the file
      * URL.
      */
     private fun realPlayVoice(message: MessageVo, prevPosition: Int, player: AudioPlayer) {
         if (message.attachment == null) {
             return
         }
-        if (!r_2.H(message.fileUrl)) {
+        if (!FileUtils.isFileExists(message.fileUrl)) {
             return
         }
         // The field is assigned again here, so a direct call to this method also rebinds the
@@ -1479,7 +1477,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                 linearLayoutManager?.scrollToPositionWithOffset(scrollQuoteIndex, scrollByIsFlag)
                 // The mask animation is delayed by 50 ms so the target row has been laid out after
                 // the scroll.
-                p0_2.m({ itemViewMaskAnimated(scrollQuoteIndex) }, 50)
+                ThreadUtils.runOnUiThreadDelayed({ itemViewMaskAnimated(scrollQuoteIndex) }, 50)
 
             } else {
                 // When the row is already visible no scroll is pending, so the stored index is
@@ -2787,7 +2785,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
         chatView.guideMid = item.mid ?: ""
         chatView.guidePosition = position
         chatView.showGuideView1(itemView)
-        v0_2.b(50L)
+        VibrateUtils.vibrate(50L)
         chatView.popupMenuView?.showPopupWindow(itemView)
     }
 
@@ -3041,13 +3039,13 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
             // adapter's order.
             adapterMessages2.forEachIndexed { index, message ->
                 if (MessageCode.instance.isCard(message.msgType) && message.mid == mid) {
-                    val sb = n0_2()
+                    val sb = SpanUtils()
                     textItems?.let {
                         for (item in it) {
                             // A missing value adds empty text, and a missing color falls back to
                             // "#FF0D1324".
-                            sb.a(item.value ?: "")
-                                .m(k_2.b(item.color ?: "#FF0D1324"))
+                            sb.append(item.value ?: "")
+                                .setForegroundColor(ColorUtils.string2Int(item.color ?: "#FF0D1324"))
                         }
                     }
                     // The adapter is notified on the main thread, with the built text as the
@@ -3366,9 +3364,9 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                             prevPosition
                         )
                         val v = viewHolder?.itemView
-                        // Item lookup and view updates run inside p0_2.l; the try around it only
+                        // Item lookup and view updates run inside ThreadUtils.runOnUiThread; the try around it only
                         // catches failures raised before that block or by the call itself.
-                        p0_2.l {
+                        ThreadUtils.runOnUiThread {
                             val item = adapter.getItem(
                                 prevPosition
                             ) as MessageVo
@@ -3407,7 +3405,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                             prevPosition
                         )
                         val v = vh?.itemView
-                        p0_2.l {
+                        ThreadUtils.runOnUiThread {
                             val item = adapter.getItem(
                                 prevPosition
                             ) as MessageVo
@@ -3442,7 +3440,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                             prevPosition
                         )
                         val v = vh?.itemView
-                        p0_2.l {
+                        ThreadUtils.runOnUiThread {
                             val item = adapter.getItem(
                                 prevPosition
                             ) as MessageVo
@@ -3486,7 +3484,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                             prevPosition
                         )
                         val v = vh?.itemView
-                        p0_2.l {
+                        ThreadUtils.runOnUiThread {
                             val item = adapter.getItem(
                                 prevPosition
                             ) as MessageVo
@@ -3536,7 +3534,7 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                             prevPosition
                         )
                         val v = vh?.itemView
-                        p0_2.l {
+                        ThreadUtils.runOnUiThread {
                             Log.d(
                                 "TAG",
                                 "voice=====> seekToTouch  playDoing    $prevPosition   " + item.amid + "  " + pct

@@ -69,11 +69,11 @@ class IMFileMessageResourceView private constructor(
         // The cover view is inflated lazily from the stub on first access to view, so screens that
         // never show it skip the inflation.
         mIMCoverViewStub = LazyViewStub(findViewById<ViewStub>(ResourceIds.coverStub))
-        imSdkInitViewUISetting.backgroundColor = com.blankj.utilcode.util.k_2.a(ColorRes.coverBackground)
-        imSdkInitViewUISetting.buttonTextColor = com.blankj.utilcode.util.k_2.a(ColorRes.coverButton)
-        imSdkInitViewUISetting.buttonBorderColor = com.blankj.utilcode.util.k_2.a(ColorRes.coverButton)
-        imSdkInitViewUISetting.textColor = com.blankj.utilcode.util.k_2.a(ColorRes.coverText)
-        imSdkInitViewUISetting.logoColor = com.blankj.utilcode.util.k_2.a(ColorRes.coverLogo)
+        imSdkInitViewUISetting.backgroundColor = com.blankj.utilcode.util.ColorUtils.getColor(ColorRes.coverBackground)
+        imSdkInitViewUISetting.buttonTextColor = com.blankj.utilcode.util.ColorUtils.getColor(ColorRes.coverButton)
+        imSdkInitViewUISetting.buttonBorderColor = com.blankj.utilcode.util.ColorUtils.getColor(ColorRes.coverButton)
+        imSdkInitViewUISetting.textColor = com.blankj.utilcode.util.ColorUtils.getColor(ColorRes.coverText)
+        imSdkInitViewUISetting.logoColor = com.blankj.utilcode.util.ColorUtils.getColor(ColorRes.coverLogo)
 
         // initView runs last so the cover colours and the binding are ready before any status
         // event or fetch result arrives.
@@ -238,10 +238,10 @@ class IMFileMessageResourceView private constructor(
         override fun bind(holder: ViewBindingAdapter.ViewBindingHolder<TripleTextBinding>, data: DownloadInfo) {
             // A missing file type loads the icon for an empty key rather than skipping the load.
             FileIconLoader.get().show(data.file?.fileType?.lowercase() ?: "", holder.viewBinding.icon)
-            val maxWidth = com.blankj.utilcode.util.j0_2.d() - (84f.dpToPx())
+            val maxWidth = com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - (84f.dpToPx())
             holder.viewBinding.text1.text = TextEllipsizer.ellipsizeOneLine(holder.viewBinding.text1,data.path ,data.file?.fileType,maxWidth)
             // The size text ends with a separator so the tertiary text reads as its continuation.
-            holder.viewBinding.text2.text = com.blankj.utilcode.util.l_2.a(data.size,1) + " · "
+            holder.viewBinding.text2.text = com.blankj.utilcode.util.ConvertUtils.byte2FitMemorySize(data.size,1) + " · "
             holder.viewBinding.text2.setTextColor(ThemeManager.getInstance().theme.secondaryTextColor)
             holder.viewBinding.text3.setTextColor(ThemeManager.getInstance().theme.secondaryTextColor)
             holder.viewBinding.text3.text = TimeFormatter.instance.formatFullDate(data.sortTime)

@@ -15,8 +15,8 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.t_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.ImageUtils
+import com.blankj.utilcode.util.KeyboardUtils
 import com.im.bbc.R
 import com.im.bbchat.activity.MainActivity
 import com.im.bbchat.base.BaseActivity
@@ -146,7 +146,7 @@ class CompleteProfileActivity : BaseActivity() {
         // Background Click
         mBinding.completeProfileRoot.setOnDebounceClickListener {
             nameEdit?.clearFocus()
-            w_2.h(this@CompleteProfileActivity)
+            KeyboardUtils.hideSoftInputByToggle(this@CompleteProfileActivity)
         }
     }
 
@@ -167,8 +167,8 @@ class CompleteProfileActivity : BaseActivity() {
                         mBinding.defaultAvatar.load(path).showImage()
                         avatarPath = path
                         // Fall back to the decoded file size when the picker reports no dimensions
-                        pageWidth = if (selectedMedia.width == 0) t_2.f(avatarPath).width else selectedMedia.width
-                        pageHeight = if (selectedMedia.height == 0) t_2.f(avatarPath).height else selectedMedia.height
+                        pageWidth = if (selectedMedia.width == 0) ImageUtils.getBitmap(avatarPath).width else selectedMedia.width
+                        pageHeight = if (selectedMedia.height == 0) ImageUtils.getBitmap(avatarPath).height else selectedMedia.height
                     }
                 }
 
@@ -199,7 +199,7 @@ class CompleteProfileActivity : BaseActivity() {
         // Either the IME Done action or an Enter key event counts as confirming
         // the name; returning true consumes it.
         if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER)) {
-            w_2.e(this)
+            KeyboardUtils.hideSoftInput(this)
             return true
         }
         return false

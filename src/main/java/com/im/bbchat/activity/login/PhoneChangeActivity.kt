@@ -18,9 +18,9 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import ui.binding.PhoneLoginBinding
-import com.blankj.utilcode.util.p0_2
-import com.blankj.utilcode.util.s0_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.KeyboardUtils
 import com.im.bbc.R
 import com.im.bbchat.activity.setting.AccountSecurityActivity
 import com.im.bbchat.base.BaseActivity
@@ -55,9 +55,9 @@ class PhoneChangeActivity : BaseActivity() {
 
     companion object {
         fun start(oldCode: String) {
-            val context = s0_2.a()
+            val context = Utils.getApp()
             val intent = Intent(context, PhoneChangeActivity::class.java)
-            // FLAG_ACTIVITY_NEW_TASK is set because the start context comes from s0_2.a() and may
+            // FLAG_ACTIVITY_NEW_TASK is set because the start context comes from Utils.getApp() and may
             // not be an Activity.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             // The old code goes in as "param_id" and is read back in initViews, falling back to an
@@ -137,14 +137,14 @@ class PhoneChangeActivity : BaseActivity() {
 
             override fun onClick(v: View) {
                 if (interval == 0L) {
-                    w_2.h(this@PhoneChangeActivity)
+                    KeyboardUtils.hideSoftInputByToggle(this@PhoneChangeActivity)
                     CountryCodeActivity.start(this@PhoneChangeActivity)
                     return
                 }
                 // Clicks that come within 600 ms of the last one are ignored, and the time is
                 // reset on every click, so fast repeated taps keep being dropped.
                 if (SystemClock.elapsedRealtime() - lastClickTime > interval) {
-                    w_2.h(this@PhoneChangeActivity)
+                    KeyboardUtils.hideSoftInputByToggle(this@PhoneChangeActivity)
                     CountryCodeActivity.start(this@PhoneChangeActivity)
                 }
                 lastClickTime = SystemClock.elapsedRealtime()
@@ -161,11 +161,11 @@ class PhoneChangeActivity : BaseActivity() {
 
             override fun onClick(v: View) {
                 if (interval == 0L) {
-                    w_2.e(this@PhoneChangeActivity)
+                    KeyboardUtils.hideSoftInput(this@PhoneChangeActivity)
                     return
                 }
                 if (SystemClock.elapsedRealtime() - lastClickTime > interval) {
-                    w_2.e(this@PhoneChangeActivity)
+                    KeyboardUtils.hideSoftInput(this@PhoneChangeActivity)
                 }
                 lastClickTime = SystemClock.elapsedRealtime()
             }
@@ -382,7 +382,7 @@ class PhoneChangeActivity : BaseActivity() {
 
                 // On success the spinner stops 200 ms after the verify screen opens, so the button
                 // label does not come back before the new screen covers it.
-                p0_2.m({
+                ThreadUtils.runOnUiThreadDelayed({
                     stopNextLoading()
                 }, 200)
             }

@@ -10,8 +10,8 @@ import androidx.core.graphics.drawable.toBitmap
 import androidx.lifecycle.lifecycleScope
 import chat.ChatTarget
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.s0_2
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.ImageUtils
 import com.im.bbc.R
 import com.im.bbchat.activity.ChatListActivity
 import com.im.bbchat.activity.ChatInfoActivity
@@ -52,11 +52,11 @@ import app.viewmodel.QrCodeOfShowViewModel
 class UserQrCodeOfShowActivity : BaseActivity() {
     companion object {
         fun start(id: String) {
-            val intent = Intent(s0_2.a(), UserQrCodeOfShowActivity::class.java)
+            val intent = Intent(Utils.getApp(), UserQrCodeOfShowActivity::class.java)
             intent.putExtra("param_id", id)
             // NEW_TASK lets startActivity work when the context used is not an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            s0_2.a().startActivity(intent, null)
+            Utils.getApp().startActivity(intent, null)
         }
     }
 
@@ -556,13 +556,13 @@ class UserQrCodeOfShowActivity : BaseActivity() {
 
     // 保存二维码到相册
     private fun saveQrToGallery() {
-        val avatarBitmap = t_2.t(t_2.d(mBinding.myAvatar.drawable))
+        val avatarBitmap = ImageUtils.toRound(ImageUtils.drawable2Bitmap(mBinding.myAvatar.drawable))
         val model = qrModel
         if (model != null) {
             val bitmap = shareHelper.createQrBitmap(
                 this,
                 mBinding.myQrCode.getDrawable(),
-                t_2.c(avatarBitmap),
+                ImageUtils.bitmap2Drawable(avatarBitmap),
                 model.avatarUrl ?: "",
                 genderIcon(context = this, gender = (model.priority ?: -1)),
                 model.remark,
@@ -585,13 +585,13 @@ class UserQrCodeOfShowActivity : BaseActivity() {
 
     // 分享二维码图片
     private fun shareQrImage() {
-        val avatarBitmap = t_2.t(t_2.d(mBinding.myAvatar.drawable))
+        val avatarBitmap = ImageUtils.toRound(ImageUtils.drawable2Bitmap(mBinding.myAvatar.drawable))
         val model = qrModel
         if (model != null) {
             val bitmap: Bitmap = shareHelper.createQrBitmap(
                 this,
                 mBinding.myQrCode.getDrawable(),
-                t_2.c(avatarBitmap),
+                ImageUtils.bitmap2Drawable(avatarBitmap),
                 model.avatarUrl ?: "",
                 genderIcon(context = this, gender = (model.priority ?: -1)),
                 model.remark,

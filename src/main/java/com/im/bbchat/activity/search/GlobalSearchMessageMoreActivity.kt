@@ -14,10 +14,10 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.j0_2
-import com.blankj.utilcode.util.s0_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.ResourceUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.KeyboardUtils
 import com.chad.library.adapter.base.BaseBinderAdapter
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
 import com.im.bbc.R
@@ -58,12 +58,12 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
 
     companion object {
         fun start(keyword: String) {
-            Intent(s0_2.a(), GlobalSearchMessageMoreActivity::class.java).apply {
-                // NEW_TASK is needed because this starts from the context returned by s0_2.a()
+            Intent(Utils.getApp(), GlobalSearchMessageMoreActivity::class.java).apply {
+                // NEW_TASK is needed because this starts from the context returned by Utils.getApp()
                 // rather than from an Activity.
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 putExtra("param_text", keyword)
-                s0_2.a().startActivity(this)
+                Utils.getApp().startActivity(this)
             }
         }
     }
@@ -105,11 +105,11 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
                     // The last row uses a separate bottom divider drawable; showLastDivider makes
                     // it draw under the final item as well.
                     adapter.data.lastIndex -> {
-                        f0_2.c(R.drawable.decoration_global_search_message_detail_bottom)
+                        ResourceUtils.getDrawable(R.drawable.decoration_global_search_message_detail_bottom)
                     }
 
                     else -> {
-                        f0_2.c(R.drawable.decoration_global_search_message_detail)
+                        ResourceUtils.getDrawable(R.drawable.decoration_global_search_message_detail)
                     }
                 }
             }
@@ -143,9 +143,9 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
 
     private fun bindListeners() {
         mBinding.backIcon.setOnSingleClickListener(onClick = { finish() })
-        // Touching the result list calls w_2.f on the input field.
+        // Touching the result list calls KeyboardUtils.hideSoftInput on the input field.
         mBinding.resultList.onTouchEventRecyclerView {
-            w_2.f(mBinding.searchEdit)
+            KeyboardUtils.hideSoftInput(mBinding.searchEdit)
         }
         // 输入框文字监听
         mBinding.searchEdit.addTextChangedListener(
@@ -166,7 +166,7 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
         mBinding.searchEdit
             .setOnEditorActionListener { _, actionId, event ->
                 if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) || (event != null && event.keyCode == KeyEvent.KEYCODE_UNKNOWN)) {
-                    w_2.h(this)
+                    KeyboardUtils.hideSoftInputByToggle(this)
                     true
                 } else {
                     false
@@ -296,7 +296,7 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
                 // The text width is the screen width minus 80dp and 55dp, presumably the space
                 // taken by the avatar and date, so setMessageContent can fit the snippet around
                 // the keyword.
-                val contentWidth = j0_2.d() - dpToPx(80F) - dpToPx(55F)
+                val contentWidth = ScreenUtils.getScreenWidth() - dpToPx(80F) - dpToPx(55F)
                 // 消息发送者
                 val nickname = if (ChatTarget.parse(data.chatId).isGroup) {
                     if (data.title == LoginManager.getUid()) {
@@ -358,7 +358,7 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
         mBinding.searchEdit.clearFocus()
 
         mBinding.resultList.setList(mutableListOf(), R.layout.layout_list_empty_f0f3_bg)
-        w_2.e(this@GlobalSearchMessageMoreActivity)
+        KeyboardUtils.hideSoftInput(this@GlobalSearchMessageMoreActivity)
         finish()
     }
 

@@ -21,9 +21,9 @@ import media.cache.MediaCache
 import app.common3.AnimationEndCallback
 import app.common3.OnDownloadListener
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.p0_2
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.FileUtils
 import com.im.bbc.R
 import com.im.bbchat.event.BusinessEvent
 import com.im.bbchat.manager.FileDownloadManager
@@ -85,7 +85,7 @@ class CustomVideoView @JvmOverloads constructor(
         onClick()
         initTopBarOnClick()
         addResourceStatusCallback()
-        mBinding.playerView.topLineView?.let { it.layoutParams.height = f_2.c() }
+        mBinding.playerView.topLineView?.let { it.layoutParams.height = BarUtils.getStatusBarHeight() }
         imAudioManager = AudioFocusHelper()
         listener = AudioManager.OnAudioFocusChangeListener { focusChange ->
             when (focusChange) {
@@ -404,7 +404,7 @@ class CustomVideoView @JvmOverloads constructor(
                         } else {
                             // A not-playing report can be transient while buffering or seeking;
                             // re-reading the player after 100 ms avoids flashing the pause button.
-                            p0_2.m({
+                            ThreadUtils.runOnUiThreadDelayed({
                                 onPlayingChanged(player?.isPlaying == true)
                             }, 100)
                         }
@@ -476,7 +476,7 @@ class CustomVideoView @JvmOverloads constructor(
     }
 
     private fun getResourceStatus() {
-        if (r_2.H(localPath)) {
+        if (FileUtils.isFileExists(localPath)) {
             showImage()
         }
     }
@@ -547,7 +547,7 @@ class CustomVideoView @JvmOverloads constructor(
             MediaPreview.instance.attachPreviewView(mBinding.photoViewPreview)
             // When no local big cover exists, the small cover is shown while the big one is
             // downloaded; otherwise the big cover is used directly.
-            if (!r_2.H(vo.fileBigCover)) {
+            if (!FileUtils.isFileExists(vo.fileBigCover)) {
                 ImageLoader.loadCoverImage(mBinding.photoViewPreview, vo.fileCover, null, null, 0, 0)
                 ImageLoader.loadCoverImage(mBinding.iVVideoImage, vo.fileCover, null, null, 0, 0)
                 startDownThumb(vo.buckId, vo.fileBigCover)
