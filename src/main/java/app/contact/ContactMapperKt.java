@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.collections.CollectionUtils;
 import app.media.MediaInfo;
-import app.text.CharUtils;
+import kotlin.text.StringsKt;
 import app.util.PinyinHelper;
 import kotlin.jvm.internal.Intrinsics;
 import urlsign.MediaUrlBuilder;
@@ -39,7 +39,7 @@ public final class ContactMapperKt {
                 Intrinsics.checkNotNullExpressionValue(ccs2PinYin, "ccs2Pinyin(showName)");
                 // For names with no direct index letter, the first pinyin character is
                 // upper-cased. For example, a pinyin of "zhang" gives "Z".
-                upperCase = String.valueOf(Character.toUpperCase(CharUtils.first(ccs2PinYin)));
+                upperCase = String.valueOf(Character.toUpperCase(StringsKt.first(ccs2PinYin)));
             }
             if (!indexLetters.contains(upperCase)) {
                 upperCase = "#";
