@@ -7,7 +7,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.media.MediaInfo;
 import kotlin.text.StringsKt;
 import app.util.PinyinHelper;
@@ -19,7 +19,7 @@ public final class ContactMapperKt {
      * Letters allowed as section headers. They are Latin letters, some accented, plus the digraph
      * "Kh" and Hangul initial consonants. Any other index value falls back to "#".
      */
-    private static final List<String> indexLetters = CollectionUtils.listOf("A", "B", "C", "Ç", "D", "E", "Ë", "F", "G", "Ğ", "H", "I", "İ", "J", "K", "Kh", "L", "M", "N", "Ñ", "O", "Ö", "P", "Q", "R", "S", "Ş", "T", "U", "Ü", "V", "W", "X", "Y", "Z", "ㄱ", "ㄲ", "ㄴ", "ㄷ", "ㄸ", "ㄹ", "ㅁ", "ㅂ", "ㅃ", "ㅅ", "ㅆ", "ㅇ", "ㅈ", "ㅉ", "ㅊ", "ㅋ", "ㅌ", "ㅍ", "ㅎ");
+    private static final List<String> indexLetters = CollectionsKt.listOf("A", "B", "C", "Ç", "D", "E", "Ë", "F", "G", "Ğ", "H", "I", "İ", "J", "K", "Kh", "L", "M", "N", "Ñ", "O", "Ö", "P", "Q", "R", "S", "Ş", "T", "U", "Ü", "V", "W", "X", "Y", "Z", "ㄱ", "ㄲ", "ㄴ", "ㄷ", "ㄸ", "ㄹ", "ㅁ", "ㅂ", "ㅃ", "ㅅ", "ㅆ", "ㅇ", "ㅈ", "ㅉ", "ㅊ", "ㅋ", "ㅌ", "ㅍ", "ㅎ");
 
     /**
      * The index character is "☆" for verified users. For other users it comes from the show name,
@@ -73,11 +73,11 @@ public final class ContactMapperKt {
         Intrinsics.checkNotNullParameter(list, "<this>");
         // The list is presized to the input size, or to 10 when the size is unknown. The output
         // keeps the input order, one entry per element.
-        Collection arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(list, 10));
+        Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator<UserProfile> it = list.iterator();
         while (it.hasNext()) {
             arrayList.add(toContactsVo(it.next()));
         }
-        return CollectionUtils.toList(arrayList);
+        return CollectionsKt.toList(arrayList);
     }
 }
