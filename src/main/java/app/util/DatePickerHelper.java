@@ -16,7 +16,7 @@ import collections.CollectionUtils;
 import com.im.bbc.R;
 import picker.DatePickerPopup;
 import pickerbuilder.DatePickerBuilder;
-import strings.CharUtils;
+import kotlin.text.StringsKt;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -60,8 +60,8 @@ public final class DatePickerHelper {
         // e.g. "2024", "03", "07".
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         String datText = format.format(date);
-        List<String> parts = CharUtils.split(datText, new String[]{"-"}, false,
-                0, 6, null);
+        List<String> parts = StringsKt.split(datText, new String[]{"-"}, false,
+                0);
         // Missing parts become "" so the callback always gets three non-null strings.
         String year = (String) CollectionUtils.getOrNull(parts, 0);
         if (year == null) {

@@ -21,7 +21,7 @@ import java.util.Locale;
 
 import collections.CollectionUtils;
 import kotlin.jvm.internal.Intrinsics;
-import strings.CharUtils;
+import kotlin.text.StringsKt;
 import app.util3.UriPathUtils;
 
 /**
@@ -135,14 +135,14 @@ public final class MediaFileUtils {
         for (ImageType type : ImageType.values()) {
             for (String signature : type.getSignatures()) {
                 // A match means the hex header starts with the signature, ignoring case.
-                if (CharUtils.startsWith(header, signature, false, 2, null)) {
+                if (StringsKt.startsWith(header, signature, false)) {
                     return type.getExtension();
                 }
             }
         }
         for (VideoType type : VideoType.values()) {
             for (String signature : type.getSignatures()) {
-                if (CharUtils.startsWith(header, signature, false, 2, null)) {
+                if (StringsKt.startsWith(header, signature, false)) {
                     return type.getExtension();
                 }
             }
