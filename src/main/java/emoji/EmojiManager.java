@@ -13,7 +13,7 @@ import as.Intrinsics;
 
 import com.blankj.utilcode.util.t_2;
 
-import is.CharUtils;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -58,12 +58,12 @@ public final class EmojiManager {
         Bitmap bitmap;
         SpannableStringBuilder emojiSpanBuilder = null;
         // Check if the contentBuilder contains the emoji
-        if (CharUtils.contains(contentBuilder, emoji, false, 2, (Object) null)) {
-            int index = CharUtils.indexOf(contentBuilder, emoji, 0, false, 6, (Object) null);
+        if (StringsKt.contains(contentBuilder, emoji, false)) {
+            int index = StringsKt.indexOf(contentBuilder, emoji, 0, false);
             // Unknown codes resolve to R.drawable.smile, so a code with no matching case still
             // gets a picture rather than failing.
             int resIdForCode = getResIdForCode(emoji);
-            if (!CharUtils.isBlank(emoji)) {
+            if (!StringsKt.isBlank(emoji)) {
                 // The cache key is the code joined with the size string, for example "[Cry]" plus
                 // "16dp" gives "[Cry]16dp". The same code at another size is cached apart, while
                 // the width and height are not part of the key. The first lookup passes a null
@@ -554,13 +554,13 @@ public final class EmojiManager {
         } else {
             remainingText = contentBuilder.subSequence(startPos, contentBuilder.length()).toString();
         }
-        if (CharUtils.contains(remainingText, emoji, false, 2, (Object) null)) {
-            int index = CharUtils.indexOf(remainingText, emoji, 0, false, 6, (Object) null);
+        if (StringsKt.contains(remainingText, emoji, false)) {
+            int index = StringsKt.indexOf(remainingText, emoji, 0, false);
             int resId = getResIdForCode(emoji);
             // The type value 1 and the resource id match the entries built in getEmojis, so the
             // span carries the same data as the list entry.
             Emoji catEmoji = new Emoji(1, emoji, resId);
-            if (!CharUtils.isBlank(emoji)) {
+            if (!StringsKt.isBlank(emoji)) {
                 bitmap = BitmapCache.instance.scaledBitmap(emoji + sizeEmoji, (Bitmap) null, widthToScale, heightToScale);
                 if (bitmap == null) {
                     Bitmap emojiBitmap = t_2.e(resId);

@@ -2,7 +2,7 @@ package app.ui;
 
 import app.oss.transfer.OssPathCache;
 
-import is.CharUtils;
+import kotlin.text.StringsKt;
 
 public final class PathEncoder {
     public static final String removeAccountSuffix(String url) {
@@ -10,7 +10,7 @@ public final class PathEncoder {
         // empty string, never null.
         String ossPath = OssPathCache.getInstance().getOssPath();
         if (url != null) {
-            String result = CharUtils.replace$default(url, ossPath, "", false, 4, null);
+            String result = StringsKt.replace(url, ossPath, "", false);
             if (result != null) {
                 return result;
             }

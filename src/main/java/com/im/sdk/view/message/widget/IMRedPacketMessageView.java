@@ -14,7 +14,7 @@ import app.chat.binding.MessageSendingBinding3;
 
 import com.im.sdk.logic.content.IMRedPacketMessageContent;
 
-import is.CharUtils;
+import kotlin.text.StringsKt;
 
 import app.drawable2.DrawableFactory;
 import app.drawable2.ThemeManager;
@@ -67,7 +67,7 @@ public final class IMRedPacketMessageView extends ConstraintLayout {
         String bless;
         // When the bless text is blank the subtitle is set to empty; otherwise the bless value,
         // possibly null, is shown.
-        mBinding.tv1.setText(redPacket != null && (bless = redPacket.getBless()) != null && CharUtils.isBlank(bless) ? "" : redPacket != null ? redPacket.getBless() : null);
+        mBinding.tv1.setText(redPacket != null && (bless = redPacket.getBless()) != null && StringsKt.isBlank(bless) ? "" : redPacket != null ? redPacket.getBless() : null);
         mBinding.tv2.setText(this.getContext().getString(StringIds.red_packet_view_detail));
     }
 
