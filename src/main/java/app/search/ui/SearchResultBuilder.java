@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.im.bbc.R;
 
-import is.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,8 +41,8 @@ public final class SearchResultBuilder {
         }
         SpannableStringBuilder str = new SpannableStringBuilder(value);
         ForegroundColorSpan color = new ForegroundColorSpan(ColorUtils.getColor(R.color.text_00C6DB));
-        if (StringsKt.K(str, keyword, true)) {
-            int index = StringsKt.X(value, keyword, 0, true, 2, null);
+        if (StringsKt.contains(str, keyword, true)) {
+            int index = StringsKt.indexOf(value, keyword, 0, true);
             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not coloured.
             // The index comes from value but the span lies on str, which holds the same text.
             str.setSpan(color, index, keyword.length() + index, 33);
@@ -89,21 +89,21 @@ public final class SearchResultBuilder {
             // against remark "abcde" gives 200/5 = 40. An empty remark gives 0, so it never sets a
             // percent.
             int m = (r.getRemarkAlias() == null || r.getRemarkAlias().length() == 0) ? 0 : (key.length() * 100) / (r.getRemarkAlias() == null ? 1 : r.getRemarkAlias().length());
-            if (r.getRemarkAlias() != null && StringsKt.K(r.getRemarkAlias(), key, true) && m > 0) {
+            if (r.getRemarkAlias() != null && StringsKt.contains(r.getRemarkAlias(), key, true) && m > 0) {
                 u.setSearchPercent(m);
                 u.setSearchTitle(highlightMatch(u.getUserName(), key));
             }
             int n = (r.getAlias() == null || r.getAlias().length() == 0) ? 0 : (key.length() * 100) / (r.getAlias() == null ? 1 : r.getAlias().length());
-            if (r.getAlias() != null && StringsKt.K(r.getAlias(), key, true) && n > 0) {
+            if (r.getAlias() != null && StringsKt.contains(r.getAlias(), key, true) && n > 0) {
                 // The group nickname percent replaces the remark percent when it is higher, or
                 // when the remark does not contain the key.
                 if (n > m) {
                     u.setSearchPercent(n);
-                } else if ((r.getRemarkAlias() == null || StringsKt.K(r.getRemarkAlias(), key, true)) ? false : true) {
+                } else if ((r.getRemarkAlias() == null || StringsKt.contains(r.getRemarkAlias(), key, true)) ? false : true) {
                     u.setSearchPercent(n);
                 }
                 if (!(r.getRemarkAlias() == null || r.getRemarkAlias().length() == 0)) {
-                    if (!(r.getRemarkAlias() == null || StringsKt.K(r.getRemarkAlias(), key, true))) {
+                    if (!(r.getRemarkAlias() == null || StringsKt.contains(r.getRemarkAlias(), key, true))) {
                         u.setSearchTitle(u.getUserName());
                         u.setSearchSubTitle(new SpannableStringBuilder(StringUtils.getString(R.string.group_nickname) + ": ").append(highlightMatch(r.getAlias(), key)));
                     } else {
@@ -116,23 +116,23 @@ public final class SearchResultBuilder {
             if (r.getName() != null && r.getName().length() != 0) {
                 alias = (key.length() * 100) / (r.getName() == null ? 1 : r.getName().length());
             }
-            if (r.getName() != null && StringsKt.K(r.getName(), key, true) && alias > 0) {
+            if (r.getName() != null && StringsKt.contains(r.getName(), key, true) && alias > 0) {
                 // Nickname percent wins when it beats both other scores, or when every field it
                 // does not beat fails to contain the key.
                 if (alias > n && alias > m) {
                     u.setSearchPercent(alias);
                 }
-                if (alias <= n && alias > m && !(r.getAlias() == null || StringsKt.K(r.getAlias(), key, true))) {
+                if (alias <= n && alias > m && !(r.getAlias() == null || StringsKt.contains(r.getAlias(), key, true))) {
                     u.setSearchPercent(alias);
                 }
-                if (alias > n && alias <= m && !(r.getRemarkAlias() == null || StringsKt.K(r.getRemarkAlias(), key, true))) {
+                if (alias > n && alias <= m && !(r.getRemarkAlias() == null || StringsKt.contains(r.getRemarkAlias(), key, true))) {
                     u.setSearchPercent(alias);
                 }
-                if (alias <= n && alias <= m && !(r.getRemarkAlias() == null || StringsKt.K(r.getRemarkAlias(), key, true)) && !(r.getAlias() == null || StringsKt.K(r.getAlias(), key, true))) {
+                if (alias <= n && alias <= m && !(r.getRemarkAlias() == null || StringsKt.contains(r.getRemarkAlias(), key, true)) && !(r.getAlias() == null || StringsKt.contains(r.getAlias(), key, true))) {
                     u.setSearchPercent(alias);
                 }
-                if (r.getRemarkAlias() == null || !StringsKt.K(r.getRemarkAlias(), key, true)) {
-                    if (r.getAlias() == null || !StringsKt.K(r.getAlias(), key, true)) {
+                if (r.getRemarkAlias() == null || !StringsKt.contains(r.getRemarkAlias(), key, true)) {
+                    if (r.getAlias() == null || !StringsKt.contains(r.getAlias(), key, true)) {
                         // With no remark and no group nickname, the highlighted nickname is the
                         // title. Otherwise the title stays the display name and the match appears
                         // as a "name:" subtitle.
