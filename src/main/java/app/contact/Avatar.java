@@ -45,7 +45,7 @@ public final class Avatar {
             char c = is.m_2.Q0(pinyin);
             Locale locale = Locale.getDefault();
             as.o_2.e(locale, "getDefault()");
-            initial = is.a_2.d(c, locale);
+            initial = kotlin.text.CharsKt.titlecase(c, locale);
             if (!latinLetters.contains(initial) && !turkishLetters.contains(initial)) {
                 initial = "#";
             }
