@@ -182,14 +182,14 @@ public final class EmojiReplacer {
         Bitmap bitmapDrawable;
         SpannableStringBuilder spannableStringBuilder = content;
         // Stops the recursion once no occurrence of the tag is left.
-        if (is.m_2.M(spannableStringBuilder, tag, false, 2, null)) {
+        if (kotlin.text.StringsKt.contains(spannableStringBuilder, tag, false)) {
             // Always takes the first remaining occurrence; earlier ones were already removed, so
             // the scan restarts at index 0 each step.
-            int start = is.m_2.X(spannableStringBuilder, tag, 0, false, 6, null);
+            int start = kotlin.text.StringsKt.indexOf(spannableStringBuilder, tag, 0, false);
             int resId = getEmojiResId(tag);
             // A blank tag gets no bitmap, so that occurrence is deleted without an image in its
             // place.
-            if (!is.m_2.u(tag)) {
+            if (!kotlin.text.StringsKt.isBlank(tag)) {
                 ImageCache cache = ImageCache.instance;
                 // The cache key joins tag and size, e.g. "[Smile]16dp", so one tag at two sizes
                 // gets two entries. The first lookup passes no source bitmap so the drawable is
@@ -271,8 +271,8 @@ public final class EmojiReplacer {
 
     // Removes every occurrence of the tag and adds the number of removals to count
     private final Pair<SpannableStringBuilder, Integer> stripTag(SpannableStringBuilder content, int count, String tag) {
-        if (is.m_2.M(content, tag, false, 2, null)) {
-            int start = is.m_2.X(content, tag, 0, false, 6, null);
+        if (kotlin.text.StringsKt.contains(content, tag, false)) {
+            int start = kotlin.text.StringsKt.indexOf(content, tag, 0, false);
             content.replace(start, start + tag.length(), "");
             int count1 = count + 1;
             return stripTag(content, count1, tag);

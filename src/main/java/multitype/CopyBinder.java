@@ -68,7 +68,7 @@ public final class CopyBinder extends QuickViewBindingItemBinder<SingleChatItem,
         as.o_2.f(view, "view");
         as.o_2.f(data, "data");
         // Copies only non-blank summary text and confirms with a toast.
-        if (!is.m_2.u(data.getSummary())) {
+        if (!kotlin.text.StringsKt.isBlank(data.getSummary())) {
             ClipboardUtils.copyText(data.getSummary());
             ColorHelper.showShortToast(ResourceUtils.getString(R.string.copied));
         }

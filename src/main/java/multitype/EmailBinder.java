@@ -74,7 +74,7 @@ public final class EmailBinder extends QuickViewBindingItemBinder<PinnedItem, Us
         as.o_2.f(data, "data");
         // The default click handling runs even when the summary is blank.
         super.onChildClick(holder, view, data, position);
-        if (is.m_2.u(data.getSummary())) {
+        if (kotlin.text.StringsKt.isBlank(data.getSummary())) {
             return;
         }
         // SENDTO with a bare mailto URI limits the chooser to email apps; the address goes in
@@ -97,7 +97,7 @@ public final class EmailBinder extends QuickViewBindingItemBinder<PinnedItem, Us
         as.o_2.f(view, "view");
         as.o_2.f(data, "data");
         // Copies only non-blank summary text and confirms with a toast.
-        if (!is.m_2.u(data.getSummary())) {
+        if (!kotlin.text.StringsKt.isBlank(data.getSummary())) {
             ClipboardUtils.copyText(data.getSummary());
             ColorHelper.showShortToast(ResourceUtils.getString(R.string.copied));
         }

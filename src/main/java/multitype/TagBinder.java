@@ -64,7 +64,7 @@ public final class TagBinder extends QuickViewBindingItemBinder<GroupChatItem, U
         as.o_2.f(view, "view");
         as.o_2.f(data, "data");
         // Copies only non-blank text, then defers to the default long-click result.
-        if (!is.m_2.u(data.getSummary())) {
+        if (!kotlin.text.StringsKt.isBlank(data.getSummary())) {
             ClipboardUtils.copyText(data.getSummary());
             ColorHelper.showShortToast(ResourceUtils.getString(R.string.copied));
         }

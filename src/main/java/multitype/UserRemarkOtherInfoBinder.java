@@ -69,7 +69,7 @@ public final class UserRemarkOtherInfoBinder extends QuickViewBindingItemBinder<
         o_2.f(holder, "holder");
         o_2.f(view, "view");
         o_2.f(data, "data");
-        if (!is.m_2.u(data.getContent())) {
+        if (!kotlin.text.StringsKt.isBlank(data.getContent())) {
             // The content is copied and a toast confirms it. The base handler still runs
             // afterwards.
             ClipboardUtils.copyText(data.getContent());

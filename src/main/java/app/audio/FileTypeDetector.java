@@ -88,14 +88,14 @@ public final class FileTypeDetector {
         String fileHeaderHexStr_tmp = fileHeaderHexStr.toUpperCase(Locale.getDefault());
         for (ImageType type : ImageType.values()) {
             for (String signature : type.getSignatures()) {
-                if (is.m_2.M(fileHeaderHexStr_tmp, signature, false, 2, null)) {
+                if (kotlin.text.StringsKt.contains(fileHeaderHexStr_tmp, signature, false)) {
                     return type.getExtension();
                 }
             }
         }
         for (VideoType type2 : VideoType.values()) {
             for (String signature2 : type2.getSignatures()) {
-                if (is.m_2.M(fileHeaderHexStr_tmp, signature2, false, 2, null)) {
+                if (kotlin.text.StringsKt.contains(fileHeaderHexStr_tmp, signature2, false)) {
                     return type2.getExtension();
                 }
             }

@@ -14,17 +14,17 @@ public final class LikeEscaper {
         as.o_2.f(keyWord, "keyWord");
         // The escape character itself is doubled first; done later, it would double the slashes
         // added by the other replacements. For example "a_b" becomes "a/_b".
-        String replace = is.m_2.B(keyWord, "/", "//", false, 4, null);
+        String replace = kotlin.text.StringsKt.replace(keyWord, "/", "//", false);
         // Single quotes are doubled, so this also covers keywords placed inside a quoted SQL
         // string literal.
-        String replace2 = is.m_2.B(replace, "'", "''", false, 4, null);
-        String replace3 = is.m_2.B(replace2, "[", "/[", false, 4, null);
-        String replace4 = is.m_2.B(replace3, "]", "/]", false, 4, null);
-        String replace5 = is.m_2.B(replace4, "%", "/%", false, 4, null);
-        String replace6 = is.m_2.B(replace5, "&", "/&", false, 4, null);
-        String replace7 = is.m_2.B(replace6, "_", "/_", false, 4, null);
-        String replace8 = is.m_2.B(replace7, "(", "/(", false, 4, null);
-        String replace9 = is.m_2.B(replace8, ")", "/)", false, 4, null);
+        String replace2 = kotlin.text.StringsKt.replace(replace, "'", "''", false);
+        String replace3 = kotlin.text.StringsKt.replace(replace2, "[", "/[", false);
+        String replace4 = kotlin.text.StringsKt.replace(replace3, "]", "/]", false);
+        String replace5 = kotlin.text.StringsKt.replace(replace4, "%", "/%", false);
+        String replace6 = kotlin.text.StringsKt.replace(replace5, "&", "/&", false);
+        String replace7 = kotlin.text.StringsKt.replace(replace6, "_", "/_", false);
+        String replace8 = kotlin.text.StringsKt.replace(replace7, "(", "/(", false);
+        String replace9 = kotlin.text.StringsKt.replace(replace8, ")", "/)", false);
         return replace9;
     }
 }

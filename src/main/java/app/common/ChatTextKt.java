@@ -10,7 +10,7 @@ public final class ChatTextKt {
      */
     public static final String stripAppTag(String text) {
         String ossPath = OssPathCache.Companion.getInstance().getOssPath();
-        if (!(text == null || (text = is.m_2.B(text, ossPath, "", false, 4, (Object) null)) == null)) {
+        if (!(text == null || (text = kotlin.text.StringsKt.replace(text, ossPath, "", false)) == null)) {
             return text;
         }
         return "";

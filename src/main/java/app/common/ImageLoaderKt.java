@@ -375,7 +375,7 @@ public final class ImageLoaderKt {
         }
         int size = name.length() % ui.a_2.d.b().size();
         ui.b_2.e_2 builder = ui.b_2.a().c().d().a();
-        String firstLetter = String.valueOf(is.m_2.Q0(name));
+        String firstLetter = String.valueOf(kotlin.text.StringsKt.first(name));
         Object color = ui.a_2.d.b().get(size);
         as.o_2.e(color, "ColorGenerator.MATERIAL.colors[index]");
         return builder.b(firstLetter, ((Number) color).intValue(), 100);

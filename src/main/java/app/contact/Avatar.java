@@ -42,7 +42,7 @@ public final class Avatar {
         if (!TextUtils.isEmpty(this.name)) {
             String pinyin = PinyinHelper.ccs2Pinyin(this.name);
             as.o_2.e(pinyin, "ccs2Pinyin(name)");
-            char c = is.m_2.Q0(pinyin);
+            char c = kotlin.text.StringsKt.first(pinyin);
             Locale locale = Locale.getDefault();
             as.o_2.e(locale, "getDefault()");
             initial = kotlin.text.CharsKt.titlecase(c, locale);
@@ -104,7 +104,7 @@ public final class Avatar {
     public final Drawable createAvatarDrawable() {
         String currentName = this.name;
         Object firstChar;
-        if (currentName == null || (firstChar = is.m_2.R0(currentName)) == null) {
+        if (currentName == null || (firstChar = kotlin.text.StringsKt.firstOrNull(currentName)) == null) {
             firstChar = getDefaultInitial();
         }
         List latinLetters = or.o_2.n(new String[]{"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"});
@@ -112,20 +112,20 @@ public final class Avatar {
         String initials;
         // firstChar is a Character, while the lists hold Strings, so it is compared as a String.
         if (!or.o_2.F(latinLetters, firstChar.toString()) && !or.o_2.F(turkishLetters, firstChar.toString())) {
-            Character first = this.name != null ? is.m_2.R0(this.name) : null;
+            Character first = this.name != null ? kotlin.text.StringsKt.firstOrNull(this.name) : null;
             initials = first != null ? first.toString() : getDefaultInitial();
         } else {
             // Upper-case initials of the first two words
-            List split = this.name != null ? is.m_2.v0(this.name, new String[]{" "}, false, 0, 6, null) : null;
+            List split = this.name != null ? kotlin.text.StringsKt.split(this.name, new String[]{" "}, false, 0) : null;
             String firstWord;
             Character firstWordChar;
             Character firstInitial = (split != null && (firstWord = (String) or.o_2.O(split, 0)) != null
-                    && (firstWordChar = is.m_2.R0(firstWord)) != null)
+                    && (firstWordChar = kotlin.text.StringsKt.firstOrNull(firstWord)) != null)
                     ? Character.valueOf(Character.toUpperCase(firstWordChar.charValue())) : null;
             String secondWord;
             Character secondWordChar;
             Character secondInitial = (split != null && (secondWord = (String) or.o_2.O(split, 1)) != null
-                    && (secondWordChar = is.m_2.R0(secondWord)) != null)
+                    && (secondWordChar = kotlin.text.StringsKt.firstOrNull(secondWord)) != null)
                     ? Character.valueOf(Character.toUpperCase(secondWordChar.charValue())) : null;
             initials = firstInitial != null ? firstInitial.toString() : null;
             // With only one word, initials stay one letter. A missing first initial with a second

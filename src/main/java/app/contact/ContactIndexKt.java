@@ -38,7 +38,7 @@ public final class ContactIndexKt {
             } else {
                 String pinyin = PinyinHelper.ccs2Pinyin(groupMemberInfo.getUserName());
                 as.o_2.e(pinyin, "ccs2Pinyin(userName)");
-                char c = is.m_2.Q0(pinyin);
+                char c = kotlin.text.StringsKt.first(pinyin);
                 firstLetter = String.valueOf(Character.toUpperCase(c));
             }
             // Initials that are longer than one letter and not listed, such as "ZS", fall back to

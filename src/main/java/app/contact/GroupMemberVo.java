@@ -136,7 +136,7 @@ public final class GroupMemberVo implements Parcelable {
                 Intrinsics.checkNotNullExpressionValue(pinyin, "ccs2Pinyin(userName)");
                 // The returned char is upper-cased before the lookup in the letter list, so
                 // lower-case Latin names land in the same section as upper-case ones.
-                letter = String.valueOf(Character.toUpperCase(is.m_2.Q0(pinyin)));
+                letter = String.valueOf(Character.toUpperCase(kotlin.text.StringsKt.first(pinyin)));
             }
 
             if (ContactIndexKt.getLetters().contains(letter)) {
@@ -166,7 +166,7 @@ public final class GroupMemberVo implements Parcelable {
             } else {
                 String pinyin = PinyinHelper.ccs2Pinyin(this.userName);
                 Intrinsics.checkNotNullExpressionValue(pinyin, "ccs2Pinyin(userName)");
-                letter = String.valueOf(Character.toUpperCase(is.m_2.Q0(pinyin)));
+                letter = String.valueOf(Character.toUpperCase(kotlin.text.StringsKt.first(pinyin)));
             }
 
             if (ContactIndexKt.getLetters().contains(letter)) {

@@ -3,7 +3,7 @@ package app.meeting2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import is.m_2;
+import kotlin.text.StringsKt;
 
 import animation2.DownloadStatusFactory;
 
@@ -144,11 +144,11 @@ public final class MeetingUserModelVo {
     }
 
     /**
-     * True when deviceId holds either prefix, tested through m_2.H with its trailing default
+     * True when deviceId holds either prefix, tested through StringsKt.startsWith with its trailing default
      * arguments.
      */
     public final boolean isSpecialDevice() {
-        return m_2.H(this.deviceId, "011", false, 2, null) || m_2.H(this.deviceId, "021", false, 2, null);
+        return StringsKt.startsWith(this.deviceId, "011", false) || StringsKt.startsWith(this.deviceId, "021", false);
     }
 
     /**

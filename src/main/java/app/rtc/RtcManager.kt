@@ -19,7 +19,6 @@ import io.agora.rtc.video.CameraCapturerConfiguration
 import io.agora.rtc.video.VideoCanvas
 import meeting.logic.MeetingHelper
 import or.o_2
-import `is`.m_2
 
 class RtcManager(val meetingSDk : MeetingSdk) {
 
@@ -193,7 +192,7 @@ class RtcManager(val meetingSDk : MeetingSdk) {
                     }
                     // Runs only when at least one callback is registered, because the early return
                     // above leaves the handler first.
-                    m_2.u(meetingSDk.curMeetingId)
+                    meetingSDk.curMeetingId.isBlank()
                 }
 
                 override fun onError(code: Int) {

@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.l_2;
 import com.blankj.utilcode.util.p_2;
 
 import kotlin.text.Charsets;
-import is.m_2;
+import kotlin.text.StringsKt;
 
 public final class UserIdNormalizer {
   public static final UserIdNormalizer INSTANCE = new UserIdNormalizer();
@@ -18,11 +18,11 @@ public final class UserIdNormalizer {
 
 
   /**
-   * Inputs for which m_2.u is true are returned unchanged. Otherwise ak decides as in
+   * Inputs for which StringsKt.isBlank is true are returned unchanged. Otherwise ak decides as in
    * normalizeMessageId, with the suffix "createUId".
    */
   public static String normalizeUserId(String auid, String ak) {
-    if (m_2.u(auid)) {
+    if (StringsKt.isBlank(auid)) {
       return auid;
     }
     return Intrinsics.areEqual(ak, SharedState.instance.getCachedValue())

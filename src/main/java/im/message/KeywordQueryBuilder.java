@@ -2,7 +2,7 @@ package im.message;
 
 import android.database.DatabaseUtils;
 
-import is.m_2;
+import kotlin.text.StringsKt;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -35,12 +35,12 @@ public final class KeywordQueryBuilder {
             }
         }
         String sb2 = sb.toString();
-        return m_2.N0(sb2).toString();
+        return StringsKt.trim(sb2).toString();
     }
 
     public final String buildSearchKeyword(String keywords) {
         String sqlEscapeString = DatabaseUtils.sqlEscapeString(keywords);
-        if (m_2.M(keywords, " ", false, 2, null)) {
+        if (StringsKt.contains(keywords, " ", false)) {
             return "'\"" + padHanCharactersInPhrase(sqlEscapeString) + "\"'";
         } else if (keywords.length() < 2) {
             return " \"" + sqlEscapeString + "\"";
@@ -54,7 +54,7 @@ public final class KeywordQueryBuilder {
 
     // Replaces [Tag] emoji codes with spaces and puts a space before each Han character.
     private final String padHanCharactersInPhrase(String content) {
-        if (content == null || m_2.u(content)) {
+        if (content == null || StringsKt.isBlank(content)) {
             return "";
         }
         Pattern compile = Pattern.compile("\\[[A-Za-z]{1,30}\\]");
@@ -78,7 +78,7 @@ public final class KeywordQueryBuilder {
 
     // Replaces [Tag] emoji codes with spaces and puts a space before each Han character.
     public final String padHanCharacters(String content) {
-        if (content == null || m_2.u(content)) {
+        if (content == null || StringsKt.isBlank(content)) {
             return "";
         }
         Pattern compile = Pattern.compile("\\[[A-Za-z]{1,30}\\]");

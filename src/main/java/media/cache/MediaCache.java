@@ -40,7 +40,7 @@ public final class MediaCache {
         String root = a0_2.e();
         o_2.e(root, "root");
         String separator = File.separator;
-        String trimmedRoot = is.m_2.B(root, separator + "cache", "", false, 4, null);
+        String trimmedRoot = kotlin.text.StringsKt.replace(root, separator + "cache", "", false);
         // Yields "<trimmedRoot>/media/oss/". The trailing separator lets fileExists append a bare
         // file name.
         StringBuffer stringBuffer = new StringBuffer(trimmedRoot);

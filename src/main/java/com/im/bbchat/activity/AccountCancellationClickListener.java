@@ -8,7 +8,7 @@ import com.im.bbchat.manager.LoginManager;
 
 import app.common.ColorHelper;
 
-import is.m_2;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,7 +39,7 @@ public final class AccountCancellationClickListener implements View.OnClickListe
             }
             // With no phone to send the code to, the delete reminder toast shows instead of
             // starting verification.
-            if (phone == null || m_2.u(phone)) {
+            if (phone == null || StringsKt.isBlank(phone)) {
                 String string = activity.getString(R.string.delete_remind);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(com.im.bbchat.\u2026e.R.string.delete_remind)");
                 ColorHelper.showShortToast(string);
@@ -55,7 +55,7 @@ public final class AccountCancellationClickListener implements View.OnClickListe
             if (userProfile != null) {
                 phone = userProfile.getRealName();
             }
-            if (phone == null || m_2.u(phone)) {
+            if (phone == null || StringsKt.isBlank(phone)) {
                 String string = activity.getString(R.string.delete_remind);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(com.im.bbchat.\u2026e.R.string.delete_remind)");
                 ColorHelper.showShortToast(string);

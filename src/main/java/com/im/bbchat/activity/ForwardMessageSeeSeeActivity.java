@@ -12,7 +12,7 @@ import com.im.bbchat.base.BaseActivity;
 
 import ui.binding.LookForwardMessageContentBinding;
 
-import is.m_2;
+import kotlin.text.StringsKt;
 
 import app.common.ToolbarHelper;
 import app.common.ViewBindingHelper;
@@ -48,7 +48,7 @@ public final class ForwardMessageSeeSeeActivity extends BaseActivity {
         CharSequence intentContent = this.getIntent().getCharSequenceExtra("text");
         boolean hasEmoji = false;
         // Spans are built only when the text contains "[", and a null extra shows no text.
-        if (intentContent != null && m_2.M(intentContent, "[", false, 2, null)) {
+        if (intentContent != null && StringsKt.contains(intentContent, "[", false)) {
             hasEmoji = true;
         }
         CharSequence content = intentContent;

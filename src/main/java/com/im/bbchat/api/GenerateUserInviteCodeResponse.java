@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.o_2;
 import com.im.bbchat.db.model.QrCodeEntity;
 import com.im.bbchat.manager.LoginManager;
 
-import is.m_2;
+import kotlin.text.StringsKt;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -105,8 +105,8 @@ public final class GenerateUserInviteCodeResponse {
                 String encodeBase64ToString = o_2.b(bytes);
                 Intrinsics.checkNotNullExpressionValue(encodeBase64ToString, "code");
                 // "/" and "+" are swapped for "_" and "-" so the code is URL-safe.
-                String code = m_2.B(encodeBase64ToString, "/", "_", false, 4, null);
-                String code2 = m_2.B(code, "+", "-", false, 4, null);
+                String code = StringsKt.replace(encodeBase64ToString, "/", "_", false);
+                String code2 = StringsKt.replace(code, "+", "-", false);
                 qrCode.setCode(code2);
             } catch (Exception e) {
             }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.blankj.utilcode.util.o_2;
 import com.im.bbchat.db.model.QrCodeEntity;
 
-import is.m_2;
+import kotlin.text.StringsKt;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -103,8 +103,8 @@ public final class GenerateUserQrCodeResponse {
                 String encodeBase64ToString = o_2.b(bytes);
                 Intrinsics.checkNotNullExpressionValue(encodeBase64ToString, "code");
                 // "/" becomes "_" and "+" becomes "-"; for example "x/y+" turns into "x_y-".
-                String code = m_2.B(encodeBase64ToString, "/", "_", false, 4, null);
-                String code2 = m_2.B(code, "+", "-", false, 4, null);
+                String code = StringsKt.replace(encodeBase64ToString, "/", "_", false);
+                String code2 = StringsKt.replace(code, "+", "-", false);
                 qrCode.setCode(code2);
             } catch (Exception e) {
             }

@@ -6,7 +6,7 @@ import as.g_2;
 
 import com.im.bbchat.db.model.QrCodeEntity;
 
-import is.m_2;
+import kotlin.text.StringsKt;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -113,7 +113,7 @@ public final class GenerateUserTempQrCodeResponse {
          try {
             String code = com.blankj.utilcode.util.o_2.b(value);
             // Swap '/' and '+' for URL-safe characters.
-            code = m_2.B(m_2.B(code, "/", "_", false, 4, null), "+", "-", false, 4, null);
+            code = StringsKt.replace(StringsKt.replace(code, "/", "_", false), "+", "-", false);
             entity.setCode(code);
          } catch (Exception e) {
             // the code stays unset

@@ -6,7 +6,7 @@ import as.g_2;
 
 import com.im.bbchat.db.model.GroupQrCodeEntity;
 
-import is.m_2;
+import kotlin.text.StringsKt;
 
 import java.util.Collection;
 import java.util.List;
@@ -263,7 +263,7 @@ public final class InviteLinkListItem {
          try {
             String encoded = com.blankj.utilcode.util.o_2.b(value);
             // Swap '/' and '+' for URL-safe characters.
-            code = m_2.B(m_2.B(encoded, "/", "_", false, 4, null), "+", "-", false, 4, null);
+            code = StringsKt.replace(StringsKt.replace(encoded, "/", "_", false), "+", "-", false);
          } catch (Exception e) {
             e.printStackTrace();
          }

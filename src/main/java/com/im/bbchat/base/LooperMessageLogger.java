@@ -2,7 +2,7 @@ package com.im.bbchat.base;
 
 import android.util.Printer;
 
-import is.m_2;
+import kotlin.text.StringsKt;
 
 import app.util.LogMonitor;
 
@@ -25,10 +25,10 @@ public final class LooperMessageLogger implements Printer {
     public void println(String x) {
         // A dump is scheduled when a message starts and cancelled when it finishes, so it only
         // goes ahead if one message takes too long.
-        if (m_2.H(x, this.dispatchPrefix, false, 2, null)) {
+        if (StringsKt.startsWith(x, this.dispatchPrefix, false)) {
             LogMonitor.getInstance().scheduleDump();
         }
-        if (m_2.H(x, this.finishedPrefix, false, 2, null)) {
+        if (StringsKt.startsWith(x, this.finishedPrefix, false)) {
             LogMonitor.getInstance().cancelDump();
         }
     }

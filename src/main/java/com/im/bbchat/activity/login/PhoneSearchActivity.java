@@ -35,7 +35,7 @@ import app.common.ViewUtils;
 
 import app.entity.PhoneNumber;
 
-import is.m_2;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -206,7 +206,7 @@ public final class PhoneSearchActivity extends BaseActivity {
     String countryCode = phoneNumber.getCountryCode();
     Integer num;
     intent.putExtra("RESPONSE_COUNTRY_CODE",
-        (countryCode != null && (num = m_2.j(countryCode)) != null) ? num.intValue() : 0);
+        (countryCode != null && (num = StringsKt.toIntOrNull(countryCode)) != null) ? num.intValue() : 0);
     intent.putExtra("RESPONSE_COUNTRY_CODE_STRING", phoneNumber.getDialCode());
     intent.putExtra("RESPONSE_COUNTRY_NATIONAL", phoneNumber.getFullNumber());
     intent.putExtra("RESPONSE_COUNTRY_NAME", phoneNumber.getUserId());
@@ -253,7 +253,7 @@ public final class PhoneSearchActivity extends BaseActivity {
       @Override
       public void afterTextChanged(Editable editable) {
         // Surrounding whitespace is trimmed, so "  " counts as empty and shows the empty layout.
-        keyword = m_2.N0(String.valueOf(mBinding.etGlobalSearchContent.getText())).toString();
+        keyword = StringsKt.trim(String.valueOf(mBinding.etGlobalSearchContent.getText())).toString();
         // Counts every text change, including ones that do not start a search.
         searchCount++;
         // A lone "+" is left alone until more of the code is typed.
@@ -356,8 +356,8 @@ public final class PhoneSearchActivity extends BaseActivity {
             o_2.e(upperCase2, "this as java.lang.String).toUpperCase(locale)");
             // The name is matched without regard to case; the dial code is matched as typed, so
             // "+86" and "86" both match a code containing them.
-            if (m_2.M(upperCase, upperCase2, false, 2, null)
-                || m_2.M(phoneNumber.getDialCode(), str2, false, 2, null)) {
+            if (StringsKt.contains(upperCase, upperCase2, false)
+                || StringsKt.contains(phoneNumber.getDialCode(), str2, false)) {
               arrayList.add(phoneNumber);
             }
           }
