@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatButton;
 
 import app.common.ColorHelper;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import com.im.bbc.R;
 import picker.DatePickerPopup;
 import pickerbuilder.DatePickerBuilder;
@@ -63,15 +63,15 @@ public final class DatePickerHelper {
         List<String> parts = StringsKt.split(datText, new String[]{"-"}, false,
                 0);
         // Missing parts become "" so the callback always gets three non-null strings.
-        String year = (String) CollectionUtils.getOrNull(parts, 0);
+        String year = (String) CollectionsKt.getOrNull(parts, 0);
         if (year == null) {
             year = "";
         }
-        String month = (String) CollectionUtils.getOrNull(parts, 1);
+        String month = (String) CollectionsKt.getOrNull(parts, 1);
         if (month == null) {
             month = "";
         }
-        String day = (String) CollectionUtils.getOrNull(parts, 2);
+        String day = (String) CollectionsKt.getOrNull(parts, 2);
         if (day == null) {
             day = "";
         }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import app.util3.UriPathUtils;
@@ -34,13 +34,13 @@ public final class MediaFileUtils {
     private MediaFileUtils() {}
 
     public enum ImageType {
-        TYPE_JPG("jpg", CollectionUtils.mutableListOf("FFD8FF")),
-        TYPE_JPEG("jpeg", CollectionUtils.mutableListOf("FFD8FFE0", "FFD8FFDB")),
-        TYPE_PNG("png", CollectionUtils.mutableListOf("89504E47")),
-        TYPE_BMP("bmp", CollectionUtils.mutableListOf("424D")),
-        TYPE_WEBP("webp", CollectionUtils.mutableListOf("52494646", "57454250")),
-        TYPE_GIF("gif", CollectionUtils.mutableListOf("47494638")),
-        TYPE_HEIC("heic", CollectionUtils.mutableListOf("000000146674797069736F6D")),
+        TYPE_JPG("jpg", CollectionsKt.mutableListOf("FFD8FF")),
+        TYPE_JPEG("jpeg", CollectionsKt.mutableListOf("FFD8FFE0", "FFD8FFDB")),
+        TYPE_PNG("png", CollectionsKt.mutableListOf("89504E47")),
+        TYPE_BMP("bmp", CollectionsKt.mutableListOf("424D")),
+        TYPE_WEBP("webp", CollectionsKt.mutableListOf("52494646", "57454250")),
+        TYPE_GIF("gif", CollectionsKt.mutableListOf("47494638")),
+        TYPE_HEIC("heic", CollectionsKt.mutableListOf("000000146674797069736F6D")),
         TYPE_UNKNOWN("unknown", new ArrayList<>());
 
         private final String extension;
@@ -61,10 +61,10 @@ public final class MediaFileUtils {
     }
 
     public enum VideoType {
-        TYPE_MP4("mp4", CollectionUtils.mutableListOf("00000018", "6674797033677035")),
-        TYPE_M4V("m4v", CollectionUtils.mutableListOf("00000020667479704D", "34412000000000")),
-        TYPE_MOV("mov", CollectionUtils.mutableListOf("6D646174", "6D6F6F76", "000077", "00000F")),
-        TYPE_AVI("avi", CollectionUtils.mutableListOf("41564920")),
+        TYPE_MP4("mp4", CollectionsKt.mutableListOf("00000018", "6674797033677035")),
+        TYPE_M4V("m4v", CollectionsKt.mutableListOf("00000020667479704D", "34412000000000")),
+        TYPE_MOV("mov", CollectionsKt.mutableListOf("6D646174", "6D6F6F76", "000077", "00000F")),
+        TYPE_AVI("avi", CollectionsKt.mutableListOf("41564920")),
         TYPE_UNKNOWN("unknown", new ArrayList<>());
 
         private final String extension;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import ui.binding.GroupLinkHourLimitBinding;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.im.bbc.R;
@@ -104,7 +104,7 @@ public final class DialogGroupLinkHourLimit extends BaseDialogFragment<GroupLink
     @Override
     public void initView() {
         // Hours per option: -1 for unlimited, 1, 24, 168, and 0 for the custom-time entry.
-        List list = CollectionUtils.listOf(
+        List list = CollectionsKt.listOf(
                 new GroupLinkManagerActivity.LinkHourVo(-1L, ResourceUtils.getString(R.string.unlimited)),
                 new GroupLinkManagerActivity.LinkHourVo(TimeUnit.HOURS.toHours(1L), StringUtils.getString(R.string.x_hour, 1)),
                 new GroupLinkManagerActivity.LinkHourVo(TimeUnit.DAYS.toHours(1L), StringUtils.getString(R.string.x_day, 1)),
@@ -122,7 +122,7 @@ public final class DialogGroupLinkHourLimit extends BaseDialogFragment<GroupLink
         tvCancel.setOnClickListener(new DebouncedDismissClickListener(600, this));
         // Presizes to the list size, 5 here; 10 is only the fallback for a collection of unknown
         // size.
-        int capacity = CollectionUtils.collectionSizeOrDefault(list, 10);
+        int capacity = CollectionsKt.collectionSizeOrDefault(list, 10);
         ArrayList optionsList = new ArrayList(capacity);
         Iterator it = list.iterator();
         while (it.hasNext()) {

@@ -22,7 +22,6 @@ import app.group.ChatSummary
 import app.util.MediaPathBuilder
 import app.viewmodel.SelectRecentChatViewModel
 import chat.ChatTarget
-import collections.CollectionUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.StringUtils
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder
@@ -61,7 +60,7 @@ class SelectChatSearchPopup(
         val filtered = functionLogic?.let { logic ->
             list.filter { ChatMenuRepository.create(it.badge, it.chatId).hasMask(logic) }
         }
-        val filteredData = CollectionUtils.toList(filtered ?: list)
+        val filteredData = (filtered ?: list).toList()
         // The first batch for a keyword goes through setAdapter, which also attaches the loading
         // footer; later batches are appended.
         if (mAdapter.data.isEmpty()) {
@@ -116,7 +115,7 @@ class SelectChatSearchPopup(
                 closeSearch()
                 SelectChatsUtils.getInstance().getStrategy()?.onPermissionsGranted(
                     context as AppCompatActivity,
-                    CollectionUtils.asList(item.chatId),
+                    listOf(item.chatId),
                 )
             } else {
                 val chatTarget = ChatTarget.parse(item.chatId)
@@ -223,7 +222,7 @@ class SelectChatSearchPopup(
                     (chatTarget.type != "bbchat")
                             && !(element.kind == 1 && mViewModel?.mode != "type_forward_message")
                 }
-                addAdapter(CollectionUtils.toList(filteredResult))
+                addAdapter(filteredResult.toList())
             }
         })
     }
@@ -336,8 +335,8 @@ class SelectChatSearchPopup(
         mViewModel?.let {
             // Copies are taken on every show, so changes the view model makes while the popup is
             // open do not reach these sets until it is shown again.
-            selectedIds = CollectionUtils.toSet(it.selected)
-            unAvailableIds = CollectionUtils.toSet(it.selectedSet)
+            selectedIds = it.selected.toSet()
+            unAvailableIds = it.selectedSet.toSet()
         }
         binding.rvSearchResult.setAdapterData(arrayListOf<ChatSummary>(), R.layout.layout_list_empty_f0f3_bg)
     }
