@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 
 import java.util.Map;
 
-import coroutines.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScope;
-import coroutines.CoroutineScopes;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import animation.ChronometerAnimator;
 
@@ -22,7 +22,7 @@ public final class MeetingChronometerView extends Chronometer {
 
     private MeetingSdk meetingSDk = null;
     private String meetingId = "";
-    private CoroutineScope scope = CoroutineScopes.create(AppDispatchers.getMain());
+    private CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
 
     public MeetingChronometerView(@NonNull Context context) {
         this(context, null);
@@ -85,7 +85,7 @@ public final class MeetingChronometerView extends Chronometer {
         stop();
         // The scope is cancelled for good on detach; the field is never recreated, so this view is
         // not meant to be reused after detaching.
-        CoroutineScopes.cancel(scope, null);
+        CoroutineScopeKt.cancel(scope, null);
     }
 
 
