@@ -10,7 +10,7 @@ import app.chat.res.StringIds
 import app.result.Result2
 import com.blankj.utilcode.util.ToastUtils
 import im.message.IMMessageManager
-import js.c1_2
+import kotlinx.coroutines.Dispatchers
 
 class ChatInfoViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -24,8 +24,8 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
     ): LiveData<Result2<Any?>?> {
         // Each call builds a new LiveData; the block runs when it first gains an active observer
         // and is cancelled if observers leave before it finishes. The dispatcher comes from
-        // c1_2.b().
-        return liveData(c1_2.b()) {
+        // Dispatchers.IO.
+        return liveData(Dispatchers.IO) {
             val result: Result2<Any> =
                 IMMessageManager.getInstance().deleteMessagesByMids(chatId, mids, oss, imContext)
             // The toast shows only on success, but every result, failure included, is emitted so
@@ -41,7 +41,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
             chatId: String, mids: MutableList<String>?,
             oss: OSS?, imContext: IMSdk.ImContext
     ): LiveData<Result2<Any?>?> {
-        return liveData(c1_2.b()) {
+        return liveData(Dispatchers.IO) {
             val result: Result2<Any> =
                 IMMessageManager.getInstance().retractMessagesByMids(chatId, mids, oss, imContext)
             if (result is Result2.Success<*>) {
@@ -52,7 +52,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
     }
 
     fun deleteAllMyMessages(chatId: String, oss: OSS?, imContext: IMSdk.ImContext): LiveData<Result2<Any?>?> {
-        return liveData(c1_2.b()) {
+        return liveData(Dispatchers.IO) {
             val result: Result2<Any> =
                 IMMessageManager.getInstance().deleteMyMessagesByChatId(chatId, oss, imContext)
             if (result is Result2.Success<*>) {
@@ -66,7 +66,7 @@ class ChatInfoViewModel(application: Application) : AndroidViewModel(application
      * Success shows the same toast as deletion, not the retract toast used by retractMessages.
      */
     fun retractAllMyMessages(chatId: String, oss: OSS?, imContext: IMSdk.ImContext): LiveData<Result2<Any?>?> {
-        return liveData(c1_2.b()) {
+        return liveData(Dispatchers.IO) {
             val result: Result2<Any> =
                 IMMessageManager.getInstance().retractMyMessagesByChatId(chatId, oss, imContext)
             if (result is Result2.Success<*>) {

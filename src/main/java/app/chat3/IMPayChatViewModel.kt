@@ -7,7 +7,7 @@ import androidx.lifecycle.liveData
 import app.chat.res.IMSdk
 import app.group2.UserInfo
 import im.message.IMUserManager
-import js.c1_2
+import kotlinx.coroutines.Dispatchers
 
 class IMPayChatViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -17,7 +17,7 @@ class IMPayChatViewModel(application: Application) : AndroidViewModel(applicatio
      * must accept null.
      */
     fun getUserInfo(chatId: String?, imContext: IMSdk.ImContext): LiveData<UserInfo?> {
-        return liveData(c1_2.b()) {
+        return liveData(Dispatchers.IO) {
             val userInfo: UserInfo? = IMUserManager.getUserInfo(chatId ?: "", imContext)
             emit(userInfo)
         }

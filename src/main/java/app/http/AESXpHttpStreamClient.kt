@@ -10,7 +10,7 @@ import app.result.Result2
 import app.websocket.Transport
 import app.websocket.send
 import crypto.codec.AesCodec
-import js.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import java.lang.reflect.Type
@@ -45,7 +45,7 @@ class AESXpHttpStreamClient(
                 // The encrypted payload is sent wrapped as {"data": <cipher text>}
                 requestBody = mutableMapOf("data" to requestBody).toJsonObject().toString()
             }
-            val response = withContext(c1_2.c()) {
+            val response = withContext(Dispatchers.Main) {
                 transport?.send(
                     payload = requestBody.toByteArray(), headers
                 )
@@ -110,10 +110,10 @@ class AESXpHttpStreamClient(
                 // The encrypted payload is sent wrapped as {"data": <cipher text>}
                 requestBody = mutableMapOf("data" to requestBody).toJsonObject().toString()
             }
-            // The transport call runs on the dispatcher from c1_2.c(); a null transport yields a
+            // The transport call runs on the dispatcher from Dispatchers.Main; a null transport yields a
             // null response, which passes the error check and then fails as unknown because data
             // is null.
-            val response = withContext(c1_2.c()) {
+            val response = withContext(Dispatchers.Main) {
                 transport?.send(
                     payload = requestBody.toByteArray(), headers
                 )

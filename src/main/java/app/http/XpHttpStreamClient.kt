@@ -10,7 +10,7 @@ import app.websocket.Transport as StreamConnection
 import app.websocket.TransportError
 import app.websocket.send
 import java.lang.reflect.Type
-import js.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 
@@ -58,7 +58,7 @@ class XpHttpStreamClient(private val connection: StreamConnection?) : Transport 
             var result: Pair<ByteArray?, TransportError?>? = null
             // The send runs inside this context. The result is captured in the outer variable so
             // the error check below sees it after the block returns.
-            withContext(c1_2.c()) {
+            withContext(Dispatchers.Main) {
                 result = connection?.send(request, headers)
             }
 
@@ -144,7 +144,7 @@ class XpHttpStreamClient(private val connection: StreamConnection?) : Transport 
             FileLogger.instance.debug("XpClient", stringBuilder.toString())
             stringBuilder.clear()
             var result: Pair<ByteArray?, TransportError?>? = null
-            withContext(c1_2.c()) {
+            withContext(Dispatchers.Main) {
                 result = connection?.send(request, headers)
             }
 

@@ -3,7 +3,7 @@ package app.startup
 import app.api.StartPopupApi
 import app.result.Result2
 import com.im.bbchat.api.UpdateVersionResponse
-import js.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -14,7 +14,7 @@ class StartPopupManager private constructor() {
         // prompt counts as handled.
         UpdatePopupController.setUpdateNotified(false)
         // Runs detached on GlobalScope, so the request outlives any caller and nothing cancels it.
-        GlobalScope.launch(c1_2.b()) {
+        GlobalScope.launch(Dispatchers.IO) {
             val result = requestUpdateVersion()
             if (result is Result2.Success) {
                 val versionVo = result.data?.toUpdateVersionVo()

@@ -9,7 +9,7 @@ import app.image.ImageInfo
 import app.oss.transfer.DownloadCallback
 import app.oss2.OssInterceptor
 import app.upload2.BucketInfoEntity
-import js.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Locale
 
@@ -26,13 +26,13 @@ class OriginalDownloader(objectId: String, bucketId: String, oss: OSS) :
             override fun onError() {
                 // Each callback relaunches on scope so status updates never run on the transfer's
                 // callback thread.
-                scope.launch(c1_2.b()) {
+                scope.launch(Dispatchers.IO) {
                     downloadFailed(key)
                 }
             }
 
             override fun onNotFound() {
-                scope.launch(c1_2.b()) {
+                scope.launch(Dispatchers.IO) {
                     // An illegal result refreshes the object's info instead of marking the
                     // download failed.
                     updateObjectInfo(key)
@@ -40,13 +40,13 @@ class OriginalDownloader(objectId: String, bucketId: String, oss: OSS) :
             }
 
             override fun onProgress(progress: Int) {
-                scope.launch(c1_2.b()) {
+                scope.launch(Dispatchers.IO) {
                     oss.taskManager.updateDownloadingFile(key, progress)
                 }
             }
 
             override fun onSuccess(filePath: String) {
-                scope.launch(c1_2.b()) {
+                scope.launch(Dispatchers.IO) {
                     downloadSuccess(key)
                 }
             }

@@ -6,11 +6,11 @@ import androidx.lifecycle.liveData
 import app.api.UserSearchRepository
 import app.result.Result2
 import com.im.bbchat.api.SearchUserByKeywordsResponse
-import js.c1_2
+import kotlinx.coroutines.Dispatchers
 
 class AddContactSearchViewModel : ViewModel() {
     fun searchUserByKeywords(keywords: String): LiveData<Result2<SearchUserByKeywordsResponse>> =
-        liveData(context = c1_2.b()) {
+        liveData(context = Dispatchers.IO) {
             val result = UserSearchRepository.searchUserByKeywords(keywords)
             emit(result)
         }

@@ -9,20 +9,20 @@ import app.contact.UserProfile
 import app.result.Result2
 import com.im.bbchat.api.UpdateLanguageResponse
 import com.im.bbchat.manager.RelationShipManager
-import js.c1_2
+import kotlinx.coroutines.Dispatchers
 
 class AppSettingViewModel(application: Application) : AndroidViewModel(application) {
     /**
-     * Emits the list from RelationShipManager.getBlockedUsers() once, on the c1_2.b() dispatcher.
+     * Emits the list from RelationShipManager.getBlockedUsers() once, on the Dispatchers.IO dispatcher.
      */
-    fun getBlackList(): LiveData<List<UserProfile>> = liveData(c1_2.b()) {
+    fun getBlackList(): LiveData<List<UserProfile>> = liveData(Dispatchers.IO) {
         emit(RelationShipManager.getBlockedUsers())
     }
     
     /**
      * 设置用户语言
      */
-    fun setLanguage(language: String): LiveData<Result2<UpdateLanguageResponse>> = liveData(c1_2.b()) {
+    fun setLanguage(language: String): LiveData<Result2<UpdateLanguageResponse>> = liveData(Dispatchers.IO) {
         // Emits the request result, whether success or failure, once for the observer.
         val result = UpdateLanguageApi.updateLanguage(language)
         emit(result)

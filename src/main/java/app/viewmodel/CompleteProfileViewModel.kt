@@ -6,7 +6,7 @@ import androidx.lifecycle.liveData
 import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.manager.UserManager
 import app.contact.UserProfile
-import js.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import app.result.Result2
@@ -14,7 +14,7 @@ import app.result.Result2
 class CompleteProfileViewModel : ViewModel() {
 
     fun getLoginUserInfo(): LiveData<UserProfile?> {
-        return liveData(c1_2.b()){
+        return liveData(Dispatchers.IO){
             val userProfile = UserManager.getInstance().getCurrentUser()
             emit(userProfile)
         }
@@ -24,7 +24,7 @@ class CompleteProfileViewModel : ViewModel() {
      * Only the name and nickname are updated here, with no avatar upload.
      */
     fun completeSureNotUpload(name: String, fileName: String?, nickName: String?): LiveData<Result2<*>> {
-        return liveData(c1_2.b()) {
+        return liveData(Dispatchers.IO) {
             val result = UserManager.getInstance().updateUserName(name, fileName, nickName)
             emit(result)
         }
@@ -32,7 +32,7 @@ class CompleteProfileViewModel : ViewModel() {
 
 
     fun completeSureWithUpload(filePath: String, avatarId: Int, imageSizeId: Int, name: String, fileName: String?, nickName: String?): LiveData<Result2<*>> {
-        return liveData(c1_2.b()) {
+        return liveData(Dispatchers.IO) {
             val result = completeUserInfoWithUpload(filePath, avatarId, imageSizeId, name, fileName, nickName)
             emit(result)
         }

@@ -9,13 +9,13 @@ import app.contact.ContactMapperKt
 import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.manager.RelationShipManager
 import com.im.bbchat.manager.UserManager
-import js.c1_2
+import kotlinx.coroutines.Dispatchers
 
 class ContactListViewModel(application: Application) : AndroidViewModel(application) {
 
     private var contacts: MutableList<ContactsVo> = mutableListOf()
 
-    fun contactsVoList(): LiveData<List<ContactsVo>> = liveData(c1_2.b()) {
+    fun contactsVoList(): LiveData<List<ContactsVo>> = liveData(Dispatchers.IO) {
         val finals= mutableListOf<ContactsVo>()
         //获取本地联系人，排除自己
         val originContacts = UserManager.getInstance().getContactUsers()?.let { ContactMapperKt.toContactsVoList(it) }

@@ -7,7 +7,7 @@ import app.entity.PhoneNumber
 import app.util.LanguageHelper
 import com.im.bbchat.manager.CountryManager
 import java.util.HashSet
-import js.c1_2
+import kotlinx.coroutines.Dispatchers
 
 class CountryViewModel(application: Application) : AndroidViewModel(application) {
     /**
@@ -16,7 +16,7 @@ class CountryViewModel(application: Application) : AndroidViewModel(application)
     val countries = HashSet<PhoneNumber>()
 
     fun loadCountryCodes() =
-        liveData(c1_2.b()) {
+        liveData(Dispatchers.IO) {
             // The cached list is emitted before the refresh, so the screen gets data without
             // waiting on the network; the refresh result is not emitted here.
             emit(CountryManager.getInstance().getPhonePrefixList(LanguageHelper.getAppLanguage()))

@@ -24,11 +24,11 @@ import app.util.LabelStrings
 import com.blankj.utilcode.util.StringUtils
 import com.im.bbc.R
 import com.im.bbchat.manager.UserManager
-import js.c1_2
+import kotlinx.coroutines.Dispatchers
 
 class EditUserRemarkViewModel(application: Application) : AndroidViewModel(application) {
     fun initEdit(uid: String) =
-        liveData<Pair<UserProfile?, List<SortableItem>>>(c1_2.b()) {
+        liveData<Pair<UserProfile?, List<SortableItem>>>(Dispatchers.IO) {
             val contact = UserManager.instance.getUserByUid(uid)
             val list = mutableListOf<SortableItem>()
             // A null contact also takes this branch, so an unknown uid still yields one empty

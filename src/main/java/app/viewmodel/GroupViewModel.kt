@@ -11,7 +11,7 @@ import app.result.Result2
 import com.im.bbchat.manager.ConversationManager
 import com.im.bbchat.manager.GroupManager
 import com.im.bbchat.manager.GroupMemberManager
-import js.c1_2
+import kotlinx.coroutines.Dispatchers
 import multitype.GroupItemInfo
 
 class GroupViewModel: ViewModel() {
@@ -19,17 +19,17 @@ class GroupViewModel: ViewModel() {
      * Each call builds a new LiveData whose block runs once it gains an active observer, so the
      * cache lookup repeats per call.
      */
-    fun getGroupInfo(groupId: String): LiveData<UserProfile?> = liveData(c1_2.b()) {
+    fun getGroupInfo(groupId: String): LiveData<UserProfile?> = liveData(Dispatchers.IO) {
         val groupInfo: UserProfile? = ConversationManager.getConversation(groupId)
         emit(groupInfo)
     }
 
     // The group as a contact row (display name, avatar), from the same cache as getGroupInfo.
-    fun getGroup(groupId: String): LiveData<ContactsVo?> = liveData(c1_2.b()) {
+    fun getGroup(groupId: String): LiveData<ContactsVo?> = liveData(Dispatchers.IO) {
         emit(ConversationManager.getConversation(groupId)?.let { ContactMapperKt.toContactsVo(it) })
     }
 
-    fun getGroupInfoByNeedJoin(groupId: String): LiveData<UserProfile?> = liveData(c1_2.b()) {
+    fun getGroupInfoByNeedJoin(groupId: String): LiveData<UserProfile?> = liveData(Dispatchers.IO) {
         val groups: List<UserProfile?>? =
             ConversationManager.getNeedJoinGroups(listOf(groupId))
         // A null or empty result emits null instead of failing on index 0; only the first match is
@@ -41,20 +41,20 @@ class GroupViewModel: ViewModel() {
         }
     }
 
-    fun getGroupMemberIds(groupId: String): LiveData<Set<String>> = liveData(c1_2.b()) {
+    fun getGroupMemberIds(groupId: String): LiveData<Set<String>> = liveData(Dispatchers.IO) {
         val groupMemberManager = GroupMemberManager.getInstance()
         // toSet collapses duplicate member ids, so order is not kept.
         emit(groupMemberManager.getGroupMemberIds(groupId).toSet())
     }
 	
 	
-	public fun getGroupMembersCountByJoin(groupId: String): LiveData<Int> = liveData(c1_2.b()) {
+	public fun getGroupMembersCountByJoin(groupId: String): LiveData<Int> = liveData(Dispatchers.IO) {
         val groupMemberManager = GroupMemberManager.getInstance()
         emit( groupMemberManager.getGroupMembersCountByJoin(groupId))
     }
 	
 
-    fun getMyGroupInfoList(): LiveData<List<GroupItemInfo>> = liveData(c1_2.b()) {
+    fun getMyGroupInfoList(): LiveData<List<GroupItemInfo>> = liveData(Dispatchers.IO) {
         val groupMemberManager = GroupMemberManager.getInstance()
         // Rows are sorted after mapping, so the emitted order depends only on createTime, not on
         // the manager's order.
@@ -71,13 +71,13 @@ class GroupViewModel: ViewModel() {
         )
     }
 
-    fun joinGroup(groupId: String, qrCode: IntArray): LiveData<Result2<Any?>> = liveData(c1_2.b()) {
+    fun joinGroup(groupId: String, qrCode: IntArray): LiveData<Result2<Any?>> = liveData(Dispatchers.IO) {
         val groupManager = GroupManager.getInstance()
         emit(groupManager.joinGroup(groupId, qrCode))
     }
 	
 	
-	public fun modifyGroupAlias(groupId: String,  alias: String): LiveData<Boolean> = liveData(c1_2.b()) {
+	public fun modifyGroupAlias(groupId: String,  alias: String): LiveData<Boolean> = liveData(Dispatchers.IO) {
         val groupManager = GroupManager.getInstance()
 		val result = groupManager.modifyGroupAlias(groupId, alias)
 		// Any result other than Success, including errors, becomes false, so callers cannot tell
@@ -85,7 +85,7 @@ class GroupViewModel: ViewModel() {
 		emit(result is Result2.Success)
     }
 	
-	public  fun modifyGroupName(groupId: String,  groupName: String): LiveData<Boolean> = liveData(c1_2.b()) {
+	public  fun modifyGroupName(groupId: String,  groupName: String): LiveData<Boolean> = liveData(Dispatchers.IO) {
 		val groupManager = GroupManager.getInstance()
         val result = groupManager.modifyGroupName(groupId, groupName)
 		emit( result is Result2.Success)

@@ -5,10 +5,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import app.contact.UserProfile
 import com.im.bbchat.manager.UserManager
-import js.c1_2
+import kotlinx.coroutines.Dispatchers
 
 class LauncherViewModel : ViewModel() {
-    fun setupAppConfig(logined: Boolean): LiveData<UserProfile?> = liveData(c1_2.b()) {
+    fun setupAppConfig(logined: Boolean): LiveData<UserProfile?> = liveData(Dispatchers.IO) {
         // When not logged in, null is emitted without touching UserManager; a logged-in session
         // may still emit null if currentUser is unset.
         if (!logined) {

@@ -6,23 +6,23 @@ import androidx.lifecycle.liveData
 import app.chat.store.LoginDevicesManager
 import com.im.bbchat.manager.MapProviderManager
 import com.im.bbchat.manager.UserManager
-import js.c1_2
+import kotlinx.coroutines.Dispatchers
 
 class UserInfoViewModel : ViewModel() {
 
     /**
      * The user is read when the block runs, not when the LiveData is created.
      */
-    fun getLoginUserInfo() = liveData(c1_2.b()) {
+    fun getLoginUserInfo() = liveData(Dispatchers.IO) {
 
         emit(UserManager.getInstance().getCurrentUser())
     }
 
-    fun getLoginDevices() = liveData(c1_2.b()) {
+    fun getLoginDevices() = liveData(Dispatchers.IO) {
         emit(LoginDevicesManager.getLoginDevices())
     }
 
-    fun isNoPhoneAndOnThird() = liveData(c1_2.b()) {
+    fun isNoPhoneAndOnThird() = liveData(Dispatchers.IO) {
         val phone = UserManager.getInstance().getCurrentUser()?.getRealName()
         val countryCode = MapProviderManager.INSTANCE.getGoogleProvider()?.getCountryCode()
         // True only when both the phone and the country code are null or empty; one non-empty
@@ -34,7 +34,7 @@ class UserInfoViewModel : ViewModel() {
     /**
      * Pulls from the server, unlike getLoginDevices, which emits the stored list.
      */
-    fun refreshLoginDevices() = liveData(c1_2.b()) {
+    fun refreshLoginDevices() = liveData(Dispatchers.IO) {
         emit(
             LoginDevicesManager
             .refreshLoginDevices()

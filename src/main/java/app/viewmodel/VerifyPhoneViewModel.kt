@@ -7,7 +7,7 @@ import app.api.BindUserPhoneFetcher
 import app.api.SendCaptchaApi
 import app.api.VerifyCaptchaApi
 import com.im.bbchat.api.BindUserPhoneRequest
-import js.c1_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Each call returns a new LiveData whose block runs once when it first gains an active observer,
@@ -15,17 +15,17 @@ import js.c1_2
  */
 class VerifyPhoneViewModel(application: Application) : AndroidViewModel(application) {
     fun sendCaptcha(countryCode: String?, phone: String?, type: Int?) =
-        liveData(c1_2.b()) {
+        liveData(Dispatchers.IO) {
             emit(SendCaptchaApi.execute(countryCode, phone, type))
         }
 
     fun verifyCaptcha(captcha: String, type: Int?) =
-        liveData(c1_2.b()) {
+        liveData(Dispatchers.IO) {
             emit(VerifyCaptchaApi.execute(captcha, type))
         }
 
     fun bindUserPhone(phone: String?, prefix: String?, code: String?, oldCode: String?) =
-        liveData(c1_2.b()) {
+        liveData(Dispatchers.IO) {
             val request = BindUserPhoneRequest(
                 phone = phone,
                 prefix = prefix,

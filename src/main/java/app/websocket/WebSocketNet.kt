@@ -2,7 +2,7 @@ package app.websocket
 
 import android.util.Log
 import com.blankj.utilcode.util.p0_2
-import js.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.isActive
@@ -155,7 +155,7 @@ class WebSocketNet(private val webSocketConstructor: WebSocketFactory) : StreamC
 
     internal enum class ConnectionState {CONNECTING, CONNECTED, CONNECT_LOSE }
 
-    private val scope = CoroutineScope(c1_2.b())
+    private val scope = CoroutineScope(Dispatchers.IO)
     private val scheduler: ScheduledExecutorService =
         Executors.newScheduledThreadPool(1)
 
@@ -180,7 +180,7 @@ class WebSocketNet(private val webSocketConstructor: WebSocketFactory) : StreamC
      */
     init {
         // Connect steps are queued and run one after another
-        scope.launch(c1_2.b()) {
+        scope.launch(Dispatchers.IO) {
             while (isActive) {
                 channel.receive().action?.run()
             }

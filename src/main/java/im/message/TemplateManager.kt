@@ -13,7 +13,7 @@ import app.result.Result2
 import app.im.dao.ConversationDbManager
 import app.im.dao.TemplateDao
 import app.conversation.TemplateEntity
-import js.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import im.ids.BoolUtils
@@ -26,7 +26,7 @@ import app.im.api.NoticeSettingsFetcher
 
 class TemplateManager private constructor() {
 
-    private val scope = CoroutineScope(c1_2.b())
+    private val scope = CoroutineScope(Dispatchers.IO)
 
     companion object {
         @Volatile
@@ -251,7 +251,7 @@ class TemplateManager private constructor() {
      * null list writes nothing.
      */
     fun insert(list: List<TemplateEntity>?,imContext: ImContext) {
-        CoroutineScope(c1_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             list?.let {
                 val db = DatabaseProvider.get(imContext)
                 val dao: TemplateDao = db.templateDao()

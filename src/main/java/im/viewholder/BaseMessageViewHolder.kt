@@ -32,7 +32,7 @@ import im.message.IMGroupMemberManager
 import im.message.IMUserManager
 import im.ids.MessageReadUtils
 import com.im.bbchat.manager.IMManager
-import js.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import n4.a_2
 import n4.f_2
@@ -69,7 +69,7 @@ abstract class BaseMessageViewHolder<V : RecyclerView.ViewHolder>(
         if (!TextUtils.isEmpty(userInfo?.avatarUrl) && !TextUtils.isEmpty(userInfo?.name)) {
             return
         }
-        (context as LifecycleOwner).lifecycleScope.launch(c1_2.b()) {
+        (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
             if (msg.isMediaValid) {
                 val groupUserList = mutableListOf<Pair<String, String>>()
                 groupUserList.add(Pair(msg.targetChatId, msg.senderUid ?: ""))

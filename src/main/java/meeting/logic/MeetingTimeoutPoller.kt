@@ -1,7 +1,7 @@
 package meeting.logic
 
 import app.meeting.MeetingSdk
-import js.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.util.TimerTask
@@ -17,7 +17,7 @@ class MeetingTimeoutPoller(val sdk: MeetingSdk) {
     private val timeOutMeetingMap = ConcurrentHashMap<String, ScheduledFuture<*>>()  //会议超时任务Map
     // 超时时间（毫秒）
     private val timeoutMillis: Long = TimeUnit.SECONDS.toMillis(60)  //会议超时时间(60秒)
-    private val scope = CoroutineScope(c1_2.a())
+    private val scope = CoroutineScope(Dispatchers.Default)
 
     // 取消轮询任务
     fun removeTask(meetingId: String) {

@@ -5,7 +5,7 @@ import app.oss.status.DownloadHandlerFactory
 import app.oss2.DownloadFactory
 import app.upload2.UploadSettings
 import download.DownloadController
-import js.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -59,7 +59,7 @@ class LargeFileDownloadStrategy(
         ) ?: return
 
         channel[fileName] = downloader
-        scope.launch(c1_2.b()) {
+        scope.launch(Dispatchers.IO) {
             downloader.download()
         }
     }

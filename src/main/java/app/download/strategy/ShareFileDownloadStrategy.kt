@@ -8,7 +8,7 @@ import app.upload2.UploadSettings
 import chat.state.UiState
 import com.blankj.utilcode.util.r_2
 import download.DownloadController
-import js.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ShareFileDownloadStrategy(
@@ -87,7 +87,7 @@ class ShareFileDownloadStrategy(
                     downloadController.oss
             ) ?: return@forEach
             channel[fileName] = downloader
-            scope.launch(c1_2.b()) {
+            scope.launch(Dispatchers.IO) {
                 downloader.download()
             }
         }

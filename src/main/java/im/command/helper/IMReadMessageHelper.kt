@@ -14,7 +14,7 @@ import cache.MessageSequenceStore
 import cache.getShareUserId
 import im.message.BurnMessageLogic
 import im.message.IMMessageManager
-import js.c1_2
+import kotlinx.coroutines.Dispatchers
 import yc.e_2
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
@@ -259,7 +259,7 @@ class IMReadMessageHelper(val imSdk: IMSdk) {
         handleReadMessageSequenceMap(chatIdMaxSequenceMap, context)
         // Started in its own scope and not awaited, so this pass neither waits for it nor sees its
         // failures.
-        CoroutineScope(c1_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             BurnMessageLogic.insertBurnMessage(context)
         }
     }

@@ -1,6 +1,6 @@
 package com.im.sdk.view
 
-import js.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import app.chat.MessageVo
@@ -30,8 +30,8 @@ internal class PreloadMessageCollector constructor(private val view: ChatListVie
         view.clearChatMessageFlow(view.chatId)
         // The copy-on-write list allows reads while it is iterated on another context.
         val newList = CopyOnWriteArrayList(list)
-        // The view is updated on the context returned by c1_2.c().
-        withContext(c1_2.c()) {
+        // The view is updated on the context returned by Dispatchers.Main.
+        withContext(Dispatchers.Main) {
             view.setNoSeeMessageId(newList)
             view.loadMessage(newList, isIsFirstLoad = true)
             // The count comes from the plain copy, which holds the same items as newList.

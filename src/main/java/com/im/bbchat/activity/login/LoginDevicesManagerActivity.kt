@@ -30,7 +30,7 @@ import ui.binding.ItemLoginDeviceTitleViewBinding
 import ui.binding.LoginDevicesManagerBinding
 import dq.f_2
 import app.entity.DeviceInfo
-import js.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import multitype.SpacerAdapter
 import or.q0
@@ -58,7 +58,7 @@ class LoginDevicesManagerActivity : BaseActivity() {
      */
     private val refreshTask = object : TimerTask() {
         override fun run() {
-            this@LoginDevicesManagerActivity.lifecycleScope.launch(c1_2.b()) {
+            this@LoginDevicesManagerActivity.lifecycleScope.launch(Dispatchers.IO) {
                 LoginDevicesManager.refreshLoginDevices()
             }
         }

@@ -40,7 +40,7 @@ import app.common.setList
 import app.res2.getSpDimensionPixelSize
 import common.visible
 import app.util.MediaPathBuilder
-import js.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
@@ -187,7 +187,7 @@ class GlobalSearchMessageMoreActivity : BaseActivity() {
         lifecycleScope.launch {
             viewModel
                 .searchMessage(keyword, searchSeq)
-                .flowOn(c1_2.c())
+                .flowOn(Dispatchers.Main)
                 .flowWithLifecycle(lifecycle, minActiveState = Lifecycle.State.CREATED)
                 .catch {
                     Log.d(logTag, "search: ${it.message}")

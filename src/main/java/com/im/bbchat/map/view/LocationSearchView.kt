@@ -24,7 +24,7 @@ import app.common.addDividerDecoration
 import app.common.showEmptyState
 import app.common.showLoading
 import app.location.geocode.PlaceSearchRepository
-import js.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import multitype.SpacerAdapter
@@ -166,7 +166,7 @@ class LocationSearchView @JvmOverloads constructor(
         mAdapter.setList(ArrayList())
         // Nothing runs if the view is not yet attached, since the lifecycle owner is null until
         // then.
-        lifecycleOwner?.lifecycleScope?.launch(c1_2.b())  {
+        lifecycleOwner?.lifecycleScope?.launch(Dispatchers.IO)  {
             // The current seed goes with the request and comes back as the first element of the
             // pair for the staleness check below.
             val pair = mPoiHelper.searchPlaces(
@@ -186,9 +186,9 @@ class LocationSearchView @JvmOverloads constructor(
             val sortedList = pair.second.map {
                 it.toPoiLocation(lat, lon)
             }.toMutableList().sortedBy { it.distance }.toMutableList()
-            // The list is applied in the context from c1_2.c(), separate from the one the search
+            // The list is applied in the context from Dispatchers.Main, separate from the one the search
             // was launched in.
-            withContext(c1_2.c()){
+            withContext(Dispatchers.Main){
                 if (seed != pair.first) {
                     return@withContext
                 }
