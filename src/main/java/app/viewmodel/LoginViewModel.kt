@@ -19,7 +19,7 @@ import com.im.bbchat.api.LoginByPasswordResponse
 import com.im.bbchat.api.LoginByPhoneResponse
 import com.im.bbchat.api.RegisterResponse
 import com.im.bbchat.manager.LoginManager
-import js.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Each call returns a fresh LiveData whose block runs on the IO dispatcher once it gains an active
@@ -38,32 +38,32 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
      * the login.
      */
     fun loginByPassword(context: Application, phone: String, password: String, mode: String): LiveData<Result2<LoginByPasswordResponse>> =
-        liveData(AppDispatchers.io()) { emit(LoginManager.login(context, phone, password, mode)) }
+        liveData(Dispatchers.IO) { emit(LoginManager.login(context, phone, password, mode)) }
 
     fun loginByPhone(context: Application, phone: String, code: String, mode: String): LiveData<Result2<LoginByPhoneResponse>> =
-        liveData(AppDispatchers.io()) { emit(LoginManager.loginByPhone(context, phone, code, mode)) }
+        liveData(Dispatchers.IO) { emit(LoginManager.loginByPhone(context, phone, code, mode)) }
 
     fun register(context: Application, phone: String, code: String, password: String, nickname: String, deviceId: String): LiveData<Result2<RegisterResponse>> =
-        liveData(AppDispatchers.io()) { emit(LoginManager.register(context, phone, code, password, nickname, deviceId)) }
+        liveData(Dispatchers.IO) { emit(LoginManager.register(context, phone, code, password, nickname, deviceId)) }
 
     /**
      * codeType defaults to 1. uid and captchaToken are passed as null when omitted.
      */
     fun sendCode(mobile: String, mode: String, captchaToken: String? = null, codeType: Int = 1, uid: Int? = null): LiveData<Result2<Any?>> =
-        liveData(AppDispatchers.io()) { emit(SendCaptchaApi.execute(mobile, mode, codeType, uid, captchaToken)) }
+        liveData(Dispatchers.IO) { emit(SendCaptchaApi.execute(mobile, mode, codeType, uid, captchaToken)) }
 
     /** 查询账号是否已注册 */
     fun isRegister(accountId: String, deviceId: String): LiveData<Result2<IsRegisterResponse>> =
-        liveData(AppDispatchers.io()) { emit(IsRegisterApi.execute(accountId, deviceId)) }
+        liveData(Dispatchers.IO) { emit(IsRegisterApi.execute(accountId, deviceId)) }
 
     fun changePassword(tenantUid: String, oldPassword: String, newPassword: String, biz: String, scene: String): LiveData<Result2<ChangePasswordResponse>> =
-        liveData(AppDispatchers.io()) { emit(ChangePasswordApi.execute(ChangePasswordRequest(tenantUid, oldPassword, newPassword, biz, scene))) }
+        liveData(Dispatchers.IO) { emit(ChangePasswordApi.execute(ChangePasswordRequest(tenantUid, oldPassword, newPassword, biz, scene))) }
 
     /** 移动端确认登录（扫码登录） */
     fun loginByQrCode(sessionKey: IntArray, loginToken: Long): LiveData<Result2<Any?>> =
-        liveData(AppDispatchers.io()) { emit(AppConfirmLoginApi.execute(AppConfirmLoginRequest(sessionKey, loginToken))) }
+        liveData(Dispatchers.IO) { emit(AppConfirmLoginApi.execute(AppConfirmLoginRequest(sessionKey, loginToken))) }
 
     /** 扫码登录：上报扫描到的二维码 */
     fun loginScanCode(sessionKey: IntArray): LiveData<Result2<Any?>> =
-        liveData(AppDispatchers.io()) { emit(AppScanLoginQrCodeApi.execute(AppScanLoginQrCodeRequest(sessionKey))) }
+        liveData(Dispatchers.IO) { emit(AppScanLoginQrCodeApi.execute(AppScanLoginQrCodeRequest(sessionKey))) }
 }

@@ -19,7 +19,7 @@ import menu.ActionItem
 import gn.MessageAdapter
 import gn.OperateAdapter
 import chat.adapter.ViewBindingAdapter
-import js.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ui.recycler.RecyclerViewStateKt
 import app.chat.res.DrawableIds
@@ -181,7 +181,7 @@ class IMDialogMediaOperate : BottomSheetDialogFragment(), ActionDialog {
 
         // The operation runs on the main dispatcher inside the fragment's lifecycle scope, so it
         // is dropped if the fragment is destroyed first; it closes this sheet when done.
-        lifecycleScope.launch(AppDispatchers.main) {
+        lifecycleScope.launch(Dispatchers.Main) {
             item.clickListener()?.onClick(this@IMDialogMediaOperate)
         }
     }
