@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
-import rr.h_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import zr.p_2;
 
@@ -41,9 +41,9 @@ public final class b_2 {
 
     // defaultsMask 的位决定 context 与 start 是否取默认值
     public static CompletableFuture b(CoroutineScope scope, CoroutineContext context, CoroutineStart start, p_2 block, int defaultsMask, Object unused) {
-        // Bit 1 replaces context with h_2.k and bit 2 replaces start with DEFAULT; mask 3 replaces
+        // Bit 1 replaces context with EmptyCoroutineContext.INSTANCE and bit 2 replaces start with DEFAULT; mask 3 replaces
         // both. unused is ignored.
-        return a(scope, (defaultsMask & 1) != 0 ? h_2.k : context, (defaultsMask & 2) != 0 ? CoroutineStart.DEFAULT : start, block);
+        return a(scope, (defaultsMask & 1) != 0 ? EmptyCoroutineContext.INSTANCE : context, (defaultsMask & 2) != 0 ? CoroutineStart.DEFAULT : start, block);
     }
 
 }
