@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
-import or.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class AppLanguage {
     public static final AppLanguage INSTANCE = new AppLanguage();
@@ -15,7 +15,7 @@ public final class AppLanguage {
      * Entries are matched exactly against a stored or system language code.
      */
     private static final List<String> SUPPORTED_LANGUAGES =
-            CollectionsKt.n(
+            CollectionsKt.listOf(
                     new String[]{
                     "af", "ja", "sq", "kn", "am", "kk", "ar", "km", "hy", "ko", "az",
                     "ky", "eu", "lo", "be", "lv", "bn", "lt", "bs", "mk", "bg", "ms", "my", "ml",
