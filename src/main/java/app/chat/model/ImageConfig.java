@@ -4,7 +4,7 @@ import as.Intrinsics;
 
 import java.util.Map;
 
-import or.f0_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Image request options: extra headers and a color string.
@@ -15,7 +15,7 @@ public final class ImageConfig {
 
     public ImageConfig() {
         // Starts with an empty map, so getHeaders never returns null unless reassigned.
-        headers = f0_2.g();
+        headers = MapsKt.emptyMap();
         color = "#00C6DB";
     }
 
