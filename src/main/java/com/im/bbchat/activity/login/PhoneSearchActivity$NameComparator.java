@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import app.entity.PhoneNumber;
 
-import qr.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import app.util.PinyinHelper;
 
@@ -25,6 +25,6 @@ public final class PhoneSearchActivity$NameComparator<T> implements Comparator {
       str = userId2;
     }
     // Compares the pinyin strings rather than the raw names, so Chinese names follow pinyin order.
-    return a_2.d(pinyin, PinyinHelper.ccs2Pinyin(str));
+    return ComparisonsKt.compareValues(pinyin, PinyinHelper.ccs2Pinyin(str));
   }
 }
