@@ -32,7 +32,6 @@ import app.message.isSubType81
 import cache.getShareUserId
 import app.chat.MessageVo
 import kotlin.text.RegexOption.IGNORE_CASE
-import or.m0_2
 import or.o_2
 import spans.replaceMatches
 
@@ -385,7 +384,7 @@ class IMChatMessageImpl {
 
 
         // 查询结果为空时直接返回失败
-        val checkResult = m0_2.e(messageId).let {
+        val checkResult = setOf(messageId).let {
             ConversationDbManager.queryConversations(
                 it.toMutableSet(),
                 context

@@ -7,7 +7,6 @@ import chat2.ChatIdsEvent
 import chat2.ReadReceiptEvent
 import i1.k0_2
 import app.im.toJsonObject
-import or.m0_2
 import app.chat.res.IMSdk
 import app.message.MessageStatus
 import yc.e_2
@@ -20,8 +19,8 @@ class SendEditFailedStatusScope(private val ctx: IMSdk.ImContext, private val mi
         // status.
         k0_2.d(base, db::invoke)
 
-        ctx.eventBus.post(ReadReceiptEvent.create(m0_2.e(mid), entity.chatId, false))
-        ctx.eventBus.post(ChatIdsEvent.create(m0_2.e(entity.chatId)))
+        ctx.eventBus.post(ReadReceiptEvent.create(setOf(mid), entity.chatId, false))
+        ctx.eventBus.post(ChatIdsEvent.create(setOf(entity.chatId)))
     }
 
 

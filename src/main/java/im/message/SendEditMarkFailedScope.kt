@@ -5,7 +5,6 @@ import com.im.sdk.db.model.IMMessageEntity
 import chat2.ChatIdsEvent
 import chat2.ReadReceiptEvent
 import i1.k0_2
-import or.m0_2
 import or.o_2
 import app.chat.res.IMSdk
 import app.message.MessageStatus
@@ -18,8 +17,8 @@ class SendEditMarkFailedScope(private val ctx: IMSdk.ImContext, private val mid:
         // see the new status and content.
         k0_2.d(base, db::invoke)
 
-        ctx.eventBus.post(ReadReceiptEvent.create(m0_2.e(mid), entity.chatId, false))
-        ctx.eventBus.post(ChatIdsEvent.create(m0_2.e(entity.chatId)))
+        ctx.eventBus.post(ReadReceiptEvent.create(setOf(mid), entity.chatId, false))
+        ctx.eventBus.post(ChatIdsEvent.create(setOf(entity.chatId)))
     }
 
     class SendEditMarkFailedDb(private val base: InnerIMDataBase, private val entity: IMMessageEntity, private val mid: String, private val content: String, private val time: Long) {

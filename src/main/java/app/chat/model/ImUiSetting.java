@@ -7,7 +7,7 @@ import as.Intrinsics;
 
 import app.drawable2.ThemeManager;
 
-import or.m0_2;
+import kotlin.collections.SetsKt;
 
 import java.util.Set;
 
@@ -60,7 +60,7 @@ public final class ImUiSetting {
         imageMode = ImageMode.ANIMATION;
         identificationName = "";
         // EDIT is left out of the default menu; add it here or through setMenuTypes.
-        menuTypes = m0_2.e(new MenuAction[]{
+        menuTypes = SetsKt.setOf(new MenuAction[]{
                 MenuAction.RESEND,
                 MenuAction.REPLY,
                 MenuAction.COPY,

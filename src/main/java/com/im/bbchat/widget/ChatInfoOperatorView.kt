@@ -42,7 +42,6 @@ import com.im.sdk.view.IMConversationViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import or.m0_2
 import ui.binding.ChatInfoOperatorBinding
 import ui.binding.ChatInfoOperatorItemBinding
 
@@ -348,7 +347,7 @@ class ChatInfoOperatorView @JvmOverloads constructor(context: Context, attr: Att
             override fun onSucc() {
                 lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                     mViewModel?.chatInfoLogic?.resetMute()
-                    ChatIdsNotifyEvent.publish(m0_2.e(mViewModel?.chatInfoLogic?.title ?: ""))
+                    ChatIdsNotifyEvent.publish(setOf(mViewModel?.chatInfoLogic?.title ?: ""))
 
                     withContext(Dispatchers.Main) {
                         hideLoading()
