@@ -8,8 +8,6 @@ import chat2.ChatIdsFilterEvent
 import com.im.common.db.event.EventCenter
 import coroutine.task.DataBaseManager
 import database.DatabaseProvider
-import or.q0
-import or.r0
 
 object ConversationDbManager {
 
@@ -58,12 +56,12 @@ object ConversationDbManager {
         context: IMSdk.ImContext?
     ): List<ConversationEntity> {
         // A null set becomes an empty list, so the query runs with no ids instead of failing.
-        val needQueryChatIds = chatIds?.q0() ?: ArrayList()
+        val needQueryChatIds = chatIds?.toList() ?: ArrayList()
         // splitArray runs the query over chunks of the id list and joins the results into one
         // list; a chunk whose query returns null adds nothing.
         val conversationEntities = DataBaseManager.splitArray(needQueryChatIds) { chatIds ->
             DatabaseProvider.get(context).conversationDao()
-                .queryConversationList(chatIds.r0()) ?: ArrayList()
+                .queryConversationList(chatIds.toMutableSet()) ?: ArrayList()
         }
         // Unlike queryRawConversations, this result passes through filterConversations, which
         // currently returns the list unchanged.
@@ -85,10 +83,10 @@ object ConversationDbManager {
         chatIds: Set<String>?,
         context: IMSdk.ImContext?
     ): List<ConversationEntity> {
-        val needQueryChatIds = chatIds?.q0() ?: ArrayList()
+        val needQueryChatIds = chatIds?.toList() ?: ArrayList()
         val conversationEntities = DataBaseManager.splitArray(needQueryChatIds) { chatIds ->
             DatabaseProvider.get(context).conversationDao()
-                .queryConversationList(chatIds.r0()) ?: ArrayList()
+                .queryConversationList(chatIds.toMutableSet()) ?: ArrayList()
         }
         return conversationEntities
     }

@@ -33,7 +33,6 @@ import app.entity.DeviceInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import multitype.SpacerAdapter
-import or.q0
 import com.blankj.utilcode.constant.PermissionConstants
 import app.chat.store.LoginDevicesManager
 import app.util.ToastHelper
@@ -73,7 +72,7 @@ class LoginDevicesManagerActivity : BaseActivity() {
 
         // The popup stays open only while the selected device is still in the refreshed list; a
         // device removed elsewhere closes it.
-        val exists = devices?.filter { it.id == selectedDevice?.id }?.q0()?.isNotEmpty() == true
+        val exists = devices?.filter { it.id == selectedDevice?.id }?.toList()?.isNotEmpty() == true
         if (!exists) {
             selectedDevice = null
             dismissPopup()
