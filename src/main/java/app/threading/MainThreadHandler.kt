@@ -4,6 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 /**
  * Owns the shared main-looper handler; a failure while building it is swallowed and leaves
@@ -11,9 +13,9 @@ import android.view.Choreographer
  */
 object MainThreadHandler {
     @JvmField
-    val mainHandler: BaseMessageSender? = 
+    val mainHandler: HandlerDispatcher? = 
         try {
-            MessageSender(createHandler(Looper.getMainLooper(), true))
+            createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher()
         } catch (e: Throwable) {
             null
         }
