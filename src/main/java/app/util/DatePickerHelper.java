@@ -12,11 +12,11 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatButton;
 
 import app.common.ColorHelper;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import com.im.bbc.R;
 import picker.DatePickerPopup;
 import pickerbuilder.DatePickerBuilder;
-import strings.CharUtils;
+import kotlin.text.StringsKt;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -60,18 +60,18 @@ public final class DatePickerHelper {
         // e.g. "2024", "03", "07".
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         String datText = format.format(date);
-        List<String> parts = CharUtils.split(datText, new String[]{"-"}, false,
-                0, 6, null);
+        List<String> parts = StringsKt.split(datText, new String[]{"-"}, false,
+                0);
         // Missing parts become "" so the callback always gets three non-null strings.
-        String year = (String) CollectionUtils.getOrNull(parts, 0);
+        String year = (String) CollectionsKt.getOrNull(parts, 0);
         if (year == null) {
             year = "";
         }
-        String month = (String) CollectionUtils.getOrNull(parts, 1);
+        String month = (String) CollectionsKt.getOrNull(parts, 1);
         if (month == null) {
             month = "";
         }
-        String day = (String) CollectionUtils.getOrNull(parts, 2);
+        String day = (String) CollectionsKt.getOrNull(parts, 2);
         if (day == null) {
             day = "";
         }

@@ -30,10 +30,9 @@ import ui.binding.ItemLoginDeviceTitleViewBinding
 import ui.binding.LoginDevicesManagerBinding
 import dq.f_2
 import app.entity.DeviceInfo
-import js.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import multitype.SpacerAdapter
-import or.q0
 import com.blankj.utilcode.constant.PermissionConstants
 import app.chat.store.LoginDevicesManager
 import app.util.ToastHelper
@@ -58,7 +57,7 @@ class LoginDevicesManagerActivity : BaseActivity() {
      */
     private val refreshTask = object : TimerTask() {
         override fun run() {
-            this@LoginDevicesManagerActivity.lifecycleScope.launch(c1_2.b()) {
+            this@LoginDevicesManagerActivity.lifecycleScope.launch(Dispatchers.IO) {
                 LoginDevicesManager.refreshLoginDevices()
             }
         }
@@ -73,7 +72,7 @@ class LoginDevicesManagerActivity : BaseActivity() {
 
         // The popup stays open only while the selected device is still in the refreshed list; a
         // device removed elsewhere closes it.
-        val exists = devices?.filter { it.id == selectedDevice?.id }?.q0()?.isNotEmpty() == true
+        val exists = devices?.filter { it.id == selectedDevice?.id }?.toList()?.isNotEmpty() == true
         if (!exists) {
             selectedDevice = null
             dismissPopup()
