@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.util.StatusBarHelper;
 
@@ -19,7 +19,7 @@ public final class ActivityLifecycleHandler implements Application.ActivityLifec
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         // 2 is the night mode
-        if (d_2.l() == 2) {
+        if (AppCompatDelegate.getDefaultNightMode() == 2) {
             StatusBarHelper.INSTANCE.setupStatusBarDark(activity);
         } else {
             StatusBarHelper.INSTANCE.setupStatusBarLight(activity);

@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import as.g_2;
 
@@ -70,7 +70,7 @@ public class BBApplication extends b_2 {
         super.onCreate();
         Log.d("BBApplication", "onCreate() called start");
         // This runs before any activity is created, so the first screens start with mode 1.
-        d_2.H(1);
+        AppCompatDelegate.setDefaultNightMode(1);
         // MMKV is set up before the crash handler and the language setup, since LanguageConfig may
         // read stored values.
         MMKV.q(this);

@@ -58,14 +58,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Any value other than 16 or 32 changes nothing and skips recreate().
         if (nightMode != 16) {
             if (nightMode == 32) {
-                androidx.appcompat.app.d_2.H(2);
+                androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(2);
                 // Recreate so the new mode is applied to the views that were already inflated.
                 recreate();
                 return;
             }
             return;
         }
-        androidx.appcompat.app.d_2.H(1);
+        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(1);
         recreate();
     }
 
