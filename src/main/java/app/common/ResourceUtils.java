@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.s0_2;
 
@@ -14,7 +14,7 @@ public final class ResourceUtils {
      * An id of 0 returns null without a resource lookup.
      */
     public static final Drawable getDrawable(final int $this$getDrawable) {
-        return ($this$getDrawable == 0) ? null : a_2.e(s0_2.a(), $this$getDrawable);
+        return ($this$getDrawable == 0) ? null : ContextCompat.getDrawable(s0_2.a(), $this$getDrawable);
     }
 
     public static final String getString(final int $this$getString) {

@@ -90,7 +90,7 @@ public abstract class BaseBottomDialogFragment<T extends u1.a_2> extends BottomS
             Window window2 = dialog2.getWindow();
             if (window2 != null) {
                 // A transparent window background lets the layout's own shape show at the edges.
-                window2.setBackgroundDrawable(androidx.core.content.a_2.e(requireActivity(), R.drawable.shape_rect_bg_transparent));
+                window2.setBackgroundDrawable(androidx.core.content.ContextCompat.getDrawable(requireActivity(), R.drawable.shape_rect_bg_transparent));
             }
         }
         Dialog dialog3 = getDialog();
