@@ -2,7 +2,7 @@ package chat.cache;
 
 import android.view.View;
 
-import androidx.core.view.c1_2;
+import androidx.core.view.ViewGroupKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Iterator;
@@ -26,7 +26,7 @@ public final class ChatItemHeightUtil {
     if (recycleView.getChildCount() < 1)
       return 0; 
     View view = null;
-    Iterator<View> iterator = c1_2.a(recycleView).iterator();
+    Iterator<View> iterator = ViewGroupKt.getChildren(recycleView).iterator();
     int total = 0;
     while (iterator.hasNext()) {
       view = iterator.next();
@@ -51,7 +51,7 @@ public final class ChatItemHeightUtil {
     if (recycleView.getChildCount() < 1)
       return false; 
     View view = null;
-    Iterator<View> iterator = c1_2.a(recycleView).iterator();
+    Iterator<View> iterator = ViewGroupKt.getChildren(recycleView).iterator();
     int total = 0;
     while (iterator.hasNext()) {
       view = iterator.next();

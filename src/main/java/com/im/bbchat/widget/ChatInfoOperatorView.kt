@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.view.i_2
+import androidx.core.view.MarginLayoutParamsCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
@@ -286,20 +286,20 @@ class ChatInfoOperatorView @JvmOverloads constructor(context: Context, attr: Att
                 mBinding.operatorView.mBinding.rvChatInfoOperator.updateMarginLayoutParams {
                     val margin = ViewUtils.dpFloatToPx( 5f)
                     marginStart = margin
-                    i_2.d(this, margin)
+                    MarginLayoutParamsCompat.setMarginEnd(this, margin)
                 }
                 mBinding.operatorView.mBinding.rvChatInfoOperator.updateMarginLayoutParams {
-                    i_2.c(this, ViewUtils.dpFloatToPx( 5f))
+                    MarginLayoutParamsCompat.setMarginStart(this, ViewUtils.dpFloatToPx( 5f))
                 }
                 mBinding.operatorView.mBinding.rvChatInfoOperator.layoutManager = GridLayoutManager(context, 4)
             } else {
                 mBinding.operatorView.mBinding.rvChatInfoOperator.updateMarginLayoutParams {
                     val margin = ViewUtils.dpFloatToPx( 10f)
                     marginStart = margin
-                    i_2.d(this, margin)
+                    MarginLayoutParamsCompat.setMarginEnd(this, margin)
                 }
                 mBinding.operatorView.mBinding.rvChatInfoOperator.updateMarginLayoutParams {
-                    i_2.c(this, ViewUtils.dpFloatToPx( 10f))
+                    MarginLayoutParamsCompat.setMarginStart(this, ViewUtils.dpFloatToPx( 10f))
                 }
                 // This overwrites itemWidth for every later bind. The four-column width is not
                 // restored on a later call.
