@@ -920,7 +920,7 @@ class ChatListActivity : BaseActivity(),
                         return
                     }
                     for (media in list) {
-                        androidx.lifecycle.y_2<Any>()
+                        androidx.lifecycle.MutableLiveData<Any>()
                         if (MimeTypeUtils.isVideo(media.mimeType)) {
                             // Videos over 524288000 bytes (500 × 1024 × 1024) are skipped, and the
                             // toast shows 500. Other selected items are still sent.
