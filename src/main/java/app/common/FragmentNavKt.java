@@ -1,8 +1,8 @@
 package app.common;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.a_2;
-import androidx.navigation.k_2;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.NavDestination;
 
 public final class FragmentNavKt {
     /**
@@ -10,13 +10,13 @@ public final class FragmentNavKt {
      * destination leaves the stack unchanged.
      */
     public static final void popBackStackIfAt(final Fragment $this$popBackStackIfAt, final int destinationId) {
-        final k_2 destination = a_2.a($this$popBackStackIfAt).h();
+        final NavDestination destination = NavHostFragment.findNavController($this$popBackStackIfAt).getCurrentDestination();
         boolean atDestination = false;
-        if (destination != null && destination.l() == destinationId) {
+        if (destination != null && destination.getId() == destinationId) {
             atDestination = true;
         }
         if (atDestination) {
-            a_2.a($this$popBackStackIfAt).u();
+            NavHostFragment.findNavController($this$popBackStackIfAt).navigateUp();
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
-import androidx.navigation.w_2;
+import androidx.navigation.Navigation;
 
 /**
  * Helpers for attaching a navigation host and switching a graph's start destination.
@@ -40,7 +40,7 @@ public final class NavigationKt {
      */
     public static final void setNavGraph(View view, int destinationId) {
         as.o_2.f(view, "<this>");
-        NavController controller = w_2.a(view);
+        NavController controller = Navigation.findNavController(view);
         if (controller.getGraph().getStartDestination() != destinationId) {
             controller.getGraph().setStartDestination(destinationId);
             controller.setGraph(controller.getGraph());

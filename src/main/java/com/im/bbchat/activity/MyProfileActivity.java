@@ -37,7 +37,7 @@ public final class MyProfileActivity extends BaseActivity {
     public void onBackPressed() {
         // Back first pops the nav back stack; the activity handles it only when there is nothing
         // left to pop.
-        if (!androidx.navigation.a_2.a(this, R.id.fragmentContainer).s()) {
+        if (!androidx.navigation.Navigation.findNavController(this, R.id.fragmentContainer).popBackStack()) {
             super.onBackPressed();
         }
     }
