@@ -27,7 +27,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<BindingViewHolder> {
     private GridLayoutManager.SpanSizeLookup spanSizeLookup;
     private boolean fullSpanFooter;
 
-    private b0.a_2<String, ItemBinding> binders;
+    private androidx.collection.ArrayMap<String, ItemBinding> binders;
     //存放所有数据的list
     private List<Object> items = new ArrayList<>();
     private int spanCount = 1;
@@ -83,7 +83,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<BindingViewHolder> {
      */
     private BindingViewHolder createHolder(ViewGroup parent, int viewType) {
         // viewType is an index into the binder map, as returned from getItemViewType.
-        ItemBinding category = binders.n(viewType);
+        ItemBinding category = binders.valueAt(viewType);
         ItemBinder binder = category.getBinder();
         // Uses the model and position cached by the last getItemViewType match for this binding.
         int vt = binder.getViewType(category.getModel(), category.getPosition());
@@ -133,13 +133,13 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<BindingViewHolder> {
         Object item = getItem(position);
         ItemBinding category;
         for (int i = 0; i < binders.values().size(); i++) {
-            category = binders.n(i);
+            category = binders.valueAt(i);
             if (category.matches(position, item)) {
                 category.setPosition(position);
                 category.setModel(item);
                 // Returns the index of the matched tag in the map, which createHolder uses to look
                 // the binding up again.
-                return binders.g(category.getTag());
+                return binders.indexOfKey(category.getTag());
             }
         }
         // With no matching binder the position itself becomes the view type, which createHolder
@@ -257,7 +257,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<BindingViewHolder> {
 
         private long durationMillis = 200;
         private int spanCount = 1;
-        private final b0.a_2<String, ItemBinding> binderMap = new b0.a_2<>();
+        private final androidx.collection.ArrayMap<String, ItemBinding> binderMap = new androidx.collection.ArrayMap<>();
 
         public Builder() {
         }
