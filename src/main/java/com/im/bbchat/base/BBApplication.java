@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.d0_2;
 import com.blankj.utilcode.util.s0_2;
 import com.tencent.mmkv.MMKV;
 
-import f1.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import java.io.File;
 import java.util.Locale;
@@ -31,7 +31,7 @@ import app.util.LanguageConfig;
 
 import xcrash.k_2;
 
-public class BBApplication extends b_2 {
+public class BBApplication extends MultiDexApplication {
 
     /**
      * This is only read and written through the accessors; nothing in onCreate sets it.
