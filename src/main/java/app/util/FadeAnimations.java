@@ -5,7 +5,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
 import kotlin.jvm.internal.Intrinsics;
-import z0.b_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 public final class FadeAnimations {
     public static final FadeAnimations INSTANCE = new FadeAnimations();
@@ -91,7 +91,7 @@ public final class FadeAnimations {
      */
     private static final Animation createAlphaAnimation(float alphaFrom, float alphaTo, long duration) {
         Animation alphaAnimation = new AlphaAnimation(alphaFrom, alphaTo);
-        alphaAnimation.setInterpolator(new b_2());
+        alphaAnimation.setInterpolator(new FastOutSlowInInterpolator());
         alphaAnimation.setDuration(duration);
         return alphaAnimation;
     }

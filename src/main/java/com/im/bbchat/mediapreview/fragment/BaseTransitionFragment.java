@@ -41,7 +41,7 @@ import r1.j_2;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import z0.b_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import kotlin.jvm.functions.Function0;
 
@@ -139,7 +139,7 @@ public abstract class BaseTransitionFragment extends DialogFragment {
         set.addTransition(new f_2());
         set.addTransition(new PagerFadeTransition());
         set.a0(200L);
-        set.setInterpolator(new b_2());
+        set.setInterpolator(new FastOutSlowInInterpolator());
         set.c(this.getRootLayout());
         return set;
     }
