@@ -30,14 +30,14 @@ import com.im.bbchat.ui.view.PageLoadingDialog;
 import kotlin.Unit;
 
 import androidx.transition.Transition;
-import r1.TransitionListenerAdapter;
+import androidx.transition.TransitionListenerAdapter;
 import androidx.transition.TransitionManager;
-import r1.TransitionSet;
-import r1.f_2;
-import r1.g_2;
-import r1.h_2;
-import r1.i_2;
-import r1.j_2;
+import androidx.transition.TransitionSet;
+import androidx.transition.ChangeBounds;
+import androidx.transition.ChangeClipBounds;
+import androidx.transition.ChangeImageTransform;
+import androidx.transition.ChangeScroll;
+import androidx.transition.ChangeTransform;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -132,15 +132,15 @@ public abstract class BaseTransitionFragment extends DialogFragment {
      */
     public TransitionSet createTransition() {
         TransitionSet set = new TransitionSet();
-        set.addTransition(new j_2());
-        set.addTransition(new i_2());
-        set.addTransition(new g_2());
-        set.addTransition(new h_2());
-        set.addTransition(new f_2());
+        set.addTransition(new ChangeTransform());
+        set.addTransition(new ChangeScroll());
+        set.addTransition(new ChangeClipBounds());
+        set.addTransition(new ChangeImageTransform());
+        set.addTransition(new ChangeBounds());
         set.addTransition(new PagerFadeTransition());
-        set.a0(200L);
+        set.setDuration(200L);
         set.setInterpolator(new FastOutSlowInInterpolator());
-        set.c(this.getRootLayout());
+        set.addTarget(this.getRootLayout());
         return set;
     }
 
@@ -375,14 +375,14 @@ public abstract class BaseTransitionFragment extends DialogFragment {
         TransitionSet transitionSet = this.createExitTransition();
         this.exitTransition = transitionSet;
         // The callback is attached before the transition starts, so it sees that transition's end.
-        transitionSet.a(this.exitCallback);
+        transitionSet.addListener(this.exitCallback);
         TransitionManager.beginDelayedTransition(this.getRootLayout(), transitionSet);
     }
 
     public void beginEnterTransition() {
         TransitionSet transitionSet = this.createTransition();
         this.enterTransition = transitionSet;
-        transitionSet.a(this.enterCallback);
+        transitionSet.addListener(this.enterCallback);
         TransitionManager.beginDelayedTransition(this.getRootLayout(), transitionSet);
     }
 

@@ -21,7 +21,7 @@ import com.im.bbchat.mediapreview.pager_transition.ViewExtensionsKt;
 import com.im.sdk.view.mediapreview.pager_transition.IMMatrixLayout;
 
 import kotlin.Unit;
-import r1.f0_2;
+import androidx.transition.TransitionSet;
 
 /**
  * ViewTransitionFragment - 带转场的预览 Fragment（written from its users, PagerTransitionFragment,
@@ -113,7 +113,7 @@ public abstract class ViewTransitionFragment extends BaseTransitionFragment {
             this.imTransitionHelper.getExitAction().invoke(this, false);
         }
         this.getBaseViewHolder().whenReady(() -> {
-            f0_2 transitionSet = enter
+            TransitionSet transitionSet = enter
                     ? this.imTransitionHelper.getTransitionFactory().invoke(this, true)
                     : this.imTransitionHelper.getTransitionSetProvider().invoke(this);
             transitionSet.addListener(new TransitionListenerAdapter() {

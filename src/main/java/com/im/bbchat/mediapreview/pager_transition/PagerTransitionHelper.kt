@@ -24,11 +24,11 @@ import com.im.bbchat.mediapreview.pager_transition.ViewExtensionsKt.getScreenRec
 import com.im.bbchat.mediapreview.pager_transition.ViewExtensionsKt.setFromRectF
 import com.im.bbchat.mediapreview.pager_transition.ViewExtensionsKt.setSize
 import java.lang.ref.WeakReference
-import r1.f0_2
-import r1.f_2
-import r1.g_2
-import r1.h_2
-import r1.j_2
+import androidx.transition.TransitionSet
+import androidx.transition.ChangeBounds
+import androidx.transition.ChangeClipBounds
+import androidx.transition.ChangeImageTransform
+import androidx.transition.ChangeTransform
 
 /**
  * Bundles the callbacks used by the enter and exit preview transition. The lambdas are vars so a
@@ -249,36 +249,36 @@ class PagerTransitionHelper {
      * Each call builds a new transition set with a fixed duration of 200 ms. The overshoot
      * interpolator is used only for the enter-style open.
      */
-    var transitionFactory: ((ViewTransitionFragment, Boolean) -> f0_2) =
+    var transitionFactory: ((ViewTransitionFragment, Boolean) -> TransitionSet) =
         { fragment, was ->
-            f0_2().apply {
-                k0(f_2())
-                k0(j_2())
-                k0(g_2())
-                k0(h_2())
+            TransitionSet().apply {
+                addTransition(ChangeBounds())
+                addTransition(ChangeTransform())
+                addTransition(ChangeClipBounds())
+                addTransition(ChangeImageTransform())
                 //背景透明
                 parentViewProvider(fragment)?.let {
-                    k0(PagerFadeTransition().addTarget(it))
+                    addTransition(PagerFadeTransition().addTarget(it))
                 }
                 //获取大图的属性
                 transitionViewProvider(fragment)?.let {
-                    k0(AlphaTransition().addTarget(it))
+                    addTransition(AlphaTransition().addTarget(it))
                 }
                 // The extra radius and position transforms are added only in enter style, because
                 // the start geometry differs there.
                 if (MediaPreview.instance.isEnterStyle()) {
                     // 初始位置未知量的变换
                     transitionViewProvider(fragment)?.let { tev ->
-                        k0(HeightTransition().addTarget(tev))
-                        k0(RadiusTransition2().addTarget(tev))
-                        k0(WidthTransition().addTarget(tev))
+                        addTransition(HeightTransition().addTarget(tev))
+                        addTransition(RadiusTransition2().addTarget(tev))
+                        addTransition(WidthTransition().addTarget(tev))
                     }
                 }
-                a0(200L)
+                setDuration(200L)
                 if (MediaPreview.instance.isEnterStyle() && was) {
-                    c0(OvershootInterpolator())
+                    setInterpolator(OvershootInterpolator())
                 } else {
-                    c0(AccelerateDecelerateInterpolator())
+                    setInterpolator(AccelerateDecelerateInterpolator())
                 }
             }
         }
@@ -286,7 +286,7 @@ class PagerTransitionHelper {
     /**
      * This default always passes false, so the overshoot interpolator is never used from here.
      */
-    var transitionSetProvider: ((ViewTransitionFragment) -> f0_2) =
+    var transitionSetProvider: ((ViewTransitionFragment) -> TransitionSet) =
         { fragment -> transitionFactory(fragment, false) }
 
     var progressAction: ((ViewTransitionFragment, MatrixLayout, Matrix, RectF, RectF) -> Unit) =
