@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import app.util.collections.o_2;
 
-import u1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 public final class ActivityBindingUtils {
 
-    public static final <T extends a_2> T bindToActivity(a_2 binding, Activity context) {
+    public static final <T extends ViewBinding> T bindToActivity(ViewBinding binding, Activity context) {
         o_2.f(binding, "<this>");
         o_2.f(context, "context");
         context.setContentView(binding.getRoot());

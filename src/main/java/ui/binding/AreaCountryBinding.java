@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.im.bbc.R;
 import com.im.bbchat.widget.SideIndexBar;
 
-import u1.a_2;
-import u1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the fragment_area_country layout.
  */
-public final class AreaCountryBinding implements a_2 {
+public final class AreaCountryBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -61,13 +61,13 @@ public final class AreaCountryBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.countryIndexLayout;
-            SideIndexBar countryIndex = (SideIndexBar) b_2.a(rootView, id);
+            SideIndexBar countryIndex = (SideIndexBar) ViewBindings.findChildViewById(rootView, id);
             if (countryIndex == null) {
                 break missingId;
             }
 
             id = R.id.countryListView;
-            RecyclerView countryList = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView countryList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (countryList == null) {
                 break missingId;
             }

@@ -19,7 +19,7 @@ import com.im.bbchat.widget.BBAppCompatTextView;
  * Holds typed references to the dialog_group_qr_limit children. The field names differ from the
  * layout ids, for example etDialogGroupQrLimit is bound to etDialogGroupQrLimit.
  */
-public final class DialogGroupQrLimitBinding implements u1.a_2 {
+public final class DialogGroupQrLimitBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ShapeConstraintLayout rootView;
 

@@ -15,13 +15,13 @@ import androidx.constraintlayout.widget.Guideline;
 import com.im.bbc.R;
 import com.im.bbchat.widget.BBAppCompatTextView;
 
-import u1.a_2;
-import u1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the item_edit_user_remark_email layout.
  */
-public final class EditRemarkEmailBinding implements a_2 {
+public final class EditRemarkEmailBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -84,37 +84,37 @@ public final class EditRemarkEmailBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.etUserRemarkEmailValue;
-            AppCompatEditText remarkEmailValue = (AppCompatEditText) b_2.a(rootView, id);
+            AppCompatEditText remarkEmailValue = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (remarkEmailValue == null) {
                 break missingId;
             }
 
             id = R.id.guideLine;
-            Guideline guideLine = (Guideline) b_2.a(rootView, id);
+            Guideline guideLine = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideLine == null) {
                 break missingId;
             }
 
             id = R.id.ivEditRemarkEmailDel;
-            AppCompatImageView emailDelIcon = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView emailDelIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (emailDelIcon == null) {
                 break missingId;
             }
 
             id = R.id.layoutEditRemarkEmailTag;
-            LinearLayoutCompat emailTagLayout = (LinearLayoutCompat) b_2.a(rootView, id);
+            LinearLayoutCompat emailTagLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (emailTagLayout == null) {
                 break missingId;
             }
 
             id = R.id.tvAddEditRemarkEmailType;
-            BBAppCompatTextView addEmailTypeText = (BBAppCompatTextView) b_2.a(rootView, id);
+            BBAppCompatTextView addEmailTypeText = (BBAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (addEmailTypeText == null) {
                 break missingId;
             }
 
             id = R.id.tvEditRemarkEmailTag;
-            BBAppCompatTextView emailTagText = (BBAppCompatTextView) b_2.a(rootView, id);
+            BBAppCompatTextView emailTagText = (BBAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (emailTagText == null) {
                 break missingId;
             }

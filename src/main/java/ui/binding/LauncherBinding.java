@@ -14,13 +14,13 @@ import com.im.bbc.R;
 import com.im.bbchat.ui.view.EmptyLottieAnimationView;
 import com.im.bbchat.widget.BBAppCompatTextView;
 
-import u1.a_2;
-import u1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the activity_launcher layout.
  */
-public final class LauncherBinding implements a_2 {
+public final class LauncherBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -89,19 +89,19 @@ public final class LauncherBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.emptyLottieImage;
-            EmptyLottieAnimationView emptyLottieImage = (EmptyLottieAnimationView) b_2.a(rootView, id);
+            EmptyLottieAnimationView emptyLottieImage = (EmptyLottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (emptyLottieImage == null) {
                 break missingId;
             }
 
             id = R.id.ivLauncher;
-            AppCompatImageView ivLauncher = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView ivLauncher = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivLauncher == null) {
                 break missingId;
             }
 
             id = R.id.layoutError;
-            LinearLayoutCompat layoutError = (LinearLayoutCompat) b_2.a(rootView, id);
+            LinearLayoutCompat layoutError = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (layoutError == null) {
                 break missingId;
             }
@@ -109,19 +109,19 @@ public final class LauncherBinding implements a_2 {
             ConstraintLayout layout = (ConstraintLayout) rootView;
 
             id = R.id.tvAuthorizationDesc;
-            BBAppCompatTextView tvAuthorizationDesc = (BBAppCompatTextView) b_2.a(rootView, id);
+            BBAppCompatTextView tvAuthorizationDesc = (BBAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvAuthorizationDesc == null) {
                 break missingId;
             }
 
             id = R.id.tvCancel;
-            BBAppCompatTextView tvCancel = (BBAppCompatTextView) b_2.a(rootView, id);
+            BBAppCompatTextView tvCancel = (BBAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null) {
                 break missingId;
             }
 
             id = R.id.tvRefresh;
-            BBAppCompatTextView tvRefresh = (BBAppCompatTextView) b_2.a(rootView, id);
+            BBAppCompatTextView tvRefresh = (BBAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRefresh == null) {
                 break missingId;
             }

@@ -14,13 +14,13 @@ import at.grabner.circleprogress.CircleProgressView;
 import com.im.bbc.R;
 import com.im.bbchat.widget.BBAppCompatTextView;
 
-import u1.a_2;
-import u1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the animation_media_preview layout.
  */
-public final class MediaPreviewBinding implements a_2 {
+public final class MediaPreviewBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -88,7 +88,7 @@ public final class MediaPreviewBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.backCircleBg;
-            View backCircleBg = b_2.a(rootView, id);
+            View backCircleBg = ViewBindings.findChildViewById(rootView, id);
             if (backCircleBg == null) {
                 break missingId;
             }
@@ -96,31 +96,31 @@ public final class MediaPreviewBinding implements a_2 {
             ConstraintLayout boxPlane = (ConstraintLayout) rootView;
 
             id = R.id.downFailIcon;
-            AppCompatImageView downFailIcon = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView downFailIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (downFailIcon == null) {
                 break missingId;
             }
 
             id = R.id.downingIcon;
-            AppCompatImageView downingIcon = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView downingIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (downingIcon == null) {
                 break missingId;
             }
 
             id = R.id.failTextView;
-            BBAppCompatTextView failTextView = (BBAppCompatTextView) b_2.a(rootView, id);
+            BBAppCompatTextView failTextView = (BBAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (failTextView == null) {
                 break missingId;
             }
 
             id = R.id.startDownIcon;
-            AppCompatImageView startDownIcon = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView startDownIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (startDownIcon == null) {
                 break missingId;
             }
 
             id = R.id.viewShowProgress;
-            CircleProgressView viewShowProgress = (CircleProgressView) b_2.a(rootView, id);
+            CircleProgressView viewShowProgress = (CircleProgressView) ViewBindings.findChildViewById(rootView, id);
             if (viewShowProgress == null) {
                 break missingId;
             }

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.im.bbc.R;
 import com.im.bbchat.widget.BBAppCompatTextView;
 
-import u1.a_2;
-import u1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the item_select_edit_tag layout.
  */
-public final class SelectEditTagBinding implements a_2 {
+public final class SelectEditTagBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -61,13 +61,13 @@ public final class SelectEditTagBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.ivEditTagChoose;
-            AppCompatImageView tagChooseIcon = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView tagChooseIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (tagChooseIcon == null) {
                 break missingId;
             }
 
             id = R.id.tvEditTagName;
-            BBAppCompatTextView tagNameText = (BBAppCompatTextView) b_2.a(rootView, id);
+            BBAppCompatTextView tagNameText = (BBAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tagNameText == null) {
                 break missingId;
             }

@@ -18,13 +18,13 @@ import com.im.bbchat.widget.QrAlertTextView;
 import com.im.bbchat.widget.QrLoadShowTimeView;
 import com.im.bbchat.widget.image.BBImageView;
 
-import u1.a_2;
-import u1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the fragment_user_qr_code layout.
  */
-public final class UserQrCodeBinding implements a_2 {
+public final class UserQrCodeBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -199,163 +199,163 @@ public final class UserQrCodeBinding implements a_2 {
             ConstraintLayout layout = (ConstraintLayout) rootView;
 
             id = R.id.closeQrCodeCover;
-            View closeQrCodeCover = b_2.a(rootView, id);
+            View closeQrCodeCover = ViewBindings.findChildViewById(rootView, id);
             if (closeQrCodeCover == null) {
                 break missingId;
             }
 
             id = R.id.closeQrCodeDesc;
-            BBAppCompatTextView closeQrCodeDesc = (BBAppCompatTextView) b_2.a(rootView, id);
+            BBAppCompatTextView closeQrCodeDesc = (BBAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (closeQrCodeDesc == null) {
                 break missingId;
             }
 
             id = R.id.closeQrCodeGroup;
-            Group closeQrCodeGroup = (Group) b_2.a(rootView, id);
+            Group closeQrCodeGroup = (Group) ViewBindings.findChildViewById(rootView, id);
             if (closeQrCodeGroup == null) {
                 break missingId;
             }
 
             id = R.id.codeBgView;
-            View codeBgView = b_2.a(rootView, id);
+            View codeBgView = ViewBindings.findChildViewById(rootView, id);
             if (codeBgView == null) {
                 break missingId;
             }
 
             id = R.id.ivQRBottom;
-            AppCompatImageView ivQRBottom = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView ivQRBottom = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivQRBottom == null) {
                 break missingId;
             }
 
             id = R.id.layoutSave;
-            LinearLayoutCompat layoutSave = (LinearLayoutCompat) b_2.a(rootView, id);
+            LinearLayoutCompat layoutSave = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (layoutSave == null) {
                 break missingId;
             }
 
             id = R.id.layoutSaveAndShare;
-            LinearLayoutCompat layoutSaveAndShare = (LinearLayoutCompat) b_2.a(rootView, id);
+            LinearLayoutCompat layoutSaveAndShare = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (layoutSaveAndShare == null) {
                 break missingId;
             }
 
             id = R.id.layoutScanBtn;
-            LinearLayoutCompat layoutScanBtn = (LinearLayoutCompat) b_2.a(rootView, id);
+            LinearLayoutCompat layoutScanBtn = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (layoutScanBtn == null) {
                 break missingId;
             }
 
             id = R.id.layoutShare;
-            LinearLayoutCompat layoutShare = (LinearLayoutCompat) b_2.a(rootView, id);
+            LinearLayoutCompat layoutShare = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (layoutShare == null) {
                 break missingId;
             }
 
             id = R.id.myAvatar;
-            BBImageView myAvatar = (BBImageView) b_2.a(rootView, id);
+            BBImageView myAvatar = (BBImageView) ViewBindings.findChildViewById(rootView, id);
             if (myAvatar == null) {
                 break missingId;
             }
 
             id = R.id.myGender;
-            AppCompatImageView myGender = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView myGender = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (myGender == null) {
                 break missingId;
             }
 
             id = R.id.myLocation;
-            BBAppCompatTextView myLocation = (BBAppCompatTextView) b_2.a(rootView, id);
+            BBAppCompatTextView myLocation = (BBAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (myLocation == null) {
                 break missingId;
             }
 
             id = R.id.myName;
-            BBAppCompatTextView myName = (BBAppCompatTextView) b_2.a(rootView, id);
+            BBAppCompatTextView myName = (BBAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (myName == null) {
                 break missingId;
             }
 
             id = R.id.myQrCode;
-            AppCompatImageView myQrCode = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView myQrCode = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (myQrCode == null) {
                 break missingId;
             }
 
             id = R.id.myQrCodeAvatar;
-            AppCompatImageView myQrCodeAvatar = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView myQrCodeAvatar = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (myQrCodeAvatar == null) {
                 break missingId;
             }
 
             id = R.id.myQrCodeTip;
-            QrAlertTextView myQrCodeTip = (QrAlertTextView) b_2.a(rootView, id);
+            QrAlertTextView myQrCodeTip = (QrAlertTextView) ViewBindings.findChildViewById(rootView, id);
             if (myQrCodeTip == null) {
                 break missingId;
             }
 
             id = R.id.qrCodeContainer;
-            ConstraintLayout qrCodeContainer = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout qrCodeContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (qrCodeContainer == null) {
                 break missingId;
             }
 
             id = R.id.setOpenQrCode;
-            BBAppCompatTextView setOpenQrCode = (BBAppCompatTextView) b_2.a(rootView, id);
+            BBAppCompatTextView setOpenQrCode = (BBAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (setOpenQrCode == null) {
                 break missingId;
             }
 
             id = R.id.switchAlertText;
-            BBAppCompatTextView switchAlertText = (BBAppCompatTextView) b_2.a(rootView, id);
+            BBAppCompatTextView switchAlertText = (BBAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (switchAlertText == null) {
                 break missingId;
             }
 
             id = R.id.switchBtn;
-            LinearLayoutCompat switchBtn = (LinearLayoutCompat) b_2.a(rootView, id);
+            LinearLayoutCompat switchBtn = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (switchBtn == null) {
                 break missingId;
             }
 
             id = R.id.switchBtnBox;
-            LinearLayoutCompat switchBtnBox = (LinearLayoutCompat) b_2.a(rootView, id);
+            LinearLayoutCompat switchBtnBox = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (switchBtnBox == null) {
                 break missingId;
             }
 
             id = R.id.switchIcon;
-            AppCompatImageView switchIcon = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView switchIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (switchIcon == null) {
                 break missingId;
             }
 
             id = R.id.switchText;
-            BBAppCompatTextView switchText = (BBAppCompatTextView) b_2.a(rootView, id);
+            BBAppCompatTextView switchText = (BBAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (switchText == null) {
                 break missingId;
             }
 
             id = R.id.tempViewShowProgress;
-            QrLoadShowTimeView tempViewShowProgress = (QrLoadShowTimeView) b_2.a(rootView, id);
+            QrLoadShowTimeView tempViewShowProgress = (QrLoadShowTimeView) ViewBindings.findChildViewById(rootView, id);
             if (tempViewShowProgress == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.topBgView;
-            AppCompatImageView topBgView = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView topBgView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (topBgView == null) {
                 break missingId;
             }
 
             id = R.id.viewShowProgress;
-            QrLoadShowTimeView viewShowProgress = (QrLoadShowTimeView) b_2.a(rootView, id);
+            QrLoadShowTimeView viewShowProgress = (QrLoadShowTimeView) ViewBindings.findChildViewById(rootView, id);
             if (viewShowProgress == null) {
                 break missingId;
             }

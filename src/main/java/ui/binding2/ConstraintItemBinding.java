@@ -11,13 +11,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import u1.a_2;
-import u1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the constraint item layout; the root doubles as the container.
  */
-public final class ConstraintItemBinding implements a_2 {
+public final class ConstraintItemBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
 
     public final ConstraintLayout container;
@@ -58,13 +58,13 @@ public final class ConstraintItemBinding implements a_2 {
     public static ConstraintItemBinding bind(View rootView) {
         // The layout's root must be a ConstraintLayout, otherwise this cast throws.
         ConstraintLayout container = (ConstraintLayout) rootView;
-        AppCompatImageView iconImage = b_2.a(rootView,ViewIds.iconImage);
+        AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView,ViewIds.iconImage);
        // A required child that is absent fails fast, and the message names the resource ID.
        if (iconImage == null) {
            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ViewIds.iconImage)));
        }
 
-        AppCompatTextView titleText = b_2.a(rootView,ViewIds.titleText);
+        AppCompatTextView titleText = ViewBindings.findChildViewById(rootView,ViewIds.titleText);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ViewIds.titleText)));
         }

@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.im.meeting.view.MeetingAvatarImageView;
 import com.im.meeting.view.meeting.view.StatusTextView;
 
-import u1.a_2;
-import u1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a meeting member row, holding an avatar, a name, a status and the member list.
  */
-public final class MeetingMemberBinding implements a_2 {
+public final class MeetingMemberBinding implements ViewBinding {
 
     private final LinearLayoutCompat rootLayout;
 
@@ -72,17 +72,17 @@ public final class MeetingMemberBinding implements a_2 {
     public static MeetingMemberBinding bind(View rootView) {
         // Each required child is looked up in turn, and the first one missing throws with its
         // resource name.
-        MeetingAvatarImageView avatarView = b_2.a(rootView,ViewIds.avatar);
+        MeetingAvatarImageView avatarView = ViewBindings.findChildViewById(rootView,ViewIds.avatar);
         if (avatarView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ViewIds.avatar)));
         }
 
-        AppCompatTextView nameView = b_2.a(rootView,ViewIds.nameText);
+        AppCompatTextView nameView = ViewBindings.findChildViewById(rootView,ViewIds.nameText);
         if (nameView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ViewIds.nameText)));
         }
 
-        StatusTextView statusView = b_2.a(rootView, ViewIds.statusText);
+        StatusTextView statusView = ViewBindings.findChildViewById(rootView, ViewIds.statusText);
         if (statusView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ViewIds.statusText)));
         }
@@ -90,7 +90,7 @@ public final class MeetingMemberBinding implements a_2 {
         // The root must be a LinearLayoutCompat; it is passed in as both the root and
         // membersContainer.
         LinearLayoutCompat container = (LinearLayoutCompat) rootView;
-        RecyclerView recyclerView = b_2.a(rootView,ViewIds.memberList);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView,ViewIds.memberList);
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.memberList));
         }

@@ -10,13 +10,13 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import u1.a_2;
-import u1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the relative item layout, holding a root RelativeLayout and one RecyclerView.
  */
-public final class RelativeItemBinding implements a_2 {
+public final class RelativeItemBinding implements ViewBinding {
 
     private final RelativeLayout rootLayout;
 
@@ -57,7 +57,7 @@ public final class RelativeItemBinding implements a_2 {
     public static RelativeItemBinding bind(View rootView) {
         // The cast requires the layout root to be a RelativeLayout.
         RelativeLayout container = (RelativeLayout) rootView;
-        RecyclerView recyclerView = b_2.a(rootView,ViewIds.recyclerView);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView,ViewIds.recyclerView);
         // A missing list view throws, naming the expected ID.
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ViewIds.recyclerView)));

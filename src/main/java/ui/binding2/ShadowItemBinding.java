@@ -14,13 +14,13 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.im.meeting.view.meeting.view.MeetingChronometerView;
 import com.lihang.ShadowLayout;
 
-import u1.a_2;
-import u1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a shadowed card holding a cover image, an info container, a title and a timer.
  */
-public final class ShadowItemBinding implements a_2 {
+public final class ShadowItemBinding implements ViewBinding {
 
     private final ShadowLayout rootLayout;
 
@@ -70,12 +70,12 @@ public final class ShadowItemBinding implements a_2 {
 
     public static ShadowItemBinding bind(View rootView) {
         // The cover image is looked up by the avatar ID.
-        ShapeableImageView coverImage = b_2.a(rootView,ViewIds.avatar);
+        ShapeableImageView coverImage = ViewBindings.findChildViewById(rootView,ViewIds.avatar);
         if (coverImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ViewIds.avatar)));
         }
 
-        LinearLayoutCompat infoContainer = b_2.a(rootView,ViewIds.infoContainer);
+        LinearLayoutCompat infoContainer = ViewBindings.findChildViewById(rootView,ViewIds.infoContainer);
         if (infoContainer == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ViewIds.infoContainer)));
         }
@@ -84,12 +84,12 @@ public final class ShadowItemBinding implements a_2 {
         // The layout root must be a ShadowLayout; it serves as both the root and shadowLayout.
         ShadowLayout shadowLayout = (ShadowLayout) rootView;
         // statusTextView is bound to the statusText ID, not a title ID.
-        AppCompatTextView statusTextView = b_2.a(rootView, ViewIds.statusText);
+        AppCompatTextView statusTextView = ViewBindings.findChildViewById(rootView, ViewIds.statusText);
         if (statusTextView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ViewIds.statusText)));
         }
 
-        MeetingChronometerView vCallTimer = b_2.a(rootView,ViewIds.chronometer);
+        MeetingChronometerView vCallTimer = ViewBindings.findChildViewById(rootView,ViewIds.chronometer);
         if (vCallTimer == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.chronometer));
         }

@@ -12,13 +12,13 @@ import com.google.android.material.button.MaterialButton;
 
 import app.chat.res.ResourceIds;
 import app.chat.res.LayoutIds;
-import u1.a_2;
-import u1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the layout {@code LayoutIds.buttonPairLayout}.
  */
-public final class ButtonPairBinding implements a_2 {
+public final class ButtonPairBinding implements ViewBinding {
     /**
      * The root view of this binding.
      */
@@ -66,13 +66,13 @@ public final class ButtonPairBinding implements a_2 {
     public static ButtonPairBinding bind(@NonNull View rootView) {
         // A missing view throws NullPointerException naming the resource, so a layout change
         // surfaces at bind time.
-        MaterialButton button = (MaterialButton) b_2.a(rootView, ResourceIds.button);
+        MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(rootView, ResourceIds.button);
         if (button == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(ResourceIds.button)));
         }
 
-        MaterialButton keyButton = (MaterialButton) b_2.a(rootView, ResourceIds.keyButton);
+        MaterialButton keyButton = (MaterialButton) ViewBindings.findChildViewById(rootView, ResourceIds.keyButton);
         if (keyButton == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(ResourceIds.keyButton)));

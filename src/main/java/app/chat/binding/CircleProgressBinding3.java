@@ -14,11 +14,11 @@ import at.grabner.circleprogress.CircleProgressView;
 
 import app.chat.res.ResourceIds;
 import app.chat.res.LayoutIds;
-import u1.a_2;
-import u1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for the layout {@code LayoutIds.circleProgressLayout}. */
-public final class CircleProgressBinding3 implements a_2 {
+public final class CircleProgressBinding3 implements ViewBinding {
   /** The root view of this binding. */
   private final ConstraintLayout rootView;
 
@@ -84,30 +84,30 @@ public final class CircleProgressBinding3 implements a_2 {
     // root is not a ConstraintLayout.
     ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
 
-    // Each required child is looked up through b_2.a; a null result stops binding with the
+    // Each required child is looked up through ViewBindings.findChildViewById; a null result stops binding with the
     // resource name in the message.
-    ImageFilterView ivShadow = (ImageFilterView) b_2.a(rootView, ResourceIds.ivShadow);
+    ImageFilterView ivShadow = (ImageFilterView) ViewBindings.findChildViewById(rootView, ResourceIds.ivShadow);
     if (ivShadow == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
               .concat(rootView.getResources().getResourceName(ResourceIds.ivShadow)));
     }
 
-    View viewShadow = b_2.a(rootView, ResourceIds.viewShadow);
+    View viewShadow = ViewBindings.findChildViewById(rootView, ResourceIds.viewShadow);
     if (viewShadow == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
               .concat(rootView.getResources().getResourceName(ResourceIds.viewShadow)));
     }
 
-    ProgressBar progressbar = (ProgressBar) b_2.a(rootView, ResourceIds.progressbar);
+    ProgressBar progressbar = (ProgressBar) ViewBindings.findChildViewById(rootView, ResourceIds.progressbar);
     if (progressbar == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
               .concat(rootView.getResources().getResourceName(ResourceIds.progressbar)));
     }
 
-    CircleProgressView circleProgress = (CircleProgressView) b_2.a(rootView, ResourceIds.circleProgress);
+    CircleProgressView circleProgress = (CircleProgressView) ViewBindings.findChildViewById(rootView, ResourceIds.circleProgress);
     if (circleProgress == null) {
       throw new NullPointerException(
           "Missing required view with ID: "

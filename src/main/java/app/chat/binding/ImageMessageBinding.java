@@ -16,11 +16,11 @@ import com.im.sdk.view.updateview.IMImageCellMessageUpdateCellView;
 
 import app.chat.res.ResourceIds;
 import app.chat.res.LayoutIds;
-import u1.a_2;
-import u1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for the layout {@code LayoutIds.imageMessageLayout}. */
-public final class ImageMessageBinding implements a_2 {
+public final class ImageMessageBinding implements ViewBinding {
   /** The root view of this binding. */
   private final ConstraintLayout rootView;
 
@@ -88,7 +88,7 @@ public final class ImageMessageBinding implements a_2 {
   /** Binds the given {@code View}. */
   @NonNull
   public static ImageMessageBinding bind(@NonNull View rootView) {
-    IMImageCellMessageDownCellView durationView = (IMImageCellMessageDownCellView) b_2.a(rootView, ResourceIds.durationView);
+    IMImageCellMessageDownCellView durationView = (IMImageCellMessageDownCellView) ViewBindings.findChildViewById(rootView, ResourceIds.durationView);
     if (durationView == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
@@ -96,21 +96,21 @@ public final class ImageMessageBinding implements a_2 {
     }
 
     // The field name and ID differ; the message reports the sendingView resource.
-    IMMessageSendingView loadingView = (IMMessageSendingView) b_2.a(rootView, ResourceIds.sendingView);
+    IMMessageSendingView loadingView = (IMMessageSendingView) ViewBindings.findChildViewById(rootView, ResourceIds.sendingView);
     if (loadingView == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
               .concat(rootView.getResources().getResourceName(ResourceIds.sendingView)));
     }
 
-    View picClickView = b_2.a(rootView, ResourceIds.picClickView);
+    View picClickView = ViewBindings.findChildViewById(rootView, ResourceIds.picClickView);
     if (picClickView == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
               .concat(rootView.getResources().getResourceName(ResourceIds.picClickView)));
     }
 
-    IMImageView picImageView = (IMImageView) b_2.a(rootView, ResourceIds.picImageView);
+    IMImageView picImageView = (IMImageView) ViewBindings.findChildViewById(rootView, ResourceIds.picImageView);
     if (picImageView == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
@@ -120,7 +120,7 @@ public final class ImageMessageBinding implements a_2 {
     // The root is cast once and reused for both rootView and bgLayout.
     ConstraintLayout bgLayout = (ConstraintLayout) rootView;
 
-    AppCompatTextView voiceLength = (AppCompatTextView) b_2.a(rootView, ResourceIds.voiceLength);
+    AppCompatTextView voiceLength = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.voiceLength);
     if (voiceLength == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
@@ -128,14 +128,14 @@ public final class ImageMessageBinding implements a_2 {
     }
 
     // Bound as a plain View from ResourceIds.voicePlay with no cast.
-    View progressView = b_2.a(rootView, ResourceIds.voicePlay);
+    View progressView = ViewBindings.findChildViewById(rootView, ResourceIds.voicePlay);
     if (progressView == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
               .concat(rootView.getResources().getResourceName(ResourceIds.voicePlay)));
     }
 
-    IMImageCellMessageUpdateCellView loadingProgressView = (IMImageCellMessageUpdateCellView) b_2.a(rootView, ResourceIds.loadingProgressView);
+    IMImageCellMessageUpdateCellView loadingProgressView = (IMImageCellMessageUpdateCellView) ViewBindings.findChildViewById(rootView, ResourceIds.loadingProgressView);
     if (loadingProgressView == null) {
       throw new NullPointerException(
           "Missing required view with ID: "

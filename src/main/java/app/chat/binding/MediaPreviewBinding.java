@@ -17,11 +17,11 @@ import com.im.sdk.view.mediapreview.widget.photoview.PhotoView;
 
 import app.chat.res.ResourceIds;
 import app.chat.res.LayoutIds;
-import u1.a_2;
-import u1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for the layout {@code LayoutIds.mediaPreviewLayout}. */
-public final class MediaPreviewBinding implements a_2 {
+public final class MediaPreviewBinding implements ViewBinding {
   /** The root view of this binding. */
   private final ConstraintLayout rootView;
 
@@ -82,14 +82,14 @@ public final class MediaPreviewBinding implements a_2 {
   /** Binds the given {@code View}. */
   @NonNull
   public static MediaPreviewBinding bind(@NonNull View rootView) {
-    PhotoView photoview = (PhotoView) b_2.a(rootView, ResourceIds.photoview);
+    PhotoView photoview = (PhotoView) ViewBindings.findChildViewById(rootView, ResourceIds.photoview);
     if (photoview == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
               .concat(rootView.getResources().getResourceName(ResourceIds.photoview)));
     }
 
-    AppCompatImageView imgDelete = (AppCompatImageView) b_2.a(rootView, ResourceIds.imgDelete);
+    AppCompatImageView imgDelete = (AppCompatImageView) ViewBindings.findChildViewById(rootView, ResourceIds.imgDelete);
     if (imgDelete == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
@@ -100,21 +100,21 @@ public final class MediaPreviewBinding implements a_2 {
     ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
     // Stored in the scaleImageView field.
-    SubsamplingScaleDragCloseImageView iv = (SubsamplingScaleDragCloseImageView) b_2.a(rootView, ResourceIds.scaleImageView);
+    SubsamplingScaleDragCloseImageView iv = (SubsamplingScaleDragCloseImageView) ViewBindings.findChildViewById(rootView, ResourceIds.scaleImageView);
     if (iv == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
               .concat(rootView.getResources().getResourceName(ResourceIds.scaleImageView)));
     }
 
-    IMImageView ivSmall = (IMImageView) b_2.a(rootView, ResourceIds.ivSmall);
+    IMImageView ivSmall = (IMImageView) ViewBindings.findChildViewById(rootView, ResourceIds.ivSmall);
     if (ivSmall == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
               .concat(rootView.getResources().getResourceName(ResourceIds.ivSmall)));
     }
 
-    IMMediaPreviewDownView ivProgress = (IMMediaPreviewDownView) b_2.a(rootView, ResourceIds.ivProgress);
+    IMMediaPreviewDownView ivProgress = (IMMediaPreviewDownView) ViewBindings.findChildViewById(rootView, ResourceIds.ivProgress);
     if (ivProgress == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
@@ -123,7 +123,7 @@ public final class MediaPreviewBinding implements a_2 {
 
     // Must still be present as a stub at bind time; binding after it has been inflated and
     // replaced throws here.
-    ViewStub vsImgPlaceholder = (ViewStub) b_2.a(rootView, ResourceIds.vsImgPlaceholder);
+    ViewStub vsImgPlaceholder = (ViewStub) ViewBindings.findChildViewById(rootView, ResourceIds.vsImgPlaceholder);
     if (vsImgPlaceholder == null) {
       throw new NullPointerException(
           "Missing required view with ID: "

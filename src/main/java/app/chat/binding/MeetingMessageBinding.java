@@ -20,11 +20,11 @@ import com.im.sdk.view.message1.cellview.IMMeetingMessageCellView;
 
 import app.chat.res.ResourceIds;
 import app.chat.res.LayoutIds;
-import u1.a_2;
-import u1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for the layout {@code LayoutIds.meetingMessageLayout}. */
-public final class MeetingMessageBinding implements a_2 {
+public final class MeetingMessageBinding implements ViewBinding {
   /** The root view of this binding. */
   private final ConstraintLayout rootView;
 
@@ -108,14 +108,14 @@ public final class MeetingMessageBinding implements a_2 {
   public static MeetingMessageBinding bind(@NonNull View rootView) {
     // The checks run in field order; the first missing ID aborts binding and later views are never
     // looked up.
-    LottieAnimationView lottieViewLottieView = (LottieAnimationView) b_2.a(rootView, ResourceIds.lottieView);
+    LottieAnimationView lottieViewLottieView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, ResourceIds.lottieView);
     if (lottieViewLottieView == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
               .concat(rootView.getResources().getResourceName(ResourceIds.lottieView)));
     }
 
-    IMMeetingMessageCellView cellView = (IMMeetingMessageCellView) b_2.a(rootView, ResourceIds.cellView);
+    IMMeetingMessageCellView cellView = (IMMeetingMessageCellView) ViewBindings.findChildViewById(rootView, ResourceIds.cellView);
     if (cellView == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
@@ -123,7 +123,7 @@ public final class MeetingMessageBinding implements a_2 {
     }
 
     // Bound as a plain View, so any view type under this ID passes.
-    View constraint1 = b_2.a(rootView, ResourceIds.constraint1);
+    View constraint1 = ViewBindings.findChildViewById(rootView, ResourceIds.constraint1);
     if (constraint1 == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
@@ -132,49 +132,49 @@ public final class MeetingMessageBinding implements a_2 {
 
     // A view under this ID of another type throws ClassCastException rather than the missing-view
     // error.
-    EasyRelativeLayout conLEasyRelativeLayout = (EasyRelativeLayout) b_2.a(rootView, ResourceIds.conLayout);
+    EasyRelativeLayout conLEasyRelativeLayout = (EasyRelativeLayout) ViewBindings.findChildViewById(rootView, ResourceIds.conLayout);
     if (conLEasyRelativeLayout == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
               .concat(rootView.getResources().getResourceName(ResourceIds.conLayout)));
     }
 
-    RelativeLayout selectLayRelativeLayout = (RelativeLayout) b_2.a(rootView, ResourceIds.selectLayout);
+    RelativeLayout selectLayRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, ResourceIds.selectLayout);
     if (selectLayRelativeLayout == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
               .concat(rootView.getResources().getResourceName(ResourceIds.selectLayout)));
     }
 
-    AppCompatImageView icon = (AppCompatImageView) b_2.a(rootView, ResourceIds.icon);
+    AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, ResourceIds.icon);
     if (icon == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
               .concat(rootView.getResources().getResourceName(ResourceIds.icon)));
     }
 
-    IMImageView avatar = (IMImageView) b_2.a(rootView, ResourceIds.avatar);
+    IMImageView avatar = (IMImageView) ViewBindings.findChildViewById(rootView, ResourceIds.avatar);
     if (avatar == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
               .concat(rootView.getResources().getResourceName(ResourceIds.avatar)));
     }
 
-    AppCompatTextView groupName = (AppCompatTextView) b_2.a(rootView, ResourceIds.groupName);
+    AppCompatTextView groupName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.groupName);
     if (groupName == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
               .concat(rootView.getResources().getResourceName(ResourceIds.groupName)));
     }
 
-    AppCompatImageButton audioVideo = (AppCompatImageButton) b_2.a(rootView, ResourceIds.audioVideo);
+    AppCompatImageButton audioVideo = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, ResourceIds.audioVideo);
     if (audioVideo == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
               .concat(rootView.getResources().getResourceName(ResourceIds.audioVideo)));
     }
 
-    IMChatSelectTransBoxView select = (IMChatSelectTransBoxView) b_2.a(rootView, ResourceIds.select);
+    IMChatSelectTransBoxView select = (IMChatSelectTransBoxView) ViewBindings.findChildViewById(rootView, ResourceIds.select);
     if (select == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
@@ -182,7 +182,7 @@ public final class MeetingMessageBinding implements a_2 {
     }
 
     // Also bound as a plain View with no type check.
-    View constraint3 = b_2.a(rootView, ResourceIds.constraint3);
+    View constraint3 = ViewBindings.findChildViewById(rootView, ResourceIds.constraint3);
     if (constraint3 == null) {
       throw new NullPointerException(
           "Missing required view with ID: "

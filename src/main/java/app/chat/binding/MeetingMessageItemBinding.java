@@ -20,11 +20,11 @@ import com.im.sdk.view.message1.cellview.IMMeetingMessageCellView;
 
 import app.chat.res.ResourceIds;
 import app.chat.res.LayoutIds;
-import u1.a_2;
-import u1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for the layout {@code LayoutIds.meetingMessageItemLayout}. */
-public final class MeetingMessageItemBinding implements a_2 {
+public final class MeetingMessageItemBinding implements ViewBinding {
   /** The root view of this binding. */
   private final ConstraintLayout rootView;
 
@@ -97,14 +97,14 @@ public final class MeetingMessageItemBinding implements a_2 {
   @NonNull
   public static MeetingMessageItemBinding bind(@NonNull View rootView) {
     // Lookups run in field order and the first missing ID throws, naming that resource.
-    LottieAnimationView lottieViewLottieView = (LottieAnimationView) b_2.a(rootView, ResourceIds.lottieView);
+    LottieAnimationView lottieViewLottieView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, ResourceIds.lottieView);
     if (lottieViewLottieView == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
               .concat(rootView.getResources().getResourceName(ResourceIds.lottieView)));
     }
 
-    IMMeetingMessageCellView cellView = (IMMeetingMessageCellView) b_2.a(rootView, ResourceIds.cellView);
+    IMMeetingMessageCellView cellView = (IMMeetingMessageCellView) ViewBindings.findChildViewById(rootView, ResourceIds.cellView);
     if (cellView == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
@@ -112,49 +112,49 @@ public final class MeetingMessageItemBinding implements a_2 {
     }
 
     // A view of another type under this ID throws ClassCastException, not the missing-view error.
-    EasyRelativeLayout conLEasyRelativeLayout = (EasyRelativeLayout) b_2.a(rootView, ResourceIds.conLayout);
+    EasyRelativeLayout conLEasyRelativeLayout = (EasyRelativeLayout) ViewBindings.findChildViewById(rootView, ResourceIds.conLayout);
     if (conLEasyRelativeLayout == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
               .concat(rootView.getResources().getResourceName(ResourceIds.conLayout)));
     }
 
-    RelativeLayout selectLayRelativeLayout = (RelativeLayout) b_2.a(rootView, ResourceIds.selectLayout);
+    RelativeLayout selectLayRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, ResourceIds.selectLayout);
     if (selectLayRelativeLayout == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
               .concat(rootView.getResources().getResourceName(ResourceIds.selectLayout)));
     }
 
-    AppCompatImageView icon = (AppCompatImageView) b_2.a(rootView, ResourceIds.icon);
+    AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, ResourceIds.icon);
     if (icon == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
               .concat(rootView.getResources().getResourceName(ResourceIds.icon)));
     }
 
-    IMImageView messageUserAvatarImg = (IMImageView) b_2.a(rootView, ResourceIds.avatar);
+    IMImageView messageUserAvatarImg = (IMImageView) ViewBindings.findChildViewById(rootView, ResourceIds.avatar);
     if (messageUserAvatarImg == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
               .concat(rootView.getResources().getResourceName(ResourceIds.avatar)));
     }
 
-    AppCompatTextView messageUserNameTv = (AppCompatTextView) b_2.a(rootView, ResourceIds.groupName);
+    AppCompatTextView messageUserNameTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.groupName);
     if (messageUserNameTv == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
               .concat(rootView.getResources().getResourceName(ResourceIds.groupName)));
     }
 
-    AppCompatImageButton multiCheckBox = (AppCompatImageButton) b_2.a(rootView, ResourceIds.audioVideo);
+    AppCompatImageButton multiCheckBox = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, ResourceIds.audioVideo);
     if (multiCheckBox == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
               .concat(rootView.getResources().getResourceName(ResourceIds.audioVideo)));
     }
 
-    IMChatSelectTransBoxView multiCheckCover = (IMChatSelectTransBoxView) b_2.a(rootView, ResourceIds.select);
+    IMChatSelectTransBoxView multiCheckCover = (IMChatSelectTransBoxView) ViewBindings.findChildViewById(rootView, ResourceIds.select);
     if (multiCheckCover == null) {
       throw new NullPointerException(
           "Missing required view with ID: "

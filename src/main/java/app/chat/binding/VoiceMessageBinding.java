@@ -16,11 +16,11 @@ import com.im.sdk.view.message.widget.IMVoiceTouchSeekBar;
 
 import app.chat.res.ResourceIds;
 import app.chat.res.LayoutIds;
-import u1.a_2;
-import u1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for the layout {@code LayoutIds.voiceMessageLayout}. */
-public final class VoiceMessageBinding implements a_2 {
+public final class VoiceMessageBinding implements ViewBinding {
   /** The root view of this binding. */
   private final ConstraintLayout rootView;
 
@@ -98,44 +98,44 @@ public final class VoiceMessageBinding implements a_2 {
   /** Binds the given {@code View}. */
   @NonNull
   public static VoiceMessageBinding bind(@NonNull View rootView) {
-    // Each lookup goes through b_2.a; a null result throws with the resource name, so the first
+    // Each lookup goes through ViewBindings.findChildViewById; a null result throws with the resource name, so the first
     // absent ID ends binding.
-    IMMessageSendingView sendingView = (IMMessageSendingView) b_2.a(rootView, ResourceIds.sendingView);
+    IMMessageSendingView sendingView = (IMMessageSendingView) ViewBindings.findChildViewById(rootView, ResourceIds.sendingView);
     if (sendingView == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
               .concat(rootView.getResources().getResourceName(ResourceIds.sendingView)));
     }
 
-    AppCompatTextView voiceLength = (AppCompatTextView) b_2.a(rootView, ResourceIds.voiceLength);
+    AppCompatTextView voiceLength = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.voiceLength);
     if (voiceLength == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
               .concat(rootView.getResources().getResourceName(ResourceIds.voiceLength)));
     }
 
-    AppCompatImageView selectImage = (AppCompatImageView) b_2.a(rootView, ResourceIds.selectImage);
+    AppCompatImageView selectImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, ResourceIds.selectImage);
     if (selectImage == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
               .concat(rootView.getResources().getResourceName(ResourceIds.selectImage)));
     }
 
-    AppCompatImageView voiceStatus = (AppCompatImageView) b_2.a(rootView, ResourceIds.voiceStatus);
+    AppCompatImageView voiceStatus = (AppCompatImageView) ViewBindings.findChildViewById(rootView, ResourceIds.voiceStatus);
     if (voiceStatus == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
               .concat(rootView.getResources().getResourceName(ResourceIds.voiceStatus)));
     }
 
-    AppCompatTextView voiceText = (AppCompatTextView) b_2.a(rootView, ResourceIds.voiceText);
+    AppCompatTextView voiceText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.voiceText);
     if (voiceText == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
               .concat(rootView.getResources().getResourceName(ResourceIds.voiceText)));
     }
 
-    AppCompatTextView voiceTextLength = (AppCompatTextView) b_2.a(rootView, ResourceIds.voiceTextLength);
+    AppCompatTextView voiceTextLength = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.voiceTextLength);
     if (voiceTextLength == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
@@ -143,7 +143,7 @@ public final class VoiceMessageBinding implements a_2 {
     }
 
     // Bound as a plain View with no cast, so any view type is accepted.
-    View voicePlay = b_2.a(rootView, ResourceIds.voicePlay);
+    View voicePlay = ViewBindings.findChildViewById(rootView, ResourceIds.voicePlay);
     if (voicePlay == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
@@ -151,21 +151,21 @@ public final class VoiceMessageBinding implements a_2 {
     }
 
     // The field name and the resource ID differ; renaming either needs care.
-    IMVoiceTouchSeekBar progressbar = (IMVoiceTouchSeekBar) b_2.a(rootView, ResourceIds.voiceSeekBar);
+    IMVoiceTouchSeekBar progressbar = (IMVoiceTouchSeekBar) ViewBindings.findChildViewById(rootView, ResourceIds.voiceSeekBar);
     if (progressbar == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
               .concat(rootView.getResources().getResourceName(ResourceIds.voiceSeekBar)));
     }
 
-    IMVoiceMessageDownCellView download = (IMVoiceMessageDownCellView) b_2.a(rootView, ResourceIds.download);
+    IMVoiceMessageDownCellView download = (IMVoiceMessageDownCellView) ViewBindings.findChildViewById(rootView, ResourceIds.download);
     if (download == null) {
       throw new NullPointerException(
           "Missing required view with ID: "
               .concat(rootView.getResources().getResourceName(ResourceIds.download)));
     }
 
-    AppCompatImageView voiceErrorStatus = (AppCompatImageView) b_2.a(rootView, ResourceIds.voiceErrorStatus);
+    AppCompatImageView voiceErrorStatus = (AppCompatImageView) ViewBindings.findChildViewById(rootView, ResourceIds.voiceErrorStatus);
     if (voiceErrorStatus == null) {
       throw new NullPointerException(
           "Missing required view with ID: "

@@ -13,7 +13,7 @@ import com.im.bbchat.dialog.PageLoadingDialog;
 
 import razerdp.basepopup.BasePopupWindow;
 
-public abstract class BaseBottomDialogFragment<T extends u1.a_2> extends BottomSheetDialogFragment {
+public abstract class BaseBottomDialogFragment<T extends androidx.viewbinding.ViewBinding> extends BottomSheetDialogFragment {
     private PageLoadingDialog loadingDialog;
     public T binding;
 
