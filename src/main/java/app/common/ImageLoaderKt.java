@@ -53,7 +53,7 @@ public final class ImageLoaderKt {
         if (!isEmpty) {
             // Loads as a Bitmap so the custom target below receives the decoded image; the border
             // transformation takes borderWidth and color as given.
-            RequestBuilder request = (RequestBuilder) Glide.with(imageView).asBitmap().load(url).transition(q3.g_2.l(400)).transform(new rh.a_2(borderWidth, color));
+            RequestBuilder request = (RequestBuilder) Glide.with(imageView).asBitmap().load(url).transition(com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions.withCrossFade(400)).transform(new rh.a_2(borderWidth, color));
             ((RequestBuilder) ((RequestBuilder) request.placeholder(ContextCompat.getDrawable(imageView.getContext(), 2131231531))).error(ContextCompat.getDrawable(imageView.getContext(), 2131231531))).into(new z3.d_2<ImageView, Bitmap>(imageView) {
                 @Override
                 public void l(Drawable drawable) {
@@ -134,7 +134,7 @@ public final class ImageLoaderKt {
         String lowerCase = FileUtils.getFileExtension(cover).toLowerCase(Locale.ROOT);
         as.o_2.e(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
         if (as.o_2.a(lowerCase, "gif")) {
-            Glide.with(imageView.getContext()).asBitmap().load(cover).transition(q3.g_2.l(400)).into(new z3.b_2(imageView) {
+            Glide.with(imageView.getContext()).asBitmap().load(cover).transition(com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions.withCrossFade(400)).into(new z3.b_2(imageView) {
                 @Override
                 protected void q(Bitmap bitmap) {
                     // Built without Resources, so the drawable's density is not matched to the
@@ -172,7 +172,7 @@ public final class ImageLoaderKt {
 
     /**
      * Treats cover as a local file path. Memory caching is turned off and disk caching uses
-     * j3.j_2.b, so every call decodes the file again. Listener callbacks return false so Glide
+     * DiskCacheStrategy.NONE, so every call decodes the file again. Listener callbacks return false so Glide
      * still sets the resource or the error drawable on the view.
      */
     public static final void loadCoverImageWithListener(ImageView imageView, String cover, Integer width, Integer height, int placeholder, int errorHolder, AvatarLoadListener avatarLoadListener) {
@@ -186,7 +186,7 @@ public final class ImageLoaderKt {
         RequestBuilder request;
         if (as.o_2.a(lowerCase, "gif")) {
             // Gif files load through a separate request type and never get a size override.
-            request = ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).asGif().load(new File(cover)).transition(s3.d_2.l(400)).skipMemoryCache(false)).diskCacheStrategy(j3.j_2.b)).addListener(new y3.h_2<GifDrawable>() {
+            request = ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).asGif().load(new File(cover)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400)).skipMemoryCache(false)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).addListener(new y3.h_2<GifDrawable>() {
                 @Override
                 public boolean d(GifDrawable resource, Object model, z3.i_2<GifDrawable> target, h3.a_2 dataSource, boolean isFirstResource) {
                     if (avatarLoadListener != null) {
@@ -205,7 +205,7 @@ public final class ImageLoaderKt {
             });
             as.o_2.e(request, "avatarLoadListener: Avat\u2026  }\n\n            })\n    }");
         } else {
-            request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).asDrawable().load(new File(cover)).transition(s3.d_2.l(400)).skipMemoryCache(false)).centerCrop()).diskCacheStrategy(j3.j_2.b)).addListener(new y3.h_2<Drawable>() {
+            request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).asDrawable().load(new File(cover)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400)).skipMemoryCache(false)).centerCrop()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).addListener(new y3.h_2<Drawable>() {
                 @Override
                 public boolean d(Drawable resource, Object model, z3.i_2<Drawable> target, h3.a_2 dataSource, boolean isFirstResource) {
                     if (avatarLoadListener != null) {
@@ -274,7 +274,7 @@ public final class ImageLoaderKt {
         RequestBuilder request;
         if (as.o_2.a(lowerCase, "gif")) {
             // Here n(errorHolder) is applied even when errorHolder is 0.
-            request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).asGif().load(new File(cover)).skipMemoryCache(false)).diskCacheStrategy(j3.j_2.b)).error(errorHolder)).addListener(new y3.h_2<GifDrawable>() {
+            request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).asGif().load(new File(cover)).skipMemoryCache(false)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).error(errorHolder)).addListener(new y3.h_2<GifDrawable>() {
                 @Override
                 public boolean d(GifDrawable resource, Object model, z3.i_2<GifDrawable> target, h3.a_2 dataSource, boolean isFirstResource) {
                     return false;
@@ -291,7 +291,7 @@ public final class ImageLoaderKt {
             as.o_2.e(request, "failedCallBack: (() -> U\u2026  }\n\n            })\n    }");
         } else {
             // Non-gif files report failures through failedCallBack as well.
-            BaseRequestOptions options = ((RequestBuilder) Glide.with(imageView.getContext()).asDrawable().load(new File(cover)).skipMemoryCache(false)).diskCacheStrategy(j3.j_2.b);
+            BaseRequestOptions options = ((RequestBuilder) Glide.with(imageView.getContext()).asDrawable().load(new File(cover)).skipMemoryCache(false)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
             as.o_2.e(options, "with(context)\n          \u2026y(DiskCacheStrategy.NONE)");
             request = (RequestBuilder) options;
             if (width != null && height != null) {

@@ -26,7 +26,7 @@ import java.util.Locale;
 
 import kotlin.Unit;
 
-import q3.j_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import z3.i_2;
 
@@ -45,14 +45,14 @@ public final class ImageLoader {
         if (!ContextUtils.INSTANCE.isValid(view.getContext())) {
             return;
         }
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.b_2.t(view.getContext())
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(view.getContext())
                 .load(cover)
                 .centerCrop())
                 .placeholder(androidx.core.content.ContextCompat.getDrawable(view.getContext(), defaultRes)))
                 .error(androidx.core.content.ContextCompat.getDrawable(view.getContext(), defaultRes)))
                 .fitCenter())
-                .transition(s3.d_2.l(400))
-                .transform(new j_2(), new RoundedCornersTransform(tl, tr, br, bl)))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400))
+                .transform(new CenterCrop(), new RoundedCornersTransform(tl, tr, br, bl)))
                 .into(view);
     }
 
@@ -97,7 +97,7 @@ public final class ImageLoader {
         } else {
             // A GIF here arrives as a single Bitmap and is shown as a BitmapDrawable, so only one
             // frame is displayed.
-            com.bumptech.glide.b_2.t(view.getContext()).asBitmap().load(cover).transition(q3.g_2.l(400)).into(new z3.b_2(view) {
+            com.bumptech.glide.Glide.with(view.getContext()).asBitmap().load(cover).transition(com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions.withCrossFade(400)).into(new z3.b_2(view) {
                 @Override
                 protected void q(Bitmap bitmap) {
                     BitmapDrawable drawable = new BitmapDrawable(bitmap);
@@ -138,7 +138,7 @@ public final class ImageLoader {
         o_2.e(lowerCase, "toLowerCase(...)");
         if (!o_2.a(lowerCase, "gif")) {
             // cover is wrapped in a File, so it must be a local path, not a URL.
-            BaseRequestOptions options = ((RequestBuilder) com.bumptech.glide.b_2.t(view.getContext()).asDrawable().load(new File(cover)).transition(s3.d_2.l(400)).skipMemoryCache(false)).diskCacheStrategy(j3.j_2.b).placeholder(placeholderRes).error(errorRes);
+            BaseRequestOptions options = ((RequestBuilder) com.bumptech.glide.Glide.with(view.getContext()).asDrawable().load(new File(cover)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400)).skipMemoryCache(false)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).placeholder(placeholderRes).error(errorRes);
             o_2.e(options, "with(context)\n          \u2026y(DiskCacheStrategy.NONE)");
             RequestBuilder request = (RequestBuilder) options;
             // A size is applied only when both width and height are non-null. One null leaves the
@@ -151,7 +151,7 @@ public final class ImageLoader {
             request.into(view);
             return;
         }
-        BaseRequestOptions gifOptions = ((RequestBuilder) com.bumptech.glide.b_2.t(view.getContext()).asGif().load(new File(cover)).skipMemoryCache(false)).transition(s3.d_2.l(400)).diskCacheStrategy(j3.j_2.b).placeholder(placeholderRes).error(errorRes);
+        BaseRequestOptions gifOptions = ((RequestBuilder) com.bumptech.glide.Glide.with(view.getContext()).asGif().load(new File(cover)).skipMemoryCache(false)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).placeholder(placeholderRes).error(errorRes);
         o_2.e(gifOptions, "{\n//        val  = GifDr\u2026CacheStrategy.NONE)\n    }");
         ((RequestBuilder) gifOptions).into(view);
     }
@@ -193,7 +193,7 @@ public final class ImageLoader {
         o_2.e(lowerCase, "toLowerCase(...)");
         // Both branches apply errorRes and report failures through onFailed.
         if (!o_2.a(lowerCase, "gif")) {
-            BaseRequestOptions options = ((RequestBuilder) com.bumptech.glide.b_2.t(view.getContext()).asDrawable().load(new File(cover)).skipMemoryCache(false)).diskCacheStrategy(j3.j_2.b);
+            BaseRequestOptions options = ((RequestBuilder) com.bumptech.glide.Glide.with(view.getContext()).asDrawable().load(new File(cover)).skipMemoryCache(false)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
             o_2.e(options, "with(context)\n          \u2026y(DiskCacheStrategy.NONE)");
             RequestBuilder request = (RequestBuilder) options;
             if (width != null && height != null) {
@@ -220,8 +220,8 @@ public final class ImageLoader {
             return;
         }
         // The GIF request carries errorRes and the failure listener.
-        RequestBuilder request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.b_2.t(view.getContext()).asGif().load(new File(cover)).skipMemoryCache(false))
-                .diskCacheStrategy(j3.j_2.b)).error(errorRes)).addListener(new y3.h_2<GifDrawable>() {
+        RequestBuilder request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(view.getContext()).asGif().load(new File(cover)).skipMemoryCache(false))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).error(errorRes)).addListener(new y3.h_2<GifDrawable>() {
             @Override
             public boolean d(GifDrawable resource, Object model, i_2<GifDrawable> target, h3.a_2 dataSource, boolean isFirstResource) {
                 return false;
@@ -269,6 +269,6 @@ public final class ImageLoader {
         if (!ContextUtils.INSTANCE.isValid(view.getContext())) {
             return;
         }
-        ((RequestBuilder) com.bumptech.glide.b_2.t(view.getContext()).load(wallpaper).transition(s3.d_2.l(400)).transform(new j_2())).into(view);
+        ((RequestBuilder) com.bumptech.glide.Glide.with(view.getContext()).load(wallpaper).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400)).transform(new CenterCrop())).into(view);
     }
 }

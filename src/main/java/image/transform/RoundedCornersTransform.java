@@ -2,7 +2,7 @@ package image.transform;
 
 import android.graphics.Bitmap;
 
-import c4.l_2;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -15,7 +15,7 @@ public final class RoundedCornersTransform extends f_2 {
     /**
      * Fixed prefix of the cache key digest; b appends the four radii after it.
      */
-    private static final byte[] idBytes = "com.bumptech.glide.load.resource.bitmap.RoundedCorners".getBytes(h3.f_2.a);
+    private static final byte[] idBytes = "com.bumptech.glide.load.resource.bitmap.RoundedCorners".getBytes(com.bumptech.glide.load.Key.CHARSET);
     private int topLeft = 0;
     private int topRight = 0;
     private int bottomRight = 0;
@@ -62,7 +62,7 @@ public final class RoundedCornersTransform extends f_2 {
      */
     @Override
     public int hashCode() {
-        return l_2.o(-569625254, l_2.n(topLeft + topRight + bottomRight + bottomLeft));
+        return Util.hashCode(-569625254, Util.hashCode((float) (topLeft + topRight + bottomRight + bottomLeft)));
     }
 
 }

@@ -37,7 +37,7 @@ import image.size.ImageSizeCalculator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import s3.d_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import java.io.File
 
 class IMImageView : ShapeableImageView {
@@ -478,10 +478,10 @@ class IMImageView : ShapeableImageView {
         // and height are non-null.
         val load: RequestBuilder<*> = when (format.lowercase()) {
             "gif" -> Glide.with(context)
-                .asGif().load(File(cover)).transition(d_2.l(400))
+                .asGif().load(File(cover)).transition(DrawableTransitionOptions.withCrossFade(400))
                 .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE)
             else -> Glide.with(context)
-                .load(File(cover)).dontAnimate().transition(d_2.l(400))
+                .load(File(cover)).dontAnimate().transition(DrawableTransitionOptions.withCrossFade(400))
                 .skipMemoryCache(false).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).let {
                     if (width != null && height != null) it.override(width, height) else it
                 }
