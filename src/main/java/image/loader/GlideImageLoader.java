@@ -12,7 +12,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.im.bbc.R;
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import q3.z_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.luck.picture.lib.engine.ImageEngine;
 
@@ -86,7 +86,7 @@ public class GlideImageLoader implements ImageEngine {
             return;
         } else {
             // Loads a bitmap at 180 by 180 with the square placeholder.
-            RequestBuilder<Bitmap> requestOptions = Glide.with(context).asBitmap().load(imageUrl).override(180, 180).sizeMultiplier(0.5F).transform(new CenterCrop(), new z_2(8)).placeholder(R.drawable.layer_placeholder_square);
+            RequestBuilder<Bitmap> requestOptions = Glide.with(context).asBitmap().load(imageUrl).override(180, 180).sizeMultiplier(0.5F).transform(new CenterCrop(), new RoundedCorners(8)).placeholder(R.drawable.layer_placeholder_square);
             requestOptions.into(imageView);
         }
     }

@@ -19,7 +19,7 @@ import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import k3.d_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 public final class RoundedCornerUtil {
   private static final Paint antiAliasPaint = new Paint(6);
@@ -79,13 +79,13 @@ public final class RoundedCornerUtil {
   
   /**
    * Returns the same bitmap when its config already matches; otherwise returns a new copy, which
-   * the caller must give back with pool.c.
+   * the caller must give back with pool.put.
    */
-  private static Bitmap ensureConfig(d_2 pool, Bitmap bitmap) {
+  private static Bitmap ensureConfig(BitmapPool pool, Bitmap bitmap) {
     Bitmap.Config config = pickConfig(bitmap);
     if (config.equals(bitmap.getConfig()))
       return bitmap; 
-    Bitmap converted = pool.d(bitmap.getWidth(), bitmap.getHeight(), config);
+    Bitmap converted = pool.get(bitmap.getWidth(), bitmap.getHeight(), config);
     (new Canvas(converted)).drawBitmap(bitmap, 0.0F, 0.0F, null);
     return converted;
   }
@@ -102,7 +102,7 @@ public final class RoundedCornerUtil {
     return config;
   }
   
-  public static Bitmap roundCorners(d_2 pool, Bitmap bitmap, final float topLeft, final float topRight, final float bottomRight,final float bottomLeft) {
+  public static Bitmap roundCorners(BitmapPool pool, Bitmap bitmap, final float topLeft, final float topRight, final float bottomRight,final float bottomLeft) {
     return drawWithShader(pool, bitmap, new CornerPathDrawer() {
           @Override
           public void draw(Canvas canvas, Paint paint, RectF rect) {
@@ -115,10 +115,10 @@ public final class RoundedCornerUtil {
         });
   }
   
-  private static Bitmap drawWithShader(d_2 pool, Bitmap source, CornerPathDrawer drawer) {
+  private static Bitmap drawWithShader(BitmapPool pool, Bitmap source, CornerPathDrawer drawer) {
     Bitmap.Config config = pickConfig(source);
     Bitmap bitmap = ensureConfig(pool, source);
-    Bitmap result = pool.d(bitmap.getWidth(), bitmap.getHeight(), config);
+    Bitmap result = pool.get(bitmap.getWidth(), bitmap.getHeight(), config);
     // Needed so the transparent corners survive in the output.
     result.setHasAlpha(true);
     Shader.TileMode tileMode1 = Shader.TileMode.CLAMP;
@@ -140,10 +140,10 @@ public final class RoundedCornerUtil {
     } finally {
       bitmapLock.unlock();
     } 
-    // Differs from source only when ensureConfig made a copy; only that copy goes to pool.c, never
+    // Differs from source only when ensureConfig made a copy; only that copy goes to pool.put, never
     // the caller's source.
     if (!bitmap.equals(source))
-      pool.c(bitmap); 
+      pool.put(bitmap); 
     return result;
   }
   

@@ -7,13 +7,13 @@ import com.bumptech.glide.util.Util;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import k3.d_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import q3.f_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-public final class RoundedCornersTransform extends f_2 {
+public final class RoundedCornersTransform extends BitmapTransformation {
     /**
-     * Fixed prefix of the cache key digest; b appends the four radii after it.
+     * Fixed prefix of the cache key digest; updateDiskCacheKey appends the four radii after it.
      */
     private static final byte[] idBytes = "com.bumptech.glide.load.resource.bitmap.RoundedCorners".getBytes(com.bumptech.glide.load.Key.CHARSET);
     private int topLeft = 0;
@@ -29,7 +29,7 @@ public final class RoundedCornersTransform extends f_2 {
     }
 
     @Override
-    public void b(MessageDigest digest) {
+    public void updateDiskCacheKey(MessageDigest digest) {
         // Prefix first, then radii; changing the prefix, the order or the byte layout changes
         // every cache key.
         digest.update(idBytes);
@@ -43,7 +43,7 @@ public final class RoundedCornersTransform extends f_2 {
      * w and h are ignored, so the output keeps the source bitmap's own size.
      */
     @Override
-    protected Bitmap c(d_2 pool, Bitmap toTransform, int w, int h) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int w, int h) {
         return RoundedCornerUtil.roundCorners(pool, toTransform, topLeft, topRight, bottomRight, bottomLeft);
     }
 
