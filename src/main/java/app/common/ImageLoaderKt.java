@@ -54,9 +54,9 @@ public final class ImageLoaderKt {
             // Loads as a Bitmap so the custom target below receives the decoded image; the border
             // transformation takes borderWidth and color as given.
             RequestBuilder request = (RequestBuilder) Glide.with(imageView).asBitmap().load(url).transition(com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions.withCrossFade(400)).transform(new rh.a_2(borderWidth, color));
-            ((RequestBuilder) ((RequestBuilder) request.placeholder(ContextCompat.getDrawable(imageView.getContext(), 2131231531))).error(ContextCompat.getDrawable(imageView.getContext(), 2131231531))).into(new z3.d_2<ImageView, Bitmap>(imageView) {
+            ((RequestBuilder) ((RequestBuilder) request.placeholder(ContextCompat.getDrawable(imageView.getContext(), 2131231531))).error(ContextCompat.getDrawable(imageView.getContext(), 2131231531))).into(new com.bumptech.glide.request.target.CustomViewTarget<ImageView, Bitmap>(imageView) {
                 @Override
-                public void l(Drawable drawable) {
+                public void onLoadFailed(Drawable drawable) {
                     imageView.setImageResource(2131231531);
                     l_2<? super Drawable, Unit> listener = callback;
                     if (listener != null) {
@@ -67,7 +67,7 @@ public final class ImageLoaderKt {
                 }
 
                 @Override
-                protected void m(Drawable drawable) {
+                protected void onResourceCleared(Drawable drawable) {
                     imageView.setImageResource(2131231531);
                     l_2<? super Drawable, Unit> listener = callback;
                     if (listener != null) {
@@ -78,7 +78,7 @@ public final class ImageLoaderKt {
                 }
 
                 @Override
-                public void c(Bitmap bitmap, a4.f_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     as.o_2.f(bitmap, "resource");
                     imageView.setImageBitmap(bitmap);
                     l_2<? super Drawable, Unit> listener = callback;
@@ -134,9 +134,9 @@ public final class ImageLoaderKt {
         String lowerCase = FileUtils.getFileExtension(cover).toLowerCase(Locale.ROOT);
         as.o_2.e(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
         if (as.o_2.a(lowerCase, "gif")) {
-            Glide.with(imageView.getContext()).asBitmap().load(cover).transition(com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions.withCrossFade(400)).into(new z3.b_2(imageView) {
+            Glide.with(imageView.getContext()).asBitmap().load(cover).transition(com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions.withCrossFade(400)).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
                 @Override
-                protected void q(Bitmap bitmap) {
+                protected void setResource(Bitmap bitmap) {
                     // Built without Resources, so the drawable's density is not matched to the
                     // display.
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
@@ -186,9 +186,9 @@ public final class ImageLoaderKt {
         RequestBuilder request;
         if (as.o_2.a(lowerCase, "gif")) {
             // Gif files load through a separate request type and never get a size override.
-            request = ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).asGif().load(new File(cover)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400)).skipMemoryCache(false)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).addListener(new y3.h_2<GifDrawable>() {
+            request = ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).asGif().load(new File(cover)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400)).skipMemoryCache(false)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).addListener(new com.bumptech.glide.request.RequestListener<GifDrawable>() {
                 @Override
-                public boolean d(GifDrawable resource, Object model, z3.i_2<GifDrawable> target, h3.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(GifDrawable resource, Object model, com.bumptech.glide.request.target.Target<GifDrawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     if (avatarLoadListener != null) {
                         avatarLoadListener.onLoadSuccess();
                     }
@@ -196,7 +196,7 @@ public final class ImageLoaderKt {
                 }
 
                 @Override
-                public boolean e(j3.q_2 exception, Object model, z3.i_2<GifDrawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException exception, Object model, com.bumptech.glide.request.target.Target<GifDrawable> target, boolean isFirstResource) {
                     if (avatarLoadListener != null) {
                         avatarLoadListener.onLoadFailed();
                     }
@@ -205,9 +205,9 @@ public final class ImageLoaderKt {
             });
             as.o_2.e(request, "avatarLoadListener: Avat\u2026  }\n\n            })\n    }");
         } else {
-            request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).asDrawable().load(new File(cover)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400)).skipMemoryCache(false)).centerCrop()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).addListener(new y3.h_2<Drawable>() {
+            request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).asDrawable().load(new File(cover)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400)).skipMemoryCache(false)).centerCrop()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                 @Override
-                public boolean d(Drawable resource, Object model, z3.i_2<Drawable> target, h3.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     if (avatarLoadListener != null) {
                         avatarLoadListener.onLoadSuccess();
                     }
@@ -215,7 +215,7 @@ public final class ImageLoaderKt {
                 }
 
                 @Override
-                public boolean e(j3.q_2 exception, Object model, z3.i_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException exception, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                     if (avatarLoadListener != null) {
                         avatarLoadListener.onLoadFailed();
                     }
@@ -274,14 +274,14 @@ public final class ImageLoaderKt {
         RequestBuilder request;
         if (as.o_2.a(lowerCase, "gif")) {
             // Here n(errorHolder) is applied even when errorHolder is 0.
-            request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).asGif().load(new File(cover)).skipMemoryCache(false)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).error(errorHolder)).addListener(new y3.h_2<GifDrawable>() {
+            request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).asGif().load(new File(cover)).skipMemoryCache(false)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).error(errorHolder)).addListener(new com.bumptech.glide.request.RequestListener<GifDrawable>() {
                 @Override
-                public boolean d(GifDrawable resource, Object model, z3.i_2<GifDrawable> target, h3.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(GifDrawable resource, Object model, com.bumptech.glide.request.target.Target<GifDrawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean e(j3.q_2 exception, Object model, z3.i_2<GifDrawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException exception, Object model, com.bumptech.glide.request.target.Target<GifDrawable> target, boolean isFirstResource) {
                     if (failedCallBack != null) {
                         failedCallBack.d();
                     }
@@ -299,14 +299,14 @@ public final class ImageLoaderKt {
                 as.o_2.e(overridden, "load.override(width, height)");
                 request = (RequestBuilder) overridden;
             }
-            request = request.addListener(new y3.h_2<Drawable>() {
+            request = request.addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                 @Override
-                public boolean d(Drawable resource, Object model, z3.i_2<Drawable> target, h3.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean e(j3.q_2 exception, Object model, z3.i_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException exception, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                     if (failedCallBack != null) {
                         failedCallBack.d();
                     }

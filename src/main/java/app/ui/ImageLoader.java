@@ -19,7 +19,7 @@ import com.bumptech.glide.request.BaseRequestOptions;
 
 import image.transform.RoundedCornersTransform;
 
-import j3.q_2;
+import com.bumptech.glide.load.engine.GlideException;
 
 import java.io.File;
 import java.util.Locale;
@@ -28,7 +28,7 @@ import kotlin.Unit;
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import z3.i_2;
+import com.bumptech.glide.request.target.Target;
 
 import zr.UnitCallback;
 
@@ -97,9 +97,9 @@ public final class ImageLoader {
         } else {
             // A GIF here arrives as a single Bitmap and is shown as a BitmapDrawable, so only one
             // frame is displayed.
-            com.bumptech.glide.Glide.with(view.getContext()).asBitmap().load(cover).transition(com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions.withCrossFade(400)).into(new z3.b_2(view) {
+            com.bumptech.glide.Glide.with(view.getContext()).asBitmap().load(cover).transition(com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions.withCrossFade(400)).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(view) {
                 @Override
-                protected void q(Bitmap bitmap) {
+                protected void setResource(Bitmap bitmap) {
                     BitmapDrawable drawable = new BitmapDrawable(bitmap);
                     view.setImageDrawable(drawable);
                 }
@@ -201,14 +201,14 @@ public final class ImageLoader {
                 o_2.e(sized, "load.override(width, height)");
                 request = (RequestBuilder) sized;
             }
-            request = ((RequestBuilder) request.error(errorRes)).addListener(new y3.h_2<Drawable>() {
+            request = ((RequestBuilder) request.error(errorRes)).addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                 @Override
-                public boolean d(Drawable resource, Object model, i_2<Drawable> target, h3.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean e(q_2 glideException, Object model, i_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
                     UnitCallback<Unit> callback = onFailed;
                     if (callback != null) {
                         callback.invoke();
@@ -221,14 +221,14 @@ public final class ImageLoader {
         }
         // The GIF request carries errorRes and the failure listener.
         RequestBuilder request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(view.getContext()).asGif().load(new File(cover)).skipMemoryCache(false))
-                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).error(errorRes)).addListener(new y3.h_2<GifDrawable>() {
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).error(errorRes)).addListener(new com.bumptech.glide.request.RequestListener<GifDrawable>() {
             @Override
-            public boolean d(GifDrawable resource, Object model, i_2<GifDrawable> target, h3.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean e(q_2 glideException, Object model, i_2<GifDrawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException glideException, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                 // onFailed may be null. Both listener methods return false and add no other
                 // handling.
                 UnitCallback<Unit> callback = onFailed;

@@ -1,6 +1,6 @@
 package image.loader;
 
-import a4.f_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -12,7 +12,7 @@ import com.yalantis.ucrop.UCropImageEngine;
 /**
  * Forwards a Glide bitmap result to a UCrop callback. A null callback is ignored.
  */
-public final class BitmapTarget extends z3.c_2<Bitmap> {
+public final class BitmapTarget extends com.bumptech.glide.request.target.CustomTarget<Bitmap> {
     final UCropImageEngine.OnCallbackListener<Bitmap> callback;
 
     BitmapTarget(UCropImageEngine.OnCallbackListener<Bitmap> callback) {
@@ -22,7 +22,7 @@ public final class BitmapTarget extends z3.c_2<Bitmap> {
     }
 
     @Override
-    public void c(Bitmap resource, f_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         o_2.f(resource, "resource");
         if (this.callback != null) {
             this.callback.onCall(resource);
@@ -30,7 +30,7 @@ public final class BitmapTarget extends z3.c_2<Bitmap> {
     }
 
     @Override
-    public void h(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
         // Here the callback receives null instead of a bitmap, so its receiver must handle null.
         if (this.callback != null) {
             this.callback.onCall(null);
