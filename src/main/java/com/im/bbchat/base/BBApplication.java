@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import as.g_2;
 
@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.ProcessUtils;
 import com.blankj.utilcode.util.Utils;
 import com.tencent.mmkv.MMKV;
 
-import f1.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import java.io.File;
 import java.util.Locale;
@@ -31,7 +31,7 @@ import app.util.LanguageConfig;
 
 import xcrash.k_2;
 
-public class BBApplication extends b_2 {
+public class BBApplication extends MultiDexApplication {
 
     /**
      * This is only read and written through the accessors; nothing in onCreate sets it.
@@ -70,7 +70,7 @@ public class BBApplication extends b_2 {
         super.onCreate();
         Log.d("BBApplication", "onCreate() called start");
         // This runs before any activity is created, so the first screens start with mode 1.
-        d_2.H(1);
+        AppCompatDelegate.setDefaultNightMode(1);
         // MMKV is set up before the crash handler and the language setup, since LanguageConfig may
         // read stored values.
         MMKV.q(this);
