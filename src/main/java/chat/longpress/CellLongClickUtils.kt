@@ -323,9 +323,9 @@ object CellLongClickUtils {
         } else {
           setPopupGravity(3)
         }
-        val animation = xv.c_2.a()
-          .b(xv.a_2.r)
-          .d()
+        val animation = razerdp.util.animation.AnimationHelper.asAnimation()
+          .withAlpha(razerdp.util.animation.AlphaConfig.IN)
+          .toDismiss()
         // The popup shows with a 150 ms animation.
         animation.duration = 150L
         setDismissAnimation(animation)

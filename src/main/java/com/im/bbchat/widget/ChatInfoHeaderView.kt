@@ -724,15 +724,15 @@ class ChatInfoHeaderView : BaseConstraintLayout {
                 window.setBackgroundColor(ColorHelper.getColor(R.color.color_000000_alpha_20))
 
                 window.setShowAnimation(
-                    xv.c_2.a().c(xv.f_2()
-                        .k(xv.e_2.TOP, xv.e_2.RIGHT)
-                        .l(0f, 1f)).f().apply { duration = 150 }
+                    razerdp.util.animation.AnimationHelper.asAnimation().withScale(razerdp.util.animation.ScaleConfig()
+                        .from(razerdp.util.animation.Direction.TOP, razerdp.util.animation.Direction.RIGHT)
+                        .scale(0f, 1f)).toShow().apply { duration = 150 }
                 )
                 window.setDismissAnimation(
-                    xv.c_2.a().c(
-                        xv.f_2()
-                            .m(xv.e_2.TOP, xv.e_2.RIGHT)
-                    ).d().apply { duration = 150 }
+                    razerdp.util.animation.AnimationHelper.asAnimation().withScale(
+                        razerdp.util.animation.ScaleConfig()
+                            .to(razerdp.util.animation.Direction.TOP, razerdp.util.animation.Direction.RIGHT)
+                    ).toDismiss().apply { duration = 150 }
                 )
                 window.showPopupWindow(view.mBinding.btnChatInfoMore)
 
@@ -748,15 +748,15 @@ class ChatInfoHeaderView : BaseConstraintLayout {
                 window.setBackgroundColor(ColorHelper.getColor(R.color.color_000000_alpha_20))
 
                 window.setShowAnimation(
-                    xv.c_2.a().c(xv.f_2()
-                        .k(xv.e_2.TOP, xv.e_2.RIGHT)
-                        .l(0f, 1f)).f().apply { duration = 150 }
+                    razerdp.util.animation.AnimationHelper.asAnimation().withScale(razerdp.util.animation.ScaleConfig()
+                        .from(razerdp.util.animation.Direction.TOP, razerdp.util.animation.Direction.RIGHT)
+                        .scale(0f, 1f)).toShow().apply { duration = 150 }
                 )
                 window.setDismissAnimation(
-                    xv.c_2.a().c(
-                        xv.f_2()
-                            .m(xv.e_2.TOP, xv.e_2.RIGHT)
-                    ).d().apply { duration = 150 }
+                    razerdp.util.animation.AnimationHelper.asAnimation().withScale(
+                        razerdp.util.animation.ScaleConfig()
+                            .to(razerdp.util.animation.Direction.TOP, razerdp.util.animation.Direction.RIGHT)
+                    ).toDismiss().apply { duration = 150 }
                 )
                 window.showPopupWindow(view.mBinding.btnChatInfoMore)
             }
