@@ -115,7 +115,7 @@ class ChatInfoLogic private constructor(conversationId: String?, sessionKey: Str
      * Items must stay in the same order and count as createTabFragments for the same target kind,
      * since the tab index pairs each title with its fragment.
      */
-    fun createTabItems(showPermission: Boolean): ArrayList<k6.a_2> {
+    fun createTabItems(showPermission: Boolean): ArrayList<com.flyco.tablayout.listener.CustomTabEntity> {
         return if (conversationKey.isSingle) {
             arrayListOf(
                 SectionItem(StringUtils.getString(R.string.medias)),

@@ -4,22 +4,22 @@ package app.contact;
  * A fixed section header holding a title, a count and a total: a tab entry of FlycoTabLayout
  * (title, selected icon, unselected icon).
  */
-public final class SectionItem implements k6.a_2 {
+public final class SectionItem implements com.flyco.tablayout.listener.CustomTabEntity {
     private final int count;
     private final String title;
     private final int total;
 
-    @Override // k6.a_2
+    @Override // com.flyco.tablayout.listener.CustomTabEntity
     public int getTabSelectedIcon() {
         return this.count;
     }
 
-    @Override // k6.a_2
+    @Override // com.flyco.tablayout.listener.CustomTabEntity
     public String getTabTitle() {
         return this.title;
     }
 
-    @Override // k6.a_2
+    @Override // com.flyco.tablayout.listener.CustomTabEntity
     public int getTabUnselectedIcon() {
         return this.total;
     }

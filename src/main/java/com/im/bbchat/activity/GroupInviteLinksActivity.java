@@ -225,15 +225,15 @@ public final class GroupInviteLinksActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             activityGroupInviteLinksBinding5 = null;
         }
-        activityGroupInviteLinksBinding5.tabLayout.setOnTabSelectListener(new k6.b_2() {
+        activityGroupInviteLinksBinding5.tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
 
             // Selecting a Tab moves the pager and reloads that list, so it shows fresh data on
             // every switch.
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 ActivityGroupInviteLinksBinding activityGroupInviteLinksBinding6;
                 ActivityGroupInviteLinksBinding activityGroupInviteLinksBinding7 = GroupInviteLinksActivity.getBinding(GroupInviteLinksActivity.this);
                 if (activityGroupInviteLinksBinding7 == null) {
