@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 /**
  * Adapter with no behaviour beyond the holder null check before recycling.
  */
-public final class SpacerAdapter extends f4.a_2 implements l4.d_2 {
+public final class SpacerAdapter extends com.chad.library.adapter.base.BaseBinderAdapter implements com.chad.library.adapter.base.module.LoadMoreModule {
 
     @Override
     public void onViewRecycled(BaseViewHolder holder) {

@@ -13,7 +13,7 @@ import com.im.bbc.R;
 import kotlin.Unit;
 
 /**
- * Divider helpers built on the bv builders, plus loading and empty state for f4.b_2 adapters.
+ * Divider helpers built on the bv builders, plus loading and empty state for BaseQuickAdapter adapters.
  */
 public final class RecyclerViewKt {
     public static final void addItemDecoration(RecyclerView recyclerView, Integer color, Integer colorRes, Drawable drawable, int margin, int marginStart, int marginEnd, Integer size, boolean showLastDivider, bv.a_2.j_2 visibilityProvider, bv.a_2.e_2 colorProvider, bv.a_2.i_2 sizeProvider, bv.a_2.g_2 drawableProvider) {

@@ -23,7 +23,7 @@ import app.common.ResourceUtils
 import app.common.ViewUtils
 import ext.bindBd
 import dq.f_2
-import f4.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.common2.PermissionUtilsKt
 import app.common2.GroupManagerItemType
 import app.common2.PermissionLevels
@@ -197,7 +197,7 @@ class GroupManagerActivity: BaseActivity() {
         )
         // The full list is submitted first so the invite-link count that follows has a row to
         // update.
-        adapter.s0(items)
+        adapter.setList(items)
         loadInviteLinks()
     }
 
@@ -239,13 +239,13 @@ class GroupManagerActivity: BaseActivity() {
         binding.recyclerView.adapter = adapter
         // Header rows have no diff callback. GroupItem rows use id identity and field payloads so
         // badge and subtitle changes rebind in place.
-        adapter.D0(GroupHeaderItem::class.java, GroupHeaderItemBinder(), null)
-        adapter.D0(
+        adapter.addItemBinder(GroupHeaderItem::class.java, GroupHeaderItemBinder(), null)
+        adapter.addItemBinder(
             GroupItem::class.java,
             GroupItemBinder(),
             GroupItemDiffCallback()
         )
-        adapter.z0 { baseQuickAdapter, view, position ->
+        adapter.setOnItemClickListener { baseQuickAdapter, view, position ->
             onItemClick(baseQuickAdapter, view, position)
         }
 
@@ -283,7 +283,7 @@ class GroupManagerActivity: BaseActivity() {
 
     //===============================================================Adapter===============================================================//
     // 区分 title / item
-    private fun onItemClick(baseQuickAdapter: b_2<*, *>, view: View, position: Int) {
+    private fun onItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val item = baseQuickAdapter.getItem(position)
         when (item) {
             is GroupItem -> {
@@ -337,7 +337,7 @@ class GroupManagerActivity: BaseActivity() {
                     ToastHelper.showShortToast(errorMessage)
                 }
                 // 清除待保存的显示值，恢复显示原值
-                CopyOnWriteArrayList(adapter.E()).filterNotNull().map { groupItem ->
+                CopyOnWriteArrayList(adapter.data).filterNotNull().map { groupItem ->
                     if (groupItem is GroupItem && groupItem.id == item.id) {
                         groupItem.newSubtitle = ""
                     }
@@ -346,7 +346,7 @@ class GroupManagerActivity: BaseActivity() {
             } else {
                 // Success may also re-evaluate arrows on linked rows. The admin row follows "who
                 // can set admin", and the invite-link row follows "use invite links".
-                CopyOnWriteArrayList(adapter.E()).filterNotNull().map { groupItem ->
+                CopyOnWriteArrayList(adapter.data).filterNotNull().map { groupItem ->
                     if (item.id == GroupManagerItemType.who_can_set_admin && groupItem is GroupItem) {
                         // ===================================================
                         // 权限变更联动：
@@ -389,7 +389,7 @@ class GroupManagerActivity: BaseActivity() {
         groupVm.loadGroupMemberManager().observe(this) hm@{ adminGroupData ->
             val count = adminGroupData?.size ?: 0
             val groupIcon =
-                CopyOnWriteArrayList(adapter.E()).filterNotNull().map { item ->
+                CopyOnWriteArrayList(adapter.data).filterNotNull().map { item ->
                     if (item is GroupItem && item.id == GroupManagerItemType.admin) {
                         item.rightTitle = count.toString()
                     }
@@ -406,7 +406,7 @@ class GroupManagerActivity: BaseActivity() {
         inviteLinkVm.getGroupInviteEffectiveLinks(groupId).observe(this) hm@{ links ->
             inviteLinkCount = links?.size ?: 0
             val groupIcon =
-                CopyOnWriteArrayList(adapter.E()).filterNotNull().map { item ->
+                CopyOnWriteArrayList(adapter.data).filterNotNull().map { item ->
                     if (item is GroupItem && item.id == GroupManagerItemType.invite_link) {
                         item.rightTitle = inviteLinkCount.toString()
                     }
@@ -451,7 +451,7 @@ class GroupManagerActivity: BaseActivity() {
         if (item.role == role) return
         // The chosen title is shown at once as pending, with a spinner, before the server answers.
         // saveItemRole then either commits it or clears it.
-        val groupHeaderItems = CopyOnWriteArrayList(adapter.E()).filterNotNull().map {
+        val groupHeaderItems = CopyOnWriteArrayList(adapter.data).filterNotNull().map {
             if (it is GroupItem && it.id == item.id) {
                 it.newSubtitle = PermissionUtilsKt.labelForLevel(role)
             }

@@ -19,7 +19,7 @@ import app.viewmodel.GroupViewModel;
 import app.common.ToolbarHelper;
 import app.common.ViewUtils;
 
-import f4.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import multitype.GroupItemBinder;
 import multitype.GroupItemInfo;
@@ -40,7 +40,7 @@ public final class MyGroupActivity extends BaseActivity {
      * The adapter is created up front so setupViews can register binders and observers can fill
      * it.
      */
-    private final f4.a_2 adapter = new f4.a_2(null, 1, null);
+    private final com.chad.library.adapter.base.BaseBinderAdapter adapter = new com.chad.library.adapter.base.BaseBinderAdapter();
     private View footerView;
     private ActivityMyGroupListBinding binding;
 
@@ -53,7 +53,7 @@ public final class MyGroupActivity extends BaseActivity {
         return myGroupActivity.footerView;
     }
 
-    public static final f4.a_2 getAdapter(MyGroupActivity myGroupActivity) {
+    public static final com.chad.library.adapter.base.BaseBinderAdapter getAdapter(MyGroupActivity myGroupActivity) {
         return myGroupActivity.adapter;
     }
 
@@ -119,8 +119,8 @@ public final class MyGroupActivity extends BaseActivity {
                 if (list == null || list.isEmpty()) {
                     MyGroupActivity.showEmptyView(MyGroupActivity.this);
                 } else {
-                    MyGroupActivity.getAdapter(MyGroupActivity.this).s0(list);
-                    f4.a_2 groupAdapter = MyGroupActivity.getAdapter(MyGroupActivity.this);
+                    MyGroupActivity.getAdapter(MyGroupActivity.this).setList(list);
+                    com.chad.library.adapter.base.BaseBinderAdapter groupAdapter = MyGroupActivity.getAdapter(MyGroupActivity.this);
                     View view = MyGroupActivity.getFooterView(MyGroupActivity.this);
                     // The footer is inflated in setupViews, which must run before observeGroups;
                     // otherwise this throws.
@@ -128,9 +128,9 @@ public final class MyGroupActivity extends BaseActivity {
                         Intrinsics.throwUninitializedPropertyAccessException("footerView");
                         view = null;
                     }
-                    // The item count is passed with the footer view; the trailing 4 is the
-                    // default-argument mask.
-                    b_2.p(groupAdapter, view, list.size(), 0, 4, null);
+                    // The item count is passed with the footer view; the orientation is the
+                    // default, vertical.
+                    groupAdapter.addFooterView(view, list.size(), android.widget.LinearLayout.VERTICAL);
                 }
                 return Unit.INSTANCE;
             }
@@ -141,7 +141,7 @@ public final class MyGroupActivity extends BaseActivity {
         getViewModel().getMyGroupInfoList().observe(this, new MyGroupActivity$FunctionObserver(action));
     }
 
-    private static final void onItemClick$lambda$2(MyGroupActivity this$0, b_2 baseQuickAdapter, View view, int i) {
+    private static final void onItemClick$lambda$2(MyGroupActivity this$0, BaseQuickAdapter baseQuickAdapter, View view, int i) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(baseQuickAdapter, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
@@ -172,7 +172,7 @@ public final class MyGroupActivity extends BaseActivity {
             activityMyGroupListBinding2 = null;
         }
         activityMyGroupListBinding2.rvGroupList.setLayoutParams(layoutParams);
-        this.adapter.p0(com.im.bbc.R.layout.layout_im_list_empty_new_no_bg);
+        this.adapter.setEmptyView(com.im.bbc.R.layout.layout_im_list_empty_new_no_bg);
     }
 
     /**
@@ -225,7 +225,7 @@ public final class MyGroupActivity extends BaseActivity {
         this.footerView = inflate;
 
         // Setup adapter
-        this.adapter.D0(GroupItemInfo.class, new GroupItemBinder(), null);
+        this.adapter.addItemBinder(GroupItemInfo.class, new GroupItemBinder(), null);
 
         // Setup RecyclerView
         ActivityMyGroupListBinding mBinding3 = this.binding;
@@ -263,7 +263,7 @@ public final class MyGroupActivity extends BaseActivity {
         activityMyGroupListBinding10.rvGroupList.addItemDecoration(lineDividerDecoration);
 
         // Setup item click listener
-        this.adapter.z0((baseAdapter, view, position) -> onItemClick$lambda$2(this, baseAdapter, view, position));
+        this.adapter.setOnItemClickListener((baseAdapter, view, position) -> onItemClick$lambda$2(this, baseAdapter, view, position));
     }
 
     private static final void setupViews$lambda$0(MyGroupActivity this$0, View view) {

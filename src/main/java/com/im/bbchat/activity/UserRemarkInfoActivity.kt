@@ -39,7 +39,7 @@ import diff.RemarkDiffCallback
 import diff.ServiceItemDiffCallback
 import diff.SingleChatItemDiffCallback
 import diff.SystemNoticeItemDiffCallback
-import f4.a_2
+import com.chad.library.adapter.base.BaseBinderAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
@@ -64,7 +64,7 @@ class UserRemarkInfoActivity : BaseActivity() {
     private var userId: String? = null
     private var pageSource: Int = 0
     private var chatKey = ""
-    private val adapter = a_2()
+    private val adapter = BaseBinderAdapter()
 
     private val viewModel by viewModels<UserRemarkViewModel>()
 
@@ -225,17 +225,17 @@ class UserRemarkInfoActivity : BaseActivity() {
         // Binders are registered after the adapter is attached; any data arriving earlier would
         // meet unregistered types. ServiceItemBinder receives pageSource, so initData must already
         // have read it.
-        adapter.D0(ServiceItem::class.java, ServiceItemBinder(pageSource), ServiceItemDiffCallback())
-        adapter.D0(PinnedItem::class.java, EmailBinder(), PinnedItemDiffCallback())
-        adapter.D0(SystemNoticeItem::class.java, ThumbBinder(), SystemNoticeItemDiffCallback())
-        adapter.D0(SingleChatItem::class.java, CopyBinder(), SingleChatItemDiffCallback())
-        adapter.D0(Remark::class.java, UserRemarkOtherInfoBinder(), RemarkDiffCallback())
-        adapter.D0(GroupChatItem::class.java, TagBinder(), GroupChatItemDiffCallback())
+        adapter.addItemBinder(ServiceItem::class.java, ServiceItemBinder(pageSource), ServiceItemDiffCallback())
+        adapter.addItemBinder(PinnedItem::class.java, EmailBinder(), PinnedItemDiffCallback())
+        adapter.addItemBinder(SystemNoticeItem::class.java, ThumbBinder(), SystemNoticeItemDiffCallback())
+        adapter.addItemBinder(SingleChatItem::class.java, CopyBinder(), SingleChatItemDiffCallback())
+        adapter.addItemBinder(Remark::class.java, UserRemarkOtherInfoBinder(), RemarkDiffCallback())
+        adapter.addItemBinder(GroupChatItem::class.java, TagBinder(), GroupChatItemDiffCallback())
         // Types registered with a null diff callback have no item comparison supplied here.
-        adapter.D0(HeaderItem::class.java, SimpleTextBinder(), null)
-        adapter.D0(LabelItem::class.java, LinkTextBinder(), null)
-        adapter.D0(DividerItem::class.java, PlainTextBinder(), null)
-        adapter.D0(GroupItem::class.java, SimpleTextBinder2(), null)
+        adapter.addItemBinder(HeaderItem::class.java, SimpleTextBinder(), null)
+        adapter.addItemBinder(LabelItem::class.java, LinkTextBinder(), null)
+        adapter.addItemBinder(DividerItem::class.java, PlainTextBinder(), null)
+        adapter.addItemBinder(GroupItem::class.java, SimpleTextBinder2(), null)
         initPlaceholder()
     }
 

@@ -34,7 +34,7 @@ import razerdp.basepopup.BasePopupWindow;
 public final class ChatInfoMorePopupWindow extends BasePopupWindow {
 
     private DialogChatInfoMoreBinding binding;
-    private final f4.a_2 adapter = new f4.a_2(null, 1, null);
+    private final com.chad.library.adapter.base.BaseBinderAdapter adapter = new com.chad.library.adapter.base.BaseBinderAdapter();
     public ChatInfoMorePopupWindow(Context context) {
         super(context);
         setContentView(onCreateContentView());
@@ -53,7 +53,7 @@ public final class ChatInfoMorePopupWindow extends BasePopupWindow {
     public final void bindItems(List<ChatInfoMorePopupWindow.ChatInfoMoreAction> list) {
         setWidth(ViewUtils.dpFloatToPx(220f));
         binding.popList.setAdapter(adapter);
-        adapter.D0(ChatInfoMorePopupWindow.ChatInfoMoreAction.class,new ChatInfoMorePopupWindow.ChatInfoMoreBinder(),null);
+        adapter.addItemBinder(ChatInfoMorePopupWindow.ChatInfoMoreAction.class,new ChatInfoMorePopupWindow.ChatInfoMoreBinder(),null);
         binding.popList.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerView popList = binding.popList;
         int colorDee5 = ColorHelper.getColor(R.color.color_dee5);
@@ -64,7 +64,7 @@ public final class ChatInfoMorePopupWindow extends BasePopupWindow {
         RecyclerViewKt.addDividerDecoration$default(popList, colorDee5, null, null, 0, dividerInset, 0, dividerSize, false, null, null, null, null, null, 8110, null);
         RecyclerView popList1 = binding.popList;
         ViewUtils.roundCorners(popList1,ViewUtils.dpFloatToPx(10f));
-        adapter.z0((baseBinderAdapter, view, position) ->
+        adapter.setOnItemClickListener((baseBinderAdapter, view, position) ->
         {
             Object item = baseBinderAdapter.getItem(position);
             // Ignores any item that is not an action row.
@@ -80,7 +80,7 @@ public final class ChatInfoMorePopupWindow extends BasePopupWindow {
             // The popup closes after any row tap, even when the row has no callback.
             dismiss();
         });
-        adapter.s0(list);
+        adapter.setList(list);
     }
 
     /**

@@ -13,7 +13,7 @@ import com.im.bbchat.api.InviteLinkUserItem
 import com.im.bbchat.widget.image.BBAvatarImageView
 import com.lxj.xpopup.core.BottomPopupView
 import app.time.TimeFormatter
-import f4.BinderAdapter
+import com.chad.library.adapter.base.BaseBinderAdapter
 import ui.binding.GroupQrJoinUserItemBinding
 
 /**
@@ -30,7 +30,7 @@ class GroupQrDetailDialog(context: Context, private val linkId: String) : Bottom
     private var tvGroupQrDetailJoin: TextView? = null
     private var tvGroupQrDetailCreator: TextView? = null
     private var ivGroupQrDetailCreator: BBAvatarImageView? = null
-    private val mAdapter = BinderAdapter()
+    private val mAdapter = BaseBinderAdapter()
 
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_group_qr_detail

@@ -138,7 +138,7 @@ internal class LoginDeviceInfoDialog(context: Context, internal val loginDeviceV
       }
     )
     // The items are built in display order: location, IP, last active time, deadline.
-    mAdapter.s0(items)
+    mAdapter.setList(items)
 
     mBinding.closeButton.setOnClickListener(DismissClickListener(600, this))
     mBinding.logoutButton.setOnClickListener(LogoutClickListener(600, this))

@@ -18,7 +18,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 import ui.binding.SelectEditTypeBinding;
 import ui.binding.SelectEditTypeDialogBinding;
 
-import f4.BinderAdapter;
+import com.chad.library.adapter.base.BaseBinderAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ import kotlin.jvm.functions.Function2;
  * */
 public final class SelectEditTypePopup extends BottomPopupView {
   private SelectEditTypeDialogBinding mBinding;
-  private final BinderAdapter mAdapter = new BinderAdapter();
+  private final BaseBinderAdapter mAdapter = new BaseBinderAdapter();
   private List<Integer> selectIds;
   private Function2<? super String, ? super String, Unit> callback;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
-import f4.BinderAdapter
+import com.chad.library.adapter.base.BaseBinderAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import app.animation.AnimationType
 import app.common.ColorHelper
@@ -41,7 +41,7 @@ class GroupInviteEffectiveLinksFragment(chatId: String = "") : BaseGroupInviteLi
     var chatId: String = chatId
         private set
 
-    private val adapter: BinderAdapter = BinderAdapter()
+    private val adapter: BaseBinderAdapter = BaseBinderAdapter()
     private val viewModel: GroupInviteLinksViewModel by activityViewModels()
     private var linksLiveData: LiveData<*>? = null
 

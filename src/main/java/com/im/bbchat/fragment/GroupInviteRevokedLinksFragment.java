@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseBinderAdapter;
-import f4.BinderAdapter;
 import app.common.RecyclerViewKt;
 import app.contact.GroupInviteLinkVo;
 import app.viewmodel.GroupInviteLinksViewModel;
@@ -45,7 +44,7 @@ import ui.binding.GroupInviteLinksBinding;
  */
 public final class GroupInviteRevokedLinksFragment extends BaseGroupInviteLinksFragment<GroupInviteLinksBinding> {
     private String chatId;
-    private final BinderAdapter adapter = new BinderAdapter();
+    private final BaseBinderAdapter adapter = new BaseBinderAdapter();
     /**
      * The store and factory come from the activity, so this view model is shared with other
      * fragments of the same activity and outlives this fragment.

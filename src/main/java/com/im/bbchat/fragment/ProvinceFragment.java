@@ -15,7 +15,6 @@ import androidx.navigation.fragment.FragmentKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseBinderAdapter;
-import f4.BinderAdapter;
 import app.common.ColorHelper;
 import app.common.FragmentNavKt;
 import app.common.ToolbarHelper;
@@ -47,7 +46,7 @@ import kotlin.Unit;
  * list or returns the choice to the activity.
  */
 public final class ProvinceFragment extends BaseFragment<AreaProvinceBinding> {
-    private final BinderAdapter adapter = new BinderAdapter();
+    private final BaseBinderAdapter adapter = new BaseBinderAdapter();
     /**
      * The view model is scoped to the activity, so it can be shared with the other area screens of
      * that activity.

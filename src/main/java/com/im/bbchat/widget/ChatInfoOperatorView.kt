@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import f4.BinderAdapter
+import com.chad.library.adapter.base.BaseBinderAdapter
 import app.common.ColorHelper
 import app.common.ViewUtils
 import app.common.RecyclerViewKt
@@ -52,7 +52,7 @@ import ui.binding.ChatInfoOperatorItemBinding
  */
 class ChatInfoOperatorView @JvmOverloads constructor(context: Context, attr: AttributeSet? = null) : BaseConstraintLayout(context, attr) {
 
-    private val mAdapter by lazy(LazyThreadSafetyMode.NONE) { BinderAdapter() }
+    private val mAdapter by lazy(LazyThreadSafetyMode.NONE) { BaseBinderAdapter() }
     var mViewModel: ChatInfoViewModel? = null
     private var lifecycleOwner: LifecycleOwner? = null
     private var itemWidth = 0

@@ -20,7 +20,7 @@ import app.common.showEmptyState
 import common.visible
 import ui.binding.ChatSettingMenuItemBinding
 import ui.binding.ChatSettingMenuListviewBinding
-import f4.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.common2.MenuItem2
 import app.common2.ChatMenuRepository
 import app.common2.ChatEventTextKt
@@ -73,12 +73,12 @@ class ChatSettingMenuView @JvmOverloads constructor(
         val data = ChatMenuRepository.eventsFor(chatId)
         mBinding.menuRecyclerView.run {
             val emptyLayout = R.layout.layout_im_custom_menu
-            (adapter as? b_2<Any, *>)?.let { menuAdapter ->
+            (adapter as? BaseQuickAdapter<Any, *>)?.let { menuAdapter ->
                 // Shows the custom menu layout when there are no menu items
                 if (j_2.a(data)) {
                     showEmptyState(null, null, emptyLayout)
                 }
-                menuAdapter.s0(data)
+                menuAdapter.setList(data)
             }
         }
     }
@@ -113,12 +113,12 @@ class ChatSettingMenuView @JvmOverloads constructor(
             layoutManager = LinearLayoutManager(context)
             adapter = mAdapter
         }
-        mAdapter.D0(MenuItem2::class.java, MenuItemBinder(), null)
+        mAdapter.addItemBinder(MenuItem2::class.java, MenuItemBinder(), null)
         // Items that are not MenuItem2 are ignored on click.
-        mAdapter.z0 { adapter, view, position ->
+        mAdapter.setOnItemClickListener { adapter, view, position ->
             val data = adapter.getItem(position)
             if (data !is MenuItem2)
-                return@z0
+                return@setOnItemClickListener
             onItemCallBack?.invoke(data)
         }
         // Tapping the root, outside the panel, dismisses the overlay.

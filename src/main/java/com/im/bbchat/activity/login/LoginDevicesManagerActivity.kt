@@ -186,15 +186,15 @@ class LoginDevicesManagerActivity : BaseActivity() {
             } ?: run {
                 items.clear()
             }
-            adapter.s0(items)
+            adapter.setList(items)
         }
     }
 
     override fun initData() {
         mBinding.recyclerView.layoutManager = LinearLayoutManager(this)
         mBinding.recyclerView.adapter = adapter
-        adapter.D0(DeviceItem::class.java, DeviceItemBinder(), null)
-        adapter.D0(TitleItem::class.java, TitleItemBinder(), null)
+        adapter.addItemBinder(DeviceItem::class.java, DeviceItemBinder(), null)
+        adapter.addItemBinder(TitleItem::class.java, TitleItemBinder(), null)
 
         subscribeEvents()
         // The empty observer only keeps the returned LiveData active so the first load runs;
@@ -236,7 +236,7 @@ class LoginDevicesManagerActivity : BaseActivity() {
             }
         })
 
-        adapter.z0 { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             val item = adapter.getItem(position)
             when (item) {
                 is DeviceItem -> {

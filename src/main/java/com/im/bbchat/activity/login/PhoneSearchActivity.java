@@ -59,7 +59,7 @@ public final class PhoneSearchActivity extends BaseActivity {
   /**
    * Holds PhoneNumber rows only; the binder is registered in initObservers before any data is set.
    */
-  private final f4.a_2 adapter = new f4.a_2(null, 1, null);
+  private final com.chad.library.adapter.base.BaseBinderAdapter adapter = new com.chad.library.adapter.base.BaseBinderAdapter();
   /**
    * Resolved on first getValue, so the view model is created only when search runs, not in the
    * constructor.
@@ -120,7 +120,7 @@ public final class PhoneSearchActivity extends BaseActivity {
     phoneSearchActivity.clearAndFinish();
   }
 
-  public static final f4.a_2 access$getAdapter$p(PhoneSearchActivity phoneSearchActivity) {
+  public static final com.chad.library.adapter.base.BaseBinderAdapter access$getAdapter$p(PhoneSearchActivity phoneSearchActivity) {
     return phoneSearchActivity.adapter;
   }
 
@@ -177,7 +177,7 @@ public final class PhoneSearchActivity extends BaseActivity {
   public void initObservers() {
     // Registering the binder before setAdapter makes sure every PhoneNumber row has a view type
     // when the list first draws.
-    this.adapter.D0(PhoneNumber.class, new CountryItemBinder(), null);
+    this.adapter.addItemBinder(PhoneNumber.class, new CountryItemBinder(), null);
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
     linearLayoutManager.setOrientation(1);
     this.mBinding.rvGlobalSearchResult.setLayoutManager(linearLayoutManager);
@@ -185,7 +185,7 @@ public final class PhoneSearchActivity extends BaseActivity {
     // No item animator, so the list swaps instantly on each keystroke instead of animating stale
     // rows.
     this.mBinding.rvGlobalSearchResult.setItemAnimator(null);
-    this.adapter.z0((baseQuickAdapter, view, i) ->
+    this.adapter.setOnItemClickListener((baseQuickAdapter, view, i) ->
         PhoneSearchActivity.initObservers$lambda$0(PhoneSearchActivity.this, baseQuickAdapter, view, i));
     // Focuses the input and opens the keyboard as soon as the screen is shown.
     w_2.m(this.mBinding.etGlobalSearchContent);
@@ -193,11 +193,11 @@ public final class PhoneSearchActivity extends BaseActivity {
   }
 
   // Returns the picked country to the caller.
-  private static final void initObservers$lambda$0(PhoneSearchActivity phoneSearchActivity, f4.b_2 baseQuickAdapter, View view, int i) {
+  private static final void initObservers$lambda$0(PhoneSearchActivity phoneSearchActivity, com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
     o_2.f(phoneSearchActivity, "this$0");
     o_2.f(baseQuickAdapter, "adapter");
     o_2.f(view, "<anonymous parameter 1>");
-    Object obj = baseQuickAdapter.E().get(i);
+    Object obj = baseQuickAdapter.getData().get(i);
     if (!(obj instanceof PhoneNumber)) {
       return;
     }
@@ -262,7 +262,7 @@ public final class PhoneSearchActivity extends BaseActivity {
         }
         updateClearButton();
         // Old rows are dropped before either the loading or the empty state is shown.
-        adapter.t0(new ArrayList<>());
+        adapter.setNewInstance(new ArrayList<>());
         if (keyword.length() > 0) {
           showResults(new ArrayList(), Integer.valueOf((int) R.layout.layout_im_list_loading));
           search(keyword);
@@ -294,7 +294,7 @@ public final class PhoneSearchActivity extends BaseActivity {
     o_2.e(view, "mBinding.tvGlobalSearchCancel");
     view.setOnClickListener(new PhoneSearchActivity$DebouncedCancelListener(600L, this));
     // Empty view shown before any text is typed.
-    this.adapter.p0(R.layout.layout_list_empty_f0f3_bg);
+    this.adapter.setEmptyView(R.layout.layout_list_empty_f0f3_bg);
   }
 
   // Hides the keyboard on the done action or the enter key.
@@ -376,7 +376,7 @@ public final class PhoneSearchActivity extends BaseActivity {
           adapter.removeAllFooterView();
           // A copy is handed to the adapter so later sorting of list does not change the rows it
           // shows.
-          adapter.t0(or.o_2.q0(list));
+          adapter.setNewInstance(or.o_2.q0(list));
         }
       }
     }
@@ -389,10 +389,10 @@ public final class PhoneSearchActivity extends BaseActivity {
     RecyclerView recyclerView = this.mBinding.rvGlobalSearchResult;
     o_2.e(recyclerView, "mBinding.rvGlobalSearchResult");
     RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
-    if (!(adapter instanceof f4.b_2)) {
+    if (!(adapter instanceof com.chad.library.adapter.base.BaseQuickAdapter)) {
       adapter = null;
     }
-    f4.b_2 baseBinderAdapter = (f4.b_2) adapter;
+    com.chad.library.adapter.base.BaseQuickAdapter baseBinderAdapter = (com.chad.library.adapter.base.BaseQuickAdapter) adapter;
     if (baseBinderAdapter == null) {
       return;
     }
@@ -401,6 +401,6 @@ public final class PhoneSearchActivity extends BaseActivity {
     if (j_2.a(list)) {
       RecyclerViewKt.showEmptyState$default(recyclerView, null, null, num, null, null, null, 8, null);
     }
-    baseBinderAdapter.s0(list);
+    baseBinderAdapter.setList(list);
   }
 }

@@ -25,7 +25,7 @@ import app.util.TimeSpan
 import ui.binding.ActivityChatSearchBinding
 import ui.binding.ChatMessageSearchBinding
 import com.chad.library.adapter.base.BaseQuickAdapter
-import f4.BinderAdapter
+import com.chad.library.adapter.base.BaseBinderAdapter
 import app.viewmodel.SearchChatMessageViewModel
 import app.message.MessageStatus
 import app.search.model.GlobalSearchFriendVo
@@ -53,7 +53,7 @@ class ChatSearchActivity : BaseActivity() {
 
     private var chatId: String = ""
 
-    private val adapter = BinderAdapter()
+    private val adapter = BaseBinderAdapter()
 
     private val viewModel by viewModels<SearchChatMessageViewModel>()
 

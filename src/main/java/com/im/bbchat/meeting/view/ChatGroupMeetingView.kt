@@ -16,7 +16,7 @@ import com.im.bbchat.manager.GroupMemberManager
 import com.im.bbchat.meeting.api.MeetingMemberInfoItemResponse
 import app.common.ViewUtils
 import app.contact.UserProfile
-import f4.BinderAdapter
+import com.chad.library.adapter.base.BaseBinderAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -38,7 +38,7 @@ class ChatGroupMeetingView @JvmOverloads constructor(
 
     private var lifecycleOwner: LifecycleOwner? = null
 
-    val mAdapter = BinderAdapter()
+    val mAdapter = BaseBinderAdapter()
 
     init {
         mAdapter.addItemBinder(MeetingMemberVo::class.java, MeetingMemberBinder(), null)

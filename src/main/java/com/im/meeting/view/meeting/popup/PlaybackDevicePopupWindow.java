@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.theme.AudioVideoThemeProvider;
 
-import f4.BinderAdapter;
+import com.chad.library.adapter.base.BaseBinderAdapter;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -25,7 +25,7 @@ public final class PlaybackDevicePopupWindow extends BasePopupWindow {
      */
     private RelativeItemBinding mBinding;
     private Callback listener;
-    private final BinderAdapter mutex = new BinderAdapter();
+    private final BaseBinderAdapter mutex = new BaseBinderAdapter();
 
     public PlaybackDevicePopupWindow(Context context) {
         super(context);
