@@ -1,10 +1,10 @@
 package adapter;
 
-import quickadapter.MessageAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Supplies the AdapterSetup for a given message adapter.
  */
 public interface AdapterConfigProvider {
-    AdapterSetup getConfig(MessageAdapter<?, ?> adapter);
+    AdapterSetup getConfig(BaseQuickAdapter<?, ?> adapter);
 }

@@ -1,10 +1,10 @@
 package adapter;
 
-import quickadapter.MessageAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Supplies an AdapterExtension for a given message adapter.
  */
 public interface AdapterExtensionProvider {
-  AdapterExtension getExtension(MessageAdapter<?, ?> adapter);
+  AdapterExtension getExtension(BaseQuickAdapter<?, ?> adapter);
 }

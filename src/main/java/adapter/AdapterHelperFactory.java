@@ -1,6 +1,6 @@
 package adapter;
 
-import quickadapter.MessageAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Builds the AdapterHelper bound to a message adapter.
@@ -12,13 +12,13 @@ public interface AdapterHelperFactory {
    * @param baseQuickAdapter 需要绑定的适配器
    * @return AdapterHelper 实例
    */
-  AdapterHelper createHelper(MessageAdapter<?, ?> baseQuickAdapter);
+  AdapterHelper createHelper(BaseQuickAdapter<?, ?> baseQuickAdapter);
 
   final class DefaultFactory {
     /**
      * Ignores factory and always builds a plain AdapterHelper for the adapter.
      */
-    public static AdapterHelper create(AdapterHelperFactory factory, MessageAdapter<?, ?> baseQuickAdapter) {
+    public static AdapterHelper create(AdapterHelperFactory factory, BaseQuickAdapter<?, ?> baseQuickAdapter) {
       return new AdapterHelper(baseQuickAdapter);
     }
   }
