@@ -1,6 +1,6 @@
 package adapter;
 
-import loadmore.FooterProvider;
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView;
 import loadmore.LoadMoreFooter;
 
 /**
@@ -11,7 +11,7 @@ public final class DefaultProvider {
   /**
    * Footer 提供者
    */
-  private static FooterProvider impl = new LoadMoreFooter();
+  private static BaseLoadMoreView impl = new LoadMoreFooter();
 
   private DefaultProvider() {
   }
@@ -19,7 +19,7 @@ public final class DefaultProvider {
   /**
    * Never null; no setter exists, so it is always the initial LoadMoreFooter.
    */
-  public static FooterProvider getImpl() {
+  public static BaseLoadMoreView getImpl() {
     return impl;
   }
 

@@ -12,10 +12,10 @@ import app.chat.res.ResourceIds;
 /**
  * Footer whose four state views all live in one inflated layout, looked up by id from the holder.
  */
-public final class LoadMoreFooter extends FooterProvider {
+public final class LoadMoreFooter extends com.chad.library.adapter.base.loadmore.BaseLoadMoreView {
 
     @Override
-    public View getCompleteView(BaseViewHolder holder) {
+    public View getLoadComplete(BaseViewHolder holder) {
         return holder.getView(ResourceIds.loadMoreCompleteView);
     }
 
@@ -25,17 +25,17 @@ public final class LoadMoreFooter extends FooterProvider {
     }
 
     @Override
-    public View getFailView(BaseViewHolder holder) {
+    public View getLoadFailView(BaseViewHolder holder) {
         return holder.getView(ResourceIds.loadMoreFailView);
     }
 
     @Override
-    public View getEndView(BaseViewHolder holder) {
+    public View getLoadEndView(BaseViewHolder holder) {
         return holder.getView(ResourceIds.loadMoreEndView);
     }
 
     @Override
-    public View createView(ViewGroup parent) {
+    public View getRootView(ViewGroup parent) {
         // Inflates the single layout that holds the complete, loading, fail and end views.
         return ViewInflater.inflate(parent, LayoutIds.loadMoreView);
     }

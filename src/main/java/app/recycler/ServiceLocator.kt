@@ -1,6 +1,6 @@
 package app.recycler
 
-import ui.loadstate.BaseStateHolder
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView
 import ui.loadstate.LoadStateViewProvider
 
 object ServiceLocator {
@@ -11,6 +11,6 @@ object ServiceLocator {
      * Created once when the object is first used; getProvider returns this same instance on every
      * call.
      */
-    private var provider: BaseStateHolder = 
+    private var provider: BaseLoadMoreView = 
         LoadStateViewProvider()
 }

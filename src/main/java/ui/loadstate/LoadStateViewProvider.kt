@@ -11,18 +11,18 @@ import views.ViewInflater
  * Supplies the load-state layout and looks up its title, content, action and footer views by fixed
  * item ids.
  */
-class LoadStateViewProvider : BaseStateHolder() {
+class LoadStateViewProvider : com.chad.library.adapter.base.loadmore.BaseLoadMoreView() {
 
-    override fun getTitleView(holder: BaseViewHolder): View? = holder.getView(ItemIds.title)
+    override fun getLoadingView(holder: BaseViewHolder): View = holder.getView(ItemIds.title)
 
-    override fun getContentView(holder: BaseViewHolder): View? = holder.getView(ItemIds.content)
+    override fun getLoadComplete(holder: BaseViewHolder): View = holder.getView(ItemIds.content)
 
-    override fun getActionView(holder: BaseViewHolder): View? = holder.getView(ItemIds.action)
+    override fun getLoadFailView(holder: BaseViewHolder): View = holder.getView(ItemIds.action)
 
-    override fun getFooterView(holder: BaseViewHolder): View? = holder.getView(ItemIds.footer)
+    override fun getLoadEndView(holder: BaseViewHolder): View = holder.getView(ItemIds.footer)
 
     /**
      * Inflated into the given parent, so the layout must contain each id looked up above.
      */
-    override fun createView(parent: ViewGroup): View = ViewInflater.inflate(parent, LayoutIds.loadState)
+    override fun getRootView(parent: ViewGroup): View = ViewInflater.inflate(parent, LayoutIds.loadState)
 }
