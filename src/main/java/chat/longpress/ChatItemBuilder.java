@@ -49,7 +49,7 @@ import com.im.sdk.view.ChatView;
 
 import java.util.ArrayList;
 
-import n4.f_2;
+import com.chad.library.adapter4.BaseQuickAdapter;
 
 /**
  * Singleton that assembles the chat list adapter.
@@ -61,7 +61,7 @@ public final class ChatItemBuilder {
     }
 
     // Registers every message cell type on a new adapter.
-    public final MessageAdapter buildItems(IMSdk.ImContext imContext, ChatView.ChatViewCallback chatViewCallback, ChatView.CardContentDelegate cardContentDelegate, ChatView.SeekBarListener seekBarListener, f_2.b_2<MessageVo> clickCallback) {
+    public final MessageAdapter buildItems(IMSdk.ImContext imContext, ChatView.ChatViewCallback chatViewCallback, ChatView.CardContentDelegate cardContentDelegate, ChatView.SeekBarListener seekBarListener, BaseQuickAdapter.OnItemClickListener<MessageVo> clickCallback) {
         Intrinsics.checkNotNullParameter(imContext, "imContext");
         Intrinsics.checkNotNullParameter(clickCallback, "onClickBlock");
         // Each message type must have a cell registered here, or MessageAdapter has no cell for

@@ -10,19 +10,18 @@ import app.chat.binding.ProgressBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import s4.b_2;
+import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter;
 
-public final class LoadingFooterAdapter extends b_2<LoadingFooterAdapter.LoadingViewHolder> {
+public final class LoadingFooterAdapter extends TrailingLoadStateAdapter<LoadingFooterAdapter.LoadingViewHolder> {
 
     // Uses the superclass's default for its flag argument.
     public LoadingFooterAdapter() {
-        // Mask 1 tells the superclass to use its own default for the flag, so the false given here
-        // is not used.
-        super(false, 1, null);
+        // true is the superclass's own default for the flag.
+        super(true);
     }
 
     @Override
-    public void n(LoadingViewHolder holder, q4.a_2 loadState) {
+    public void onBindViewHolder(LoadingViewHolder holder, com.chad.library.adapter4.loadState.LoadState loadState) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(loadState, "loadState");
         // The content layout is hidden for every load state.
@@ -30,7 +29,7 @@ public final class LoadingFooterAdapter extends b_2<LoadingFooterAdapter.Loading
     }
 
     @Override
-    public LoadingViewHolder o(ViewGroup parent, q4.a_2 loadState) {
+    public LoadingViewHolder onCreateViewHolder(ViewGroup parent, com.chad.library.adapter4.loadState.LoadState loadState) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         Intrinsics.checkNotNullParameter(loadState, "loadState");
         // attachToParent is false because the list adds the holder view itself; attaching here

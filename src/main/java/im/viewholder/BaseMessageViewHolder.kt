@@ -34,16 +34,15 @@ import im.ids.MessageReadUtils
 import com.im.bbchat.manager.IMManager
 import js.c1_2
 import kotlinx.coroutines.launch
-import n4.a_2
-import n4.f_2
+import com.chad.library.adapter4.BaseMultiItemAdapter
 
 /**
  * 消息展示的基础类
  */
 abstract class BaseMessageViewHolder<V : RecyclerView.ViewHolder>(
     val imContext: IMSdk.ImContext,
-    val onClickBlock: f_2.b_2<MessageVo>,
-) : a_2.c_2<MessageVo, V> {
+    val onClickBlock: BaseQuickAdapter.OnItemClickListener<MessageVo>,
+) : BaseMultiItemAdapter.OnMultiItemAdapterListener<MessageVo, V> {
 
     val chatConfig = IMManager.getInstance().imClient?.oss
     val chatSettings = imContext.delegate()
@@ -349,13 +348,13 @@ abstract class BaseMessageViewHolder<V : RecyclerView.ViewHolder>(
         }
     }
 
-    override fun d(
+    override fun onCreate(
         context: Context,
         parent: ViewGroup,
         viewType: Int,
     ): V = createHolder(context, parent, viewType)
 
-    override fun h(
+    override fun onBind(
         holder: V,
         position: Int,
         item: MessageVo?,
@@ -381,7 +380,7 @@ abstract class BaseMessageViewHolder<V : RecyclerView.ViewHolder>(
         onPostBind(holder = holder, position = position, item = item)
     }
 
-    override fun f(
+    override fun onBind(
         holder: V,
         position: Int,
         item: MessageVo?,

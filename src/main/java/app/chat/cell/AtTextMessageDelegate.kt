@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import java.util.WeakHashMap
 import com.chad.library.adapter4.util.addOnDebouncedChildClick
-import n4.f_2
+import com.chad.library.adapter4.BaseQuickAdapter
 import app.chat.MessageVo
 import app.chat.binding.AtTextMessageSimpleBinding
 import app.chat.res.ColorRes
@@ -33,7 +33,7 @@ import im.viewholder.BaseMessageViewHolder
 class AtTextMessageDelegate(
     imContext: IMSdk.ImContext,
     private val chatView: ChatView.ChatViewCallback?,
-    onClickBlock: f_2.b_2<MessageVo>
+    onClickBlock: BaseQuickAdapter.OnItemClickListener<MessageVo>
 ) : BaseMessageViewHolder<TipViewHolder>(imContext, onClickBlock) {
     /**
      * Never reassigned in this class. getImageLoader returns it.
@@ -227,8 +227,8 @@ class AtTextMessageDelegate(
         holder.viewBinding.cellView.mBinding.dateText.setTextColor(trans)
     }
 
-    override fun h(holder: TipViewHolder, position: Int, message: MessageVo?) {
-        super.h(holder, position, message)
+    override fun onBind(holder: TipViewHolder, position: Int, message: MessageVo?) {
+        super.onBind(holder, position, message)
         if(message ==null){
             return
         }
@@ -239,13 +239,13 @@ class AtTextMessageDelegate(
         flashHighlight(holder,message)
     }
 
-    override fun f(
+    override fun onBind(
         holder: TipViewHolder,
         position: Int,
         message: MessageVo?,
         payloads: List<Any>
     ) {
-        super.f(holder, position, message, payloads)
+        super.onBind(holder, position, message, payloads)
         holder.viewBinding.cellView.onBind(position, message,payloads)
     }
 

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import java.util.WeakHashMap
 import com.chad.library.adapter4.util.addOnDebouncedChildClick
-import n4.f_2
+import com.chad.library.adapter4.BaseQuickAdapter
 import app.chat.MessageVo
 import im.viewholder.BaseMessageViewHolder
 import app.chat.binding.AtTextMessageItemBinding
@@ -30,7 +30,7 @@ import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
 class AtTextReceivedCell(
     imContext: IMSdk.ImContext,
     private val chatViewListener: ChatView.ChatViewCallback?,
-    onClickBlock: f_2.b_2<MessageVo>
+    onClickBlock: BaseQuickAdapter.OnItemClickListener<MessageVo>
 ) : BaseMessageViewHolder<MessageCellViewHolder>(imContext, onClickBlock) {
     private var messageType = MessageType.IMAtTextReceived
 
@@ -176,12 +176,12 @@ class AtTextReceivedCell(
         )
     }
 
-    override fun h(
+    override fun onBind(
         holder: MessageCellViewHolder,
         position: Int,
         message: MessageVo?
     ) {
-        super.h(holder, position, message)
+        super.onBind(holder, position, message)
         if (message == null) return
         holder.viewBinding.cellView.binding(
             message,
@@ -194,13 +194,13 @@ class AtTextReceivedCell(
         applyHighlight(holder, message)
     }
 
-    override fun f(
+    override fun onBind(
         holder: MessageCellViewHolder,
         position: Int,
         message: MessageVo?,
         payloads: List<Any>
     ) {
-        super.f(holder, position, message, payloads)
+        super.onBind(holder, position, message, payloads)
 
         holder.viewBinding.cellView.onBind(position,message, payloads)
     }

@@ -19,7 +19,7 @@ import chat.ui.MessageAdapter;
 import chat.ui.MessageType;
 
 import im.viewholder.BaseMessageViewHolder;
-import n4.f_2;
+import com.chad.library.adapter4.BaseQuickAdapter;
 import com.chad.library.adapter4.util.ItemClickUtilsKt;
 import checks.NullChecks;
 
@@ -35,7 +35,7 @@ public final class CardCenterAdapter extends BaseMessageViewHolder<CardCenterHol
     /**
      * chatListener is not null-checked and is passed through as-is to each cell binding.
      */
-    public CardCenterAdapter(IMSdk.ImContext imContext, ChatView.CardContentDelegate chatListener, f_2.b_2<MessageVo> clickCallback) {
+    public CardCenterAdapter(IMSdk.ImContext imContext, ChatView.CardContentDelegate chatListener, BaseQuickAdapter.OnItemClickListener<MessageVo> clickCallback) {
         super(imContext, clickCallback);
         // These checks run after super(), so a null is reported only once the base constructor has
         // already received it.
@@ -65,11 +65,11 @@ public final class CardCenterAdapter extends BaseMessageViewHolder<CardCenterHol
     }
 
     @Override
-    public void h(CardCenterHolder cardCenterHolder, int i10, MessageVo messageVo) {
+    public void onBind(CardCenterHolder cardCenterHolder, int i10, MessageVo messageVo) {
         NullChecks.checkParameterNotNull(cardCenterHolder, "holder");
         // The base bind runs first, even for a null message. The cell itself is bound only when a
         // message is present.
-        super.h(cardCenterHolder, i10, messageVo);
+        super.onBind(cardCenterHolder, i10, messageVo);
         if (messageVo == null) {
             return;
         }
@@ -78,10 +78,10 @@ public final class CardCenterAdapter extends BaseMessageViewHolder<CardCenterHol
     }
 
     @Override
-    public void f(CardCenterHolder cardCenterHolder, int i10, MessageVo messageVo, List<? extends Object> list) {
+    public void onBind(CardCenterHolder cardCenterHolder, int i10, MessageVo messageVo, List<? extends Object> list) {
         NullChecks.checkParameterNotNull(cardCenterHolder, "holder");
         NullChecks.checkParameterNotNull(list, "payloads");
-        super.f(cardCenterHolder, i10, messageVo, list);
+        super.onBind(cardCenterHolder, i10, messageVo, list);
         // The payload bind always forwards to the cell, including a null message, so the cell must
         // tolerate one.
         cardCenterHolder.getViewBinding().cellView.onBind(i10, messageVo, list);

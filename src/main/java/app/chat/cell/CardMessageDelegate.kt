@@ -10,7 +10,7 @@ import app.chat.MessageVo
 import app.chat.binding.CardMessageBinding3
 import common.hide
 import common.show
-import n4.f_2
+import com.chad.library.adapter4.BaseQuickAdapter
 import chat.ui.MessageAdapter
 import chat.ui.MessageType
 import com.im.sdk.view.ChatView
@@ -26,7 +26,7 @@ import im.viewholder.BaseMessageViewHolder
 class CardMessageDelegate(
     imContext: IMSdk.ImContext,
     private val chatListener: ChatView.CardContentDelegate?,
-    onClickBlock: f_2.b_2<MessageVo>,
+    onClickBlock: BaseQuickAdapter.OnItemClickListener<MessageVo>,
 ) : BaseMessageViewHolder<CardHolder>(imContext, onClickBlock) {
     override val imageLoader: MessageType = MessageType.IMCardSend
 
@@ -123,8 +123,8 @@ class CardMessageDelegate(
         })
     }
 
-    override fun h(holder: CardHolder, position: Int, message: MessageVo?) {
-        super.h(holder, position, message)
+    override fun onBind(holder: CardHolder, position: Int, message: MessageVo?) {
+        super.onBind(holder, position, message)
         // A null message leaves the cell view with whatever it was last bound to.
         if (null==message){
             return
@@ -132,8 +132,8 @@ class CardMessageDelegate(
         holder.viewBinding.cellView.binding(message, style, chatConfig, imContext, chatSettings, null, cardContentDelegate = chatListener)
     }
 
-    override fun f(holder: CardHolder, position: Int, message: MessageVo?, payloads: List<Any>) {
-         super.f(holder,position, message, payloads)
+    override fun onBind(holder: CardHolder, position: Int, message: MessageVo?, payloads: List<Any>) {
+         super.onBind(holder,position, message, payloads)
         // Passed on even when message is null; onBind must cope with that.
         holder.viewBinding.cellView.onBind(position,message,payloads)
     }

@@ -27,7 +27,7 @@ import chat.ui.MessageAdapter;
 import chat.ui.MessageType;
 
 import im.viewholder.BaseMessageViewHolder;
-import n4.f_2;
+import com.chad.library.adapter4.BaseQuickAdapter;
 import com.chad.library.adapter4.util.ItemClickUtilsKt;
 import checks.NullChecks;
 
@@ -129,7 +129,7 @@ public final class CardReceivedAdapter extends BaseMessageViewHolder<CardReceive
     /**
      * chatListener may be null; it is passed through to the cell binding unchanged.
      */
-    public CardReceivedAdapter(IMSdk.ImContext imContext, ChatView.CardContentDelegate chatListener, f_2.b_2<MessageVo> clickCallback) {
+    public CardReceivedAdapter(IMSdk.ImContext imContext, ChatView.CardContentDelegate chatListener, BaseQuickAdapter.OnItemClickListener<MessageVo> clickCallback) {
         super(imContext, clickCallback);
         NullChecks.checkParameterNotNull(imContext, "imContext");
         NullChecks.checkParameterNotNull(clickCallback, "onClickBlock");
@@ -199,9 +199,9 @@ public final class CardReceivedAdapter extends BaseMessageViewHolder<CardReceive
     }
 
     @Override
-    public void h(CardReceivedHolder cardReceivedHolder, int i10, MessageVo messageVo) {
+    public void onBind(CardReceivedHolder cardReceivedHolder, int i10, MessageVo messageVo) {
         NullChecks.checkParameterNotNull(cardReceivedHolder, "holder");
-        super.h(cardReceivedHolder, i10, messageVo);
+        super.onBind(cardReceivedHolder, i10, messageVo);
         if (messageVo == null) {
             return;
         }
@@ -210,10 +210,10 @@ public final class CardReceivedAdapter extends BaseMessageViewHolder<CardReceive
     }
 
     @Override
-    public void f(CardReceivedHolder cardReceivedHolder, int i10, MessageVo messageVo, List<? extends Object> list) {
+    public void onBind(CardReceivedHolder cardReceivedHolder, int i10, MessageVo messageVo, List<? extends Object> list) {
         NullChecks.checkParameterNotNull(cardReceivedHolder, "holder");
         NullChecks.checkParameterNotNull(list, "payloads");
-        super.f(cardReceivedHolder, i10, messageVo, list);
+        super.onBind(cardReceivedHolder, i10, messageVo, list);
         // Forwards payloads directly, so partial updates reach the cell without a full rebind.
         cardReceivedHolder.getViewBinding().cellView.onBind(i10, messageVo, list);
     }

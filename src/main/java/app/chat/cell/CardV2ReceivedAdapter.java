@@ -23,7 +23,7 @@ import com.im.sdk.view.message.widget.IMMessageSendingView;
 import chat.ui.MessageType;
 
 import im.viewholder.BaseMessageViewHolder;
-import n4.f_2;
+import com.chad.library.adapter4.BaseQuickAdapter;
 import checks.NullChecks;
 
 import java.util.List;
@@ -115,7 +115,7 @@ public final class CardV2ReceivedAdapter extends BaseMessageViewHolder<ReceiverM
         }
     }
 
-    public CardV2ReceivedAdapter(IMSdk.ImContext imContext, f_2.b_2<MessageVo> clickCallback) {
+    public CardV2ReceivedAdapter(IMSdk.ImContext imContext, BaseQuickAdapter.OnItemClickListener<MessageVo> clickCallback) {
         super(imContext, clickCallback);
         NullChecks.checkParameterNotNull(imContext, "imContext");
         NullChecks.checkParameterNotNull(clickCallback, "onClickBlock");
@@ -164,9 +164,9 @@ public final class CardV2ReceivedAdapter extends BaseMessageViewHolder<ReceiverM
     }
 
     @Override
-    public void h(ReceiverMessageHolder receiverMessageHolder, int i10, MessageVo messageVo) {
+    public void onBind(ReceiverMessageHolder receiverMessageHolder, int i10, MessageVo messageVo) {
         NullChecks.checkParameterNotNull(receiverMessageHolder, "holder");
-        super.h(receiverMessageHolder, i10, messageVo);
+        super.onBind(receiverMessageHolder, i10, messageVo);
         if (messageVo == null) {
             return;
         }
@@ -175,10 +175,10 @@ public final class CardV2ReceivedAdapter extends BaseMessageViewHolder<ReceiverM
     }
 
     @Override
-    public void f(ReceiverMessageHolder receiverMessageHolder, int i10, MessageVo messageVo, List<? extends Object> list) {
+    public void onBind(ReceiverMessageHolder receiverMessageHolder, int i10, MessageVo messageVo, List<? extends Object> list) {
         NullChecks.checkParameterNotNull(receiverMessageHolder, "holder");
         NullChecks.checkParameterNotNull(list, "payloads");
-        super.f(receiverMessageHolder, i10, messageVo, list);
+        super.onBind(receiverMessageHolder, i10, messageVo, list);
         // Forwards payloads directly to the cell for partial updates.
         receiverMessageHolder.getBinding().cellView.onBind(i10, messageVo, list);
     }

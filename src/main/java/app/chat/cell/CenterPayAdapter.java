@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import app.chat.MessageVo;
 import im.viewholder.BaseMessageViewHolder;
 import app.chat.binding.CenterPayMessageBinding;
-import n4.f_2;
+import com.chad.library.adapter4.BaseQuickAdapter;
 import app.chat.res.IMSdk;
 import chat.ui.MessageType;
 
@@ -24,7 +24,7 @@ public final class CenterPayAdapter extends BaseMessageViewHolder<CenterPayHolde
 
     private MessageType messageType = MessageType.IMCenterPay;
 
-    public CenterPayAdapter(@NonNull IMSdk.ImContext imContext, @NonNull f_2.b_2<MessageVo> onClickBlock) {
+    public CenterPayAdapter(@NonNull IMSdk.ImContext imContext, @NonNull BaseQuickAdapter.OnItemClickListener<MessageVo> onClickBlock) {
         super(imContext, onClickBlock);
     }
 
@@ -34,8 +34,8 @@ public final class CenterPayAdapter extends BaseMessageViewHolder<CenterPayHolde
     }
 
     @Override
-    public void h(@NonNull CenterPayHolder holder, int pos, @Nullable MessageVo message) {
-        super.h(holder, pos, message);
+    public void onBind(@NonNull CenterPayHolder holder, int pos, @Nullable MessageVo message) {
+        super.onBind(holder, pos, message);
         if (message == null) {
             return;
         }
@@ -44,8 +44,8 @@ public final class CenterPayAdapter extends BaseMessageViewHolder<CenterPayHolde
     }
 
     @Override
-    public void f(@NonNull CenterPayHolder holder, int pos, @Nullable MessageVo message, @NonNull List<? extends Object> payloads) {
-        super.f(holder, pos, message, payloads);
+    public void onBind(@NonNull CenterPayHolder holder, int pos, @Nullable MessageVo message, @NonNull List<? extends Object> payloads) {
+        super.onBind(holder, pos, message, payloads);
         // The payload path passes the message on even when it is null.
         holder.getBinding().centerPayCell.onBind(pos, message, payloads);
     }

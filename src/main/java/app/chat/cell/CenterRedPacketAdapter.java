@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import app.chat.MessageVo;
 import im.viewholder.BaseMessageViewHolder;
 import app.chat.binding.RedPacketCellBinding2;
-import n4.f_2;
+import com.chad.library.adapter4.BaseQuickAdapter;
 import app.chat.res.IMSdk;
 import chat.ui.MessageType;
 
@@ -24,7 +24,7 @@ public final class CenterRedPacketAdapter extends BaseMessageViewHolder<CenterRe
 
     private MessageType messageType = MessageType.IMCenterRedPacket;
 
-    public CenterRedPacketAdapter(@NonNull IMSdk.ImContext imContext, @NonNull f_2.b_2<MessageVo> onClickBlock) {
+    public CenterRedPacketAdapter(@NonNull IMSdk.ImContext imContext, @NonNull BaseQuickAdapter.OnItemClickListener<MessageVo> onClickBlock) {
         super(imContext, onClickBlock);
     }
 
@@ -34,8 +34,8 @@ public final class CenterRedPacketAdapter extends BaseMessageViewHolder<CenterRe
     }
 
     @Override
-    public void h(@NonNull CenterRedPacketHolder holder, int pos, @Nullable MessageVo message) {
-        super.h(holder, pos, message);
+    public void onBind(@NonNull CenterRedPacketHolder holder, int pos, @Nullable MessageVo message) {
+        super.onBind(holder, pos, message);
         if (message == null) {
             return;
         }
@@ -44,8 +44,8 @@ public final class CenterRedPacketAdapter extends BaseMessageViewHolder<CenterRe
     }
 
     @Override
-    public void f(@NonNull CenterRedPacketHolder holder, int pos, @Nullable MessageVo message, @NonNull List<? extends Object> payloads) {
-        super.f(holder, pos, message, payloads);
+    public void onBind(@NonNull CenterRedPacketHolder holder, int pos, @Nullable MessageVo message, @NonNull List<? extends Object> payloads) {
+        super.onBind(holder, pos, message, payloads);
         // The payload path forwards the message even when it is null.
         holder.getBinding().cellView.onBind(pos, message, payloads);
     }

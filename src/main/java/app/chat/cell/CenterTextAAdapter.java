@@ -12,7 +12,7 @@ import chat.ui.MessageType;
 
 import im.viewholder.BaseMessageViewHolder;
 
-import n4.f_2;
+import com.chad.library.adapter4.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
 public final class CenterTextAAdapter extends BaseMessageViewHolder<CenterTextAHolder> {
     private MessageType viewType;
 
-    public CenterTextAAdapter(IMSdk.ImContext imContext, f_2.b_2<MessageVo>
+    public CenterTextAAdapter(IMSdk.ImContext imContext, BaseQuickAdapter.OnItemClickListener<MessageVo>
     onClickBlock) {
         super(imContext, onClickBlock);
         // Fixed at construction; getMessageType returns this value.
@@ -35,8 +35,8 @@ public final class CenterTextAAdapter extends BaseMessageViewHolder<CenterTextAH
     }
 
     @Override
-    public void h(CenterTextAHolder holder, int position, MessageVo message) {
-        super.h(holder, position, message);
+    public void onBind(CenterTextAHolder holder, int position, MessageVo message) {
+        super.onBind(holder, position, message);
         // The base class binds first; a null message just skips the cell view.
         if (message == null) return;
 
@@ -45,9 +45,9 @@ public final class CenterTextAAdapter extends BaseMessageViewHolder<CenterTextAH
     }
 
     @Override
-    public void f(CenterTextAHolder holder, int position, MessageVo message,
+    public void onBind(CenterTextAHolder holder, int position, MessageVo message,
     List<? extends Object> payloads) {
-        super.f(holder, position, message, payloads);
+        super.onBind(holder, position, message, payloads);
         // Partial updates are passed to the cell view unchanged.
         holder.getBinding().centerMessageView.onBind(position, message, payloads);
     }

@@ -12,7 +12,7 @@ import chat.ui.MessageType;
 
 import im.viewholder.BaseMessageViewHolder;
 
-import n4.f_2;
+import com.chad.library.adapter4.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
 public final class CenterTextAdapter extends BaseMessageViewHolder<CenterTextHolder> {
     private MessageType viewType;
 
-    public CenterTextAdapter(IMSdk.ImContext imContext, f_2.b_2<MessageVo>
+    public CenterTextAdapter(IMSdk.ImContext imContext, BaseQuickAdapter.OnItemClickListener<MessageVo>
     onClickBlock) {
         super(imContext, onClickBlock);
 
@@ -36,8 +36,8 @@ public final class CenterTextAdapter extends BaseMessageViewHolder<CenterTextHol
     }
 
     @Override
-    public void h(CenterTextHolder holder, int position, MessageVo message) {
-        super.h(holder, position, message);
+    public void onBind(CenterTextHolder holder, int position, MessageVo message) {
+        super.onBind(holder, position, message);
         // The base class binds first; a null message only skips the cell view.
         if (message == null) return;
 
@@ -46,9 +46,9 @@ public final class CenterTextAdapter extends BaseMessageViewHolder<CenterTextHol
     }
 
     @Override
-    public void f(CenterTextHolder holder, int position, MessageVo message,
+    public void onBind(CenterTextHolder holder, int position, MessageVo message,
     List<? extends Object> payloads) {
-        super.f(holder, position, message, payloads);
+        super.onBind(holder, position, message, payloads);
         // Partial payload updates go straight to the cell.
         holder.getBinding().centerMessageCell.onBind(position, message, payloads);
     }

@@ -10,7 +10,7 @@ import app.chat.res.IMSdk
 import app.chat.res.ResourceIds
 import app.common.ViewUtils
 import ext.setOnSingleClickListener
-import n4.f_2
+import com.chad.library.adapter4.BaseQuickAdapter
 import chat.ui.MessageType
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
 import im.viewholder.BaseMessageViewHolder
@@ -21,7 +21,7 @@ import im.viewholder.BaseMessageViewHolder
  */
 class ContactCardDelegate(
     imContext: IMSdk.ImContext,
-    onClickBlock: f_2.b_2<MessageVo>,
+    onClickBlock: BaseQuickAdapter.OnItemClickListener<MessageVo>,
 ) : BaseMessageViewHolder<ContactCardViewHolder>(imContext, onClickBlock) {
     private var currentMessage: MessageVo? = null
     override val imageLoader: MessageType get() {
@@ -65,12 +65,12 @@ class ContactCardDelegate(
         }
     }
 
-    override fun h(
+    override fun onBind(
         holder: ContactCardViewHolder,
         position: Int,
         message: MessageVo?
     ) {
-        super.h(holder, position, message)
+        super.onBind(holder, position, message)
         // This is recorded before the null check, so it holds the latest bind even when that bind
         // was null.
         currentMessage = message
@@ -79,13 +79,13 @@ class ContactCardDelegate(
         holder.viewBinding.contactCardView.binding(message, style, chatConfig, imContext,chatSettings, null)
     }
 
-    override fun f(
+    override fun onBind(
         holder: ContactCardViewHolder,
         position: Int,
         message: MessageVo?,
         payloads: List<Any>
     ) {
-        super.f(holder, position, message, payloads)
+        super.onBind(holder, position, message, payloads)
         holder.viewBinding.contactCardView.onBind(position, message, payloads)
     }
 

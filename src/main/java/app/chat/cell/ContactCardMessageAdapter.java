@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.chat.binding.ContactCardBinding;
-import n4.f_2;
+import com.chad.library.adapter4.BaseQuickAdapter;
 import app.chat.MessageVo;
 import app.chat.res.IMSdk;
 import app.chat.res.ResourceIds;
@@ -45,7 +45,7 @@ public final class ContactCardMessageAdapter extends BaseMessageViewHolder<Conta
     private MessageVo currentMessage;
     private View headerView;
 
-    public ContactCardMessageAdapter(@NotNull IMSdk.ImContext imContext, @NotNull f_2.b_2<MessageVo> onClickBlock) {
+    public ContactCardMessageAdapter(@NotNull IMSdk.ImContext imContext, @NotNull BaseQuickAdapter.OnItemClickListener<MessageVo> onClickBlock) {
         super(imContext, onClickBlock);
         Intrinsics.checkNotNullParameter(imContext, "imContext");
         Intrinsics.checkNotNullParameter(onClickBlock, "onClickBlock");
@@ -98,9 +98,9 @@ public final class ContactCardMessageAdapter extends BaseMessageViewHolder<Conta
     }
 
     @Override
-    public void h(@NotNull ContactCardViewHolder holder, int position, @Nullable MessageVo message) {
+    public void onBind(@NotNull ContactCardViewHolder holder, int position, @Nullable MessageVo message) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        super.h(holder, position, (MessageVo) message);
+        super.onBind(holder, position, (MessageVo) message);
         // Stored before the null check, so a null bind clears the previous message rather than
         // keeping it.
         this.currentMessage = message;
@@ -113,10 +113,10 @@ public final class ContactCardMessageAdapter extends BaseMessageViewHolder<Conta
     }
 
     @Override
-    public void f(@NotNull ContactCardViewHolder holder, int position, @Nullable MessageVo message, @NotNull List<? extends Object> payloads) {
+    public void onBind(@NotNull ContactCardViewHolder holder, int position, @Nullable MessageVo message, @NotNull List<? extends Object> payloads) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(payloads, "payloads");
-        super.f(holder, position, (MessageVo) message, payloads);
+        super.onBind(holder, position, (MessageVo) message, payloads);
         // Forwarded even when message is null; the card's onBind receives the null as it is.
         holder.getViewBinding().contactCardView.onBind(position, message, payloads);
     }

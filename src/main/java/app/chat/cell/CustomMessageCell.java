@@ -16,7 +16,7 @@ import app.chat.res.IMSdk;
 
 import im.viewholder.BaseMessageViewHolder;
 
-import n4.f_2;
+import com.chad.library.adapter4.BaseQuickAdapter;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -30,7 +30,7 @@ public final class CustomMessageCell extends BaseMessageViewHolder<CustomMessage
     private final ChatView.ChatViewCallback chatViewCallback;
     private MessageType messageType;
 
-    public CustomMessageCell(@NotNull IMSdk.ImContext imContext, @Nullable ChatView.ChatViewCallback chatViewCallback, @NotNull f_2.b_2<MessageVo> onClickBlock) {
+    public CustomMessageCell(@NotNull IMSdk.ImContext imContext, @Nullable ChatView.ChatViewCallback chatViewCallback, @NotNull BaseQuickAdapter.OnItemClickListener<MessageVo> onClickBlock) {
         super(imContext, onClickBlock);
         this.chatViewCallback = chatViewCallback;
         this.messageType = MessageType.IMCustom;
@@ -41,10 +41,10 @@ public final class CustomMessageCell extends BaseMessageViewHolder<CustomMessage
     }
 
     @Override
-    public void h(@NotNull CustomMessageViewHolder holder, int position, @Nullable MessageVo message) {
+    public void onBind(@NotNull CustomMessageViewHolder holder, int position, @Nullable MessageVo message) {
         // The superclass binding runs first, so common parts are set even when the message is
         // null.
-        super.h(holder, position, message);
+        super.onBind(holder, position, message);
         if (message == null) {
             return;
         }

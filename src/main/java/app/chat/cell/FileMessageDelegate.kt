@@ -13,7 +13,7 @@ import app.drawable2.DrawableFactory
 import app.drawable2.ThemeManager
 import app.common.ViewUtils
 import im.viewholder.BaseMessageViewHolder
-import n4.f_2
+import com.chad.library.adapter4.BaseQuickAdapter
 import chat.ui.MessageAdapter
 import chat.ui.MessageType
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver.SelectionState
@@ -23,7 +23,7 @@ import com.chad.library.adapter4.util.addOnDebouncedChildClick
  * Delegate for received file messages. It hides the multi-select views in normal mode and shows
  * them in multi-select mode.
  */
-class FileMessageDelegate(imContext: IMSdk.ImContext, onClickBlock: f_2.b_2<MessageVo>) :
+class FileMessageDelegate(imContext: IMSdk.ImContext, onClickBlock: BaseQuickAdapter.OnItemClickListener<MessageVo>) :
     BaseMessageViewHolder<ReceivedMessageViewHolder>(imContext, onClickBlock) {
     override val imageLoader: MessageType
         get() = MessageType.IMFileReceived
@@ -81,9 +81,9 @@ class FileMessageDelegate(imContext: IMSdk.ImContext, onClickBlock: f_2.b_2<Mess
             .buildLayeredBorder(button, button)
     }
 
-    override fun h(holder: ReceivedMessageViewHolder, p: Int, data: MessageVo?) {
-        super.h(holder, p, data)
-        super.h(holder, p, data)
+    override fun onBind(holder: ReceivedMessageViewHolder, p: Int, data: MessageVo?) {
+        super.onBind(holder, p, data)
+        super.onBind(holder, p, data)
         // A null message leaves the cell without a binding call.
         if (null == data) return
         val cellView = holder.viewBinding.cellView
@@ -92,10 +92,10 @@ class FileMessageDelegate(imContext: IMSdk.ImContext, onClickBlock: f_2.b_2<Mess
         )
     }
 
-    override fun f(
+    override fun onBind(
         holder: ReceivedMessageViewHolder, p: Int, data: MessageVo?, payloads: List<Any>
     ) {
-        super.f(holder, p, data, payloads)
+        super.onBind(holder, p, data, payloads)
         holder.viewBinding.cellView.onBind(p, data, payloads)
     }
 

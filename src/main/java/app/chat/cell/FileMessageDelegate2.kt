@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.chad.library.adapter4.util.addOnDebouncedChildClick
-import n4.f_2
+import com.chad.library.adapter4.BaseQuickAdapter
 import app.chat.MessageVo
 import app.chat.binding.FileMessageBinding
 import app.chat.res.IMSdk
@@ -25,7 +25,7 @@ import im.viewholder.BaseMessageViewHolder
  */
 class FileMessageDelegate2(
     imContext: IMSdk.ImContext,
-    onClickBlock: f_2.b_2<MessageVo>
+    onClickBlock: BaseQuickAdapter.OnItemClickListener<MessageVo>
 ) : BaseMessageViewHolder<SystemMessageViewHolder>(imContext, onClickBlock) {
     /**
      * Never reassigned in this class. getImageLoader returns it.
@@ -129,8 +129,8 @@ class FileMessageDelegate2(
         holder.viewBinding.cellView.setBackground(bg)
     }
 
-    override fun h(holder: SystemMessageViewHolder, position: Int, message: MessageVo?) {
-        super.h(holder, position, message)
+    override fun onBind(holder: SystemMessageViewHolder, position: Int, message: MessageVo?) {
+        super.onBind(holder, position, message)
         if(message ==null){
              return
         }
@@ -138,13 +138,13 @@ class FileMessageDelegate2(
         cellView.binding(message,style,chatConfig,imContext,chatSettings)
     }
 
-    override fun f(
+    override fun onBind(
         holder: SystemMessageViewHolder,
         position: Int,
         message: MessageVo?,
         payloads: List<Any>
     ) {
-        super.f(holder, position, message, payloads)
+        super.onBind(holder, position, message, payloads)
         holder.viewBinding.cellView.onBind(position, message,payloads)
     }
 

@@ -9,7 +9,7 @@ import app.chat.MessageVo
 import app.chat.binding.LocationMessageBinding
 import common.hide
 import common.show
-import n4.f_2
+import com.chad.library.adapter4.BaseQuickAdapter
 import chat.ui.MessageType
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
 import app.chat.res.IMSdk
@@ -21,7 +21,7 @@ import im.viewholder.BaseMessageViewHolder
  */
 class LocationMessageDelegate(
     imContext: IMSdk.ImContext,
-    onClickBlock: f_2.b_2<MessageVo>,
+    onClickBlock: BaseQuickAdapter.OnItemClickListener<MessageVo>,
 ) : BaseMessageViewHolder<CardV2SentHolder>(imContext, onClickBlock) {
     override val imageLoader: MessageType = MessageType.IMLocationSend
 
@@ -96,8 +96,8 @@ class LocationMessageDelegate(
         })
     }
 
-    override fun h(holder: CardV2SentHolder, position: Int, message: MessageVo?) {
-        super.h(holder, position, message)
+    override fun onBind(holder: CardV2SentHolder, position: Int, message: MessageVo?) {
+        super.onBind(holder, position, message)
         // Nothing is bound for a null message, so the cell keeps its previous content.
         if (null==message){
             return
@@ -105,8 +105,8 @@ class LocationMessageDelegate(
         holder.viewBinding.cellView.binding(message, style, chatConfig, imContext,chatSettings)
     }
 
-    override fun f(holder: CardV2SentHolder, position: Int, message: MessageVo?, payloads: List<Any>) {
-         super.f(holder,position, message, payloads)
+    override fun onBind(holder: CardV2SentHolder, position: Int, message: MessageVo?, payloads: List<Any>) {
+         super.onBind(holder,position, message, payloads)
         // The message may be null here; onBind receives it as is.
         holder.viewBinding.cellView.onBind(position,message,payloads)
     }

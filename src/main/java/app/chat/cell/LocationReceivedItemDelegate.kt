@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.chat.MessageVo
 import im.viewholder.BaseMessageViewHolder
 import app.chat.binding.LocationMessageSelectBinding
-import n4.f_2
+import com.chad.library.adapter4.BaseQuickAdapter
 import app.chat.res.IMSdk
 import app.common.ViewUtils
 import chat.ui.MessageType
@@ -18,7 +18,7 @@ import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
  * Delegate for received location messages. Received cells always hide the send-status icon and
  * wrap the checkbox in checkBoxView, which is shown and hidden together with it.
  */
-class LocationReceivedItemDelegate(imContext: IMSdk.ImContext, onClickBlock: f_2.b_2<MessageVo> ) : BaseMessageViewHolder<CardLiteHolder>(imContext,onClickBlock) {
+class LocationReceivedItemDelegate(imContext: IMSdk.ImContext, onClickBlock: BaseQuickAdapter.OnItemClickListener<MessageVo> ) : BaseMessageViewHolder<CardLiteHolder>(imContext,onClickBlock) {
     override val imageLoader: MessageType get() {
         return messageType
     }
@@ -49,8 +49,8 @@ class LocationReceivedItemDelegate(imContext: IMSdk.ImContext, onClickBlock: f_2
         )
     }
 
-    override fun h(holder: CardLiteHolder, position: Int, data: MessageVo?) {
-        super.h(holder, position, data)
+    override fun onBind(holder: CardLiteHolder, position: Int, data: MessageVo?) {
+        super.onBind(holder, position, data)
         // A null message skips only the content binding. The base binding above has already run.
         if (data == null){
             return
@@ -58,13 +58,13 @@ class LocationReceivedItemDelegate(imContext: IMSdk.ImContext, onClickBlock: f_2
         holder.viewBinding.cellView.binding(data,style,chatConfig,imContext,chatSettings)
     }
 
-    override fun f(
+    override fun onBind(
         holder: CardLiteHolder,
         position: Int,
         data: MessageVo?,
         payloads: List<Any>
     ) {
-        super.f(holder, position, data, payloads)
+        super.onBind(holder, position, data, payloads)
         // Payload updates forward data unchanged, null included.
         holder.viewBinding.cellView.onBind(position,data,payloads)
     }

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.chat.MessageVo
 import im.viewholder.BaseMessageViewHolder
 import app.chat.binding.ChatSendingItemBinding
-import n4.f_2
+import com.chad.library.adapter4.BaseQuickAdapter
 import app.chat.res.Dimens
 import app.chat.res.IMSdk
 import app.chat.res.ResourceIds
@@ -37,7 +37,7 @@ import java.util.WeakHashMap
  */
 class MassMessageItem(
 	imContext: IMSdk.ImContext,
-	onClickBlock: f_2.b_2<MessageVo>
+	onClickBlock: BaseQuickAdapter.OnItemClickListener<MessageVo>
 ) : BaseMessageViewHolder<GenericBindingHolder>(imContext, onClickBlock) {
 
 	override val imageLoader: MessageType = MessageType.IMMass
@@ -79,8 +79,8 @@ class MassMessageItem(
 		holder.viewBinding.statusText.setTextColor(ThemeManager.getInstance().theme.timeColor)
 	}
 
-	override fun h(holder: GenericBindingHolder, position: Int, message: MessageVo?) {
-		super.h(holder, position, message)
+	override fun onBind(holder: GenericBindingHolder, position: Int, message: MessageVo?) {
+		super.onBind(holder, position, message)
 		boundMessages[holder] = message
 		val massContent = message?.massContent
 		val content = massContent?.msgContent
@@ -124,8 +124,8 @@ class MassMessageItem(
 		refreshChatNames(newCHatIds)
 	}
 
-	override fun f(holder: GenericBindingHolder, position: Int, message: MessageVo?, payloads: List<Any>) {
-		super.f(holder, position, message, payloads)
+	override fun onBind(holder: GenericBindingHolder, position: Int, message: MessageVo?, payloads: List<Any>) {
+		super.onBind(holder, position, message, payloads)
 		// Every payload is read in order, and only a Bundle is applied.
 		if (payloads.isEmpty() || message == null) return
 		boundMessages[holder] = message

@@ -15,7 +15,7 @@ import app.common.ViewUtils
 import chat.ui.MessageType
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
 import im.viewholder.BaseMessageViewHolder
-import n4.f_2
+import com.chad.library.adapter4.BaseQuickAdapter
 
 /**
  * Chat cell delegate for meeting messages. It has the same normal and multi-select handling as the
@@ -23,7 +23,7 @@ import n4.f_2
  */
 class MeetingItemDelegate(
     imContext: IMSdk.ImContext,
-    onClickBlock: f_2.b_2<MessageVo>
+    onClickBlock: BaseQuickAdapter.OnItemClickListener<MessageVo>
 ) : BaseMessageViewHolder<TextCellHolder>(imContext, onClickBlock){
 
     private var messageType: MessageType = MessageType.IMMeetingSend
@@ -89,21 +89,21 @@ class MeetingItemDelegate(
         )
     }
 
-    override fun h(holder: TextCellHolder, position: Int, item: MessageVo?) {
-        super.h(holder, position, item)
+    override fun onBind(holder: TextCellHolder, position: Int, item: MessageVo?) {
+        super.onBind(holder, position, item)
         // With a null item, cellView is left unbound and keeps its previous content.
         item ?: return
             holder.viewBinding.cellView
                 .binding(item, style, chatConfig, imContext, chatSettings, null)
     }
 
-    override fun f(
+    override fun onBind(
         holder: TextCellHolder,
         position: Int,
         item: MessageVo?,
         payloads: List<Any>
     ) {
-        super.f(holder, position, item, payloads)
+        super.onBind(holder, position, item, payloads)
         // Payload updates reach cellView even when item is null.
         holder.viewBinding.cellView.onBind(position, item, payloads)
     }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import app.chat.MessageVo;
 import im.viewholder.BaseMessageViewHolder;
 import app.chat.binding.MeetingMessageBinding;
-import n4.f_2;
+import com.chad.library.adapter4.BaseQuickAdapter;
 import app.chat.res.IMSdk;
 import app.drawable2.DrawableFactory;
 import app.drawable2.ThemeManager;
@@ -31,7 +31,7 @@ public final class MeetingReceivedAdapter extends BaseMessageViewHolder<MeetingR
 
     private MessageType messageType = MessageType.IMMeetingReceived;
 
-    public MeetingReceivedAdapter(@NonNull IMSdk.ImContext imContext, @NonNull f_2.b_2<MessageVo> onClickBlock) {
+    public MeetingReceivedAdapter(@NonNull IMSdk.ImContext imContext, @NonNull BaseQuickAdapter.OnItemClickListener<MessageVo> onClickBlock) {
         super(imContext, onClickBlock);
     }
 
@@ -79,8 +79,8 @@ public final class MeetingReceivedAdapter extends BaseMessageViewHolder<MeetingR
     }
 
     @Override
-    public void h(@NonNull MeetingReceivedHolder holder, int pos, @Nullable MessageVo message) {
-        super.h(holder, pos, message);
+    public void onBind(@NonNull MeetingReceivedHolder holder, int pos, @Nullable MessageVo message) {
+        super.onBind(holder, pos, message);
         if (message == null) {
             return;
         }
@@ -89,8 +89,8 @@ public final class MeetingReceivedAdapter extends BaseMessageViewHolder<MeetingR
     }
 
     @Override
-    public void f(@NonNull MeetingReceivedHolder holder, int pos, @Nullable MessageVo message, @NonNull List<? extends Object> payloads) {
-        super.f(holder, pos, message, payloads);
+    public void onBind(@NonNull MeetingReceivedHolder holder, int pos, @Nullable MessageVo message, @NonNull List<? extends Object> payloads) {
+        super.onBind(holder, pos, message, payloads);
         // The payload bind forwards the message even when it is null, so the meeting view has to
         // cope with that.
         holder.getBinding().cellView.onBind(pos, message, payloads);

@@ -24,7 +24,7 @@ import com.im.sdk.view.message.widget.IMMessageSendingView;
 
 import im.viewholder.BaseMessageViewHolder;
 
-import n4.f_2;
+import com.chad.library.adapter4.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ import java.util.List;
 public final class MomentAdapter extends BaseMessageViewHolder<MomentHolder> {
     private MessageType viewType;
 
-    public MomentAdapter(IMSdk.ImContext imContext, f_2.b_2<MessageVo>
+    public MomentAdapter(IMSdk.ImContext imContext, BaseQuickAdapter.OnItemClickListener<MessageVo>
     onClickBlock) {
         super(imContext, onClickBlock);
 
@@ -80,8 +80,8 @@ public final class MomentAdapter extends BaseMessageViewHolder<MomentHolder> {
     }
 
     @Override
-    public void h(MomentHolder holder, int position, MessageVo message) {
-        super.h(holder, position, message);
+    public void onBind(MomentHolder holder, int position, MessageVo message) {
+        super.onBind(holder, position, message);
         // The base bind always runs; a null message only skips the cell view.
         if (message == null) return;
 
@@ -90,9 +90,9 @@ public final class MomentAdapter extends BaseMessageViewHolder<MomentHolder> {
     }
 
     @Override
-    public void f(MomentHolder holder, int position, MessageVo message,
+    public void onBind(MomentHolder holder, int position, MessageVo message,
     List<? extends Object> payloads) {
-        super.f(holder, position, message, payloads);
+        super.onBind(holder, position, message, payloads);
         holder.getBinding().cellView.onBind(position, message, payloads);
     }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.chat.binding.MomentCellBinding2
-import n4.f_2
+import com.chad.library.adapter4.BaseQuickAdapter
 import app.chat.MessageVo
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
 import im.viewholder.BaseMessageViewHolder
@@ -21,7 +21,7 @@ import app.chat.res.IMSdk
  */
 class MomentSendDelegate(
     imContext: IMSdk.ImContext,
-    onClickBlock: f_2.b_2<MessageVo>
+    onClickBlock: BaseQuickAdapter.OnItemClickListener<MessageVo>
 ) : BaseMessageViewHolder<MomentSendViewHolder>(imContext, onClickBlock) {
 
     override val imageLoader: MessageType get() {
@@ -79,8 +79,8 @@ class MomentSendDelegate(
     /**
      * Binds the message content to the moment cell view.
      */
-    override fun h(holder: MomentSendViewHolder, position: Int, message: MessageVo?) {
-        super.h(holder, position, message)
+    override fun onBind(holder: MomentSendViewHolder, position: Int, message: MessageVo?) {
+        super.onBind(holder, position, message)
 
         // No content bind for a null message; the cell keeps its previous content.
         val msg = message ?: return
@@ -95,13 +95,13 @@ class MomentSendDelegate(
         )
     }
 
-    override fun f(
+    override fun onBind(
         holder: MomentSendViewHolder,
         position: Int,
         message: MessageVo?,
         payloads: List<Any>
     ) {
-        super.f(holder, position, message, payloads)
+        super.onBind(holder, position, message, payloads)
         // Payload updates hand a possibly null message straight to the cell view.
         holder.viewBinding.cellView.onBind(position, message, payloads)
     }

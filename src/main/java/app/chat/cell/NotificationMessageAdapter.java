@@ -10,7 +10,7 @@ import chat.ui.MessageType;
 
 import app.util3.AreaKeys;
 import app.chat.binding.TextGroupBinding;
-import n4.f_2;
+import com.chad.library.adapter4.BaseQuickAdapter;
 import app.chat.MessageVo;
 import app.locale.LocaleStrings;
 import app.chat.res.IMSdk;
@@ -32,7 +32,7 @@ import org.jetbrains.annotations.Nullable;
 public final class NotificationMessageAdapter extends BaseMessageViewHolder<NotificationViewHolder> {
     private MessageType messageType;
 
-    public NotificationMessageAdapter(@NotNull IMSdk.ImContext imContext, @NotNull f_2.b_2<MessageVo> onClickBlock) {
+    public NotificationMessageAdapter(@NotNull IMSdk.ImContext imContext, @NotNull BaseQuickAdapter.OnItemClickListener<MessageVo> onClickBlock) {
         super(imContext, onClickBlock);
         Intrinsics.checkNotNullParameter(imContext, "imContext");
         Intrinsics.checkNotNullParameter(onClickBlock, "onClickBlock");
@@ -45,9 +45,9 @@ public final class NotificationMessageAdapter extends BaseMessageViewHolder<Noti
     }
 
     @Override
-    public void h(@NotNull NotificationViewHolder holder, int position, @Nullable MessageVo message) {
+    public void onBind(@NotNull NotificationViewHolder holder, int position, @Nullable MessageVo message) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        super.h(holder, position, (MessageVo) message);
+        super.onBind(holder, position, (MessageVo) message);
         if (message == null) {
             return;
         }

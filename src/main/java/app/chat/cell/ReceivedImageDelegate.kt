@@ -13,7 +13,7 @@ import app.chat.res.ResourceIds
 import common.hide
 import common.show
 import im.viewholder.BaseMessageViewHolder
-import n4.f_2
+import com.chad.library.adapter4.BaseQuickAdapter
 import chat.ui.MessageAdapter
 import chat.ui.MessageType
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
@@ -22,7 +22,7 @@ import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
  * 接收的图片
  */
 class ReceivedImageDelegate(imContext: IMSdk.ImContext,
-                            onClickBlock: f_2.b_2<MessageVo>) :
+                            onClickBlock: BaseQuickAdapter.OnItemClickListener<MessageVo>) :
     BaseMessageViewHolder<CardSentHolder>(imContext, onClickBlock) {
 
     private val messageType = MessageType.IMImageReceived
@@ -73,8 +73,8 @@ class ReceivedImageDelegate(imContext: IMSdk.ImContext,
         }
     }
 
-    override fun h(holder: CardSentHolder, position: Int, data: MessageVo?) {
-        super.h(holder, position, data)
+    override fun onBind(holder: CardSentHolder, position: Int, data: MessageVo?) {
+        super.onBind(holder, position, data)
         // With no message there is nothing for cellView to render. The super call above still
         // runs.
         if (data == null) {
@@ -90,13 +90,13 @@ class ReceivedImageDelegate(imContext: IMSdk.ImContext,
         )
     }
 
-    override fun f(
+    override fun onBind(
         holder: CardSentHolder,
         position: Int,
         data: MessageVo?,
         payloads: List<Any>
     ) {
-        super.f(holder, position, data, payloads)
+        super.onBind(holder, position, data, payloads)
         // Partial updates with payloads go to cellView. data may be null here.
         holder.viewBinding.cellView.onBind(position, data, payloads)
     }

@@ -22,7 +22,7 @@ import app.common.ViewUtils;
 
 import im.viewholder.BaseMessageViewHolder;
 
-import n4.f_2;
+import com.chad.library.adapter4.BaseQuickAdapter;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -35,7 +35,7 @@ public final class RedPacketMessageCell extends BaseMessageViewHolder<RedPacketV
 
     private MessageType messageType = MessageType.IMRedPacketReceived;
 
-    public RedPacketMessageCell(@NotNull IMSdk.ImContext imContext, @NotNull f_2.b_2<MessageVo> onClickBlock) {
+    public RedPacketMessageCell(@NotNull IMSdk.ImContext imContext, @NotNull BaseQuickAdapter.OnItemClickListener<MessageVo> onClickBlock) {
         super(imContext, onClickBlock);
     }
 
@@ -142,8 +142,8 @@ public final class RedPacketMessageCell extends BaseMessageViewHolder<RedPacketV
     }
 
     @Override
-    public void h(RedPacketViewHolder holder, int position, MessageVo message) {
-        super.h(holder, position, message);
+    public void onBind(RedPacketViewHolder holder, int position, MessageVo message) {
+        super.onBind(holder, position, message);
         if (message == null) {
             return;
         }
@@ -152,8 +152,8 @@ public final class RedPacketMessageCell extends BaseMessageViewHolder<RedPacketV
     }
 
     @Override
-    public void f(RedPacketViewHolder holder, int position, MessageVo message, List<? extends Object> payloads) {
-        super.f(holder, position, message, payloads);
+    public void onBind(RedPacketViewHolder holder, int position, MessageVo message, List<? extends Object> payloads) {
+        super.onBind(holder, position, message, payloads);
         // Partial updates go to the inner message cell along with the payloads.
         holder.getBinding().messageCell.onBind(position, message, payloads);
     }

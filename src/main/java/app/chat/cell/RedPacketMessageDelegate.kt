@@ -10,7 +10,7 @@ import app.chat.binding.RedPacketBinding
 import app.chat.res.IMSdk
 import app.common.ViewUtils
 import im.viewholder.BaseMessageViewHolder
-import n4.f_2
+import com.chad.library.adapter4.BaseQuickAdapter
 import chat.ui.MessageType
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver.SelectionState
 
@@ -19,7 +19,7 @@ import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver.Select
  * no separate checkBoxView and it keeps the status icon.
  */
 class RedPacketMessageDelegate(
-    imContext: IMSdk.ImContext, onClickBlock: f_2.b_2<MessageVo>
+    imContext: IMSdk.ImContext, onClickBlock: BaseQuickAdapter.OnItemClickListener<MessageVo>
 ) : BaseMessageViewHolder<NoticeViewHolder>(imContext, onClickBlock) {
     override val imageLoader: MessageType
         get() = MessageType.IMRedPacketSend
@@ -55,8 +55,8 @@ class RedPacketMessageDelegate(
         holder.viewBinding.multiCheckCover.setOnClickListener(checkSelectListener)
     }
 
-    override fun h(holder: NoticeViewHolder, p: Int, data: MessageVo?) {
-        super.h(holder, p, data)
+    override fun onBind(holder: NoticeViewHolder, p: Int, data: MessageVo?) {
+        super.onBind(holder, p, data)
         // A null message leaves the cell without a binding call.
         if (null == data) return
         val cellView = holder.viewBinding.cellView
@@ -66,10 +66,10 @@ class RedPacketMessageDelegate(
         )
     }
 
-    override fun f(
+    override fun onBind(
         holder: NoticeViewHolder, p: Int, data: MessageVo?, payloads: List<Any>
     ) {
-        super.f(holder, p, data, payloads)
+        super.onBind(holder, p, data, payloads)
         holder.viewBinding.cellView.onBind(p, data, payloads)
     }
 

@@ -13,7 +13,7 @@ import app.chat.res.ResourceIds
 import common.hide
 import common.show
 import im.viewholder.BaseMessageViewHolder
-import n4.f_2
+import com.chad.library.adapter4.BaseQuickAdapter
 import chat.ui.MessageAdapter
 import chat.ui.MessageType
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
@@ -22,7 +22,7 @@ import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
  * 发送的图片
  */
 class SentImageDelegate(imContext: IMSdk.ImContext,
-                        onClickBlock: f_2.b_2<MessageVo>) :
+                        onClickBlock: BaseQuickAdapter.OnItemClickListener<MessageVo>) :
     BaseMessageViewHolder<CardReceivedLiteHolder>(imContext, onClickBlock) {
     private val messageType = MessageType.IMImageSend
     override fun onBindNormal(holder: CardReceivedLiteHolder, data: MessageVo) {
@@ -63,8 +63,8 @@ class SentImageDelegate(imContext: IMSdk.ImContext,
         }
     }
 
-    override fun h(holder: CardReceivedLiteHolder, position: Int, data: MessageVo?) {
-        super.h(holder, position, data)
+    override fun onBind(holder: CardReceivedLiteHolder, position: Int, data: MessageVo?) {
+        super.onBind(holder, position, data)
         // A null message leaves cellView with whatever it showed before. Only the super call runs.
         if (data == null) {
             return
@@ -79,13 +79,13 @@ class SentImageDelegate(imContext: IMSdk.ImContext,
         )
     }
 
-    override fun f(
+    override fun onBind(
         holder: CardReceivedLiteHolder,
         position: Int,
         data: MessageVo?,
         payloads: List<Any>
     ) {
-        super.f(holder, position, data, payloads)
+        super.onBind(holder, position, data, payloads)
         holder.viewBinding.cellView.onBind(position, data, payloads)
     }
 

@@ -11,7 +11,7 @@ import app.chat.res.IMSdk;
 
 import im.viewholder.BaseMessageViewHolder;
 
-import n4.f_2;
+import com.chad.library.adapter4.BaseQuickAdapter;
 
 import app.chat.MessageVo;
 
@@ -25,7 +25,7 @@ public final class UnknownCenterCell extends BaseMessageViewHolder<UnknownCenter
 
     private MessageType messageType = MessageType.IMUnknownCenter;
 
-    public UnknownCenterCell(@NotNull IMSdk.ImContext imContext, @NotNull f_2.b_2<MessageVo> onClickBlock) {
+    public UnknownCenterCell(@NotNull IMSdk.ImContext imContext, @NotNull BaseQuickAdapter.OnItemClickListener<MessageVo> onClickBlock) {
         super(imContext, onClickBlock);
     }
 

@@ -24,7 +24,7 @@ import app.common.ViewUtils;
 
 import im.viewholder.BaseMessageViewHolder;
 
-import n4.f_2;
+import com.chad.library.adapter4.BaseQuickAdapter;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -37,7 +37,7 @@ public final class UnknownReceivedCell extends BaseMessageViewHolder<CardSentV2H
 
     private MessageType messageType = MessageType.IMUnknownReceived;
 
-    public UnknownReceivedCell(@NotNull IMSdk.ImContext imContext, @NotNull f_2.b_2<MessageVo> onClickBlock) {
+    public UnknownReceivedCell(@NotNull IMSdk.ImContext imContext, @NotNull BaseQuickAdapter.OnItemClickListener<MessageVo> onClickBlock) {
         super(imContext, onClickBlock);
     }
 
@@ -162,8 +162,8 @@ public final class UnknownReceivedCell extends BaseMessageViewHolder<CardSentV2H
     }
 
     @Override
-    public void h(CardSentV2Holder holder, int position, MessageVo message) {
-        super.h(holder, position, message);
+    public void onBind(CardSentV2Holder holder, int position, MessageVo message) {
+        super.onBind(holder, position, message);
         if (message == null) {
             return;
         }
@@ -172,8 +172,8 @@ public final class UnknownReceivedCell extends BaseMessageViewHolder<CardSentV2H
     }
 
     @Override
-    public void f(CardSentV2Holder holder, int position, MessageVo message, List<? extends Object> payloads) {
-        super.f(holder, position, message, payloads);
+    public void onBind(CardSentV2Holder holder, int position, MessageVo message, List<? extends Object> payloads) {
+        super.onBind(holder, position, message, payloads);
         // Partial updates go to the inner unknown cell along with the payloads.
         holder.getViewBinding().unknownCell.onBind(position, message, payloads);
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.chat.MessageVo
 import im.viewholder.BaseMessageViewHolder
 import app.chat.binding.UnknownMessageSimpleBinding
-import n4.f_2
+import com.chad.library.adapter4.BaseQuickAdapter
 import app.chat.res.IMSdk
 import app.common.ViewUtils
 import app.drawable2.ThemeManager
@@ -19,7 +19,7 @@ import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
  * Delegate for unsent messages of unknown type. Unlike the received delegates, it shows the
  * send-status icon, and it has no separate checkBoxView to toggle.
  */
-class UnknownSendItemDelegate(imContext: IMSdk.ImContext, onClickBlock: f_2.b_2<MessageVo> ) : BaseMessageViewHolder<CardReceivedV2Holder>(imContext,onClickBlock) {
+class UnknownSendItemDelegate(imContext: IMSdk.ImContext, onClickBlock: BaseQuickAdapter.OnItemClickListener<MessageVo> ) : BaseMessageViewHolder<CardReceivedV2Holder>(imContext,onClickBlock) {
 
     override val imageLoader: MessageType get() {
         return messageType
@@ -64,21 +64,21 @@ class UnknownSendItemDelegate(imContext: IMSdk.ImContext, onClickBlock: f_2.b_2<
         holder.viewBinding.cellView.mBinding.subtitleText.setTextColor(ThemeManager.getInstance().theme.secondaryTextColor)
     }
 
-    override fun h(holder: CardReceivedV2Holder, position: Int, data: MessageVo?) {
-        super.h(holder, position, data)
+    override fun onBind(holder: CardReceivedV2Holder, position: Int, data: MessageVo?) {
+        super.onBind(holder, position, data)
         // Without a message there is nothing to render, so the content binding is skipped. The
         // base class has still run its own binding.
         data?:return
         holder.viewBinding.cellView.binding(data,style,chatConfig,imContext,chatSettings,null)
     }
 
-    override fun f(
+    override fun onBind(
         holder: CardReceivedV2Holder,
         position: Int,
         data: MessageVo?,
         payloads: List<Any>
     ) {
-        super.f(holder, position, data, payloads)
+        super.onBind(holder, position, data, payloads)
         // The payload path forwards data even when it is null. The cell view has to accept a null
         // message here.
         holder.viewBinding.cellView.onBind(position,data,payloads)

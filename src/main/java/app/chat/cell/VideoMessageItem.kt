@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.chat.MessageVo
 import im.viewholder.BaseMessageViewHolder
 import app.chat.binding.VideoMessageBubbleBinding
-import n4.f_2
+import com.chad.library.adapter4.BaseQuickAdapter
 import app.chat.res.IMSdk
 import common.hide
 import common.show
@@ -21,7 +21,7 @@ import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
  */
 class VideoMessageItem(
 	imContext: IMSdk.ImContext,
-	onClickBlock: f_2.b_2<MessageVo>
+	onClickBlock: BaseQuickAdapter.OnItemClickListener<MessageVo>
 ) : BaseMessageViewHolder<CardV2SentLiteHolder>(imContext, onClickBlock) {
 
 	override val imageLoader: MessageType = MessageType.IMVideoSend
@@ -49,8 +49,8 @@ class VideoMessageItem(
 		holder.viewBinding.multiCheckCover.onSelect(message, holder)
 	}
 
-	override fun h(holder: CardV2SentLiteHolder, position: Int, message: MessageVo?) {
-		super.h(holder, position, message)
+	override fun onBind(holder: CardV2SentLiteHolder, position: Int, message: MessageVo?) {
+		super.onBind(holder, position, message)
 		// Content binding is skipped for a null message, but the super call above still runs.
 		if (message == null) return
 		holder.viewBinding.cellView.binding(
@@ -62,8 +62,8 @@ class VideoMessageItem(
 		)
 	}
 
-	override fun f(holder: CardV2SentLiteHolder, position: Int, message: MessageVo?, payloads: List<Any>) {
-		super.f(holder, position, message, payloads)
+	override fun onBind(holder: CardV2SentLiteHolder, position: Int, message: MessageVo?, payloads: List<Any>) {
+		super.onBind(holder, position, message, payloads)
 		holder.viewBinding.cellView.onBind(position, message, payloads)
 	}
 

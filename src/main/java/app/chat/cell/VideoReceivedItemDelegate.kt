@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.chat.MessageVo
 import im.viewholder.BaseMessageViewHolder
 import app.chat.binding.VideoMessageCellBinding2
-import n4.f_2
+import com.chad.library.adapter4.BaseQuickAdapter
 import app.chat.res.IMSdk
 import app.common.ViewUtils
 import chat.ui.MessageType
@@ -19,7 +19,7 @@ import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
  * received location cell: the status icon is hidden, and checkBoxView is toggled with the
  * checkbox.
  */
-class VideoReceivedItemDelegate(imContext: IMSdk.ImContext, onClickBlock: f_2.b_2<MessageVo> ) : BaseMessageViewHolder<CardCenterV2Holder>(imContext,onClickBlock) {
+class VideoReceivedItemDelegate(imContext: IMSdk.ImContext, onClickBlock: BaseQuickAdapter.OnItemClickListener<MessageVo> ) : BaseMessageViewHolder<CardCenterV2Holder>(imContext,onClickBlock) {
 
 
     override val imageLoader: MessageType get() {
@@ -53,8 +53,8 @@ class VideoReceivedItemDelegate(imContext: IMSdk.ImContext, onClickBlock: f_2.b_
             )
         )
     }
-    override fun h(holder: CardCenterV2Holder, position: Int, data: MessageVo?) {
-        super.h(holder, position, data)
+    override fun onBind(holder: CardCenterV2Holder, position: Int, data: MessageVo?) {
+        super.onBind(holder, position, data)
         // Content binding needs a message. Null data leaves the cell with only what the base bind
         // set.
         if (data == null){
@@ -63,13 +63,13 @@ class VideoReceivedItemDelegate(imContext: IMSdk.ImContext, onClickBlock: f_2.b_
         holder.viewBinding.cellView.binding(data,style,chatConfig,imContext,chatSettings)
     }
 
-    override fun f(
+    override fun onBind(
         holder: CardCenterV2Holder,
         position: Int,
         data: MessageVo?,
         payloads: List<Any>
     ) {
-        super.f(holder, position, data, payloads)
+        super.onBind(holder, position, data, payloads)
         // This passes null data through to the cell view on payload-only updates.
         holder.viewBinding.cellView.onBind(position,data,payloads)
     }

@@ -12,7 +12,7 @@ import app.common.ViewUtils
 import chat.ui.MessageType
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
 import im.viewholder.BaseMessageViewHolder
-import n4.f_2
+import com.chad.library.adapter4.BaseQuickAdapter
 
 /**
  * Chat cell delegate for virtual currency transfer messages. It switches the row between normal
@@ -20,7 +20,7 @@ import n4.f_2
  */
 class VirtualCurrencyTransferItemDelegate(
     imContext: IMSdk.ImContext,
-    onClickBlock: f_2.b_2<MessageVo>
+    onClickBlock: BaseQuickAdapter.OnItemClickListener<MessageVo>
 ) : BaseMessageViewHolder<GenericMessageHolder>(imContext, onClickBlock){
 
     private var messageType = MessageType.IMVirtualCurrencyTransferSend
@@ -54,12 +54,12 @@ class VirtualCurrencyTransferItemDelegate(
         holder.viewBinding.multiCheckCover.setOnClickListener(VirtualCurrencyMultiSelectClickListener(400, holder,item))
     }
 
-    override fun h(
+    override fun onBind(
         holder: GenericMessageHolder,
         position: Int,
         item: MessageVo?
     ) {
-        super.h(holder, position, item)
+        super.onBind(holder, position, item)
         // A null item has no content to bind, so cellView keeps whatever it showed before.
         item ?: return
         holder.viewBinding.cellView.binding(
@@ -72,13 +72,13 @@ class VirtualCurrencyTransferItemDelegate(
         )
     }
 
-    override fun f(
+    override fun onBind(
         holder: GenericMessageHolder,
         position: Int,
         item: MessageVo?,
         payloads: List<Any>
     ) {
-        super.f(holder, position, item, payloads)
+        super.onBind(holder, position, item, payloads)
         // Partial updates are passed to cellView even when item is null.
         holder.viewBinding.cellView.onBind(position,item,payloads)
     }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import app.chat.MessageVo;
 import im.viewholder.BaseMessageViewHolder;
 import app.chat.binding.CurrencyTransferBinding;
-import n4.f_2;
+import com.chad.library.adapter4.BaseQuickAdapter;
 import app.chat.res.IMSdk;
 import app.common.ViewUtils;
 import chat.ui.MessageType;
@@ -28,7 +28,7 @@ public final class VirtualCurrencyTransferReceivedAdapter extends BaseMessageVie
 
     private MessageType messageType = MessageType.IMVirtualCurrencyTransferReceived;
 
-    public VirtualCurrencyTransferReceivedAdapter(@NonNull IMSdk.ImContext imContext, @NonNull f_2.b_2<MessageVo> onClickBlock) {
+    public VirtualCurrencyTransferReceivedAdapter(@NonNull IMSdk.ImContext imContext, @NonNull BaseQuickAdapter.OnItemClickListener<MessageVo> onClickBlock) {
         super(imContext, onClickBlock);
     }
 
@@ -58,8 +58,8 @@ public final class VirtualCurrencyTransferReceivedAdapter extends BaseMessageVie
     }
 
     @Override
-    public void h(@NonNull VirtualCurrencyTransferHolder holder, int pos, @Nullable MessageVo message) {
-        super.h(holder, pos, message);
+    public void onBind(@NonNull VirtualCurrencyTransferHolder holder, int pos, @Nullable MessageVo message) {
+        super.onBind(holder, pos, message);
         if (message == null) {
             return;
         }
@@ -69,8 +69,8 @@ public final class VirtualCurrencyTransferReceivedAdapter extends BaseMessageVie
     }
 
     @Override
-    public void f(@NonNull VirtualCurrencyTransferHolder holder, int pos, @Nullable MessageVo message, @NonNull List<? extends Object> payloads) {
-        super.f(holder, pos, message, payloads);
+    public void onBind(@NonNull VirtualCurrencyTransferHolder holder, int pos, @Nullable MessageVo message, @NonNull List<? extends Object> payloads) {
+        super.onBind(holder, pos, message, payloads);
         // The payload bind is forwarded without a null check, so the transfer view has to accept a
         // null message.
         holder.getBinding().currencyTransferView.onBind(pos, message, payloads);

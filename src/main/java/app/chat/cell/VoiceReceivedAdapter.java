@@ -29,7 +29,7 @@ import com.im.sdk.view.message.widget.IMMessageSendingView;
 
 import im.viewholder.BaseMessageViewHolder;
 
-import n4.f_2;
+import com.chad.library.adapter4.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public final class VoiceReceivedAdapter extends BaseMessageViewHolder<VoiceRecei
 
     private MessageType viewType;
 
-    public VoiceReceivedAdapter(IMSdk.ImContext imContext, ChatView.SeekBarListener messageListener, f_2.b_2<MessageVo> onClickBlock) {
+    public VoiceReceivedAdapter(IMSdk.ImContext imContext, ChatView.SeekBarListener messageListener, BaseQuickAdapter.OnItemClickListener<MessageVo> onClickBlock) {
         super(imContext, onClickBlock);
 
         this.messageListener = messageListener;
@@ -114,8 +114,8 @@ public final class VoiceReceivedAdapter extends BaseMessageViewHolder<VoiceRecei
     }
 
     @Override
-    public void h(VoiceReceivedHolder holder, int position, MessageVo message) {
-        super.h(holder, position, message);
+    public void onBind(VoiceReceivedHolder holder, int position, MessageVo message) {
+        super.onBind(holder, position, message);
         // The base class runs first even for a null message; only the cell view binding is
         // skipped.
         if (message == null) return;
@@ -126,9 +126,9 @@ public final class VoiceReceivedAdapter extends BaseMessageViewHolder<VoiceRecei
     }
 
     @Override
-    public void f(VoiceReceivedHolder holder, int position, MessageVo message,
+    public void onBind(VoiceReceivedHolder holder, int position, MessageVo message,
     List<? extends Object> payloads) {
-        super.f(holder, position, message, payloads);
+        super.onBind(holder, position, message, payloads);
         // Partial updates go straight to the cell view, skipping a full rebind.
         holder.getBinding().cellView.onBind(position, message, payloads);
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.chat.binding.VoiceMessageBinding2
-import n4.f_2
+import com.chad.library.adapter4.BaseQuickAdapter
 import app.chat.MessageVo
 import com.im.sdk.view.ChatView.SeekBarListener
 import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
@@ -28,7 +28,7 @@ import app.drawable2.ThemeManager
 class VoiceSendDelegate(
     imContext: IMSdk.ImContext,
     private var voiceListener: SeekBarListener?,
-    onClickBlock: f_2.b_2<MessageVo>
+    onClickBlock: BaseQuickAdapter.OnItemClickListener<MessageVo>
 ) : BaseMessageViewHolder<SystemCellHolder>(imContext, onClickBlock) {
 
     /**
@@ -120,12 +120,12 @@ class VoiceSendDelegate(
     /**
      * Binds the message content to the voice cell view.
      */
-    override fun h(
+    override fun onBind(
         holder: SystemCellHolder,
         position: Int,
         message: MessageVo?
     ) {
-        super.h(holder, position, message)
+        super.onBind(holder, position, message)
 
         // The payload-free bind needs a message; with null the cell keeps whatever it showed
         // before.
@@ -146,13 +146,13 @@ class VoiceSendDelegate(
     /**
      * Binds incremental update payloads to the voice cell view.
      */
-    override fun f(
+    override fun onBind(
         holder: SystemCellHolder,
         position: Int,
         message: MessageVo?,
         payloads: List<Any>
     ) {
-        super.f(holder, position, message, payloads)
+        super.onBind(holder, position, message, payloads)
         // Unlike the full bind, payload updates pass a possibly null message straight to the cell
         // view.
         holder.viewBinding.cellView.onBind(position, message, payloads)

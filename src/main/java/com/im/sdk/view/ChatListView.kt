@@ -106,7 +106,6 @@ import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.p0_2
 import com.blankj.utilcode.util.v0_2
 import com.im.sdk.view.popup.ChatMessageMorePopupWindow
-import n4.g_2
 import app.chat.res.StringIds
 import app.chat.model.ImUiSetting.MenuAction
 import com.im.sdk.view.message.widget.IMVoiceTouchSeekBar
@@ -1745,7 +1744,7 @@ class ChatListView private constructor(
       imSdk.imContext!!,
       delegate,
       onUpdateCardMessageContentDelegate, voiceSeekToTouchDelegate,
-      n4.f_2.b_2 { adapter, view, position -> viewClick.onItemClick(adapter, view, position) }
+      com.chad.library.adapter4.BaseQuickAdapter.OnItemClickListener { adapter, view, position -> viewClick.onItemClick(adapter, view, position) }
     )
     // Both overloads are called. One wires the shared viewClick handler and the other sets up the
     // adapter's remaining listeners.
