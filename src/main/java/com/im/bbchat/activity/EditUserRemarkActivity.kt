@@ -32,7 +32,7 @@ import com.im.bbchat.dialog.SelectEditTagPopup
 import com.im.bbchat.dialog.SelectEditTypePopup
 import com.im.bbchat.widget.TopBarHelper
 import kotlinx.coroutines.launch
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import ui.binding.EditRemarkAddressBinding
 import ui.binding.EditRemarkDateItemBinding
 import ui.binding.EditRemarkEmailBinding
@@ -163,7 +163,7 @@ class EditUserRemarkActivity : BaseActivity() {
         adapter.addItemBinder(FooterItem::class.java, rowBinder(EditUserRemarkOtherBinding::inflate) { b, _: FooterItem, _ ->
             b.tvAddEditRemarkOtherType.setOnClickListener {
                 val present = adapter.data.map { (it as SortableItem).index }.distinct()
-                PopupFactory.Builder(this).asCustom(SelectEditTypePopup(present, this).apply { setCallback(FieldAddHandler(this@EditUserRemarkActivity)) }).show()
+                XPopup.Builder(this).asCustom(SelectEditTypePopup(present, this).apply { setCallback(FieldAddHandler(this@EditUserRemarkActivity)) }).show()
             }
         })
     }
@@ -184,7 +184,7 @@ class EditUserRemarkActivity : BaseActivity() {
     }
 
     private fun pickTag(tagId: String?, section: String, callback: (String, String) -> Unit) {
-        PopupFactory.Builder(this).asCustom(SelectEditTagPopup(tagId, section, this).apply { setCallback(callback) }).show()
+        XPopup.Builder(this).asCustom(SelectEditTagPopup(tagId, section, this).apply { setCallback(callback) }).show()
     }
 
     private fun EditText.watch(text: String, watcher: TextWatcher) {

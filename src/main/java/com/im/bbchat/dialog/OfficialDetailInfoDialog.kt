@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.api.OfficialCertTipsApi
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import app.official.tip.OfficialTipRepository
 import app.result.Result2
 import app.util.LanguageHelper
@@ -28,7 +28,7 @@ class OfficialDetailInfoDialog(
             val dialog = OfficialDetailInfoDialog(context, type)
             // The dialog is destroyed on dismiss and cannot be closed by tapping outside. The
             // confirm button is the only way out.
-            PopupFactory.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnTouchOutside(false)
                 .isDestroyOnDismiss(true)
                 .asCustom(dialog)

@@ -507,9 +507,9 @@ class ChatInfoHeaderView : BaseConstraintLayout {
         }
         // The popup is shown from the view's own context; the confirm callback receives the
         // disband choice from QuitGroupPop.
-        dq.f_2.a_2(context).k(false)
-            .h(true)
-            .c(quitGroupPop).show()
+        com.lxj.xpopup.XPopup.Builder(context).dismissOnTouchOutside(false)
+            .isDestroyOnDismiss(true)
+            .asCustom(quitGroupPop).show()
     }
 
     private  fun createGroup(){
