@@ -13,9 +13,9 @@ import i1.l_2;
 import i1.n0_2;
 import i1.q0_2;
 
-import k1.a_2;
-import k1.b_2;
-import k1.e_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -269,13 +269,13 @@ public final class GroupMemberDaoImpl implements RemarkRepository {
   @Override
   public void addTags(final String groupId, final List<String> uuids) {
     __db.d();
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("delete from bb_group_member_info where groupId = ");
     _stringBuilder.append("?");
     _stringBuilder.append(" and uid in (");
     // Unlike the query methods, a null list is not handled here: size() is called on it directly.
     final int _inputSize = uuids.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final m_2 _stmt = __db.g(_sql);
@@ -307,14 +307,14 @@ public final class GroupMemberDaoImpl implements RemarkRepository {
 
   @Override
   public List<GroupMemberEntity> findByKeys(final String groupId, final Set<String> uuids) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("select * from bb_group_member_info where groupId = ");
     _stringBuilder.append("?");
     _stringBuilder.append(" and uid in (");
     // A null set still produces one placeholder, which is bound to NULL. Since "uid in (NULL)"
     // never compares true in SQL, a null set returns no rows.
     final int _inputSize = uuids == null ? 1 : uuids.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The argument count is groupId plus the IN entries. For example, a set of 3 gives 4
@@ -341,19 +341,19 @@ public final class GroupMemberDaoImpl implements RemarkRepository {
       }
     }
     __db.d();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name, so this mapping does not depend on the column order of
       // select *.
-      final int _cursorIndexOfId = a_2.d(_cursor, "id");
-      final int _cursorIndexOfGroupId = a_2.d(_cursor, "groupId");
-      final int _cursorIndexOfUid = a_2.d(_cursor, "uid");
-      final int _cursorIndexOfAvatar = a_2.d(_cursor, "avatar");
-      final int _cursorIndexOfAlias = a_2.d(_cursor, "alias");
-      final int _cursorIndexOfRole = a_2.d(_cursor, "role");
-      final int _cursorIndexOfCreateTime = a_2.d(_cursor, "createTime");
-      final int _cursorIndexOfAdminTime = a_2.d(_cursor, "adminTime");
-      final int _cursorIndexOfAuth = a_2.d(_cursor, "auth");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+      final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+      final int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+      final int _cursorIndexOfAdminTime = CursorUtil.getColumnIndexOrThrow(_cursor, "adminTime");
+      final int _cursorIndexOfAuth = CursorUtil.getColumnIndexOrThrow(_cursor, "auth");
       // The list is pre-sized to the cursor's row count to avoid regrowing it while rows are read.
       final List<GroupMemberEntity> _result = new ArrayList<GroupMemberEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -426,10 +426,10 @@ public final class GroupMemberDaoImpl implements RemarkRepository {
   @Override
   public void removeAll(final List<String> ids) {
     __db.d();
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("delete from bb_group_member_info where id in (");
     final int _inputSize = ids.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final m_2 _stmt = __db.g(_sql);
@@ -468,17 +468,17 @@ public final class GroupMemberDaoImpl implements RemarkRepository {
       _statement.Z(_argIndex, uuid);
     }
     __db.d();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.d(_cursor, "id");
-      final int _cursorIndexOfGroupId = a_2.d(_cursor, "groupId");
-      final int _cursorIndexOfUid = a_2.d(_cursor, "uid");
-      final int _cursorIndexOfAvatar = a_2.d(_cursor, "avatar");
-      final int _cursorIndexOfAlias = a_2.d(_cursor, "alias");
-      final int _cursorIndexOfRole = a_2.d(_cursor, "role");
-      final int _cursorIndexOfCreateTime = a_2.d(_cursor, "createTime");
-      final int _cursorIndexOfAdminTime = a_2.d(_cursor, "adminTime");
-      final int _cursorIndexOfAuth = a_2.d(_cursor, "auth");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+      final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+      final int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+      final int _cursorIndexOfAdminTime = CursorUtil.getColumnIndexOrThrow(_cursor, "adminTime");
+      final int _cursorIndexOfAuth = CursorUtil.getColumnIndexOrThrow(_cursor, "auth");
       final GroupMemberEntity _result;
       // Only the first row is read. If duplicate rows share groupId and uid, the rest are ignored.
       if (_cursor.moveToFirst()) {
@@ -549,10 +549,10 @@ public final class GroupMemberDaoImpl implements RemarkRepository {
 
   @Override
   public List<String> filterIds(final List<String> groupIds) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("select id from bb_group_member_info where groupId in (");
     final int _inputSize = groupIds == null ? 1 : groupIds.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") ORDER BY role");
     final String _sql = _stringBuilder.toString();
     // There is no fixed leading argument, so the count equals the number of IN entries.
@@ -572,7 +572,7 @@ public final class GroupMemberDaoImpl implements RemarkRepository {
       }
     }
     __db.d();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -616,17 +616,17 @@ public final class GroupMemberDaoImpl implements RemarkRepository {
       _statement.Z(_argIndex, groupId);
     }
     __db.d();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.d(_cursor, "id");
-      final int _cursorIndexOfGroupId = a_2.d(_cursor, "groupId");
-      final int _cursorIndexOfUid = a_2.d(_cursor, "uid");
-      final int _cursorIndexOfAvatar = a_2.d(_cursor, "avatar");
-      final int _cursorIndexOfAlias = a_2.d(_cursor, "alias");
-      final int _cursorIndexOfRole = a_2.d(_cursor, "role");
-      final int _cursorIndexOfCreateTime = a_2.d(_cursor, "createTime");
-      final int _cursorIndexOfAdminTime = a_2.d(_cursor, "adminTime");
-      final int _cursorIndexOfAuth = a_2.d(_cursor, "auth");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+      final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+      final int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+      final int _cursorIndexOfAdminTime = CursorUtil.getColumnIndexOrThrow(_cursor, "adminTime");
+      final int _cursorIndexOfAuth = CursorUtil.getColumnIndexOrThrow(_cursor, "auth");
       final List<GroupMemberEntity> _result = new ArrayList<GroupMemberEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final String _item;
@@ -706,17 +706,17 @@ public final class GroupMemberDaoImpl implements RemarkRepository {
       _statement.Z(_argIndex, uuid);
     }
     __db.d();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.d(_cursor, "id");
-      final int _cursorIndexOfGroupId = a_2.d(_cursor, "groupId");
-      final int _cursorIndexOfUid = a_2.d(_cursor, "uid");
-      final int _cursorIndexOfAvatar = a_2.d(_cursor, "avatar");
-      final int _cursorIndexOfAlias = a_2.d(_cursor, "alias");
-      final int _cursorIndexOfRole = a_2.d(_cursor, "role");
-      final int _cursorIndexOfCreateTime = a_2.d(_cursor, "createTime");
-      final int _cursorIndexOfAdminTime = a_2.d(_cursor, "adminTime");
-      final int _cursorIndexOfAuth = a_2.d(_cursor, "auth");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+      final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+      final int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+      final int _cursorIndexOfAdminTime = CursorUtil.getColumnIndexOrThrow(_cursor, "adminTime");
+      final int _cursorIndexOfAuth = CursorUtil.getColumnIndexOrThrow(_cursor, "auth");
       final List<GroupMemberEntity> _result = new ArrayList<GroupMemberEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final String _item;
@@ -822,10 +822,10 @@ public final class GroupMemberDaoImpl implements RemarkRepository {
 
   @Override
   public List<GroupMemberEntity> loadByIds(final List<String> ids) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("select * from bb_group_member_info where groupId in (");
     final int _inputSize = ids == null ? 1 : ids.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     // The trailing space after the closing parenthesis has no effect on the query.
     _stringBuilder.append(") ");
     final String _sql = _stringBuilder.toString();
@@ -845,17 +845,17 @@ public final class GroupMemberDaoImpl implements RemarkRepository {
       }
     }
     __db.d();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.d(_cursor, "id");
-      final int _cursorIndexOfGroupId = a_2.d(_cursor, "groupId");
-      final int _cursorIndexOfUid = a_2.d(_cursor, "uid");
-      final int _cursorIndexOfAvatar = a_2.d(_cursor, "avatar");
-      final int _cursorIndexOfAlias = a_2.d(_cursor, "alias");
-      final int _cursorIndexOfRole = a_2.d(_cursor, "role");
-      final int _cursorIndexOfCreateTime = a_2.d(_cursor, "createTime");
-      final int _cursorIndexOfAdminTime = a_2.d(_cursor, "adminTime");
-      final int _cursorIndexOfAuth = a_2.d(_cursor, "auth");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+      final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+      final int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+      final int _cursorIndexOfAdminTime = CursorUtil.getColumnIndexOrThrow(_cursor, "adminTime");
+      final int _cursorIndexOfAuth = CursorUtil.getColumnIndexOrThrow(_cursor, "auth");
       final List<GroupMemberEntity> _result = new ArrayList<GroupMemberEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final String _item_1;
@@ -925,10 +925,10 @@ public final class GroupMemberDaoImpl implements RemarkRepository {
   @Override
   public void deleteIds(final List<String> ids) {
     __db.d();
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("delete from bb_group_member_info where groupId in (");
     final int _inputSize = ids.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final m_2 _stmt = __db.g(_sql);
@@ -990,7 +990,7 @@ public final class GroupMemberDaoImpl implements RemarkRepository {
       _statement.Z(_argIndex, groupId);
     }
     __db.d();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -1026,10 +1026,10 @@ public final class GroupMemberDaoImpl implements RemarkRepository {
 
   @Override
   public List<GroupMemberEntity> queryByIds(final List<String> groupIds, final String uuid) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("select * from bb_group_member_info where groupId in (");
     final int _inputSize = groupIds == null ? 1 : groupIds.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     _stringBuilder.append(" and uid = ");
     _stringBuilder.append("?");
@@ -1058,17 +1058,17 @@ public final class GroupMemberDaoImpl implements RemarkRepository {
       _statement.Z(_argIndex, uuid);
     }
     __db.d();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.d(_cursor, "id");
-      final int _cursorIndexOfGroupId = a_2.d(_cursor, "groupId");
-      final int _cursorIndexOfUid = a_2.d(_cursor, "uid");
-      final int _cursorIndexOfAvatar = a_2.d(_cursor, "avatar");
-      final int _cursorIndexOfAlias = a_2.d(_cursor, "alias");
-      final int _cursorIndexOfRole = a_2.d(_cursor, "role");
-      final int _cursorIndexOfCreateTime = a_2.d(_cursor, "createTime");
-      final int _cursorIndexOfAdminTime = a_2.d(_cursor, "adminTime");
-      final int _cursorIndexOfAuth = a_2.d(_cursor, "auth");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+      final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+      final int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+      final int _cursorIndexOfAdminTime = CursorUtil.getColumnIndexOrThrow(_cursor, "adminTime");
+      final int _cursorIndexOfAuth = CursorUtil.getColumnIndexOrThrow(_cursor, "auth");
       final List<GroupMemberEntity> _result = new ArrayList<GroupMemberEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final String _item_1;
@@ -1171,14 +1171,14 @@ public final class GroupMemberDaoImpl implements RemarkRepository {
   public void appendAll(final String groupId, final List<String> adminUserIds,
       final long adminTime) {
     __db.d();
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("update bb_group_member_info set role = 2, adminTime = ");
     _stringBuilder.append("?");
     _stringBuilder.append(" where groupId = ");
     _stringBuilder.append("?");
     _stringBuilder.append(" and uid in (");
     final int _inputSize = adminUserIds == null ? 1 : adminUserIds.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final m_2 _stmt = __db.g(_sql);
@@ -1231,7 +1231,7 @@ public final class GroupMemberDaoImpl implements RemarkRepository {
       _statement.Z(_argIndex, memberId);
     }
     __db.d();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while(_cursor.moveToNext()) {

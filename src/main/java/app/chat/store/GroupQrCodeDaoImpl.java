@@ -11,8 +11,8 @@ import i1.k_2;
 import i1.n0_2;
 import i1.q0_2;
 
-import k1.a_2;
-import k1.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import m1.m_2;
 
@@ -174,30 +174,30 @@ public final class GroupQrCodeDaoImpl implements GroupQrCodeDao {
     }
     // The signal is handed to the query runner along with the callable, so the read can stop early
     // when the calling coroutine is cancelled.
-    final CancellationSignal _cancellationSignal = b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return f_2.a(database, false, _cancellationSignal, new Callable<List<GroupQrCodeEntity>>() {
       @Override
       public List<GroupQrCodeEntity> call() throws Exception {
         // Column indices are looked up by name once per query instead of by position, so a SELECT
         // * keeps working even if the table's column order differs from the entity's.
-        final Cursor _cursor = b_2.c(database, statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.d(_cursor, "id");
-          final int _cursorIndexOfUrl = a_2.d(_cursor, "url");
-          final int _cursorIndexOfCode = a_2.d(_cursor, "codeByte");
-          final int _cursorIndexOfUrlPre = a_2.d(_cursor, "urlPre");
-          final int _cursorIndexOfName = a_2.d(_cursor, "name");
-          final int _cursorIndexOfGid = a_2.d(_cursor, "gid");
-          final int _cursorIndexOfCreateTime = a_2.d(_cursor, "createTime");
-          final int _cursorIndexOfUpdateTime = a_2.d(_cursor, "updateTime");
-          final int _cursorIndexOfEndTime = a_2.d(_cursor, "endTime");
-          final int _cursorIndexOfDuration = a_2.d(_cursor, "duration");
-          final int _cursorIndexOfLeftTime = a_2.d(_cursor, "leftTime");
-          final int _cursorIndexOfCreator = a_2.d(_cursor, "creator");
-          final int _cursorIndexOfLimitCount = a_2.d(_cursor, "limitCount");
-          final int _cursorIndexOfJoinedCount = a_2.d(_cursor, "joinedCount");
-          final int _cursorIndexOfIsEnable = a_2.d(_cursor, "isEnable");
-          final int _cursorIndexOfUsers = a_2.d(_cursor, "users");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "codeByte");
+          final int _cursorIndexOfUrlPre = CursorUtil.getColumnIndexOrThrow(_cursor, "urlPre");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfGid = CursorUtil.getColumnIndexOrThrow(_cursor, "gid");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+          final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+          final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfLeftTime = CursorUtil.getColumnIndexOrThrow(_cursor, "leftTime");
+          final int _cursorIndexOfCreator = CursorUtil.getColumnIndexOrThrow(_cursor, "creator");
+          final int _cursorIndexOfLimitCount = CursorUtil.getColumnIndexOrThrow(_cursor, "limitCount");
+          final int _cursorIndexOfJoinedCount = CursorUtil.getColumnIndexOrThrow(_cursor, "joinedCount");
+          final int _cursorIndexOfIsEnable = CursorUtil.getColumnIndexOrThrow(_cursor, "isEnable");
+          final int _cursorIndexOfUsers = CursorUtil.getColumnIndexOrThrow(_cursor, "users");
           // The list is sized to the row count up front. For zero rows this is an empty list.
           final List<GroupQrCodeEntity> _result = new ArrayList<GroupQrCodeEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -311,28 +311,28 @@ public final class GroupQrCodeDaoImpl implements GroupQrCodeDao {
     } else {
       statement.Z(_argIndex, id);
     }
-    final CancellationSignal _cancellationSignal = b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return f_2.a(database, false, _cancellationSignal, new Callable<GroupQrCodeEntity>() {
       @Override
       public GroupQrCodeEntity call() throws Exception {
-        final Cursor _cursor = b_2.c(database, statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.d(_cursor, "id");
-          final int _cursorIndexOfUrl = a_2.d(_cursor, "url");
-          final int _cursorIndexOfCode = a_2.d(_cursor, "codeByte");
-          final int _cursorIndexOfUrlPre = a_2.d(_cursor, "urlPre");
-          final int _cursorIndexOfName = a_2.d(_cursor, "name");
-          final int _cursorIndexOfGid = a_2.d(_cursor, "gid");
-          final int _cursorIndexOfCreateTime = a_2.d(_cursor, "createTime");
-          final int _cursorIndexOfUpdateTime = a_2.d(_cursor, "updateTime");
-          final int _cursorIndexOfEndTime = a_2.d(_cursor, "endTime");
-          final int _cursorIndexOfDuration = a_2.d(_cursor, "duration");
-          final int _cursorIndexOfLeftTime = a_2.d(_cursor, "leftTime");
-          final int _cursorIndexOfCreator = a_2.d(_cursor, "creator");
-          final int _cursorIndexOfLimitCount = a_2.d(_cursor, "limitCount");
-          final int _cursorIndexOfJoinedCount = a_2.d(_cursor, "joinedCount");
-          final int _cursorIndexOfIsEnable = a_2.d(_cursor, "isEnable");
-          final int _cursorIndexOfUsers = a_2.d(_cursor, "users");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "codeByte");
+          final int _cursorIndexOfUrlPre = CursorUtil.getColumnIndexOrThrow(_cursor, "urlPre");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfGid = CursorUtil.getColumnIndexOrThrow(_cursor, "gid");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+          final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+          final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfLeftTime = CursorUtil.getColumnIndexOrThrow(_cursor, "leftTime");
+          final int _cursorIndexOfCreator = CursorUtil.getColumnIndexOrThrow(_cursor, "creator");
+          final int _cursorIndexOfLimitCount = CursorUtil.getColumnIndexOrThrow(_cursor, "limitCount");
+          final int _cursorIndexOfJoinedCount = CursorUtil.getColumnIndexOrThrow(_cursor, "joinedCount");
+          final int _cursorIndexOfIsEnable = CursorUtil.getColumnIndexOrThrow(_cursor, "isEnable");
+          final int _cursorIndexOfUsers = CursorUtil.getColumnIndexOrThrow(_cursor, "users");
           final GroupQrCodeEntity _result;
           // Only the first row is mapped. Any further rows with the same id are ignored.
           if (_cursor.moveToFirst()) {
@@ -444,28 +444,28 @@ public final class GroupQrCodeDaoImpl implements GroupQrCodeDao {
     } else {
       statement.Z(_argIndex, groupId);
     }
-    final CancellationSignal _cancellationSignal = b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return f_2.a(database, false, _cancellationSignal, new Callable<List<GroupQrCodeEntity>>() {
       @Override
       public List<GroupQrCodeEntity> call() throws Exception {
-        final Cursor _cursor = b_2.c(database, statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.d(_cursor, "id");
-          final int _cursorIndexOfUrl = a_2.d(_cursor, "url");
-          final int _cursorIndexOfCode = a_2.d(_cursor, "codeByte");
-          final int _cursorIndexOfUrlPre = a_2.d(_cursor, "urlPre");
-          final int _cursorIndexOfName = a_2.d(_cursor, "name");
-          final int _cursorIndexOfGid = a_2.d(_cursor, "gid");
-          final int _cursorIndexOfCreateTime = a_2.d(_cursor, "createTime");
-          final int _cursorIndexOfUpdateTime = a_2.d(_cursor, "updateTime");
-          final int _cursorIndexOfEndTime = a_2.d(_cursor, "endTime");
-          final int _cursorIndexOfDuration = a_2.d(_cursor, "duration");
-          final int _cursorIndexOfLeftTime = a_2.d(_cursor, "leftTime");
-          final int _cursorIndexOfCreator = a_2.d(_cursor, "creator");
-          final int _cursorIndexOfLimitCount = a_2.d(_cursor, "limitCount");
-          final int _cursorIndexOfJoinedCount = a_2.d(_cursor, "joinedCount");
-          final int _cursorIndexOfIsEnable = a_2.d(_cursor, "isEnable");
-          final int _cursorIndexOfUsers = a_2.d(_cursor, "users");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "codeByte");
+          final int _cursorIndexOfUrlPre = CursorUtil.getColumnIndexOrThrow(_cursor, "urlPre");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfGid = CursorUtil.getColumnIndexOrThrow(_cursor, "gid");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+          final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+          final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfLeftTime = CursorUtil.getColumnIndexOrThrow(_cursor, "leftTime");
+          final int _cursorIndexOfCreator = CursorUtil.getColumnIndexOrThrow(_cursor, "creator");
+          final int _cursorIndexOfLimitCount = CursorUtil.getColumnIndexOrThrow(_cursor, "limitCount");
+          final int _cursorIndexOfJoinedCount = CursorUtil.getColumnIndexOrThrow(_cursor, "joinedCount");
+          final int _cursorIndexOfIsEnable = CursorUtil.getColumnIndexOrThrow(_cursor, "isEnable");
+          final int _cursorIndexOfUsers = CursorUtil.getColumnIndexOrThrow(_cursor, "users");
           final List<GroupQrCodeEntity> _result = new ArrayList<GroupQrCodeEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final String _tmpId;

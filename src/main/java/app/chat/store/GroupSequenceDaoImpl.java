@@ -10,9 +10,9 @@ import i1.k_2;
 import i1.l_2;
 import i1.n0_2;
 
-import k1.a_2;
-import k1.b_2;
-import k1.e_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import m1.m_2;
 
@@ -96,12 +96,12 @@ public final class GroupSequenceDaoImpl implements GroupSequenceDao {
 
   @Override
   public List<GroupSequenceEntity> getSequencesByGroupIds(final List<String> groupIds) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("select * from bb_group_sequence where groupId in (");
     // One placeholder is generated per list element. For example, three ids give "in (?,?,?)", and
     // the bind loop fills indices 1 to 3 in iteration order.
     final int _inputSize = groupIds.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The statement's argument count must equal the number of generated placeholders, which is the
@@ -120,10 +120,10 @@ public final class GroupSequenceDaoImpl implements GroupSequenceDao {
       _argIndex++;
     }
     this.database.d();
-    final Cursor _cursor = b_2.c(database, statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, statement, false, null);
     try {
-      final int _cursorIndexOfGroupId = a_2.d(_cursor, "groupId");
-      final int _cursorIndexOfSequence = a_2.d(_cursor, "sequence");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+      final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "sequence");
       final List<GroupSequenceEntity> _result = new ArrayList<GroupSequenceEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final GroupSequenceEntity _item_1;
@@ -150,12 +150,12 @@ public final class GroupSequenceDaoImpl implements GroupSequenceDao {
 
   @Override
   public List<String> getExistingGroupIds(final List<String> groupIds) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // Only ids that already have a row are returned. Ids missing from the table are left out, so
     // the result can be shorter than the input.
     _stringBuilder.append("select groupId from bb_group_sequence where groupId in (");
     final int _inputSize = groupIds.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
@@ -170,7 +170,7 @@ public final class GroupSequenceDaoImpl implements GroupSequenceDao {
       _argIndex++;
     }
     this.database.d();
-    final Cursor _cursor = b_2.c(database, statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -193,12 +193,12 @@ public final class GroupSequenceDaoImpl implements GroupSequenceDao {
   @Override
   public void resetSequences(final Set<String> groupIds) {
     this.database.d();
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("update bb_group_sequence set sequence = -1 where groupId in (");
     // A null set still gets one placeholder, bound to NULL below, so the SQL stays well-formed
     // ("in (?)") and matches no row.
     final int _inputSize = groupIds == null ? 1 : groupIds.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The statement is compiled from the SQL built for this call and is not cached, because the

@@ -9,8 +9,8 @@ import i1.RoomDatabase;
 import i1.RoomSQLiteQuery;
 import i1.SharedSQLiteStatement;
 
-import k1.CursorUtil;
-import k1.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import m1.SupportSQLiteStatement;
 
@@ -184,28 +184,28 @@ public final class LoginDeviceDaoImpl implements PendingSequenceDao {
     final String _sql = "select * from bb_login_devices";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 0);
     this.__db.d();
-    final Cursor _cursor = DBUtil.c(this.__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
       // Columns are looked up by name, so the select * order does not matter, only the names do.
-      final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-      final int _cursorIndexOfUid = CursorUtil.d(_cursor, "uid");
-      final int _cursorIndexOfOs = CursorUtil.d(_cursor, "os");
-      final int _cursorIndexOfDeviceName = CursorUtil.d(_cursor, "deviceName");
-      final int _cursorIndexOfDeviceId = CursorUtil.d(_cursor, "deviceId");
-      final int _cursorIndexOfIp = CursorUtil.d(_cursor, "ip");
-      final int _cursorIndexOfExpireTime = CursorUtil.d(_cursor, "expireTime");
-      final int _cursorIndexOfOver = CursorUtil.d(_cursor, "over");
-      final int _cursorIndexOfTn = CursorUtil.d(_cursor, "tn");
-      final int _cursorIndexOfVersion = CursorUtil.d(_cursor, "version");
-      final int _cursorIndexOfCreateTime = CursorUtil.d(_cursor, "createTime");
-      final int _cursorIndexOfUpdateTime = CursorUtil.d(_cursor, "updateTime");
-      final int _cursorIndexOfOnline = CursorUtil.d(_cursor, "online");
-      final int _cursorIndexOfLastActiveTime = CursorUtil.d(_cursor, "lastActiveTime");
-      final int _cursorIndexOfCountry = CursorUtil.d(_cursor, "country");
-      final int _cursorIndexOfCountryCode = CursorUtil.d(_cursor, "countryCode");
-      final int _cursorIndexOfRegionName = CursorUtil.d(_cursor, "regionName");
-      final int _cursorIndexOfCity = CursorUtil.d(_cursor, "city");
-      final int _cursorIndexOfTimezone = CursorUtil.d(_cursor, "timezone");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfOs = CursorUtil.getColumnIndexOrThrow(_cursor, "os");
+      final int _cursorIndexOfDeviceName = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceName");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+      final int _cursorIndexOfIp = CursorUtil.getColumnIndexOrThrow(_cursor, "ip");
+      final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expireTime");
+      final int _cursorIndexOfOver = CursorUtil.getColumnIndexOrThrow(_cursor, "over");
+      final int _cursorIndexOfTn = CursorUtil.getColumnIndexOrThrow(_cursor, "tn");
+      final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+      final int _cursorIndexOfOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "online");
+      final int _cursorIndexOfLastActiveTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastActiveTime");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+      final int _cursorIndexOfRegionName = CursorUtil.getColumnIndexOrThrow(_cursor, "regionName");
+      final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+      final int _cursorIndexOfTimezone = CursorUtil.getColumnIndexOrThrow(_cursor, "timezone");
       // The list is sized to the row count up front; an empty table gives an empty list, not null.
       final List<DeviceInfo> _result = new ArrayList<DeviceInfo>(_cursor.getCount());
       while (_cursor.moveToNext()) {

@@ -8,8 +8,8 @@ import i1.EntityInsertionAdapter;
 import i1.RoomDatabase;
 import i1.RoomSQLiteQuery;
 
-import k1.CursorUtil;
-import k1.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import m1.SupportSQLiteStatement;
 
@@ -92,13 +92,13 @@ public final class PhonePrefixDaoImpl implements PhonePrefixDao {
       _statement.Z(1, lang);
     }
     this.__db.d();
-    final Cursor _cursor = DBUtil.c(this.__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-      final int _cursorIndexOfName = CursorUtil.d(_cursor, "name");
-      final int _cursorIndexOfCode = CursorUtil.d(_cursor, "code");
-      final int _cursorIndexOfCountryCode = CursorUtil.d(_cursor, "countryCode");
-      final int _cursorIndexOfLang = CursorUtil.d(_cursor, "lang");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+      final int _cursorIndexOfLang = CursorUtil.getColumnIndexOrThrow(_cursor, "lang");
       final List<PhoneNumber> _result = new ArrayList<PhoneNumber>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final PhoneNumber _item;

@@ -112,18 +112,18 @@ public final class BucketInfoDaoImpl implements KeyValueDao {
     // transaction.
     this.__db.d();
     final i1.j0_2 db = this.__db;
-    final Cursor _cursor = k1.b_2.c(db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
     try {
-      final int _cursorIndexOfBucketId = k1.a_2.d(_cursor, "bucketId");
-      final int _cursorIndexOfBucketName = k1.a_2.d(_cursor, "bucketName");
-      final int _cursorIndexOfBaseHost = k1.a_2.d(_cursor, "baseHost");
-      final int _cursorIndexOfRegion = k1.a_2.d(_cursor, "region");
-      final int _cursorIndexOfCropHost = k1.a_2.d(_cursor, "cropHost");
-      final int _cursorIndexOfSts = k1.a_2.d(_cursor, "sts");
-      final int _cursorIndexOfExpire = k1.a_2.d(_cursor, "expire");
-      final int _cursorIndexOfAccelerateHost = k1.a_2.d(_cursor, "accelerateHost");
-      final int _cursorIndexOfProvider = k1.a_2.d(_cursor, "provider");
-      final int _cursorIndexOfIsAccelerate = k1.a_2.d(_cursor, "isAccelerate");
+      final int _cursorIndexOfBucketId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bucketId");
+      final int _cursorIndexOfBucketName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bucketName");
+      final int _cursorIndexOfBaseHost = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "baseHost");
+      final int _cursorIndexOfRegion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+      final int _cursorIndexOfCropHost = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cropHost");
+      final int _cursorIndexOfSts = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sts");
+      final int _cursorIndexOfExpire = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "expire");
+      final int _cursorIndexOfAccelerateHost = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "accelerateHost");
+      final int _cursorIndexOfProvider = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "provider");
+      final int _cursorIndexOfIsAccelerate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isAccelerate");
       final BucketInfoEntity _result;
       // Only the first row is read; with no match the result is null rather than an exception.
       if (_cursor.moveToFirst()) {

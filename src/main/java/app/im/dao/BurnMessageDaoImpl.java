@@ -76,14 +76,14 @@ public final class BurnMessageDaoImpl implements BurnMessageDao2 {
 
   @Override
   public List<IMBurnMessageEntity> query(final List<String> ignoreMids) {
-    final StringBuilder _stringBuilder = k1.e_2.b();
+    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     // Only rows with a nonzero readTime qualify. In SQL, a null in ignoreMids makes NOT IN match
     // nothing.
     _stringBuilder.append("SELECT * FROM im_burn_message where readTime != 0 and mid not in (");
     // ignoreMids must not be null, because size() is called on it. An empty list produces "not in
     // ()", which depends on the database accepting an empty list.
     final int _inputSize = ignoreMids.size();
-    k1.e_2.a(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
@@ -98,16 +98,16 @@ public final class BurnMessageDaoImpl implements BurnMessageDao2 {
       _argIndex++;
     }
     this.__db.d();
-    final Cursor _cursor = k1.b_2.c(this.__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = k1.a_2.d(_cursor, "id");
-      final int _cursorIndexOfMid = k1.a_2.d(_cursor, "mid");
-      final int _cursorIndexOfAmid = k1.a_2.d(_cursor, "amid");
-      final int _cursorIndexOfChatId = k1.a_2.d(_cursor, "chatId");
-      final int _cursorIndexOfAChatId = k1.a_2.d(_cursor, "aChatId");
-      final int _cursorIndexOfReadTime = k1.a_2.d(_cursor, "readTime");
-      final int _cursorIndexOfDelStatus = k1.a_2.d(_cursor, "delStatus");
-      final int _cursorIndexOfBurnDuration = k1.a_2.d(_cursor, "burnDuration");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "mid");
+      final int _cursorIndexOfAmid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "amid");
+      final int _cursorIndexOfChatId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "chatId");
+      final int _cursorIndexOfAChatId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "aChatId");
+      final int _cursorIndexOfReadTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "readTime");
+      final int _cursorIndexOfDelStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "delStatus");
+      final int _cursorIndexOfBurnDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "burnDuration");
       final List<IMBurnMessageEntity> _result = new ArrayList<IMBurnMessageEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final IMBurnMessageEntity _item_1;
@@ -157,7 +157,7 @@ public final class BurnMessageDaoImpl implements BurnMessageDao2 {
   @Override
   public void updateBurnMessageReadTime(final List<Long> ids, final long readTime) {
     this.__db.d();
-    final StringBuilder _stringBuilder = k1.e_2.b();
+    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     // Unlike the other writes, this one uses a compiled statement from g() and does not use an
     // adapter.
     _stringBuilder.append("update im_burn_message set readTime = ");
@@ -165,7 +165,7 @@ public final class BurnMessageDaoImpl implements BurnMessageDao2 {
     _stringBuilder.append(" Where id in (");
     // ids must not be null.
     final int _inputSize = ids.size();
-    k1.e_2.a(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final m1.m_2 _stmt = this.__db.g(_sql);

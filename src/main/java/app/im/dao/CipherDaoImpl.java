@@ -86,12 +86,12 @@ public final class CipherDaoImpl implements CipherDao {
     }
     this.__db.d();
     final i1.j0_2 db = this.__db;
-    final Cursor _cursor = k1.b_2.c(db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = k1.a_2.d(_cursor, "id");
-      final int _cursorIndexOfType = k1.a_2.d(_cursor, "keyNum");
-      final int _cursorIndexOfChatId = k1.a_2.d(_cursor, "chatId");
-      final int _cursorIndexOfKey = k1.a_2.d(_cursor, "key");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "keyNum");
+      final int _cursorIndexOfChatId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "chatId");
+      final int _cursorIndexOfKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "key");
       final ChatKeyEntity _result;
       if (_cursor.moveToFirst()) {
         final String _tmpId;
@@ -141,12 +141,12 @@ public final class CipherDaoImpl implements CipherDao {
     }
     this.__db.d();
     final i1.j0_2 db = this.__db;
-    final Cursor _cursor = k1.b_2.c(db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = k1.a_2.d(_cursor, "id");
-      final int _cursorIndexOfType = k1.a_2.d(_cursor, "keyNum");
-      final int _cursorIndexOfChatId = k1.a_2.d(_cursor, "chatId");
-      final int _cursorIndexOfKey = k1.a_2.d(_cursor, "key");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "keyNum");
+      final int _cursorIndexOfChatId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "chatId");
+      final int _cursorIndexOfKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "key");
       final ChatKeyEntity _result;
       if (_cursor.moveToFirst()) {
         final String _tmpId;

@@ -226,13 +226,13 @@ public final class UserDaoImpl implements ImMessageDao {
     }
     this.__db.d();
     final i1.j0_2 db = this.__db;
-    final Cursor _cursor = k1.b_2.c(db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = k1.a_2.d(_cursor, "uid");
-      final int _cursorIndexOfAUid = k1.a_2.d(_cursor, "aUid");
-      final int _cursorIndexOfAvatar = k1.a_2.d(_cursor, "avatar");
-      final int _cursorIndexOfName = k1.a_2.d(_cursor, "name");
-      final int _cursorIndexOfName3 = k1.a_2.d(_cursor, "name3");
+      final int _cursorIndexOfUid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfAUid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "aUid");
+      final int _cursorIndexOfAvatar = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfName3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name3");
       final UserEntity _result;
       if (_cursor.moveToFirst()) {
         final String _tmpUid;
@@ -304,12 +304,12 @@ public final class UserDaoImpl implements ImMessageDao {
 
   @Override
   public List<UserEntity> queryUserList(final List<String> uids) {
-    final StringBuilder _stringBuilder = k1.e_2.b();
+    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     _stringBuilder.append("select * from im_user where uid in (");
     // A null list still produces one placeholder bound to NULL, so the IN clause is never empty;
     // since NULL matches nothing, the result is empty. Example: three uids give "in (?,?,?)".
     final int _inputSize = uids == null ? 1 : uids.size();
-    k1.e_2.a(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The argument count must equal the number of placeholders that were generated.
@@ -331,13 +331,13 @@ public final class UserDaoImpl implements ImMessageDao {
       }
     }
     this.__db.d();
-    final Cursor _cursor = k1.b_2.c(this.__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = k1.a_2.d(_cursor, "uid");
-      final int _cursorIndexOfAUid = k1.a_2.d(_cursor, "aUid");
-      final int _cursorIndexOfAvatar = k1.a_2.d(_cursor, "avatar");
-      final int _cursorIndexOfName = k1.a_2.d(_cursor, "name");
-      final int _cursorIndexOfName3 = k1.a_2.d(_cursor, "name3");
+      final int _cursorIndexOfUid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfAUid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "aUid");
+      final int _cursorIndexOfAvatar = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfName3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name3");
       // Rows come back in database order rather than input order, and uids that were not found are
       // simply absent.
       final List<UserEntity> _result = new ArrayList<UserEntity>(_cursor.getCount());
@@ -383,11 +383,11 @@ public final class UserDaoImpl implements ImMessageDao {
 
   @Override
   public List<String> queryExistUidList(final List<String> uids) {
-    final StringBuilder _stringBuilder = k1.e_2.b();
+    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     _stringBuilder.append("select uid from im_user where uid in (");
     // Uses the same null handling as findMessages; only uids that exist in the table are returned.
     final int _inputSize = uids == null ? 1 : uids.size();
-    k1.e_2.a(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
@@ -406,7 +406,7 @@ public final class UserDaoImpl implements ImMessageDao {
       }
     }
     this.__db.d();
-    final Cursor _cursor = k1.b_2.c(this.__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {

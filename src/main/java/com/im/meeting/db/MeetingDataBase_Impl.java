@@ -80,7 +80,7 @@ public final class MeetingDataBase_Impl extends MeetingDataBase {
 
       @Override
       public void f(i_2 db) {
-        k1.b_2.b(db);
+        androidx.room.util.DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
@@ -89,24 +89,24 @@ public final class MeetingDataBase_Impl extends MeetingDataBase {
 
       @Override
       public m0_2.c_2 g(i_2 db) {
-        final HashMap<String, k1.f_2.a_2> _columnsMeetingModel = new HashMap<String, k1.f_2.a_2>(12);
-        _columnsMeetingModel.put("meetingId", new k1.f_2.a_2("meetingId", "TEXT", true, 1, null, 1));
-        _columnsMeetingModel.put("status", new k1.f_2.a_2("status", "INTEGER", true, 0, null, 1));
-        _columnsMeetingModel.put("type", new k1.f_2.a_2("type", "INTEGER", true, 0, null, 1));
-        _columnsMeetingModel.put("name", new k1.f_2.a_2("name", "TEXT", false, 0, null, 1));
-        _columnsMeetingModel.put("avatar", new k1.f_2.a_2("avatar", "TEXT", false, 0, null, 1));
-        _columnsMeetingModel.put("bid", new k1.f_2.a_2("bid", "TEXT", false, 0, null, 1));
-        _columnsMeetingModel.put("creator", new k1.f_2.a_2("creator", "TEXT", true, 0, null, 1));
-        _columnsMeetingModel.put("createTime", new k1.f_2.a_2("createTime", "INTEGER", false, 0, null, 1));
-        _columnsMeetingModel.put("startTime", new k1.f_2.a_2("startTime", "INTEGER", false, 0, null, 1));
-        _columnsMeetingModel.put("endTime", new k1.f_2.a_2("endTime", "INTEGER", false, 0, null, 1));
-        _columnsMeetingModel.put("updateTime", new k1.f_2.a_2("updateTime", "INTEGER", false, 0, null, 1));
-        _columnsMeetingModel.put("isVideo", new k1.f_2.a_2("isVideo", "INTEGER", false, 0, null, 1));
-        final HashSet<k1.f_2.c_2> _foreignKeysMeetingModel = new HashSet<k1.f_2.c_2>(0);
-        final HashSet<k1.f_2.e_2> _indicesMeetingModel = new HashSet<k1.f_2.e_2>(1);
-        _indicesMeetingModel.add(new k1.f_2.e_2("index_meeting_sdk_meeting_type", false, Arrays.asList("type"), Arrays.asList("ASC")));
-        final k1.f_2 _infoMeetingModel = new k1.f_2("meeting_sdk_meeting", _columnsMeetingModel, _foreignKeysMeetingModel, _indicesMeetingModel);
-        final k1.f_2 _existingMeetingModel = k1.f_2.a(db, "meeting_sdk_meeting");
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsMeetingModel = new HashMap<String, androidx.room.util.TableInfo.Column>(12);
+        _columnsMeetingModel.put("meetingId", new androidx.room.util.TableInfo.Column("meetingId", "TEXT", true, 1, null, 1));
+        _columnsMeetingModel.put("status", new androidx.room.util.TableInfo.Column("status", "INTEGER", true, 0, null, 1));
+        _columnsMeetingModel.put("type", new androidx.room.util.TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+        _columnsMeetingModel.put("name", new androidx.room.util.TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsMeetingModel.put("avatar", new androidx.room.util.TableInfo.Column("avatar", "TEXT", false, 0, null, 1));
+        _columnsMeetingModel.put("bid", new androidx.room.util.TableInfo.Column("bid", "TEXT", false, 0, null, 1));
+        _columnsMeetingModel.put("creator", new androidx.room.util.TableInfo.Column("creator", "TEXT", true, 0, null, 1));
+        _columnsMeetingModel.put("createTime", new androidx.room.util.TableInfo.Column("createTime", "INTEGER", false, 0, null, 1));
+        _columnsMeetingModel.put("startTime", new androidx.room.util.TableInfo.Column("startTime", "INTEGER", false, 0, null, 1));
+        _columnsMeetingModel.put("endTime", new androidx.room.util.TableInfo.Column("endTime", "INTEGER", false, 0, null, 1));
+        _columnsMeetingModel.put("updateTime", new androidx.room.util.TableInfo.Column("updateTime", "INTEGER", false, 0, null, 1));
+        _columnsMeetingModel.put("isVideo", new androidx.room.util.TableInfo.Column("isVideo", "INTEGER", false, 0, null, 1));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysMeetingModel = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesMeetingModel = new HashSet<androidx.room.util.TableInfo.Index>(1);
+        _indicesMeetingModel.add(new androidx.room.util.TableInfo.Index("index_meeting_sdk_meeting_type", false, Arrays.asList("type"), Arrays.asList("ASC")));
+        final androidx.room.util.TableInfo _infoMeetingModel = new androidx.room.util.TableInfo("meeting_sdk_meeting", _columnsMeetingModel, _foreignKeysMeetingModel, _indicesMeetingModel);
+        final androidx.room.util.TableInfo _existingMeetingModel = androidx.room.util.TableInfo.read(db, "meeting_sdk_meeting");
         // Compares expected and actual columns, keys and indexes. On a mismatch it returns false
         // together with a message showing both sides.
         if (!_infoMeetingModel.equals(_existingMeetingModel)) {
@@ -114,30 +114,30 @@ public final class MeetingDataBase_Impl extends MeetingDataBase {
                   + " Expected:\n" + _infoMeetingModel + "\n"
                   + " Found:\n" + _existingMeetingModel);
         }
-        final HashMap<String, k1.f_2.a_2> _columnsMeetingUserModel = new HashMap<String, k1.f_2.a_2>(18);
-        _columnsMeetingUserModel.put("meetingUserId", new k1.f_2.a_2("meetingUserId", "TEXT", true, 1, null, 1));
-        _columnsMeetingUserModel.put("meetingId", new k1.f_2.a_2("meetingId", "TEXT", true, 0, null, 1));
-        _columnsMeetingUserModel.put("uid", new k1.f_2.a_2("uid", "TEXT", true, 0, null, 1));
-        _columnsMeetingUserModel.put("name", new k1.f_2.a_2("name", "TEXT", false, 0, null, 1));
-        _columnsMeetingUserModel.put("avatar", new k1.f_2.a_2("avatar", "TEXT", false, 0, null, 1));
-        _columnsMeetingUserModel.put("inviter", new k1.f_2.a_2("inviter", "TEXT", true, 0, null, 1));
-        _columnsMeetingUserModel.put("joinTime", new k1.f_2.a_2("joinTime", "INTEGER", false, 0, null, 1));
-        _columnsMeetingUserModel.put("status", new k1.f_2.a_2("status", "INTEGER", true, 0, null, 1));
-        _columnsMeetingUserModel.put("deviceId", new k1.f_2.a_2("deviceId", "TEXT", true, 0, null, 1));
-        _columnsMeetingUserModel.put("rtcUid", new k1.f_2.a_2("rtcUid", "INTEGER", false, 0, null, 1));
-        _columnsMeetingUserModel.put("initAudioStatus", new k1.f_2.a_2("initAudioStatus", "INTEGER", true, 0, null, 1));
-        _columnsMeetingUserModel.put("initVideoStatus", new k1.f_2.a_2("initVideoStatus", "INTEGER", true, 0, null, 1));
-        _columnsMeetingUserModel.put("rtcAudioStatus", new k1.f_2.a_2("rtcAudioStatus", "INTEGER", false, 0, null, 1));
-        _columnsMeetingUserModel.put("rtcVideoStatus", new k1.f_2.a_2("rtcVideoStatus", "INTEGER", false, 0, null, 1));
-        _columnsMeetingUserModel.put("endReason", new k1.f_2.a_2("endReason", "INTEGER", false, 0, null, 1));
-        _columnsMeetingUserModel.put("invitedTime", new k1.f_2.a_2("invitedTime", "INTEGER", false, 0, null, 1));
-        _columnsMeetingUserModel.put("startTime", new k1.f_2.a_2("startTime", "INTEGER", false, 0, null, 1));
-        _columnsMeetingUserModel.put("interruptReason", new k1.f_2.a_2("interruptReason", "INTEGER", false, 0, null, 1));
-        final HashSet<k1.f_2.c_2> _foreignKeysMeetingUserModel = new HashSet<k1.f_2.c_2>(0);
-        final HashSet<k1.f_2.e_2> _indicesMeetingUserModel = new HashSet<k1.f_2.e_2>(1);
-        _indicesMeetingUserModel.add(new k1.f_2.e_2("index_meeting_sdk_user_rtcUid", false, Arrays.asList("rtcUid"), Arrays.asList("ASC")));
-        final k1.f_2 _infoMeetingUserModel = new k1.f_2("meeting_sdk_user", _columnsMeetingUserModel, _foreignKeysMeetingUserModel, _indicesMeetingUserModel);
-        final k1.f_2 _existingMeetingUserModel = k1.f_2.a(db, "meeting_sdk_user");
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsMeetingUserModel = new HashMap<String, androidx.room.util.TableInfo.Column>(18);
+        _columnsMeetingUserModel.put("meetingUserId", new androidx.room.util.TableInfo.Column("meetingUserId", "TEXT", true, 1, null, 1));
+        _columnsMeetingUserModel.put("meetingId", new androidx.room.util.TableInfo.Column("meetingId", "TEXT", true, 0, null, 1));
+        _columnsMeetingUserModel.put("uid", new androidx.room.util.TableInfo.Column("uid", "TEXT", true, 0, null, 1));
+        _columnsMeetingUserModel.put("name", new androidx.room.util.TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsMeetingUserModel.put("avatar", new androidx.room.util.TableInfo.Column("avatar", "TEXT", false, 0, null, 1));
+        _columnsMeetingUserModel.put("inviter", new androidx.room.util.TableInfo.Column("inviter", "TEXT", true, 0, null, 1));
+        _columnsMeetingUserModel.put("joinTime", new androidx.room.util.TableInfo.Column("joinTime", "INTEGER", false, 0, null, 1));
+        _columnsMeetingUserModel.put("status", new androidx.room.util.TableInfo.Column("status", "INTEGER", true, 0, null, 1));
+        _columnsMeetingUserModel.put("deviceId", new androidx.room.util.TableInfo.Column("deviceId", "TEXT", true, 0, null, 1));
+        _columnsMeetingUserModel.put("rtcUid", new androidx.room.util.TableInfo.Column("rtcUid", "INTEGER", false, 0, null, 1));
+        _columnsMeetingUserModel.put("initAudioStatus", new androidx.room.util.TableInfo.Column("initAudioStatus", "INTEGER", true, 0, null, 1));
+        _columnsMeetingUserModel.put("initVideoStatus", new androidx.room.util.TableInfo.Column("initVideoStatus", "INTEGER", true, 0, null, 1));
+        _columnsMeetingUserModel.put("rtcAudioStatus", new androidx.room.util.TableInfo.Column("rtcAudioStatus", "INTEGER", false, 0, null, 1));
+        _columnsMeetingUserModel.put("rtcVideoStatus", new androidx.room.util.TableInfo.Column("rtcVideoStatus", "INTEGER", false, 0, null, 1));
+        _columnsMeetingUserModel.put("endReason", new androidx.room.util.TableInfo.Column("endReason", "INTEGER", false, 0, null, 1));
+        _columnsMeetingUserModel.put("invitedTime", new androidx.room.util.TableInfo.Column("invitedTime", "INTEGER", false, 0, null, 1));
+        _columnsMeetingUserModel.put("startTime", new androidx.room.util.TableInfo.Column("startTime", "INTEGER", false, 0, null, 1));
+        _columnsMeetingUserModel.put("interruptReason", new androidx.room.util.TableInfo.Column("interruptReason", "INTEGER", false, 0, null, 1));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysMeetingUserModel = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesMeetingUserModel = new HashSet<androidx.room.util.TableInfo.Index>(1);
+        _indicesMeetingUserModel.add(new androidx.room.util.TableInfo.Index("index_meeting_sdk_user_rtcUid", false, Arrays.asList("rtcUid"), Arrays.asList("ASC")));
+        final androidx.room.util.TableInfo _infoMeetingUserModel = new androidx.room.util.TableInfo("meeting_sdk_user", _columnsMeetingUserModel, _foreignKeysMeetingUserModel, _indicesMeetingUserModel);
+        final androidx.room.util.TableInfo _existingMeetingUserModel = androidx.room.util.TableInfo.read(db, "meeting_sdk_user");
         if (!_infoMeetingUserModel.equals(_existingMeetingUserModel)) {
           return new m0_2.c_2(false, "meeting_sdk_user(com.im.meeting.db.model.MeetingUserModel).\n"
                   + " Expected:\n" + _infoMeetingUserModel + "\n"
