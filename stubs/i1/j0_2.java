@@ -14,18 +14,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import m1.i_2;
-import m1.j_2;
-import m1.m_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public abstract class j0_2 extends RoomDatabase {
     /** mDatabase, as the renamed generated code sets it. */
-    protected volatile i_2 a;
+    protected volatile SupportSQLiteDatabase a;
     /** mCallbacks of the renamed callback type. */
     protected List<b_2> h;
 
     /** createOpenHelper; a subclass overrides this or createOpenHelper itself. */
-    protected j_2 i(h_2 config) {
+    protected SupportSQLiteOpenHelper i(DatabaseConfiguration config) {
         throw new IllegalStateException("no open helper");
     }
 
@@ -35,7 +33,7 @@ public abstract class j0_2 extends RoomDatabase {
     }
 
     /** getAutoMigrations. */
-    public List<j1.a_2> k(Map<Class<Object>, Object> autoMigrationSpecs) {
+    public List<Migration> k(Map<Class<Object>, Object> autoMigrationSpecs) {
         return new ArrayList<>();
     }
 
@@ -51,7 +49,7 @@ public abstract class j0_2 extends RoomDatabase {
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
-        return i(new h_2(config));
+        return i(config);
     }
 
     @Override
@@ -128,7 +126,7 @@ public abstract class j0_2 extends RoomDatabase {
     public void j() { endTransaction(); }
 
     /** compileStatement. */
-    public m_2 g(String sql) { return m_2.of(compileStatement(sql)); }
+    public SupportSQLiteStatement g(String sql) { return compileStatement(sql); }
 
     /** close. */
     public void f() { close(); }
@@ -139,21 +137,21 @@ public abstract class j0_2 extends RoomDatabase {
     /** RoomDatabase.Callback. */
     public abstract static class b_2 extends RoomDatabase.Callback {
         /** onCreate. */
-        public void a(i_2 db) {}
+        public void a(SupportSQLiteDatabase db) {}
 
         /** onDestructiveMigration. */
-        public void b(i_2 db) {}
+        public void b(SupportSQLiteDatabase db) {}
 
         /** onOpen. */
-        public void c(i_2 db) {}
+        public void c(SupportSQLiteDatabase db) {}
 
         @Override
-        public final void onCreate(SupportSQLiteDatabase db) { a(i_2.of(db)); }
+        public final void onCreate(SupportSQLiteDatabase db) { a(db); }
 
         @Override
-        public final void onDestructiveMigration(SupportSQLiteDatabase db) { b(i_2.of(db)); }
+        public final void onDestructiveMigration(SupportSQLiteDatabase db) { b(db); }
 
         @Override
-        public final void onOpen(SupportSQLiteDatabase db) { c(i_2.of(db)); }
+        public final void onOpen(SupportSQLiteDatabase db) { c(db); }
     }
 }

@@ -3,7 +3,7 @@ package chat;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
-import i1.RoomDatabase;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -85,7 +85,7 @@ public final class MemberSearchDaoImpl implements MemberSearchDao {
     } else {
       _statement.bindString(_argIndex, upperPrefix);
     }
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name because "SELECT *" over a join defines the column order.

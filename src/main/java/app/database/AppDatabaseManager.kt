@@ -3,7 +3,7 @@ package app.database
 import android.content.Context
 import com.im.bbchat.db.AppDataBase
 import com.im.bbchat.db.ShareAppDataBase
-import i1.i0_2
+import androidx.room.Room
 
 class AppDatabaseManager private constructor() {
     
@@ -42,7 +42,7 @@ class AppDatabaseManager private constructor() {
      */
     fun closeAppDatabase() {
         if (appDatabase != null) {
-            appDatabase!!.f()
+            appDatabase!!.close()
         }
     }
     
@@ -81,7 +81,7 @@ class AppDatabaseManager private constructor() {
         // A handle is reused only when its database name equals the requested uid; otherwise a new
         // one replaces it, so switching users swaps databases.
         if (appDatabase != null) {
-            val databaseLocal = appDatabase!!.o()
+            val databaseLocal = appDatabase!!.openHelper
             val lastName = databaseLocal?.databaseName
             
             if (lastName == name) {
@@ -91,9 +91,9 @@ class AppDatabaseManager private constructor() {
         
         // The previous handle is overwritten without being closed here; call closeAppDatabase
         // first when switching users.
-        appDatabase = i0_2.a(context, AppDataBase::class.java, name)
-            .c()
-            .d() as AppDataBase
+        appDatabase = Room.databaseBuilder(context, AppDataBase::class.java, name)
+            .allowMainThreadQueries()
+            .build() as AppDataBase
         return appDatabase!!
     }
     
@@ -106,9 +106,9 @@ class AppDatabaseManager private constructor() {
         // Opened once under the fixed name "common" and shared across users; later calls return
         // the same object.
         if (shareDatabase == null) {
-            shareDatabase = i0_2.a(context, ShareAppDataBase::class.java, "common")
-                .c()
-                .d() as ShareAppDataBase
+            shareDatabase = Room.databaseBuilder(context, ShareAppDataBase::class.java, "common")
+                .allowMainThreadQueries()
+                .build() as ShareAppDataBase
         }
         return shareDatabase!!
     }

@@ -6,12 +6,12 @@ import app.contact.GroupMemberAuthEntity;
 import app.contact.GroupMemberNoAuthVo;
 import app.entity.GroupMemberEntity;
 
-import i1.j0_2;
-import i1.j_2;
-import i1.k_2;
-import i1.l_2;
-import i1.n0_2;
-import i1.q0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityUpsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -22,223 +22,223 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import m1.m_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for the bb_group_member_info table. Every write below runs inside a begin/commit/end
  * bracket on __db, so a failure midway leaves the table as it was before the call.
  */
 public final class GroupMemberDaoImpl implements RemarkRepository {
-  private final j0_2 __db;
+  private final RoomDatabase __db;
 
-  private final l_2<GroupMemberNoAuthVo> __upsertionAdapterOfGroupMemberNoAuthVo;
+  private final EntityUpsertionAdapter<GroupMemberNoAuthVo> __upsertionAdapterOfGroupMemberNoAuthVo;
 
-  private final l_2<GroupMemberAuthEntity> __upsertionAdapterOfGroupMemberAuthEntity;
+  private final EntityUpsertionAdapter<GroupMemberAuthEntity> __upsertionAdapterOfGroupMemberAuthEntity;
 
-  private final q0_2 __preparedStmtOfUpdateAlias;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateAlias;
 
-  private final q0_2 __preparedStmtOfBindUser;
+  private final SharedSQLiteStatement __preparedStmtOfBindUser;
 
-  private final q0_2 __preparedStmtOfSetAdmin;
+  private final SharedSQLiteStatement __preparedStmtOfSetAdmin;
 
-  public GroupMemberDaoImpl(j0_2 __db) {
+  public GroupMemberDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    // The two adapters handed to l_2 hold an INSERT and an UPDATE keyed on id for the same eight
+    // The two adapters handed to EntityUpsertionAdapter hold an INSERT and an UPDATE keyed on id for the same eight
     // columns. Their bind code must stay in the same column order as the SQL text, or values land
     // in the wrong columns.
-    this.__upsertionAdapterOfGroupMemberNoAuthVo = new l_2<GroupMemberNoAuthVo>(new k_2<GroupMemberNoAuthVo>(__db) {
+    this.__upsertionAdapterOfGroupMemberNoAuthVo = new EntityUpsertionAdapter<GroupMemberNoAuthVo>(new EntityInsertionAdapter<GroupMemberNoAuthVo>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // Eight placeholders in column order: id, groupId, uid, avatar, alias, role, createTime,
         // adminTime. The auth column is not listed here.
         return "INSERT INTO `bb_group_member_info` (`id`,`groupId`,`uid`,`avatar`,`alias`,`role`,`createTime`,`adminTime`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      protected void i(m_2 statement, GroupMemberNoAuthVo entity) {
+      protected void bind(SupportSQLiteStatement statement, GroupMemberNoAuthVo entity) {
         // Each nullable field takes its own branch so a null property is bound explicitly instead
         // of being unboxed. Text columns and numeric columns use different binders.
         if (entity.getId() == null) {
-          statement.y0(1);
+          statement.bindNull(1);
         } else {
-          statement.Z(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
         if (entity.getGroupId() == null) {
-          statement.y0(2);
+          statement.bindNull(2);
         } else {
-          statement.Z(2, entity.getGroupId());
+          statement.bindString(2, entity.getGroupId());
         }
         if (entity.getUid() == null) {
-          statement.y0(3);
+          statement.bindNull(3);
         } else {
-          statement.Z(3, entity.getUid());
+          statement.bindString(3, entity.getUid());
         }
         if (entity.getAvatar() == null) {
-          statement.y0(4);
+          statement.bindNull(4);
         } else {
-          statement.Z(4, entity.getAvatar());
+          statement.bindString(4, entity.getAvatar());
         }
         if (entity.getAlias() == null) {
-          statement.y0(5);
+          statement.bindNull(5);
         } else {
-          statement.Z(5, entity.getAlias());
+          statement.bindString(5, entity.getAlias());
         }
         if (entity.getRole() == null) {
-          statement.y0(6);
+          statement.bindNull(6);
         } else {
-          statement.h0(6, entity.getRole());
+          statement.bindLong(6, entity.getRole());
         }
         if (entity.getCreateTime() == null) {
-          statement.y0(7);
+          statement.bindNull(7);
         } else {
-          statement.h0(7, entity.getCreateTime());
+          statement.bindLong(7, entity.getCreateTime());
         }
         if (entity.getAdminTime() == null) {
-          statement.y0(8);
+          statement.bindNull(8);
         } else {
-          statement.h0(8, entity.getAdminTime());
+          statement.bindLong(8, entity.getAdminTime());
         }
       }
-    }, new j_2<GroupMemberNoAuthVo>(__db) {
+    }, new EntityDeletionOrUpdateAdapter<GroupMemberNoAuthVo>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // Nine placeholders. The first eight set the columns, and the ninth is the WHERE id.
         // Because id is also in the SET list, the row keeps the id it was matched on.
         return "UPDATE `bb_group_member_info` SET `id` = ?,`groupId` = ?,`uid` = ?,`avatar` = ?,`alias` = ?,`role` = ?,`createTime` = ?,`adminTime` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void i(m_2 statement, GroupMemberNoAuthVo entity) {
+      protected void bind(SupportSQLiteStatement statement, GroupMemberNoAuthVo entity) {
         if (entity.getId() == null) {
-          statement.y0(1);
+          statement.bindNull(1);
         } else {
-          statement.Z(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
         if (entity.getGroupId() == null) {
-          statement.y0(2);
+          statement.bindNull(2);
         } else {
-          statement.Z(2, entity.getGroupId());
+          statement.bindString(2, entity.getGroupId());
         }
         if (entity.getUid() == null) {
-          statement.y0(3);
+          statement.bindNull(3);
         } else {
-          statement.Z(3, entity.getUid());
+          statement.bindString(3, entity.getUid());
         }
         if (entity.getAvatar() == null) {
-          statement.y0(4);
+          statement.bindNull(4);
         } else {
-          statement.Z(4, entity.getAvatar());
+          statement.bindString(4, entity.getAvatar());
         }
         if (entity.getAlias() == null) {
-          statement.y0(5);
+          statement.bindNull(5);
         } else {
-          statement.Z(5, entity.getAlias());
+          statement.bindString(5, entity.getAlias());
         }
         if (entity.getRole() == null) {
-          statement.y0(6);
+          statement.bindNull(6);
         } else {
-          statement.h0(6, entity.getRole());
+          statement.bindLong(6, entity.getRole());
         }
         if (entity.getCreateTime() == null) {
-          statement.y0(7);
+          statement.bindNull(7);
         } else {
-          statement.h0(7, entity.getCreateTime());
+          statement.bindLong(7, entity.getCreateTime());
         }
         if (entity.getAdminTime() == null) {
-          statement.y0(8);
+          statement.bindNull(8);
         } else {
-          statement.h0(8, entity.getAdminTime());
+          statement.bindLong(8, entity.getAdminTime());
         }
         // Placeholder 9 repeats the id for the WHERE clause. If you add or remove a column, this
         // index has to move with it.
         if (entity.getId() == null) {
-          statement.y0(9);
+          statement.bindNull(9);
         } else {
-          statement.Z(9, entity.getId());
+          statement.bindString(9, entity.getId());
         }
       }
     });
     // This second pair of adapters writes only id, groupId, uid and auth. It leaves avatar, alias,
     // role and the time columns out of both statements.
-    this.__upsertionAdapterOfGroupMemberAuthEntity = new l_2<GroupMemberAuthEntity>(new k_2<GroupMemberAuthEntity>(__db) {
+    this.__upsertionAdapterOfGroupMemberAuthEntity = new EntityUpsertionAdapter<GroupMemberAuthEntity>(new EntityInsertionAdapter<GroupMemberAuthEntity>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "INSERT INTO `bb_group_member_info` (`id`,`groupId`,`uid`,`auth`) VALUES (?,?,?,?)";
       }
 
       @Override
-      protected void i(m_2 statement, GroupMemberAuthEntity entity) {
+      protected void bind(SupportSQLiteStatement statement, GroupMemberAuthEntity entity) {
         if (entity.getId() == null) {
-          statement.y0(1);
+          statement.bindNull(1);
         } else {
-          statement.Z(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
         if (entity.getGroupId() == null) {
-          statement.y0(2);
+          statement.bindNull(2);
         } else {
-          statement.Z(2, entity.getGroupId());
+          statement.bindString(2, entity.getGroupId());
         }
         if (entity.getUid() == null) {
-          statement.y0(3);
+          statement.bindNull(3);
         } else {
-          statement.Z(3, entity.getUid());
+          statement.bindString(3, entity.getUid());
         }
         // getAuth is bound without a null check, unlike the other fields, so this entity's auth
         // value is always written as a number.
-        statement.h0(4, entity.getAuth());
+        statement.bindLong(4, entity.getAuth());
       }
-    }, new j_2<GroupMemberAuthEntity>(__db) {
+    }, new EntityDeletionOrUpdateAdapter<GroupMemberAuthEntity>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "UPDATE `bb_group_member_info` SET `id` = ?,`groupId` = ?,`uid` = ?,`auth` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void i(m_2 statement, GroupMemberAuthEntity entity) {
+      protected void bind(SupportSQLiteStatement statement, GroupMemberAuthEntity entity) {
         if (entity.getId() == null) {
-          statement.y0(1);
+          statement.bindNull(1);
         } else {
-          statement.Z(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
         if (entity.getGroupId() == null) {
-          statement.y0(2);
+          statement.bindNull(2);
         } else {
-          statement.Z(2, entity.getGroupId());
+          statement.bindString(2, entity.getGroupId());
         }
         if (entity.getUid() == null) {
-          statement.y0(3);
+          statement.bindNull(3);
         } else {
-          statement.Z(3, entity.getUid());
+          statement.bindString(3, entity.getUid());
         }
         // Placeholder 4 sets auth, and placeholder 5 is the WHERE id that follows it.
-        statement.h0(4, entity.getAuth());
+        statement.bindLong(4, entity.getAuth());
         if (entity.getId() == null) {
-          statement.y0(5);
+          statement.bindNull(5);
         } else {
-          statement.Z(5, entity.getId());
+          statement.bindString(5, entity.getId());
         }
       }
     });
-    this.__preparedStmtOfUpdateAlias = new q0_2(__db) {
+    this.__preparedStmtOfUpdateAlias = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Placeholder order is alias, groupId, uid. replace() binds them in exactly that order.
         String _query = "update bb_group_member_info set alias = ? where groupId = ? and uid = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfBindUser = new q0_2(__db) {
+    this.__preparedStmtOfBindUser = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Role and adminTime are literals here, so only the group and user are bound. Matching
         // rows get role 3 and adminTime 0.
         String _query = "update bb_group_member_info set role = 3, adminTime = 0 where groupId = ? and uid = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfSetAdmin = new q0_2(__db) {
+    this.__preparedStmtOfSetAdmin = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Role is fixed at 1. adminTime is the first placeholder, ahead of the group and user
         // keys, and upsert() binds it first.
         String _query = "update bb_group_member_info set role = 1, adminTime = ? where groupId = ? and uid = ?";
@@ -256,19 +256,19 @@ public final class GroupMemberDaoImpl implements RemarkRepository {
 
   @Override
   public void saveRecords(final List<GroupMemberNoAuthVo> groupAdmins) {
-    __db.d();
-    __db.e();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      __upsertionAdapterOfGroupMemberNoAuthVo.b(groupAdmins);
-      __db.D();
+      __upsertionAdapterOfGroupMemberNoAuthVo.upsert(groupAdmins);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void addTags(final String groupId, final List<String> uuids) {
-    __db.d();
+    __db.assertNotMainThread();
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("delete from bb_group_member_info where groupId = ");
     _stringBuilder.append("?");
@@ -278,30 +278,30 @@ public final class GroupMemberDaoImpl implements RemarkRepository {
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final m_2 _stmt = __db.g(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     if (groupId == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.Z(_argIndex, groupId);
+      _stmt.bindString(_argIndex, groupId);
     }
     // Placeholder 1 is groupId, so the uids start at 2. With three uids they occupy placeholders 2
     // to 4.
     _argIndex = 2;
     for (String _item : uuids) {
       if (_item == null) {
-        _stmt.y0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.Z(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.p();
-      __db.D();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -320,27 +320,27 @@ public final class GroupMemberDaoImpl implements RemarkRepository {
     // The argument count is groupId plus the IN entries. For example, a set of 3 gives 4
     // arguments.
     final int _argCount = 1 + _inputSize;
-    final n0_2 _statement = n0_2.f(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (groupId == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.Z(_argIndex, groupId);
+      _statement.bindString(_argIndex, groupId);
     }
     _argIndex = 2;
     if (uuids == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
       for (String _item : uuids) {
         if (_item == null) {
-          _statement.y0(_argIndex);
+          _statement.bindNull(_argIndex);
         } else {
-          _statement.Z(_argIndex, _item);
+          _statement.bindString(_argIndex, _item);
         }
         _argIndex++;
       }
     }
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name, so this mapping does not depend on the column order of
@@ -419,55 +419,55 @@ public final class GroupMemberDaoImpl implements RemarkRepository {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 
   @Override
   public void removeAll(final List<String> ids) {
-    __db.d();
+    __db.assertNotMainThread();
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("delete from bb_group_member_info where id in (");
     final int _inputSize = ids.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final m_2 _stmt = __db.g(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     for (String _item : ids) {
       if (_item == null) {
-        _stmt.y0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.Z(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.p();
-      __db.D();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public GroupMemberEntity findOne(final String groupId, final String uuid) {
     final String _sql = "select * from bb_group_member_info where groupId = ? and uid = ?";
-    final n0_2 _statement = n0_2.f(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (groupId == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.Z(_argIndex, groupId);
+      _statement.bindString(_argIndex, groupId);
     }
     _argIndex = 2;
     if (uuid == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.Z(_argIndex, uuid);
+      _statement.bindString(_argIndex, uuid);
     }
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -543,7 +543,7 @@ public final class GroupMemberDaoImpl implements RemarkRepository {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 
@@ -557,21 +557,21 @@ public final class GroupMemberDaoImpl implements RemarkRepository {
     final String _sql = _stringBuilder.toString();
     // There is no fixed leading argument, so the count equals the number of IN entries.
     final int _argCount = 0 + _inputSize;
-    final n0_2 _statement = n0_2.f(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (groupIds == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
       for (String _item : groupIds) {
         if (_item == null) {
-          _statement.y0(_argIndex);
+          _statement.bindNull(_argIndex);
         } else {
-          _statement.Z(_argIndex, _item);
+          _statement.bindString(_argIndex, _item);
         }
         _argIndex++;
       }
     }
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -589,33 +589,33 @@ public final class GroupMemberDaoImpl implements RemarkRepository {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 
   @Override
   public void updateRecords(final List<GroupMemberNoAuthVo> groupAdmins) {
-    __db.d();
-    __db.e();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      __upsertionAdapterOfGroupMemberNoAuthVo.b(groupAdmins);
-      __db.D();
+      __upsertionAdapterOfGroupMemberNoAuthVo.upsert(groupAdmins);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public List<GroupMemberEntity> loadAll(final String groupId) {
     final String _sql = "select * from bb_group_member_info where groupId = ? ORDER BY role";
-    final n0_2 _statement = n0_2.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (groupId == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.Z(_argIndex, groupId);
+      _statement.bindString(_argIndex, groupId);
     }
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -689,7 +689,7 @@ public final class GroupMemberDaoImpl implements RemarkRepository {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 
@@ -698,14 +698,14 @@ public final class GroupMemberDaoImpl implements RemarkRepository {
     // The "group by groupId" without aggregates returns one row per group for this uid. If a uid
     // has several rows in a group, SQLite picks which one is returned.
     final String _sql = "select * from bb_group_member_info where uid = ? group by groupId";
-    final n0_2 _statement = n0_2.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uuid == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.Z(_argIndex, uuid);
+      _statement.bindString(_argIndex, uuid);
     }
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -779,44 +779,44 @@ public final class GroupMemberDaoImpl implements RemarkRepository {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 
   @Override
   public void replace(final String groupId, final String uuid, final String alias) {
-    __db.d();
+    __db.assertNotMainThread();
     // The shared prepared statement is acquired here and must be handed back through h in the
     // outer finally. Skipping that would keep it locked for other callers.
-    final m_2 _stmt = __preparedStmtOfUpdateAlias.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateAlias.acquire();
     int _argIndex = 1;
     if (alias == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.Z(_argIndex, alias);
+      _stmt.bindString(_argIndex, alias);
     }
     _argIndex = 2;
     if (groupId == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.Z(_argIndex, groupId);
+      _stmt.bindString(_argIndex, groupId);
     }
     _argIndex = 3;
     if (uuid == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.Z(_argIndex, uuid);
+      _stmt.bindString(_argIndex, uuid);
     }
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.p();
-        __db.D();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfUpdateAlias.h(_stmt);
+      __preparedStmtOfUpdateAlias.release(_stmt);
     }
   }
 
@@ -830,21 +830,21 @@ public final class GroupMemberDaoImpl implements RemarkRepository {
     _stringBuilder.append(") ");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final n0_2 _statement = n0_2.f(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (ids == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
       for (String _item : ids) {
         if (_item == null) {
-          _statement.y0(_argIndex);
+          _statement.bindNull(_argIndex);
         } else {
-          _statement.Z(_argIndex, _item);
+          _statement.bindString(_argIndex, _item);
         }
         _argIndex++;
       }
     }
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -918,78 +918,78 @@ public final class GroupMemberDaoImpl implements RemarkRepository {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteIds(final List<String> ids) {
-    __db.d();
+    __db.assertNotMainThread();
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("delete from bb_group_member_info where groupId in (");
     final int _inputSize = ids.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final m_2 _stmt = __db.g(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     for (String _item : ids) {
       if (_item == null) {
-        _stmt.y0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.Z(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.p();
-      __db.D();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void bindUser(final String groupId, final String uuid) {
-    __db.d();
-    final m_2 _stmt = __preparedStmtOfBindUser.b();
+    __db.assertNotMainThread();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfBindUser.acquire();
     int _argIndex = 1;
     if (groupId == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.Z(_argIndex, groupId);
+      _stmt.bindString(_argIndex, groupId);
     }
     _argIndex = 2;
     if (uuid == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.Z(_argIndex, uuid);
+      _stmt.bindString(_argIndex, uuid);
     }
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.p();
-        __db.D();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfBindUser.h(_stmt);
+      __preparedStmtOfBindUser.release(_stmt);
     }
   }
 
   @Override
   public List<String> listKeys(final String groupId) {
     final String _sql = "select uid from bb_group_member_info where groupId = ? ORDER BY role";
-    final n0_2 _statement = n0_2.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (groupId == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.Z(_argIndex, groupId);
+      _statement.bindString(_argIndex, groupId);
     }
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -1005,7 +1005,7 @@ public final class GroupMemberDaoImpl implements RemarkRepository {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 
@@ -1013,14 +1013,14 @@ public final class GroupMemberDaoImpl implements RemarkRepository {
   public void insert(final String groupId, final String uuid, final long adminTime,
       final String alias) {
     // Runs the interface's shared store logic within a single transaction
-    __db.e();
+    __db.beginTransaction();
     try {
       // Because this instance is passed in, the helper's calls reuse the same database and join
       // the open transaction.
       RemarkRepository.StoreHelper.storeAndBind(GroupMemberDaoImpl.this, groupId, uuid, adminTime, alias);
-      __db.D();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -1035,16 +1035,16 @@ public final class GroupMemberDaoImpl implements RemarkRepository {
     _stringBuilder.append("?");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 1 + _inputSize;
-    final n0_2 _statement = n0_2.f(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (groupIds == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
       for (String _item : groupIds) {
         if (_item == null) {
-          _statement.y0(_argIndex);
+          _statement.bindNull(_argIndex);
         } else {
-          _statement.Z(_argIndex, _item);
+          _statement.bindString(_argIndex, _item);
         }
         _argIndex++;
       }
@@ -1053,11 +1053,11 @@ public final class GroupMemberDaoImpl implements RemarkRepository {
     // list still counts as one entry, so uid goes to index 2.
     _argIndex = _inputSize + 1;
     if (uuid == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.Z(_argIndex, uuid);
+      _statement.bindString(_argIndex, uuid);
     }
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -1131,46 +1131,46 @@ public final class GroupMemberDaoImpl implements RemarkRepository {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 
   @Override
   public void upsert(final String groupId, final String uuid, final long adminTime) {
-    __db.d();
-    final m_2 _stmt = __preparedStmtOfSetAdmin.b();
+    __db.assertNotMainThread();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfSetAdmin.acquire();
     int _argIndex = 1;
     // adminTime is a primitive long, so it is always bound as a number and has no null branch.
-    _stmt.h0(_argIndex, adminTime);
+    _stmt.bindLong(_argIndex, adminTime);
     _argIndex = 2;
     if (groupId == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.Z(_argIndex, groupId);
+      _stmt.bindString(_argIndex, groupId);
     }
     _argIndex = 3;
     if (uuid == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.Z(_argIndex, uuid);
+      _stmt.bindString(_argIndex, uuid);
     }
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.p();
-        __db.D();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfSetAdmin.h(_stmt);
+      __preparedStmtOfSetAdmin.release(_stmt);
     }
   }
 
   @Override
   public void appendAll(final String groupId, final List<String> adminUserIds,
       final long adminTime) {
-    __db.d();
+    __db.assertNotMainThread();
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("update bb_group_member_info set role = 2, adminTime = ");
     _stringBuilder.append("?");
@@ -1181,56 +1181,56 @@ public final class GroupMemberDaoImpl implements RemarkRepository {
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final m_2 _stmt = __db.g(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
-    _stmt.h0(_argIndex, adminTime);
+    _stmt.bindLong(_argIndex, adminTime);
     _argIndex = 2;
     if (groupId == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.Z(_argIndex, groupId);
+      _stmt.bindString(_argIndex, groupId);
     }
     // Placeholders 1 and 2 are adminTime and groupId, so the uids start at 3. With 2 uids the
     // statement takes 4 arguments.
     _argIndex = 3;
     if (adminUserIds == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
       for (String _item : adminUserIds) {
         if (_item == null) {
-          _stmt.y0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.Z(_argIndex, _item);
+          _stmt.bindString(_argIndex, _item);
         }
         _argIndex++;
       }
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.p();
-      __db.D();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public List<String> lookupNames(final String userId, final String memberId) {
     final String _sql = "select groupId from bb_group_member_info where uid = ? INTERSECT select groupId from bb_group_member_info where uid = ? ";
-    final n0_2 _statement = n0_2.f(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.Z(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
     _argIndex = 2;
     if (memberId == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.Z(_argIndex, memberId);
+      _statement.bindString(_argIndex, memberId);
     }
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -1246,7 +1246,7 @@ public final class GroupMemberDaoImpl implements RemarkRepository {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 }

@@ -4,7 +4,7 @@ import com.im.sdk.db.InnerIMDataBase
 import com.im.sdk.db.model.IMMessageEntity
 import com.im.sdk.logic.content.IMEditMessageContent
 import com.im.sdk.logic.info.IMMessageExtra
-import i1.k0_2
+import androidx.room.withTransaction
 import app.im.toJsonObject
 import app.message.MessageStatus
 import yc.e_2
@@ -14,7 +14,7 @@ internal suspend fun editMessageInsert(db: InnerIMDataBase, mid: String, editMes
         return try {
             // All writes below share one transaction, so a failure leaves the original row and the
             // new edit row unchanged.
-            k0_2.d(db) {
+            db.withTransaction {
                     val dao = db.messageDao3
                     val byId = dao.queryMessageByMid(mid)
                     // When no message has this mid, nothing is written and the result is still 0.

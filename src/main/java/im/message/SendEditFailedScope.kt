@@ -5,7 +5,7 @@ import com.im.sdk.db.model.IMMessageEntity
 import com.im.sdk.logic.info.IMMessageExtra
 import chat2.ChatIdsEvent
 import chat2.ReadReceiptEvent
-import i1.k0_2
+import androidx.room.withTransaction
 import app.im.toJsonObject
 import or.m0_2
 import app.chat.res.IMSdk
@@ -18,7 +18,7 @@ class SendEditFailedScope(private val ctx: IMSdk.ImContext, private val mid: Str
         val db = SendEditFailedExtraDb(base, mid, entity, time)
         // Events are posted only after the database step returns, so readers see the failure
         // status.
-        k0_2.d(base, db::invoke)
+        base.withTransaction(db::invoke)
 
         ctx.eventBus.post(ReadReceiptEvent.create(m0_2.e(mid), entity.chatId, false))
         ctx.eventBus.post(ChatIdsEvent.create(m0_2.e(entity.chatId)))

@@ -4,7 +4,7 @@ import com.im.sdk.db.InnerIMDataBase
 import com.im.sdk.db.model.IMMessageEntity
 import chat2.ChatIdsEvent
 import chat2.ReadReceiptEvent
-import i1.k0_2
+import androidx.room.withTransaction
 import or.m0_2
 import or.o_2
 import app.chat.res.IMSdk
@@ -16,7 +16,7 @@ class SendEditMarkFailedScope(private val ctx: IMSdk.ImContext, private val mid:
         val db = SendEditMarkFailedDb(base, entity, mid, content, time)
         // The database step finishes before either event is posted, so listeners that reload rows
         // see the new status and content.
-        k0_2.d(base, db::invoke)
+        base.withTransaction(db::invoke)
 
         ctx.eventBus.post(ReadReceiptEvent.create(m0_2.e(mid), entity.chatId, false))
         ctx.eventBus.post(ChatIdsEvent.create(m0_2.e(entity.chatId)))

@@ -3,7 +3,7 @@ package im.message
 import com.im.sdk.db.InnerIMDataBase
 import com.im.sdk.db.model.IMMessageEntity
 import database.DatabaseProvider
-import i1.k0_2
+import androidx.room.withTransaction
 import app.chat.res.IMSdk
 import app.message.MessageStatus
 
@@ -13,7 +13,7 @@ class SendEditSentScope(private val ctx: IMSdk.ImContext, private val entity: IM
         // The base argument is not used by SendEditSentDb; its writes go through DatabaseProvider
         // instead.
         val db = SendEditSentDb(ctx, entity, serverTime, time)
-        k0_2.d(base, db::invoke)
+        base.withTransaction(db::invoke)
     }
 
 

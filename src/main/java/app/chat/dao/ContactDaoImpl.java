@@ -2,8 +2,8 @@ package app.chat.dao;
 
 import android.database.Cursor;
 
-import i1.j0_2;
-import i1.n0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,8 +17,8 @@ import androidx.room.util.DBUtil;
 
 // Keyword searches over users, group members and group conversations.
 public final class ContactDaoImpl implements MeetingQuery {
-    private final j0_2 __db;
-    public ContactDaoImpl(j0_2 __db) {
+    private final RoomDatabase __db;
+    public ContactDaoImpl(RoomDatabase __db) {
         this.__db = __db;
     }
 
@@ -35,25 +35,25 @@ public final class ContactDaoImpl implements MeetingQuery {
         // friendShipStatus or blockStatus filter, only status != -2. A user with two member rows
         // for the same groupId comes back twice, because nothing de-duplicates the join.
         String _sql = "SELECT a.* FROM bb_user as a inner join bb_group_member_info as b on a.uid == b.uid where a.status != -2 and  (a.region like ? escape '/' or a.region like ? escape '/') and b.groupId = ? ";
-        n0_2 _statement = n0_2.f(_sql, 3);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         if(keyword == null) {
-            _statement.y0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.Z(1, keyword);
+            _statement.bindString(1, keyword);
         }
         if(keyword2 == null) {
-            _statement.y0(2);
+            _statement.bindNull(2);
         } else {
-            _statement.Z(2, keyword2);
+            _statement.bindString(2, keyword2);
         }
         // The third placeholder is the group id. If it is null, "b.groupId = NULL" is never true
         // and the result is empty.
         if(chatId == null) {
-            _statement.y0(3);
+            _statement.bindNull(3);
         } else {
-            _statement.Z(3, chatId);
+            _statement.bindString(3, chatId);
         }
-        __db.d();
+        __db.assertNotMainThread();
         Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // All column positions are looked up once before the loop, so the loop does no per-row
@@ -345,7 +345,7 @@ public final class ContactDaoImpl implements MeetingQuery {
             return _result;
         } finally {
             _cursor.close();
-            _statement.o();
+            _statement.release();
         }
     }
 
@@ -356,21 +356,21 @@ public final class ContactDaoImpl implements MeetingQuery {
         // 11) is dropped and blockStatus 2 (binary 10) is kept. A NULL in friendShipStatus,
         // blockStatus or status makes the comparison NULL, so that row is excluded too.
         String _sql = "SELECT * FROM bb_user where friendShipStatus != 0 AND friendShipStatus != 3 and (blockStatus & 1) == 0 and status != -2 AND (remarkAlias like ? escape '/' or remarkAlias like ? escape '/')";
-        n0_2 _statement = n0_2.f(_sql, 2);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         // Both patterns are bound as given. Each uses "escape '/'", so a caller who wants a
         // literal '%', '_' or '/' must put '/' before it, as in "50/%". A null keyword binds SQL
         // NULL; "like NULL" is never true, so that half of the OR matches nothing.
         if(keyword == null) {
-            _statement.y0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.Z(1, keyword);
+            _statement.bindString(1, keyword);
         }
         if(keyword2 == null) {
-            _statement.y0(2);
+            _statement.bindNull(2);
         } else {
-            _statement.Z(2, keyword2);
+            _statement.bindString(2, keyword2);
         }
-        __db.d();
+        __db.assertNotMainThread();
         Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             int uidColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
@@ -649,7 +649,7 @@ public final class ContactDaoImpl implements MeetingQuery {
             return _result;
         } finally {
             _cursor.close();
-            _statement.o();
+            _statement.release();
         }
     }
 
@@ -658,23 +658,23 @@ public final class ContactDaoImpl implements MeetingQuery {
         // Same group-member join as listRooms, but it matches on remarkAlias instead of region. It
         // has the same lack of friendship and block filters, and the same possible duplicate rows.
         String _sql = "SELECT a.* FROM bb_user as a inner join bb_group_member_info as b on a.uid == b.uid where a.status != -2 and  (a.remarkAlias like ? escape '/' or a.remarkAlias like ? escape '/') and b.groupId = ? ";
-        n0_2 _statement = n0_2.f(_sql, 3);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         if(keyword == null) {
-            _statement.y0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.Z(1, keyword);
+            _statement.bindString(1, keyword);
         }
         if(keyword2 == null) {
-            _statement.y0(2);
+            _statement.bindNull(2);
         } else {
-            _statement.Z(2, keyword2);
+            _statement.bindString(2, keyword2);
         }
         if(chatId == null) {
-            _statement.y0(3);
+            _statement.bindNull(3);
         } else {
-            _statement.Z(3, chatId);
+            _statement.bindString(3, chatId);
         }
-        __db.d();
+        __db.assertNotMainThread();
         Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             int uidColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
@@ -953,7 +953,7 @@ public final class ContactDaoImpl implements MeetingQuery {
             return _result;
         } finally {
             _cursor.close();
-            _statement.o();
+            _statement.release();
         }
     }
 
@@ -962,23 +962,23 @@ public final class ContactDaoImpl implements MeetingQuery {
         // Searches one group's member rows by alias. Matching on groupId uses '==', which SQLite
         // treats the same as '='. A null chatId binds NULL and returns an empty list.
         String _sql = "SELECT * from bb_group_member_info where (alias like ? escape '/' or alias like ? escape '/') and groupId == ?";
-        n0_2 _statement = n0_2.f(_sql, 3);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         if(keyword == null) {
-            _statement.y0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.Z(1, keyword);
+            _statement.bindString(1, keyword);
         }
         if(keyword2 == null) {
-            _statement.y0(2);
+            _statement.bindNull(2);
         } else {
-            _statement.Z(2, keyword2);
+            _statement.bindString(2, keyword2);
         }
         if(chatId == null) {
-            _statement.y0(3);
+            _statement.bindNull(3);
         } else {
-            _statement.Z(3, chatId);
+            _statement.bindString(3, chatId);
         }
-        __db.d();
+        __db.assertNotMainThread();
         Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Column positions are resolved once. Every member field except none is nullable, so
@@ -1053,7 +1053,7 @@ public final class ContactDaoImpl implements MeetingQuery {
             return _result;
         } finally {
             _cursor.close();
-            _statement.o();
+            _statement.release();
         }
     }
 
@@ -1062,18 +1062,18 @@ public final class ContactDaoImpl implements MeetingQuery {
         // Same friend filter as listUsers: friendShipStatus not 0 or 3, block bit 0 clear, status
         // not -2. It matches on region.
         String _sql = "SELECT * FROM bb_user where friendShipStatus != 0 AND friendShipStatus != 3 and (blockStatus & 1) == 0 and status != -2 AND (region like ? escape '/' or region like ? escape '/')";
-        n0_2 _statement = n0_2.f(_sql, 2);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         if(keyword == null) {
-            _statement.y0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.Z(1, keyword);
+            _statement.bindString(1, keyword);
         }
         if(keyword2 == null) {
-            _statement.y0(2);
+            _statement.bindNull(2);
         } else {
-            _statement.Z(2, keyword2);
+            _statement.bindString(2, keyword2);
         }
-        __db.d();
+        __db.assertNotMainThread();
         Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             int uidColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
@@ -1352,7 +1352,7 @@ public final class ContactDaoImpl implements MeetingQuery {
             return _result;
         } finally {
             _cursor.close();
-            _statement.o();
+            _statement.release();
         }
     }
 
@@ -1360,18 +1360,18 @@ public final class ContactDaoImpl implements MeetingQuery {
     public List<UserEntity> listAttachments(String keyword, String keyword2) {
         // Same friend filter as listUsers, matching on bbId.
         String _sql = "SELECT * FROM bb_user where friendShipStatus != 0 AND friendShipStatus != 3 and (blockStatus & 1) == 0 and status != -2 AND (bbId like ? escape '/' or bbId like ? escape '/')";
-        n0_2 _statement = n0_2.f(_sql, 2);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         if(keyword == null) {
-            _statement.y0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.Z(1, keyword);
+            _statement.bindString(1, keyword);
         }
         if(keyword2 == null) {
-            _statement.y0(2);
+            _statement.bindNull(2);
         } else {
-            _statement.Z(2, keyword2);
+            _statement.bindString(2, keyword2);
         }
-        __db.d();
+        __db.assertNotMainThread();
         Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             int uidColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
@@ -1650,7 +1650,7 @@ public final class ContactDaoImpl implements MeetingQuery {
             return _result;
         } finally {
             _cursor.close();
-            _statement.o();
+            _statement.release();
         }
     }
 
@@ -1658,23 +1658,23 @@ public final class ContactDaoImpl implements MeetingQuery {
     public List<UserEntity> listDrafts(String keyword, String keyword2, String chatId) {
         // Group-member join matching on name. It has no friendship or block filter.
         String _sql = "SELECT a.* FROM bb_user as a inner join bb_group_member_info as b on a.uid == b.uid where a.status != -2 and (a.name like ? escape '/' or a.name like ? escape '/') and b.groupId = ?";
-        n0_2 _statement = n0_2.f(_sql, 3);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         if(keyword == null) {
-            _statement.y0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.Z(1, keyword);
+            _statement.bindString(1, keyword);
         }
         if(keyword2 == null) {
-            _statement.y0(2);
+            _statement.bindNull(2);
         } else {
-            _statement.Z(2, keyword2);
+            _statement.bindString(2, keyword2);
         }
         if(chatId == null) {
-            _statement.y0(3);
+            _statement.bindNull(3);
         } else {
-            _statement.Z(3, chatId);
+            _statement.bindString(3, chatId);
         }
-        __db.d();
+        __db.assertNotMainThread();
         Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             int uidColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
@@ -1953,7 +1953,7 @@ public final class ContactDaoImpl implements MeetingQuery {
             return _result;
         } finally {
             _cursor.close();
-            _statement.o();
+            _statement.release();
         }
     }
 
@@ -1961,18 +1961,18 @@ public final class ContactDaoImpl implements MeetingQuery {
     public List<UserEntity> listNotices(String keyword, String keyword2) {
         // Same friend filter as listUsers, matching on name.
         String _sql = "SELECT * FROM bb_user where friendShipStatus != 0 AND friendShipStatus != 3 and (blockStatus & 1) == 0 and status != -2 AND (name like ? escape '/' or name like ? escape '/')";
-        n0_2 _statement = n0_2.f(_sql, 2);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         if(keyword == null) {
-            _statement.y0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.Z(1, keyword);
+            _statement.bindString(1, keyword);
         }
         if(keyword2 == null) {
-            _statement.y0(2);
+            _statement.bindNull(2);
         } else {
-            _statement.Z(2, keyword2);
+            _statement.bindString(2, keyword2);
         }
-        __db.d();
+        __db.assertNotMainThread();
         Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             int uidColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
@@ -2251,7 +2251,7 @@ public final class ContactDaoImpl implements MeetingQuery {
             return _result;
         } finally {
             _cursor.close();
-            _statement.o();
+            _statement.release();
         }
     }
 
@@ -2259,23 +2259,23 @@ public final class ContactDaoImpl implements MeetingQuery {
     public List<UserEntity> listReplies(String keyword, String keyword2, String chatId) {
         // Group-member join matching on bbId. It has no friendship or block filter.
         String _sql = "SELECT a.* FROM bb_user as a inner join bb_group_member_info as b on a.uid == b.uid where a.status != -2 and  (a.bbId like ? escape '/' or a.bbId like ? escape '/') and b.groupId = ? ";
-        n0_2 _statement = n0_2.f(_sql, 3);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         if(keyword == null) {
-            _statement.y0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.Z(1, keyword);
+            _statement.bindString(1, keyword);
         }
         if(keyword2 == null) {
-            _statement.y0(2);
+            _statement.bindNull(2);
         } else {
-            _statement.Z(2, keyword2);
+            _statement.bindString(2, keyword2);
         }
         if(chatId == null) {
-            _statement.y0(3);
+            _statement.bindNull(3);
         } else {
-            _statement.Z(3, chatId);
+            _statement.bindString(3, chatId);
         }
-        __db.d();
+        __db.assertNotMainThread();
         Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             int uidColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
@@ -2554,7 +2554,7 @@ public final class ContactDaoImpl implements MeetingQuery {
             return _result;
         } finally {
             _cursor.close();
-            _statement.o();
+            _statement.release();
         }
     }
 
@@ -2564,18 +2564,18 @@ public final class ContactDaoImpl implements MeetingQuery {
         // clause, so its '_' is a LIKE wildcard: it keeps chatIds that start with "g" and are at
         // least two characters long, whatever the second character is.
         String _sql = "SELECT * from bb_conversation where (name like ? escape '/' or name like ? escape '/') and chatId like 'g_%'";
-        n0_2 _statement = n0_2.f(_sql, 2);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         if(keyword == null) {
-            _statement.y0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.Z(1, keyword);
+            _statement.bindString(1, keyword);
         }
         if(keyword2 == null) {
-            _statement.y0(2);
+            _statement.bindNull(2);
         } else {
-            _statement.Z(2, keyword2);
+            _statement.bindString(2, keyword2);
         }
-        __db.d();
+        __db.assertNotMainThread();
         Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // id is read as a Long, not a String as in the member table. It keeps null when the
@@ -2723,7 +2723,7 @@ public final class ContactDaoImpl implements MeetingQuery {
             return _result;
         } finally {
             _cursor.close();
-            _statement.o();
+            _statement.release();
         }
     }
 }

@@ -5,16 +5,16 @@ import android.os.CancellationSignal;
 
 import com.im.bbchat.db.model.GroupQrCodeEntity;
 
-import i1.f_2;
-import i1.j0_2;
-import i1.k_2;
-import i1.n0_2;
-import i1.q0_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import m1.m_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import kotlin.coroutines.Continuation;
 
@@ -30,110 +30,110 @@ import kotlin.Unit;
  * select 1 for current codes and -1 for history, and disabling a code writes -1.
  */
 public final class GroupQrCodeDaoImpl implements GroupQrCodeDao {
-  private final j0_2 database;
+  private final RoomDatabase database;
 
-  private final k_2<GroupQrCodeEntity> __insertionAdapterOfGroupQrCodeEntity;
+  private final EntityInsertionAdapter<GroupQrCodeEntity> __insertionAdapterOfGroupQrCodeEntity;
 
-  private final q0_2 deleteByGroupStatement;
+  private final SharedSQLiteStatement deleteByGroupStatement;
 
-  private final q0_2 disableStatement;
+  private final SharedSQLiteStatement disableStatement;
 
-  public GroupQrCodeDaoImpl(final j0_2 database) {
+  public GroupQrCodeDaoImpl(final RoomDatabase database) {
     this.database = database;
     // Because the insert uses INSERT OR REPLACE, a row whose key matches an existing row replaces
     // that row instead of failing. Re-inserting a code overwrites all sixteen columns, including
     // isEnable.
-    this.__insertionAdapterOfGroupQrCodeEntity = new k_2<GroupQrCodeEntity>(database) {
+    this.__insertionAdapterOfGroupQrCodeEntity = new EntityInsertionAdapter<GroupQrCodeEntity>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // The column order here must match the placeholder indices bound below (1 to 16). Adding
         // or reordering a column means updating both this list and every index in the binder.
         return "INSERT OR REPLACE INTO `bb_group_qrcode` (`id`,`url`,`codeByte`,`urlPre`,`name`,`gid`,`createTime`,`updateTime`,`endTime`,`duration`,`leftTime`,`creator`,`limitCount`,`joinedCount`,`isEnable`,`users`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      protected void i(final m_2 statement,
+      protected void bind(final SupportSQLiteStatement statement,
           final GroupQrCodeEntity entity) {
         // Each nullable field takes its own branch when it is null, so that a null reference is
         // never passed on as a value.
         if (entity.getId() == null) {
-          statement.y0(1);
+          statement.bindNull(1);
         } else {
-          statement.Z(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
         if (entity.getUrl() == null) {
-          statement.y0(2);
+          statement.bindNull(2);
         } else {
-          statement.Z(2, entity.getUrl());
+          statement.bindString(2, entity.getUrl());
         }
         // The entity getter is getCode, but the column is codeByte. Reads map codeByte back into
         // the same constructor slot, so the name mismatch is only in Java.
         if (entity.getCode() == null) {
-          statement.y0(3);
+          statement.bindNull(3);
         } else {
-          statement.Z(3, entity.getCode());
+          statement.bindString(3, entity.getCode());
         }
         if (entity.getUrlPre() == null) {
-          statement.y0(4);
+          statement.bindNull(4);
         } else {
-          statement.Z(4, entity.getUrlPre());
+          statement.bindString(4, entity.getUrlPre());
         }
         if (entity.getName() == null) {
-          statement.y0(5);
+          statement.bindNull(5);
         } else {
-          statement.Z(5, entity.getName());
+          statement.bindString(5, entity.getName());
         }
         if (entity.getGid() == null) {
-          statement.y0(6);
+          statement.bindNull(6);
         } else {
-          statement.Z(6, entity.getGid());
+          statement.bindString(6, entity.getGid());
         }
         // createTime, updateTime and endTime are bound without a null branch because their getters
         // feed a primitive binding. Reads also take them with getLong and no isNull check, so a
         // NULL stored by other code reads back as 0.
-        statement.h0(7, entity.getCreateTime());
-        statement.h0(8, entity.getUpdateTime());
-        statement.h0(9, entity.getEndTime());
+        statement.bindLong(7, entity.getCreateTime());
+        statement.bindLong(8, entity.getUpdateTime());
+        statement.bindLong(9, entity.getEndTime());
         if (entity.getDuration() == null) {
-          statement.y0(10);
+          statement.bindNull(10);
         } else {
-          statement.h0(10, entity.getDuration());
+          statement.bindLong(10, entity.getDuration());
         }
         if (entity.getLeftTime() == null) {
-          statement.y0(11);
+          statement.bindNull(11);
         } else {
-          statement.h0(11, entity.getLeftTime());
+          statement.bindLong(11, entity.getLeftTime());
         }
         if (entity.getCreator() == null) {
-          statement.y0(12);
+          statement.bindNull(12);
         } else {
-          statement.Z(12, entity.getCreator());
+          statement.bindString(12, entity.getCreator());
         }
         if (entity.getLimitCount() == null) {
-          statement.y0(13);
+          statement.bindNull(13);
         } else {
-          statement.h0(13, entity.getLimitCount());
+          statement.bindLong(13, entity.getLimitCount());
         }
         if (entity.getJoinedCount() == null) {
-          statement.y0(14);
+          statement.bindNull(14);
         } else {
-          statement.h0(14, entity.getJoinedCount());
+          statement.bindLong(14, entity.getJoinedCount());
         }
         // isEnable is always written from the entity, so an entity built with 1 goes in as a
         // current code and one built with -1 goes in as history.
-        statement.h0(15, entity.isEnable());
+        statement.bindLong(15, entity.isEnable());
         if (entity.getUsers() == null) {
-          statement.y0(16);
+          statement.bindNull(16);
         } else {
-          statement.Z(16, entity.getUsers());
+          statement.bindString(16, entity.getUsers());
         }
       }
     };
     // This removes every row of one group whose isEnable equals the second argument. Passing 1
     // removes current codes, and passing -1 removes history.
-    this.deleteByGroupStatement = new q0_2(database) {
+    this.deleteByGroupStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         // The comparison is equality on isEnable, so a flag value that no row holds deletes
         // nothing.
         final String _query = "delete from bb_group_qrcode where gid == ? and isEnable == ?";
@@ -142,9 +142,9 @@ public final class GroupQrCodeDaoImpl implements GroupQrCodeDao {
     };
     // This marks a single code as history by its id. The row stays in the table and then matches
     // findHistoryByGroupId instead of findByGroupId.
-    this.disableStatement = new q0_2(database) {
+    this.disableStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         // The key here is the row id, not gid, so only one code changes per call.
         final String _query = "update bb_group_qrcode set isEnable = -1 where id = (?)";
         return _query;
@@ -163,19 +163,19 @@ public final class GroupQrCodeDaoImpl implements GroupQrCodeDao {
     // Only enabled codes (isEnable == 1) are returned, newest update first. A group with none
     // gives an empty list, not null.
     final String _sql = "Select * from bb_group_qrcode where gid == ? and isEnable == 1 order by updateTime desc";
-    final n0_2 statement = n0_2.f(_sql, 1);
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null groupId is bound as SQL NULL. Since NULL never compares equal with ==, it matches no
     // row and the result is empty.
     if (groupId == null) {
-      statement.y0(_argIndex);
+      statement.bindNull(_argIndex);
     } else {
-      statement.Z(_argIndex, groupId);
+      statement.bindString(_argIndex, groupId);
     }
     // The signal is handed to the query runner along with the callable, so the read can stop early
     // when the calling coroutine is cancelled.
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return f_2.a(database, false, _cancellationSignal, new Callable<List<GroupQrCodeEntity>>() {
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<GroupQrCodeEntity>>() {
       @Override
       public List<GroupQrCodeEntity> call() throws Exception {
         // Column indices are looked up by name once per query instead of by position, so a SELECT
@@ -292,7 +292,7 @@ public final class GroupQrCodeDaoImpl implements GroupQrCodeDao {
           return _result;
         } finally {
           _cursor.close();
-          statement.o();
+          statement.release();
         }
       }
     }, continuation);
@@ -304,15 +304,15 @@ public final class GroupQrCodeDaoImpl implements GroupQrCodeDao {
     // Despite the method name, this looks a row up by its id only. It does not filter on isEnable
     // or order by time, so it can return a disabled code.
     final String _sql = "Select * from bb_group_qrcode where id == ? ";
-    final n0_2 statement = n0_2.f(_sql, 1);
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      statement.y0(_argIndex);
+      statement.bindNull(_argIndex);
     } else {
-      statement.Z(_argIndex, id);
+      statement.bindString(_argIndex, id);
     }
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return f_2.a(database, false, _cancellationSignal, new Callable<GroupQrCodeEntity>() {
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<GroupQrCodeEntity>() {
       @Override
       public GroupQrCodeEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, statement, false, null);
@@ -425,7 +425,7 @@ public final class GroupQrCodeDaoImpl implements GroupQrCodeDao {
           return _result;
         } finally {
           _cursor.close();
-          statement.o();
+          statement.release();
         }
       }
     }, continuation);
@@ -437,15 +437,15 @@ public final class GroupQrCodeDaoImpl implements GroupQrCodeDao {
     // History rows are those with isEnable == -1, ordered by endTime with the latest first. This
     // is a different ordering key from findByGroupId, which sorts by updateTime.
     final String _sql = "Select * from bb_group_qrcode where gid == ? and isEnable == -1 order by endTime desc";
-    final n0_2 statement = n0_2.f(_sql, 1);
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (groupId == null) {
-      statement.y0(_argIndex);
+      statement.bindNull(_argIndex);
     } else {
-      statement.Z(_argIndex, groupId);
+      statement.bindString(_argIndex, groupId);
     }
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return f_2.a(database, false, _cancellationSignal, new Callable<List<GroupQrCodeEntity>>() {
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<GroupQrCodeEntity>>() {
       @Override
       public List<GroupQrCodeEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, statement, false, null);
@@ -553,7 +553,7 @@ public final class GroupQrCodeDaoImpl implements GroupQrCodeDao {
           return _result;
         } finally {
           _cursor.close();
-          statement.o();
+          statement.release();
         }
       }
     }, continuation);
@@ -567,32 +567,32 @@ public final class GroupQrCodeDaoImpl implements GroupQrCodeDao {
   public Object deleteByGroupId(final String id, final Continuation<? super Unit> continuation) {
     // The true flag passed here, together with the explicit begin, commit and end calls below,
     // makes the write a single transaction.
-    return f_2.b(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The statement is borrowed from the shared disableStatement holder and must be handed
         // back in the outer finally. If it were not returned, later calls could not reuse it.
-        final m_2 stmt = disableStatement.b();
+        final SupportSQLiteStatement stmt = disableStatement.acquire();
         int _argIndex = 1;
         if (id == null) {
-          stmt.y0(_argIndex);
+          stmt.bindNull(_argIndex);
         } else {
-          stmt.Z(_argIndex, id);
+          stmt.bindString(_argIndex, id);
         }
         try {
           // The transaction begins only after binding. The inner finally ends it whether or not
           // the commit call was reached, so a failure rolls back.
-          database.e();
+          database.beginTransaction();
           try {
-            stmt.p();
-            database.D();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
-            database.j();
+            database.endTransaction();
           }
         } finally {
           // The statement is returned even when binding or execution throws.
-          disableStatement.h(stmt);
+          disableStatement.release(stmt);
         }
       }
     }, continuation);
@@ -605,30 +605,30 @@ public final class GroupQrCodeDaoImpl implements GroupQrCodeDao {
   @Override
   public Object updateFlagByGroupId(final String groupId, final int flag,
       final Continuation<? super Unit> continuation) {
-    return f_2.b(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final m_2 stmt = deleteByGroupStatement.b();
+        final SupportSQLiteStatement stmt = deleteByGroupStatement.acquire();
         int _argIndex = 1;
         if (groupId == null) {
-          stmt.y0(_argIndex);
+          stmt.bindNull(_argIndex);
         } else {
-          stmt.Z(_argIndex, groupId);
+          stmt.bindString(_argIndex, groupId);
         }
         // Placeholder 2 is the isEnable comparison, so flag is bound after the group id.
         _argIndex = 2;
-        stmt.h0(_argIndex, flag);
+        stmt.bindLong(_argIndex, flag);
         try {
-          database.e();
+          database.beginTransaction();
           try {
-            stmt.p();
-            database.D();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
-            database.j();
+            database.endTransaction();
           }
         } finally {
-          deleteByGroupStatement.h(stmt);
+          deleteByGroupStatement.release(stmt);
         }
       }
     }, continuation);
@@ -641,18 +641,18 @@ public final class GroupQrCodeDaoImpl implements GroupQrCodeDao {
   @Override
   public Object insertAll(final List<GroupQrCodeEntity> entities,
       final Continuation<? super Unit> continuation) {
-    return f_2.b(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
           // Rows whose key matches an existing row replace it, because the adapter's SQL is INSERT
           // OR REPLACE.
-          __insertionAdapterOfGroupQrCodeEntity.j(entities);
-          database.D();
+          __insertionAdapterOfGroupQrCodeEntity.insert(entities);
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
     }, continuation);

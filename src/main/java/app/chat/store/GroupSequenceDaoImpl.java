@@ -4,17 +4,17 @@ import android.database.Cursor;
 
 import app.conversation.GroupSequenceEntity;
 
-import i1.j0_2;
-import i1.j_2;
-import i1.k_2;
-import i1.l_2;
-import i1.n0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityUpsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 
-import m1.m_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,51 +26,51 @@ import java.util.Set;
  * the caller's thread.
  */
 public final class GroupSequenceDaoImpl implements GroupSequenceDao {
-  private final j0_2 database;
+  private final RoomDatabase database;
 
-  private final l_2<GroupSequenceEntity> __upsertionAdapterOfSyncState;
+  private final EntityUpsertionAdapter<GroupSequenceEntity> __upsertionAdapterOfSyncState;
 
-  public GroupSequenceDaoImpl(final j0_2 database) {
+  public GroupSequenceDaoImpl(final RoomDatabase database) {
     this.database = database;
     // The upsert pairs an INSERT with an UPDATE keyed on groupId, so a groupId already present has
     // its sequence overwritten instead of adding a second row.
-    this.__upsertionAdapterOfSyncState = new l_2<>(new k_2<GroupSequenceEntity>(database) {
+    this.__upsertionAdapterOfSyncState = new EntityUpsertionAdapter<>(new EntityInsertionAdapter<GroupSequenceEntity>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "INSERT INTO `bb_group_sequence` (`groupId`,`sequence`) VALUES (?,?)";
       }
 
       @Override
-      protected void i(final m_2 statement, final GroupSequenceEntity entity) {
+      protected void bind(final SupportSQLiteStatement statement, final GroupSequenceEntity entity) {
         if (entity.getGroupId() == null) {
-          statement.y0(1);
+          statement.bindNull(1);
         } else {
-          statement.Z(1, entity.getGroupId());
+          statement.bindString(1, entity.getGroupId());
         }
-        statement.h0(2, entity.getSequence());
+        statement.bindLong(2, entity.getSequence());
       }
-    }, new j_2<GroupSequenceEntity>(database) {
+    }, new EntityDeletionOrUpdateAdapter<GroupSequenceEntity>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // groupId is bound both as the new value (index 1) and as the WHERE key (index 3). The key
         // therefore never changes, and only the sequence is updated.
         return "UPDATE `bb_group_sequence` SET `groupId` = ?,`sequence` = ? WHERE `groupId` = ?";
       }
 
       @Override
-      protected void i(final m_2 statement, final GroupSequenceEntity entity) {
+      protected void bind(final SupportSQLiteStatement statement, final GroupSequenceEntity entity) {
         if (entity.getGroupId() == null) {
-          statement.y0(1);
+          statement.bindNull(1);
         } else {
-          statement.Z(1, entity.getGroupId());
+          statement.bindString(1, entity.getGroupId());
         }
-        statement.h0(2, entity.getSequence());
+        statement.bindLong(2, entity.getSequence());
         // The WHERE key must be bound the same way as index 1. Otherwise the update would target a
         // different row than the one being written.
         if (entity.getGroupId() == null) {
-          statement.y0(3);
+          statement.bindNull(3);
         } else {
-          statement.Z(3, entity.getGroupId());
+          statement.bindString(3, entity.getGroupId());
         }
       }
     });
@@ -84,13 +84,13 @@ public final class GroupSequenceDaoImpl implements GroupSequenceDao {
   @Override
   public void insertAll(final List<GroupSequenceEntity> syncStates) {
     // This check runs before the transaction starts, on the calling thread.
-    this.database.d();
-    this.database.e();
+    this.database.assertNotMainThread();
+    this.database.beginTransaction();
     try {
-      this.__upsertionAdapterOfSyncState.b(syncStates);
-      this.database.D();
+      this.__upsertionAdapterOfSyncState.upsert(syncStates);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.j();
+      this.database.endTransaction();
     }
   }
 
@@ -107,19 +107,19 @@ public final class GroupSequenceDaoImpl implements GroupSequenceDao {
     // The statement's argument count must equal the number of generated placeholders, which is the
     // list size.
     final int _argCount = 0 + _inputSize;
-    final n0_2 statement = n0_2.f(_sql, _argCount);
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : groupIds) {
       // A null element is bound as NULL. Since NULL never matches IN by equality, it contributes
       // no row.
       if (_item == null) {
-        statement.y0(_argIndex);
+        statement.bindNull(_argIndex);
       } else {
-        statement.Z(_argIndex, _item);
+        statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    this.database.d();
+    this.database.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(database, statement, false, null);
     try {
       final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
@@ -144,7 +144,7 @@ public final class GroupSequenceDaoImpl implements GroupSequenceDao {
       return _result;
     } finally {
       _cursor.close();
-      statement.o();
+      statement.release();
     }
   }
 
@@ -159,17 +159,17 @@ public final class GroupSequenceDaoImpl implements GroupSequenceDao {
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final n0_2 statement = n0_2.f(_sql, _argCount);
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : groupIds) {
       if (_item == null) {
-        statement.y0(_argIndex);
+        statement.bindNull(_argIndex);
       } else {
-        statement.Z(_argIndex, _item);
+        statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    this.database.d();
+    this.database.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(database, statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -186,13 +186,13 @@ public final class GroupSequenceDaoImpl implements GroupSequenceDao {
       return _result;
     } finally {
       _cursor.close();
-      statement.o();
+      statement.release();
     }
   }
 
   @Override
   public void resetSequences(final Set<String> groupIds) {
-    this.database.d();
+    this.database.assertNotMainThread();
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("update bb_group_sequence set sequence = -1 where groupId in (");
     // A null set still gets one placeholder, bound to NULL below, so the SQL stays well-formed
@@ -203,30 +203,30 @@ public final class GroupSequenceDaoImpl implements GroupSequenceDao {
     final String _sql = _stringBuilder.toString();
     // The statement is compiled from the SQL built for this call and is not cached, because the
     // placeholder count depends on the set size.
-    final m_2 _stmt = this.database.g(_sql);
+    final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
     int _argIndex = 1;
     // This null branch must stay in step with the single placeholder chosen above for a null set.
     if (groupIds == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
       // Binding follows the set's iteration order. Since every placeholder gets the same IN
       // comparison, the order does not affect the result.
       for (String _item : groupIds) {
         if (_item == null) {
-          _stmt.y0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.Z(_argIndex, _item);
+          _stmt.bindString(_argIndex, _item);
         }
         _argIndex++;
       }
     }
     // The reset runs in its own transaction and sets every matched sequence to -1 at once.
-    this.database.e();
+    this.database.beginTransaction();
     try {
-      _stmt.p();
-      this.database.D();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.j();
+      this.database.endTransaction();
     }
   }
 }

@@ -4,15 +4,15 @@ import android.database.Cursor;
 
 import app.entity.DeviceInfo;
 
-import i1.EntityInsertionAdapter;
-import i1.RoomDatabase;
-import i1.RoomSQLiteQuery;
-import i1.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import m1.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,119 +40,119 @@ public final class LoginDeviceDaoImpl implements PendingSequenceDao {
     this.__db = __db;
     this.__insertionAdapterOfDeviceInfo = new EntityInsertionAdapter<DeviceInfo>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // INSERT OR REPLACE means a row whose key matches an existing one overwrites it instead of
         // failing, so reinserting a device list updates it in place.
         return "INSERT OR REPLACE INTO `bb_login_devices` (`id`,`uid`,`os`,`deviceName`,`deviceId`,`ip`,`expireTime`,`over`,`tn`,`version`,`createTime`,`updateTime`,`online`,`lastActiveTime`,`country`,`countryCode`,`regionName`,`city`,`timezone`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      protected void i(final SupportSQLiteStatement statement, final DeviceInfo entity) {
-        // A null field binds SQL NULL with y0; the non-null branch is never reached with null.
+      protected void bind(final SupportSQLiteStatement statement, final DeviceInfo entity) {
+        // A null field binds SQL NULL with bindNull; the non-null branch is never reached with null.
         if (entity.getId() == null) {
-          statement.y0(1);
+          statement.bindNull(1);
         } else {
-          statement.Z(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
         if (entity.getUid() == null) {
-          statement.y0(2);
+          statement.bindNull(2);
         } else {
-          statement.Z(2, entity.getUid());
+          statement.bindString(2, entity.getUid());
         }
         if (entity.getOs() == null) {
-          statement.y0(3);
+          statement.bindNull(3);
         } else {
-          statement.Z(3, entity.getOs());
+          statement.bindString(3, entity.getOs());
         }
         if (entity.getDeviceName() == null) {
-          statement.y0(4);
+          statement.bindNull(4);
         } else {
-          statement.Z(4, entity.getDeviceName());
+          statement.bindString(4, entity.getDeviceName());
         }
         if (entity.getDeviceId() == null) {
-          statement.y0(5);
+          statement.bindNull(5);
         } else {
-          statement.Z(5, entity.getDeviceId());
+          statement.bindString(5, entity.getDeviceId());
         }
         if (entity.getIp() == null) {
-          statement.y0(6);
+          statement.bindNull(6);
         } else {
-          statement.Z(6, entity.getIp());
+          statement.bindString(6, entity.getIp());
         }
         if (entity.getExpireTime() == null) {
-          statement.y0(7);
+          statement.bindNull(7);
         } else {
-          // Time and flag fields are bound with h0, the numeric binder, so they are stored as
+          // Time and flag fields are bound with bindLong, the numeric binder, so they are stored as
           // numbers and read back with getLong or getInt.
-          statement.h0(7, entity.getExpireTime());
+          statement.bindLong(7, entity.getExpireTime());
         }
         if (entity.getOver() == null) {
-          statement.y0(8);
+          statement.bindNull(8);
         } else {
-          statement.Z(8, entity.getOver());
+          statement.bindString(8, entity.getOver());
         }
         if (entity.getTn() == null) {
-          statement.y0(9);
+          statement.bindNull(9);
         } else {
-          statement.Z(9, entity.getTn());
+          statement.bindString(9, entity.getTn());
         }
         if (entity.getVersion() == null) {
-          statement.y0(10);
+          statement.bindNull(10);
         } else {
-          statement.Z(10, entity.getVersion());
+          statement.bindString(10, entity.getVersion());
         }
         if (entity.getCreateTime() == null) {
-          statement.y0(11);
+          statement.bindNull(11);
         } else {
-          statement.h0(11, entity.getCreateTime());
+          statement.bindLong(11, entity.getCreateTime());
         }
         if (entity.getUpdateTime() == null) {
-          statement.y0(12);
+          statement.bindNull(12);
         } else {
-          statement.h0(12, entity.getUpdateTime());
+          statement.bindLong(12, entity.getUpdateTime());
         }
         if (entity.getOnline() == null) {
-          statement.y0(13);
+          statement.bindNull(13);
         } else {
           // online is written through the numeric binder but read back with getInt, so values past
           // the int range would not round-trip.
-          statement.h0(13, entity.getOnline());
+          statement.bindLong(13, entity.getOnline());
         }
         if (entity.getLastActiveTime() == null) {
-          statement.y0(14);
+          statement.bindNull(14);
         } else {
-          statement.h0(14, entity.getLastActiveTime());
+          statement.bindLong(14, entity.getLastActiveTime());
         }
         if (entity.getCountry() == null) {
-          statement.y0(15);
+          statement.bindNull(15);
         } else {
-          statement.Z(15, entity.getCountry());
+          statement.bindString(15, entity.getCountry());
         }
         if (entity.getCountryCode() == null) {
-          statement.y0(16);
+          statement.bindNull(16);
         } else {
-          statement.Z(16, entity.getCountryCode());
+          statement.bindString(16, entity.getCountryCode());
         }
         if (entity.getRegionName() == null) {
-          statement.y0(17);
+          statement.bindNull(17);
         } else {
-          statement.Z(17, entity.getRegionName());
+          statement.bindString(17, entity.getRegionName());
         }
         if (entity.getCity() == null) {
-          statement.y0(18);
+          statement.bindNull(18);
         } else {
-          statement.Z(18, entity.getCity());
+          statement.bindString(18, entity.getCity());
         }
         if (entity.getTimezone() == null) {
-          statement.y0(19);
+          statement.bindNull(19);
         } else {
-          statement.Z(19, entity.getTimezone());
+          statement.bindString(19, entity.getTimezone());
         }
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "delete from bb_login_devices";
         return _query;
       }
@@ -165,16 +165,16 @@ public final class LoginDeviceDaoImpl implements PendingSequenceDao {
 
   @Override
   public void insertAll(final List<DeviceInfo> list) {
-    // d() runs before any work, and e(), D() and j() bracket the batch so all rows commit
-    // together; if one insert throws, D() is skipped and j() ends the transaction without
+    // assertNotMainThread() runs before any work, and beginTransaction(), setTransactionSuccessful() and endTransaction() bracket the batch so all rows commit
+    // together; if one insert throws, setTransactionSuccessful() is skipped and endTransaction() ends the transaction without
     // committing any of them.
-    this.__db.d();
-    this.__db.e();
+    this.__db.assertNotMainThread();
+    this.__db.beginTransaction();
     try {
-      this.__insertionAdapterOfDeviceInfo.j(list);
-      this.__db.D();
+      this.__insertionAdapterOfDeviceInfo.insert(list);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.j();
+      this.__db.endTransaction();
     }
   }
 
@@ -182,8 +182,8 @@ public final class LoginDeviceDaoImpl implements PendingSequenceDao {
   public List<DeviceInfo> getAll() {
     // Returns every stored device in whatever order the table yields, as no ORDER BY is given.
     final String _sql = "select * from bb_login_devices";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 0);
-    this.__db.d();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    this.__db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
       // Columns are looked up by name, so the select * order does not matter, only the names do.
@@ -333,26 +333,26 @@ public final class LoginDeviceDaoImpl implements PendingSequenceDao {
     } finally {
       // The cursor is closed and the query released even when mapping a row throws.
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteAll() {
-    this.__db.d();
+    this.__db.assertNotMainThread();
     // The shared statement is released in the outer finally, so it goes back to the pool even if
     // the transaction fails.
-    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.b();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
     try {
-      this.__db.e();
+      this.__db.beginTransaction();
       try {
-        _stmt.p();
-        this.__db.D();
+        _stmt.executeUpdateDelete();
+        this.__db.setTransactionSuccessful();
       } finally {
-        this.__db.j();
+        this.__db.endTransaction();
       }
     } finally {
-      this.__preparedStmtOfDeleteAll.h(_stmt);
+      this.__preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 }

@@ -4,14 +4,14 @@ import android.database.Cursor;
 
 import app.entity.PhoneNumber;
 
-import i1.EntityInsertionAdapter;
-import i1.RoomDatabase;
-import i1.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import m1.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,38 +26,38 @@ public final class PhonePrefixDaoImpl implements PhonePrefixDao {
     this.__db = __db;
     this.__insertionAdapterOfPhoneNumber = new EntityInsertionAdapter<PhoneNumber>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // Column names differ from the entity's accessor names: id, name, code, countryCode and
         // lang are bound from label, userId, countryCode, number and nickname in that order.
         return "INSERT OR REPLACE INTO `bb_phone_prefix` (`id`,`name`,`code`,`countryCode`,`lang`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      protected void i(final SupportSQLiteStatement statement, final PhoneNumber entity) {
+      protected void bind(final SupportSQLiteStatement statement, final PhoneNumber entity) {
         if (entity.getLabel() == null) {
-          statement.y0(1);
+          statement.bindNull(1);
         } else {
-          statement.Z(1, entity.getLabel());
+          statement.bindString(1, entity.getLabel());
         }
         if (entity.getUserId() == null) {
-          statement.y0(2);
+          statement.bindNull(2);
         } else {
-          statement.Z(2, entity.getUserId());
+          statement.bindString(2, entity.getUserId());
         }
         if (entity.getCountryCode() == null) {
-          statement.y0(3);
+          statement.bindNull(3);
         } else {
-          statement.Z(3, entity.getCountryCode());
+          statement.bindString(3, entity.getCountryCode());
         }
         if (entity.getNumber() == null) {
-          statement.y0(4);
+          statement.bindNull(4);
         } else {
-          statement.Z(4, entity.getNumber());
+          statement.bindString(4, entity.getNumber());
         }
         if (entity.getNickname() == null) {
-          statement.y0(5);
+          statement.bindNull(5);
         } else {
-          statement.Z(5, entity.getNickname());
+          statement.bindString(5, entity.getNickname());
         }
       }
     };
@@ -70,13 +70,13 @@ public final class PhonePrefixDaoImpl implements PhonePrefixDao {
   @Override
   public void insertAll(final List<PhoneNumber> list) {
     // Whole list is inserted in one transaction; a failure part way commits nothing.
-    this.__db.d();
-    this.__db.e();
+    this.__db.assertNotMainThread();
+    this.__db.beginTransaction();
     try {
-      this.__insertionAdapterOfPhoneNumber.j(list);
-      this.__db.D();
+      this.__insertionAdapterOfPhoneNumber.insert(list);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.j();
+      this.__db.endTransaction();
     }
   }
 
@@ -85,13 +85,13 @@ public final class PhonePrefixDaoImpl implements PhonePrefixDao {
     // A null lang binds NULL, and "lang == NULL" never matches in SQL, so a null argument always
     // yields an empty list.
     final String _sql = "select * from bb_phone_prefix where lang == ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (lang == null) {
-      _statement.y0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.Z(1, lang);
+      _statement.bindString(1, lang);
     }
-    this.__db.d();
+    this.__db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -145,7 +145,7 @@ public final class PhonePrefixDaoImpl implements PhonePrefixDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 }

@@ -12,68 +12,68 @@ import java.util.List;
  * same key and a lookup returns at most one row.
  */
 public final class BucketInfoDaoImpl implements KeyValueDao {
-  private final i1.j0_2 __db;
+  private final androidx.room.RoomDatabase __db;
 
-  private final i1.k_2<BucketInfoEntity> __insertionAdapterOfBucketInfoEntity;
+  private final androidx.room.EntityInsertionAdapter<BucketInfoEntity> __insertionAdapterOfBucketInfoEntity;
 
-  public BucketInfoDaoImpl(final i1.j0_2 __db) {
+  public BucketInfoDaoImpl(final androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfBucketInfoEntity = new i1.k_2<BucketInfoEntity>(__db) {
+    this.__insertionAdapterOfBucketInfoEntity = new androidx.room.EntityInsertionAdapter<BucketInfoEntity>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // OR REPLACE makes a save with an existing bucketId replace the whole row, so fields left
         // null on the entity become NULL in the table.
         return "INSERT OR REPLACE INTO `im_bucket_info` (`bucketId`,`bucketName`,`baseHost`,`region`,`cropHost`,`sts`,`expire`,`accelerateHost`,`provider`,`isAccelerate`) VALUES (?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      protected void i(final m1.m_2 statement, final BucketInfoEntity entity) {
+      protected void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final BucketInfoEntity entity) {
         // Placeholders are bound by 1-based position in the column list above; reordering the
         // columns without reordering these binds would shift values into the wrong columns.
         if (entity.getBucketId() == null) {
-          statement.y0(1);
+          statement.bindNull(1);
         } else {
-          statement.Z(1, entity.getBucketId());
+          statement.bindString(1, entity.getBucketId());
         }
         if (entity.getBucketName() == null) {
-          statement.y0(2);
+          statement.bindNull(2);
         } else {
-          statement.Z(2, entity.getBucketName());
+          statement.bindString(2, entity.getBucketName());
         }
         if (entity.getBaseHost() == null) {
-          statement.y0(3);
+          statement.bindNull(3);
         } else {
-          statement.Z(3, entity.getBaseHost());
+          statement.bindString(3, entity.getBaseHost());
         }
         if (entity.getRegion() == null) {
-          statement.y0(4);
+          statement.bindNull(4);
         } else {
-          statement.Z(4, entity.getRegion());
+          statement.bindString(4, entity.getRegion());
         }
         if (entity.getCropHost() == null) {
-          statement.y0(5);
+          statement.bindNull(5);
         } else {
-          statement.Z(5, entity.getCropHost());
+          statement.bindString(5, entity.getCropHost());
         }
         if (entity.getSts() == null) {
-          statement.y0(6);
+          statement.bindNull(6);
         } else {
-          statement.Z(6, entity.getSts());
+          statement.bindString(6, entity.getSts());
         }
         // The expire value is bound directly with no null branch, so this column is never written
         // as NULL.
-        statement.h0(7, entity.getExpire());
+        statement.bindLong(7, entity.getExpire());
         // The endpoint value goes into the accelerateHost column, and findByKey reads that column
         // back into the same constructor slot.
         if (entity.getEndpoint() == null) {
-          statement.y0(8);
+          statement.bindNull(8);
         } else {
-          statement.Z(8, entity.getEndpoint());
+          statement.bindString(8, entity.getEndpoint());
         }
         if (entity.getProvider() == null) {
-          statement.y0(9);
+          statement.bindNull(9);
         } else {
-          statement.Z(9, entity.getProvider());
+          statement.bindString(9, entity.getProvider());
         }
         // The boolean flag is stored as 1/0, or NULL when unset
         final Integer _tmp;
@@ -85,9 +85,9 @@ public final class BucketInfoDaoImpl implements KeyValueDao {
           _tmp = entity.getAccelerate() ? 1 : 0;
         }
         if (_tmp == null) {
-          statement.y0(10);
+          statement.bindNull(10);
         } else {
-          statement.h0(10, _tmp);
+          statement.bindLong(10, _tmp);
         }
       }
     };
@@ -101,17 +101,17 @@ public final class BucketInfoDaoImpl implements KeyValueDao {
   public BucketInfoEntity getBucketInfo(final String key) {
     // A null key binds NULL, and "bucketId = NULL" matches no row, so a null key always yields
     // null.
-    final i1.n0_2 _statement = i1.n0_2.f("select * from im_bucket_info where bucketId = ?", 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("select * from im_bucket_info where bucketId = ?", 1);
     int _argIndex = 1;
     if (key == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.Z(_argIndex, key);
+      _statement.bindString(_argIndex, key);
     }
     // This call runs before every query and write in these classes, ahead of any cursor or
     // transaction.
-    this.__db.d();
-    final i1.j0_2 db = this.__db;
+    this.__db.assertNotMainThread();
+    final androidx.room.RoomDatabase db = this.__db;
     final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
     try {
       final int _cursorIndexOfBucketId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bucketId");
@@ -199,21 +199,21 @@ public final class BucketInfoDaoImpl implements KeyValueDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 
   @Override
   public void insertBucketInfo(final BucketInfoEntity entity) {
-    this.__db.d();
-    // The write runs inside a transaction and is kept only if D() is reached; j() in finally ends
+    this.__db.assertNotMainThread();
+    // The write runs inside a transaction and is kept only if setTransactionSuccessful() is reached; endTransaction() in finally ends
     // it either way, so an exception discards the write.
-    this.__db.e();
+    this.__db.beginTransaction();
     try {
-      this.__insertionAdapterOfBucketInfoEntity.k(entity);
-      this.__db.D();
+      this.__insertionAdapterOfBucketInfoEntity.insert(entity);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.j();
+      this.__db.endTransaction();
     }
   }
 }

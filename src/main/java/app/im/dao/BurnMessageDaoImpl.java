@@ -12,48 +12,48 @@ import java.util.List;
  * Manages im_burn_message rows; inserts never overwrite an existing row.
  */
 public final class BurnMessageDaoImpl implements BurnMessageDao2 {
-  private final i1.j0_2 __db;
+  private final androidx.room.RoomDatabase __db;
 
-  private final i1.k_2<IMBurnMessageEntity> __insertionAdapterOfIMBurnMessageEntity;
+  private final androidx.room.EntityInsertionAdapter<IMBurnMessageEntity> __insertionAdapterOfIMBurnMessageEntity;
 
-  public BurnMessageDaoImpl(final i1.j0_2 __db) {
+  public BurnMessageDaoImpl(final androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfIMBurnMessageEntity = new i1.k_2<IMBurnMessageEntity>(__db) {
+    this.__insertionAdapterOfIMBurnMessageEntity = new androidx.room.EntityInsertionAdapter<IMBurnMessageEntity>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // OR IGNORE skips rows that collide with an existing key, leaving the stored readTime and
         // other fields untouched.
         return "INSERT OR IGNORE INTO `im_burn_message` (`id`,`mid`,`amid`,`chatId`,`aChatId`,`readTime`,`delStatus`,`burnDuration`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      protected void i(final m1.m_2 statement, final IMBurnMessageEntity entity) {
+      protected void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final IMBurnMessageEntity entity) {
         // The id, readTime, delStatus and burnDuration values are bound as integers with no null
         // path.
-        statement.h0(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getMid() == null) {
-          statement.y0(2);
+          statement.bindNull(2);
         } else {
-          statement.Z(2, entity.getMid());
+          statement.bindString(2, entity.getMid());
         }
         if (entity.getAmid() == null) {
-          statement.y0(3);
+          statement.bindNull(3);
         } else {
-          statement.Z(3, entity.getAmid());
+          statement.bindString(3, entity.getAmid());
         }
         if (entity.getChatId() == null) {
-          statement.y0(4);
+          statement.bindNull(4);
         } else {
-          statement.Z(4, entity.getChatId());
+          statement.bindString(4, entity.getChatId());
         }
         if (entity.getAChatId() == null) {
-          statement.y0(5);
+          statement.bindNull(5);
         } else {
-          statement.Z(5, entity.getAChatId());
+          statement.bindString(5, entity.getAChatId());
         }
-        statement.h0(6, entity.getReadTime());
-        statement.h0(7, entity.getDelStatus());
-        statement.h0(8, entity.getBurnDuration());
+        statement.bindLong(6, entity.getReadTime());
+        statement.bindLong(7, entity.getDelStatus());
+        statement.bindLong(8, entity.getBurnDuration());
       }
     };
   }
@@ -64,13 +64,13 @@ public final class BurnMessageDaoImpl implements BurnMessageDao2 {
 
   @Override
   public void insert(final List<IMBurnMessageEntity> burnMessages) {
-    this.__db.d();
-    this.__db.e();
+    this.__db.assertNotMainThread();
+    this.__db.beginTransaction();
     try {
-      this.__insertionAdapterOfIMBurnMessageEntity.j(burnMessages);
-      this.__db.D();
+      this.__insertionAdapterOfIMBurnMessageEntity.insert(burnMessages);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.j();
+      this.__db.endTransaction();
     }
   }
 
@@ -87,17 +87,17 @@ public final class BurnMessageDaoImpl implements BurnMessageDao2 {
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final i1.n0_2 _statement = i1.n0_2.f(_sql, _argCount);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : ignoreMids) {
       if (_item == null) {
-        _statement.y0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.Z(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    this.__db.d();
+    this.__db.assertNotMainThread();
     final Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -150,15 +150,15 @@ public final class BurnMessageDaoImpl implements BurnMessageDao2 {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 
   @Override
   public void updateBurnMessageReadTime(final List<Long> ids, final long readTime) {
-    this.__db.d();
+    this.__db.assertNotMainThread();
     final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
-    // Unlike the other writes, this one uses a compiled statement from g() and does not use an
+    // Unlike the other writes, this one uses a compiled statement from compileStatement() and does not use an
     // adapter.
     _stringBuilder.append("update im_burn_message set readTime = ");
     _stringBuilder.append("?");
@@ -168,27 +168,27 @@ public final class BurnMessageDaoImpl implements BurnMessageDao2 {
     androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final m1.m_2 _stmt = this.__db.g(_sql);
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__db.compileStatement(_sql);
     int _argIndex = 1;
     // readTime takes placeholder 1, so the id placeholders start at index 2; example: ids [5,9]
     // bind as (?1=readTime, ?2=5, ?3=9).
-    _stmt.h0(_argIndex, readTime);
+    _stmt.bindLong(_argIndex, readTime);
     _argIndex = 2;
     for (Long _item : ids) {
       if (_item == null) {
-        _stmt.y0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.h0(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
-    this.__db.e();
+    this.__db.beginTransaction();
     try {
       // The update executes inside the transaction and only after every argument has been bound.
-      _stmt.p();
-      this.__db.D();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.j();
+      this.__db.endTransaction();
     }
   }
 }

@@ -11,36 +11,36 @@ import java.util.List;
  * Persists rows of im_conversation_cipher; a save with an existing id replaces the whole row.
  */
 public final class CipherDaoImpl implements CipherDao {
-  private final i1.j0_2 __db;
+  private final androidx.room.RoomDatabase __db;
 
-  private final i1.k_2<ChatKeyEntity> __insertionAdapterOfChatKeyEntity;
+  private final androidx.room.EntityInsertionAdapter<ChatKeyEntity> __insertionAdapterOfChatKeyEntity;
 
-  public CipherDaoImpl(final i1.j0_2 __db) {
+  public CipherDaoImpl(final androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfChatKeyEntity = new i1.k_2<ChatKeyEntity>(__db) {
+    this.__insertionAdapterOfChatKeyEntity = new androidx.room.EntityInsertionAdapter<ChatKeyEntity>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `im_conversation_cipher` (`id`,`keyNum`,`chatId`,`key`) VALUES (?,?,?,?)";
       }
 
       @Override
-      protected void i(final m1.m_2 statement, final ChatKeyEntity entity) {
+      protected void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final ChatKeyEntity entity) {
         if (entity.getId() == null) {
-          statement.y0(1);
+          statement.bindNull(1);
         } else {
-          statement.Z(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
         // getType() is stored in the keyNum column, and reads return it as a short.
-        statement.h0(2, entity.getType());
+        statement.bindLong(2, entity.getType());
         if (entity.getChatId() == null) {
-          statement.y0(3);
+          statement.bindNull(3);
         } else {
-          statement.Z(3, entity.getChatId());
+          statement.bindString(3, entity.getChatId());
         }
         if (entity.getKey() == null) {
-          statement.y0(4);
+          statement.bindNull(4);
         } else {
-          statement.Z(4, entity.getKey());
+          statement.bindString(4, entity.getKey());
         }
       }
     };
@@ -52,40 +52,40 @@ public final class CipherDaoImpl implements CipherDao {
 
   @Override
   public void insertConversationCipher(final ChatKeyEntity cipher) {
-    this.__db.d();
-    this.__db.e();
+    this.__db.assertNotMainThread();
+    this.__db.beginTransaction();
     try {
-      this.__insertionAdapterOfChatKeyEntity.k(cipher);
-      this.__db.D();
+      this.__insertionAdapterOfChatKeyEntity.insert(cipher);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.j();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public void insertConversationCiphers(final List<ChatKeyEntity> ciphers) {
-    this.__db.d();
-    this.__db.e();
+    this.__db.assertNotMainThread();
+    this.__db.beginTransaction();
     try {
       // The batch is saved atomically, so either every key is stored or none is.
-      this.__insertionAdapterOfChatKeyEntity.j(ciphers);
-      this.__db.D();
+      this.__insertionAdapterOfChatKeyEntity.insert(ciphers);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.j();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public ChatKeyEntity getConversationCipher(final String id) {
-    final i1.n0_2 _statement = i1.n0_2.f("select * from im_conversation_cipher where id = ?", 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("select * from im_conversation_cipher where id = ?", 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.Z(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
-    this.__db.d();
-    final i1.j0_2 db = this.__db;
+    this.__db.assertNotMainThread();
+    final androidx.room.RoomDatabase db = this.__db;
     final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
     try {
       final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -123,7 +123,7 @@ public final class CipherDaoImpl implements CipherDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 
@@ -131,16 +131,16 @@ public final class CipherDaoImpl implements CipherDao {
   public ChatKeyEntity getMaxConversationCipherByChatId(final String chatId) {
     // Picks the row with the highest keyNum for the chat; if keyNum values tie, which row is
     // returned is not defined.
-    final i1.n0_2 _statement = i1.n0_2.f("select * from im_conversation_cipher where chatId = ? order by keyNum desc limit 1", 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("select * from im_conversation_cipher where chatId = ? order by keyNum desc limit 1", 1);
     int _argIndex = 1;
     // A null chatId binds NULL and therefore never matches, so the method returns null.
     if (chatId == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.Z(_argIndex, chatId);
+      _statement.bindString(_argIndex, chatId);
     }
-    this.__db.d();
-    final i1.j0_2 db = this.__db;
+    this.__db.assertNotMainThread();
+    final androidx.room.RoomDatabase db = this.__db;
     final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
     try {
       final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -176,7 +176,7 @@ public final class CipherDaoImpl implements CipherDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 }

@@ -15,183 +15,183 @@ import java.util.List;
  * columns or only the name columns.
  */
 public final class UserDaoImpl implements ImMessageDao {
-  private final i1.j0_2 __db;
+  private final androidx.room.RoomDatabase __db;
 
-  private final i1.k_2<UserEntity> __insertionAdapterOfUserEntity;
+  private final androidx.room.EntityInsertionAdapter<UserEntity> __insertionAdapterOfUserEntity;
 
-  private final i1.q0_2 __preparedStmtOfUpdateAvatar;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateAvatar;
 
-  private final i1.l_2<UserAvatarResult> __upsertionAdapterOfUserAvatarResult;
+  private final androidx.room.EntityUpsertionAdapter<UserAvatarResult> __upsertionAdapterOfUserAvatarResult;
 
-  private final i1.l_2<UserNameResult> __upsertionAdapterOfUserNameResult;
+  private final androidx.room.EntityUpsertionAdapter<UserNameResult> __upsertionAdapterOfUserNameResult;
 
-  public UserDaoImpl(final i1.j0_2 __db) {
+  public UserDaoImpl(final androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUserEntity = new i1.k_2<UserEntity>(__db) {
+    this.__insertionAdapterOfUserEntity = new androidx.room.EntityInsertionAdapter<UserEntity>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // A full-row REPLACE; entity getDisplayName() is stored in the name3 column.
         return "INSERT OR REPLACE INTO `im_user` (`uid`,`aUid`,`avatar`,`name`,`name3`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      protected void i(final m1.m_2 statement, final UserEntity entity) {
+      protected void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final UserEntity entity) {
         if (entity.getUid() == null) {
-          statement.y0(1);
+          statement.bindNull(1);
         } else {
-          statement.Z(1, entity.getUid());
+          statement.bindString(1, entity.getUid());
         }
         if (entity.getAUid() == null) {
-          statement.y0(2);
+          statement.bindNull(2);
         } else {
-          statement.Z(2, entity.getAUid());
+          statement.bindString(2, entity.getAUid());
         }
         if (entity.getAvatar() == null) {
-          statement.y0(3);
+          statement.bindNull(3);
         } else {
-          statement.Z(3, entity.getAvatar());
+          statement.bindString(3, entity.getAvatar());
         }
         if (entity.getName() == null) {
-          statement.y0(4);
+          statement.bindNull(4);
         } else {
-          statement.Z(4, entity.getName());
+          statement.bindString(4, entity.getName());
         }
         if (entity.getDisplayName() == null) {
-          statement.y0(5);
+          statement.bindNull(5);
         } else {
-          statement.Z(5, entity.getDisplayName());
+          statement.bindString(5, entity.getDisplayName());
         }
       }
     };
     // This statement is built but no method shown here executes it.
-    this.__preparedStmtOfUpdateAvatar = new i1.q0_2(__db) {
+    this.__preparedStmtOfUpdateAvatar = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "update im_user set avatar = ? where uid = ?";
       }
     };
     // Upsert pair: the insert handles new uids and the update handles existing ones, leaving name
     // and name3 of an existing row as they were.
-    this.__upsertionAdapterOfUserAvatarResult = new i1.l_2<UserAvatarResult>(new i1.k_2<UserAvatarResult>(__db) {
+    this.__upsertionAdapterOfUserAvatarResult = new androidx.room.EntityUpsertionAdapter<UserAvatarResult>(new androidx.room.EntityInsertionAdapter<UserAvatarResult>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "INSERT INTO `im_user` (`uid`,`aUid`,`avatar`) VALUES (?,?,?)";
       }
 
       @Override
-      protected void i(final m1.m_2 statement, final UserAvatarResult entity) {
+      protected void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final UserAvatarResult entity) {
         if (entity.getUid() == null) {
-          statement.y0(1);
+          statement.bindNull(1);
         } else {
-          statement.Z(1, entity.getUid());
+          statement.bindString(1, entity.getUid());
         }
         if (entity.getAUid() == null) {
-          statement.y0(2);
+          statement.bindNull(2);
         } else {
-          statement.Z(2, entity.getAUid());
+          statement.bindString(2, entity.getAUid());
         }
         if (entity.getAvatar() == null) {
-          statement.y0(3);
+          statement.bindNull(3);
         } else {
-          statement.Z(3, entity.getAvatar());
+          statement.bindString(3, entity.getAvatar());
         }
       }
-    }, new i1.j_2<UserAvatarResult>(__db) {
+    }, new androidx.room.EntityDeletionOrUpdateAdapter<UserAvatarResult>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "UPDATE `im_user` SET `uid` = ?,`aUid` = ?,`avatar` = ? WHERE `uid` = ?";
       }
 
       @Override
-      protected void i(final m1.m_2 statement, final UserAvatarResult entity) {
+      protected void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final UserAvatarResult entity) {
         if (entity.getUid() == null) {
-          statement.y0(1);
+          statement.bindNull(1);
         } else {
-          statement.Z(1, entity.getUid());
+          statement.bindString(1, entity.getUid());
         }
         if (entity.getAUid() == null) {
-          statement.y0(2);
+          statement.bindNull(2);
         } else {
-          statement.Z(2, entity.getAUid());
+          statement.bindString(2, entity.getAUid());
         }
         if (entity.getAvatar() == null) {
-          statement.y0(3);
+          statement.bindNull(3);
         } else {
-          statement.Z(3, entity.getAvatar());
+          statement.bindString(3, entity.getAvatar());
         }
         // The fourth parameter repeats uid for the WHERE clause, so the row is located by the same
         // uid that is written in SET.
         if (entity.getUid() == null) {
-          statement.y0(4);
+          statement.bindNull(4);
         } else {
-          statement.Z(4, entity.getUid());
+          statement.bindString(4, entity.getUid());
         }
       }
     });
     // Name upsert: writes only uid, aUid, name and name3, so the avatar column of an existing row
     // is kept.
-    this.__upsertionAdapterOfUserNameResult = new i1.l_2<UserNameResult>(new i1.k_2<UserNameResult>(__db) {
+    this.__upsertionAdapterOfUserNameResult = new androidx.room.EntityUpsertionAdapter<UserNameResult>(new androidx.room.EntityInsertionAdapter<UserNameResult>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "INSERT INTO `im_user` (`uid`,`aUid`,`name`,`name3`) VALUES (?,?,?,?)";
       }
 
       @Override
-      protected void i(final m1.m_2 statement, final UserNameResult entity) {
+      protected void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final UserNameResult entity) {
         if (entity.getUid() == null) {
-          statement.y0(1);
+          statement.bindNull(1);
         } else {
-          statement.Z(1, entity.getUid());
+          statement.bindString(1, entity.getUid());
         }
         if (entity.getAUid() == null) {
-          statement.y0(2);
+          statement.bindNull(2);
         } else {
-          statement.Z(2, entity.getAUid());
+          statement.bindString(2, entity.getAUid());
         }
         if (entity.getName() == null) {
-          statement.y0(3);
+          statement.bindNull(3);
         } else {
-          statement.Z(3, entity.getName());
+          statement.bindString(3, entity.getName());
         }
         if (entity.getName3() == null) {
-          statement.y0(4);
+          statement.bindNull(4);
         } else {
-          statement.Z(4, entity.getName3());
+          statement.bindString(4, entity.getName3());
         }
       }
-    }, new i1.j_2<UserNameResult>(__db) {
+    }, new androidx.room.EntityDeletionOrUpdateAdapter<UserNameResult>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "UPDATE `im_user` SET `uid` = ?,`aUid` = ?,`name` = ?,`name3` = ? WHERE `uid` = ?";
       }
 
       @Override
-      protected void i(final m1.m_2 statement, final UserNameResult entity) {
+      protected void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final UserNameResult entity) {
         if (entity.getUid() == null) {
-          statement.y0(1);
+          statement.bindNull(1);
         } else {
-          statement.Z(1, entity.getUid());
+          statement.bindString(1, entity.getUid());
         }
         if (entity.getAUid() == null) {
-          statement.y0(2);
+          statement.bindNull(2);
         } else {
-          statement.Z(2, entity.getAUid());
+          statement.bindString(2, entity.getAUid());
         }
         if (entity.getName() == null) {
-          statement.y0(3);
+          statement.bindNull(3);
         } else {
-          statement.Z(3, entity.getName());
+          statement.bindString(3, entity.getName());
         }
         if (entity.getName3() == null) {
-          statement.y0(4);
+          statement.bindNull(4);
         } else {
-          statement.Z(4, entity.getName3());
+          statement.bindString(4, entity.getName3());
         }
         // The fifth parameter repeats uid for the WHERE clause.
         if (entity.getUid() == null) {
-          statement.y0(5);
+          statement.bindNull(5);
         } else {
-          statement.Z(5, entity.getUid());
+          statement.bindString(5, entity.getUid());
         }
       }
     });
@@ -203,29 +203,29 @@ public final class UserDaoImpl implements ImMessageDao {
 
   @Override
   public void insertUserList(final List<UserEntity> entities) {
-    this.__db.d();
-    this.__db.e();
+    this.__db.assertNotMainThread();
+    this.__db.beginTransaction();
     try {
       // The whole list is written in one transaction, so a failure on any element rolls back every
       // element.
-      this.__insertionAdapterOfUserEntity.j(entities);
-      this.__db.D();
+      this.__insertionAdapterOfUserEntity.insert(entities);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.j();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public UserEntity queryUser(final String uid) {
-    final i1.n0_2 _statement = i1.n0_2.f("select * from im_user where uid = ?", 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("select * from im_user where uid = ?", 1);
     int _argIndex = 1;
     if (uid == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.Z(_argIndex, uid);
+      _statement.bindString(_argIndex, uid);
     }
-    this.__db.d();
-    final i1.j0_2 db = this.__db;
+    this.__db.assertNotMainThread();
+    final androidx.room.RoomDatabase db = this.__db;
     final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
     try {
       final int _cursorIndexOfUid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
@@ -272,33 +272,33 @@ public final class UserDaoImpl implements ImMessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 
   @Override
   public void upsertAvatarResult(final List<UserAvatarResult> entities) {
-    this.__db.d();
-    this.__db.e();
+    this.__db.assertNotMainThread();
+    this.__db.beginTransaction();
     try {
       // Each element is inserted or updated by the upsert adapter, and the entire batch commits or
       // rolls back together.
-      this.__upsertionAdapterOfUserAvatarResult.b(entities);
-      this.__db.D();
+      this.__upsertionAdapterOfUserAvatarResult.upsert(entities);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.j();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public void upsertNameResult(final List<UserNameResult> entities) {
-    this.__db.d();
-    this.__db.e();
+    this.__db.assertNotMainThread();
+    this.__db.beginTransaction();
     try {
-      this.__upsertionAdapterOfUserNameResult.b(entities);
-      this.__db.D();
+      this.__upsertionAdapterOfUserNameResult.upsert(entities);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.j();
+      this.__db.endTransaction();
     }
   }
 
@@ -314,23 +314,23 @@ public final class UserDaoImpl implements ImMessageDao {
     final String _sql = _stringBuilder.toString();
     // The argument count must equal the number of placeholders that were generated.
     final int _argCount = 0 + _inputSize;
-    final i1.n0_2 _statement = i1.n0_2.f(_sql, _argCount);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (uids == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
       // Binding starts at 1 and follows the list order; a null element binds NULL and matches no
       // row.
       for (String _item : uids) {
         if (_item == null) {
-          _statement.y0(_argIndex);
+          _statement.bindNull(_argIndex);
         } else {
-          _statement.Z(_argIndex, _item);
+          _statement.bindString(_argIndex, _item);
         }
         _argIndex++;
       }
     }
-    this.__db.d();
+    this.__db.assertNotMainThread();
     final Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
     try {
       final int _cursorIndexOfUid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
@@ -377,7 +377,7 @@ public final class UserDaoImpl implements ImMessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 
@@ -391,21 +391,21 @@ public final class UserDaoImpl implements ImMessageDao {
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final i1.n0_2 _statement = i1.n0_2.f(_sql, _argCount);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (uids == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
       for (String _item : uids) {
         if (_item == null) {
-          _statement.y0(_argIndex);
+          _statement.bindNull(_argIndex);
         } else {
-          _statement.Z(_argIndex, _item);
+          _statement.bindString(_argIndex, _item);
         }
         _argIndex++;
       }
     }
-    this.__db.d();
+    this.__db.assertNotMainThread();
     final Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -422,7 +422,7 @@ public final class UserDaoImpl implements ImMessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 }

@@ -1,6 +1,6 @@
 package com.im.bbchat.db;
 
-import i1.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import chat.MemberSearchDao;
 

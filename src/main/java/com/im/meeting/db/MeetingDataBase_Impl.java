@@ -2,9 +2,9 @@ package com.im.meeting.db;
 
 import app.meeting.dao.MeetingDao;
 import app.meeting.dao.RoomMeetingStore;
-import i1.h_2;
+import androidx.room.DatabaseConfiguration;
 import i1.j0_2;
-import i1.m0_2;
+import androidx.room.RoomOpenHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import m1.i_2;
-import m1.j_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Database schema version 1, holding the tables meeting_sdk_meeting and meeting_sdk_user.
@@ -24,28 +24,28 @@ public final class MeetingDataBase_Impl extends MeetingDataBase {
   private volatile MeetingDao _meetingDao;
 
   @Override
-  protected j_2 i(h_2 config) {
-    final m0_2.b_2 _openCallback = new m0_2.b_2(1) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+    final RoomOpenHelper.Delegate _openCallback = new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(i_2 db) {
-        // These statements and the schema check in g must describe the same columns and indexes,
+      public void createAllTables(SupportSQLiteDatabase db) {
+        // These statements and the schema check in onValidateSchema must describe the same columns and indexes,
         // or validation reports a mismatch on open.
-        db.m("CREATE TABLE IF NOT EXISTS `meeting_sdk_meeting` (`meetingId` TEXT NOT NULL, `status` INTEGER NOT NULL, `type` INTEGER NOT NULL, `name` TEXT, `avatar` TEXT, `bid` TEXT, `creator` TEXT NOT NULL, `createTime` INTEGER, `startTime` INTEGER, `endTime` INTEGER, `updateTime` INTEGER, `isVideo` INTEGER, PRIMARY KEY(`meetingId`))");
-        db.m("CREATE INDEX IF NOT EXISTS `index_meeting_sdk_meeting_type` ON `meeting_sdk_meeting` (`type`)");
-        db.m("CREATE TABLE IF NOT EXISTS `meeting_sdk_user` (`meetingUserId` TEXT NOT NULL, `meetingId` TEXT NOT NULL, `uid` TEXT NOT NULL, `name` TEXT, `avatar` TEXT, `inviter` TEXT NOT NULL, `joinTime` INTEGER, `status` INTEGER NOT NULL, `deviceId` TEXT NOT NULL, `rtcUid` INTEGER, `initAudioStatus` INTEGER NOT NULL, `initVideoStatus` INTEGER NOT NULL, `rtcAudioStatus` INTEGER, `rtcVideoStatus` INTEGER, `endReason` INTEGER, `invitedTime` INTEGER, `startTime` INTEGER, `interruptReason` INTEGER, PRIMARY KEY(`meetingUserId`))");
-        db.m("CREATE INDEX IF NOT EXISTS `index_meeting_sdk_user_rtcUid` ON `meeting_sdk_user` (`rtcUid`)");
-        db.m("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `meeting_sdk_meeting` (`meetingId` TEXT NOT NULL, `status` INTEGER NOT NULL, `type` INTEGER NOT NULL, `name` TEXT, `avatar` TEXT, `bid` TEXT, `creator` TEXT NOT NULL, `createTime` INTEGER, `startTime` INTEGER, `endTime` INTEGER, `updateTime` INTEGER, `isVideo` INTEGER, PRIMARY KEY(`meetingId`))");
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_meeting_sdk_meeting_type` ON `meeting_sdk_meeting` (`type`)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `meeting_sdk_user` (`meetingUserId` TEXT NOT NULL, `meetingId` TEXT NOT NULL, `uid` TEXT NOT NULL, `name` TEXT, `avatar` TEXT, `inviter` TEXT NOT NULL, `joinTime` INTEGER, `status` INTEGER NOT NULL, `deviceId` TEXT NOT NULL, `rtcUid` INTEGER, `initAudioStatus` INTEGER NOT NULL, `initVideoStatus` INTEGER NOT NULL, `rtcAudioStatus` INTEGER, `rtcVideoStatus` INTEGER, `endReason` INTEGER, `invitedTime` INTEGER, `startTime` INTEGER, `interruptReason` INTEGER, PRIMARY KEY(`meetingUserId`))");
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_meeting_sdk_user_rtcUid` ON `meeting_sdk_user` (`rtcUid`)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This identity hash must equal the first hash passed to the open helper below. Change
         // both together whenever the schema changes.
-        db.m("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '38706c98421b5ceb0cf329425a344831')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '38706c98421b5ceb0cf329425a344831')");
       }
 
       @Override
-      public void b(i_2 db) {
+      public void dropAllTables(SupportSQLiteDatabase db) {
         // Drops both tables and then notifies the registered callbacks. Any data in these tables
         // is lost.
-        db.m("DROP TABLE IF EXISTS `meeting_sdk_meeting`");
-        db.m("DROP TABLE IF EXISTS `meeting_sdk_user`");
+        db.execSQL("DROP TABLE IF EXISTS `meeting_sdk_meeting`");
+        db.execSQL("DROP TABLE IF EXISTS `meeting_sdk_user`");
         List<j0_2.b_2> callbacks = MeetingDataBase_Impl.this.h;
         if (callbacks != null) {
           for (int i = 0, _size = callbacks.size(); i < _size; i++) {
@@ -55,7 +55,7 @@ public final class MeetingDataBase_Impl extends MeetingDataBase {
       }
 
       @Override
-      public void c(i_2 db) {
+      public void onCreate(SupportSQLiteDatabase db) {
         List<j0_2.b_2> callbacks = MeetingDataBase_Impl.this.h;
         if (callbacks != null) {
           for (int i = 0, _size = callbacks.size(); i < _size; i++) {
@@ -65,11 +65,11 @@ public final class MeetingDataBase_Impl extends MeetingDataBase {
       }
 
       @Override
-      public void d(i_2 db) {
-        // The opened database is stored before y runs and before the callbacks are notified, so
+      public void onOpen(SupportSQLiteDatabase db) {
+        // The opened database is stored before internalInitInvalidationTracker runs and before the callbacks are notified, so
         // both see the assigned database.
-        MeetingDataBase_Impl.this.a = db;
-        MeetingDataBase_Impl.this.y(db);
+        MeetingDataBase_Impl.this.mDatabase = db;
+        MeetingDataBase_Impl.this.internalInitInvalidationTracker(db);
         List<j0_2.b_2> callbacks = MeetingDataBase_Impl.this.h;
         if (callbacks != null) {
           for (int i = 0, _size = callbacks.size(); i < _size; i++) {
@@ -79,16 +79,16 @@ public final class MeetingDataBase_Impl extends MeetingDataBase {
       }
 
       @Override
-      public void f(i_2 db) {
+      public void onPreMigrate(SupportSQLiteDatabase db) {
         androidx.room.util.DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public void e(i_2 db) {
+      public void onPostMigrate(SupportSQLiteDatabase db) {
       }
 
       @Override
-      public m0_2.c_2 g(i_2 db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         final HashMap<String, androidx.room.util.TableInfo.Column> _columnsMeetingModel = new HashMap<String, androidx.room.util.TableInfo.Column>(12);
         _columnsMeetingModel.put("meetingId", new androidx.room.util.TableInfo.Column("meetingId", "TEXT", true, 1, null, 1));
         _columnsMeetingModel.put("status", new androidx.room.util.TableInfo.Column("status", "INTEGER", true, 0, null, 1));
@@ -110,7 +110,7 @@ public final class MeetingDataBase_Impl extends MeetingDataBase {
         // Compares expected and actual columns, keys and indexes. On a mismatch it returns false
         // together with a message showing both sides.
         if (!_infoMeetingModel.equals(_existingMeetingModel)) {
-          return new m0_2.c_2(false, "meeting_sdk_meeting(com.im.meeting.db.model.MeetingModel).\n"
+          return new RoomOpenHelper.ValidationResult(false, "meeting_sdk_meeting(com.im.meeting.db.model.MeetingModel).\n"
                   + " Expected:\n" + _infoMeetingModel + "\n"
                   + " Found:\n" + _existingMeetingModel);
         }
@@ -139,47 +139,47 @@ public final class MeetingDataBase_Impl extends MeetingDataBase {
         final androidx.room.util.TableInfo _infoMeetingUserModel = new androidx.room.util.TableInfo("meeting_sdk_user", _columnsMeetingUserModel, _foreignKeysMeetingUserModel, _indicesMeetingUserModel);
         final androidx.room.util.TableInfo _existingMeetingUserModel = androidx.room.util.TableInfo.read(db, "meeting_sdk_user");
         if (!_infoMeetingUserModel.equals(_existingMeetingUserModel)) {
-          return new m0_2.c_2(false, "meeting_sdk_user(com.im.meeting.db.model.MeetingUserModel).\n"
+          return new RoomOpenHelper.ValidationResult(false, "meeting_sdk_user(com.im.meeting.db.model.MeetingUserModel).\n"
                   + " Expected:\n" + _infoMeetingUserModel + "\n"
                   + " Found:\n" + _existingMeetingUserModel);
         }
         // Reached only when both tables match the expected schema.
-        return new m0_2.c_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     };
     // The first hash must match the value written by the create callback. The second is a separate
     // value passed alongside it.
-    final m0_2 _openHelper = new m0_2(config, _openCallback, "38706c98421b5ceb0cf329425a344831", "a1f54aba3bc5958cca48aeb205882387");
-    final j_2.b_2 _sqliteConfig = j_2.b_2.a(config.a)
-        .c(config.b)
-        .b(_openHelper)
-        .a();
-    final j_2 _helper = config.c.a(_sqliteConfig);
+    final RoomOpenHelper _openHelper = new RoomOpenHelper(config, _openCallback, "38706c98421b5ceb0cf329425a344831", "a1f54aba3bc5958cca48aeb205882387");
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+        .name(config.name)
+        .callback(_openHelper)
+        .build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected androidx.room.c_2 h() {
+  protected androidx.room.InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // The two table names listed here are the ones the returned object is given to track.
-    return new androidx.room.c_2(this, _shadowTablesMap, _viewTables, "meeting_sdk_meeting","meeting_sdk_user");
+    return new androidx.room.InvalidationTracker(this, _shadowTablesMap, _viewTables, "meeting_sdk_meeting","meeting_sdk_user");
   }
 
   @Override
-  public List<j1.a_2> k(
-      Map<Class<Object>, Object> autoMigrationSpecs) {
+  public List<androidx.room.migration.Migration> getAutoMigrations(
+      Map<Class<? extends androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec> autoMigrationSpecs) {
     // No automatic migrations are provided.
-    return new ArrayList<j1.a_2>();
+    return new ArrayList<androidx.room.migration.Migration>();
   }
 
   @Override
-  public Set<Class<Object>> q() {
-    return new HashSet<Class<Object>>();
+  public Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    return new HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>>();
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> r() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // The DAO needs converters that it supplies itself.
     _typeConvertersMap.put(MeetingDao.class, RoomMeetingStore.getRequiredConverters());

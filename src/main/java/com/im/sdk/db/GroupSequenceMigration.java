@@ -6,7 +6,7 @@ import androidx.room.migration.Migration;
 
 // Schema version 2 -> 3: adds the group sequence table.
 final class GroupSequenceMigration extends Migration {
-    @Override // j1.Migration
+    @Override // androidx.room.migration.Migration
     public void migrate(SupportSQLiteDatabase database) {
         // IF NOT EXISTS keeps the migration harmless if the table was already created.
         database.execSQL("CREATE TABLE IF NOT EXISTS `im_group_sequence` (`groupId` TEXT NOT NULL, `sequence` INTEGER NOT NULL, PRIMARY KEY(`groupId`))");
