@@ -3,9 +3,9 @@ package chat;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
-import i1.RoomDatabase;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import k1.CursorUtil;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import app.group.GroupMemberUserResult;
@@ -85,51 +85,51 @@ public final class MemberSearchDaoImpl implements MemberSearchDao {
     } else {
       _statement.bindString(_argIndex, upperPrefix);
     }
-    __db.d();
+    __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name because "SELECT *" over a join defines the column order.
       // Both tables contain uid, and that name resolves to a single index.
-      final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-      final int _cursorIndexOfGroupId = CursorUtil.d(_cursor, "groupId");
-      final int _cursorIndexOfUid = CursorUtil.d(_cursor, "uid");
-      final int _cursorIndexOfAvatar = CursorUtil.d(_cursor, "avatar");
-      final int _cursorIndexOfAlias = CursorUtil.d(_cursor, "alias");
-      final int _cursorIndexOfRole = CursorUtil.d(_cursor, "role");
-      final int _cursorIndexOfCreateTime = CursorUtil.d(_cursor, "createTime");
-      final int _cursorIndexOfAdminTime = CursorUtil.d(_cursor, "adminTime");
-      final int _cursorIndexOfName = CursorUtil.d(_cursor, "name");
-      final int _cursorIndexOfIsStar = CursorUtil.d(_cursor, "isStar");
-      final int _cursorIndexOfRemarkAlias = CursorUtil.d(_cursor, "remarkAlias");
-      final int _cursorIndexOfRemarkPhone = CursorUtil.d(_cursor, "remarkPhone");
-      final int _cursorIndexOfRemarkText = CursorUtil.d(_cursor, "remarkText");
-      final int _cursorIndexOfIsDetail = CursorUtil.d(_cursor, "isDetail");
-      final int _cursorIndexOfFriendShipStatus = CursorUtil.d(_cursor, "friendShipStatus");
-      final int _cursorIndexOfFromWay = CursorUtil.d(_cursor, "fromWay");
-      final int _cursorIndexOfIsRead = CursorUtil.d(_cursor, "isRead");
-      final int _cursorIndexOfPhone = CursorUtil.d(_cursor, "phone");
-      final int _cursorIndexOfExtraPhone = CursorUtil.d(_cursor, "extraPhone");
-      final int _cursorIndexOfGender = CursorUtil.d(_cursor, "gender");
-      final int _cursorIndexOfRegion = CursorUtil.d(_cursor, "region");
-      final int _cursorIndexOfRegionId = CursorUtil.d(_cursor, "regionId");
-      final int _cursorIndexOfBio = CursorUtil.d(_cursor, "bio");
-      final int _cursorIndexOfBbId = CursorUtil.d(_cursor, "bbId");
-      final int _cursorIndexOfIsSetBBId = CursorUtil.d(_cursor, "isSetBBId");
-      final int _cursorIndexOfFName = CursorUtil.d(_cursor, "fName");
-      final int _cursorIndexOfLName = CursorUtil.d(_cursor, "lName");
-      final int _cursorIndexOfQrCode = CursorUtil.d(_cursor, "qrCode");
-      final int _cursorIndexOfToken = CursorUtil.d(_cursor, "token");
-      final int _cursorIndexOfPhonePrefix = CursorUtil.d(_cursor, "phonePrefix");
-      final int _cursorIndexOfBlockStatus = CursorUtil.d(_cursor, "blockStatus");
-      final int _cursorIndexOfAgreeTime = CursorUtil.d(_cursor, "agreeTime");
-      final int _cursorIndexOfStatus = CursorUtil.d(_cursor, "status");
-      final int _cursorIndexOfPhones = CursorUtil.d(_cursor, "phones");
-      final int _cursorIndexOfRelations = CursorUtil.d(_cursor, "relations");
-      final int _cursorIndexOfEmails = CursorUtil.d(_cursor, "emails");
-      final int _cursorIndexOfDates = CursorUtil.d(_cursor, "dates");
-      final int _cursorIndexOfCompanies = CursorUtil.d(_cursor, "companies");
-      final int _cursorIndexOfSchools = CursorUtil.d(_cursor, "schools");
-      final int _cursorIndexOfAddrs = CursorUtil.d(_cursor, "addrs");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+      final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+      final int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+      final int _cursorIndexOfAdminTime = CursorUtil.getColumnIndexOrThrow(_cursor, "adminTime");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfIsStar = CursorUtil.getColumnIndexOrThrow(_cursor, "isStar");
+      final int _cursorIndexOfRemarkAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "remarkAlias");
+      final int _cursorIndexOfRemarkPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "remarkPhone");
+      final int _cursorIndexOfRemarkText = CursorUtil.getColumnIndexOrThrow(_cursor, "remarkText");
+      final int _cursorIndexOfIsDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "isDetail");
+      final int _cursorIndexOfFriendShipStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "friendShipStatus");
+      final int _cursorIndexOfFromWay = CursorUtil.getColumnIndexOrThrow(_cursor, "fromWay");
+      final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+      final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+      final int _cursorIndexOfExtraPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "extraPhone");
+      final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+      final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+      final int _cursorIndexOfRegionId = CursorUtil.getColumnIndexOrThrow(_cursor, "regionId");
+      final int _cursorIndexOfBio = CursorUtil.getColumnIndexOrThrow(_cursor, "bio");
+      final int _cursorIndexOfBbId = CursorUtil.getColumnIndexOrThrow(_cursor, "bbId");
+      final int _cursorIndexOfIsSetBBId = CursorUtil.getColumnIndexOrThrow(_cursor, "isSetBBId");
+      final int _cursorIndexOfFName = CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+      final int _cursorIndexOfLName = CursorUtil.getColumnIndexOrThrow(_cursor, "lName");
+      final int _cursorIndexOfQrCode = CursorUtil.getColumnIndexOrThrow(_cursor, "qrCode");
+      final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+      final int _cursorIndexOfPhonePrefix = CursorUtil.getColumnIndexOrThrow(_cursor, "phonePrefix");
+      final int _cursorIndexOfBlockStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "blockStatus");
+      final int _cursorIndexOfAgreeTime = CursorUtil.getColumnIndexOrThrow(_cursor, "agreeTime");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfPhones = CursorUtil.getColumnIndexOrThrow(_cursor, "phones");
+      final int _cursorIndexOfRelations = CursorUtil.getColumnIndexOrThrow(_cursor, "relations");
+      final int _cursorIndexOfEmails = CursorUtil.getColumnIndexOrThrow(_cursor, "emails");
+      final int _cursorIndexOfDates = CursorUtil.getColumnIndexOrThrow(_cursor, "dates");
+      final int _cursorIndexOfCompanies = CursorUtil.getColumnIndexOrThrow(_cursor, "companies");
+      final int _cursorIndexOfSchools = CursorUtil.getColumnIndexOrThrow(_cursor, "schools");
+      final int _cursorIndexOfAddrs = CursorUtil.getColumnIndexOrThrow(_cursor, "addrs");
       // The list is sized from the row count so it never has to grow while it is filled.
       final List<GroupMemberUserResult> _result = new ArrayList<GroupMemberUserResult>(_cursor.getCount());
       while (_cursor.moveToNext()) {

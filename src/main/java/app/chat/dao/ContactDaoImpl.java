@@ -2,8 +2,8 @@ package app.chat.dao;
 
 import android.database.Cursor;
 
-import i1.j0_2;
-import i1.n0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -12,13 +12,13 @@ import java.util.List;
 import app.entity.Conversation;
 import app.entity.GroupMemberEntity;
 import app.entity.UserEntity;
-import k1.a_2;
-import k1.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 // Keyword searches over users, group members and group conversations.
 public final class ContactDaoImpl implements MeetingQuery {
-    private final j0_2 __db;
-    public ContactDaoImpl(j0_2 __db) {
+    private final RoomDatabase __db;
+    public ContactDaoImpl(RoomDatabase __db) {
         this.__db = __db;
     }
 
@@ -35,69 +35,69 @@ public final class ContactDaoImpl implements MeetingQuery {
         // friendShipStatus or blockStatus filter, only status != -2. A user with two member rows
         // for the same groupId comes back twice, because nothing de-duplicates the join.
         String _sql = "SELECT a.* FROM bb_user as a inner join bb_group_member_info as b on a.uid == b.uid where a.status != -2 and  (a.region like ? escape '/' or a.region like ? escape '/') and b.groupId = ? ";
-        n0_2 _statement = n0_2.f(_sql, 3);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         if(keyword == null) {
-            _statement.y0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.Z(1, keyword);
+            _statement.bindString(1, keyword);
         }
         if(keyword2 == null) {
-            _statement.y0(2);
+            _statement.bindNull(2);
         } else {
-            _statement.Z(2, keyword2);
+            _statement.bindString(2, keyword2);
         }
         // The third placeholder is the group id. If it is null, "b.groupId = NULL" is never true
         // and the result is empty.
         if(chatId == null) {
-            _statement.y0(3);
+            _statement.bindNull(3);
         } else {
-            _statement.Z(3, chatId);
+            _statement.bindString(3, chatId);
         }
-        __db.d();
-        Cursor _cursor = b_2.c(__db, _statement, false, null);
+        __db.assertNotMainThread();
+        Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // All column positions are looked up once before the loop, so the loop does no per-row
             // name lookups. The select list is "a.*", so only bb_user columns are present, and
             // names such as "uid" and "avatar" refer to the user row, not the member row.
-            int uidColumnIndex = a_2.d(_cursor, "uid");
-            int avatarColumnIndex = a_2.d(_cursor, "avatar");
-            int defAvatarColumnIndex = a_2.d(_cursor, "defAvatar");
-            int nameColumnIndex = a_2.d(_cursor, "name");
-            int isStarColumnIndex = a_2.d(_cursor, "isStar");
-            int remarkAliasColumnIndex = a_2.d(_cursor, "remarkAlias");
-            int remarkPhoneColumnIndex = a_2.d(_cursor, "remarkPhone");
-            int remarkTextColumnIndex = a_2.d(_cursor, "remarkText");
-            int isDetailColumnIndex = a_2.d(_cursor, "isDetail");
-            int friendShipStatusColumnIndex = a_2.d(_cursor, "friendShipStatus");
-            int fromWayColumnIndex = a_2.d(_cursor, "fromWay");
-            int isReadColumnIndex = a_2.d(_cursor, "isRead");
-            int phoneColumnIndex = a_2.d(_cursor, "phone");
-            int extraPhoneColumnIndex = a_2.d(_cursor, "extraPhone");
-            int genderColumnIndex = a_2.d(_cursor, "gender");
-            int regionColumnIndex = a_2.d(_cursor, "region");
-            int regionIdColumnIndex = a_2.d(_cursor, "regionId");
-            int bioColumnIndex = a_2.d(_cursor, "bio");
-            int bbIdColumnIndex = a_2.d(_cursor, "bbId");
-            int isSetBBIdColumnIndex = a_2.d(_cursor, "isSetBBId");
-            int fNameColumnIndex = a_2.d(_cursor, "fName");
-            int lNameColumnIndex = a_2.d(_cursor, "lName");
-            int qrCodeColumnIndex = a_2.d(_cursor, "qrCode");
-            int tokenColumnIndex = a_2.d(_cursor, "token");
-            int applyUidColumnIndex = a_2.d(_cursor, "applyUid");
-            int fromIdColumnIndex = a_2.d(_cursor, "fromId");
-            int phonePrefixColumnIndex = a_2.d(_cursor, "phonePrefix");
-            int blockStatusColumnIndex = a_2.d(_cursor, "blockStatus");
-            int agreeTimeColumnIndex = a_2.d(_cursor, "agreeTime");
-            int statusColumnIndex = a_2.d(_cursor, "status");
-            int phonesColumnIndex = a_2.d(_cursor, "phones");
-            int relationsColumnIndex = a_2.d(_cursor, "relations");
-            int emailsColumnIndex = a_2.d(_cursor, "emails");
-            int datesColumnIndex = a_2.d(_cursor, "dates");
-            int companiesColumnIndex = a_2.d(_cursor, "companies");
-            int schoolsColumnIndex = a_2.d(_cursor, "schools");
-            int addrsColumnIndex = a_2.d(_cursor, "addrs");
-            int typeColumnIndex = a_2.d(_cursor, "type");
-            int optionsColumnIndex = a_2.d(_cursor, "options");
+            int uidColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            int avatarColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+            int defAvatarColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "defAvatar");
+            int nameColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int isStarColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isStar");
+            int remarkAliasColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "remarkAlias");
+            int remarkPhoneColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "remarkPhone");
+            int remarkTextColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "remarkText");
+            int isDetailColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isDetail");
+            int friendShipStatusColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "friendShipStatus");
+            int fromWayColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "fromWay");
+            int isReadColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+            int phoneColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+            int extraPhoneColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "extraPhone");
+            int genderColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+            int regionColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+            int regionIdColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "regionId");
+            int bioColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "bio");
+            int bbIdColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "bbId");
+            int isSetBBIdColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isSetBBId");
+            int fNameColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+            int lNameColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "lName");
+            int qrCodeColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "qrCode");
+            int tokenColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+            int applyUidColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "applyUid");
+            int fromIdColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "fromId");
+            int phonePrefixColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "phonePrefix");
+            int blockStatusColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "blockStatus");
+            int agreeTimeColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "agreeTime");
+            int statusColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            int phonesColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "phones");
+            int relationsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "relations");
+            int emailsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "emails");
+            int datesColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "dates");
+            int companiesColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "companies");
+            int schoolsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "schools");
+            int addrsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "addrs");
+            int typeColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int optionsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "options");
             // The capacity comes from the cursor's row count, so the list does not grow while it
             // is filled. If there are no matches, the method returns an empty list, never null.
             final List<UserEntity> _result = new ArrayList<UserEntity>(_cursor.getCount());
@@ -345,7 +345,7 @@ public final class ContactDaoImpl implements MeetingQuery {
             return _result;
         } finally {
             _cursor.close();
-            _statement.o();
+            _statement.release();
         }
     }
 
@@ -356,62 +356,62 @@ public final class ContactDaoImpl implements MeetingQuery {
         // 11) is dropped and blockStatus 2 (binary 10) is kept. A NULL in friendShipStatus,
         // blockStatus or status makes the comparison NULL, so that row is excluded too.
         String _sql = "SELECT * FROM bb_user where friendShipStatus != 0 AND friendShipStatus != 3 and (blockStatus & 1) == 0 and status != -2 AND (remarkAlias like ? escape '/' or remarkAlias like ? escape '/')";
-        n0_2 _statement = n0_2.f(_sql, 2);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         // Both patterns are bound as given. Each uses "escape '/'", so a caller who wants a
         // literal '%', '_' or '/' must put '/' before it, as in "50/%". A null keyword binds SQL
         // NULL; "like NULL" is never true, so that half of the OR matches nothing.
         if(keyword == null) {
-            _statement.y0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.Z(1, keyword);
+            _statement.bindString(1, keyword);
         }
         if(keyword2 == null) {
-            _statement.y0(2);
+            _statement.bindNull(2);
         } else {
-            _statement.Z(2, keyword2);
+            _statement.bindString(2, keyword2);
         }
-        __db.d();
-        Cursor _cursor = b_2.c(__db, _statement, false, null);
+        __db.assertNotMainThread();
+        Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            int uidColumnIndex = a_2.d(_cursor, "uid");
-            int avatarColumnIndex = a_2.d(_cursor, "avatar");
-            int defAvatarColumnIndex = a_2.d(_cursor, "defAvatar");
-            int nameColumnIndex = a_2.d(_cursor, "name");
-            int isStarColumnIndex = a_2.d(_cursor, "isStar");
-            int remarkAliasColumnIndex = a_2.d(_cursor, "remarkAlias");
-            int remarkPhoneColumnIndex = a_2.d(_cursor, "remarkPhone");
-            int remarkTextColumnIndex = a_2.d(_cursor, "remarkText");
-            int isDetailColumnIndex = a_2.d(_cursor, "isDetail");
-            int friendShipStatusColumnIndex = a_2.d(_cursor, "friendShipStatus");
-            int fromWayColumnIndex = a_2.d(_cursor, "fromWay");
-            int isReadColumnIndex = a_2.d(_cursor, "isRead");
-            int phoneColumnIndex = a_2.d(_cursor, "phone");
-            int extraPhoneColumnIndex = a_2.d(_cursor, "extraPhone");
-            int genderColumnIndex = a_2.d(_cursor, "gender");
-            int regionColumnIndex = a_2.d(_cursor, "region");
-            int regionIdColumnIndex = a_2.d(_cursor, "regionId");
-            int bioColumnIndex = a_2.d(_cursor, "bio");
-            int bbIdColumnIndex = a_2.d(_cursor, "bbId");
-            int isSetBBIdColumnIndex = a_2.d(_cursor, "isSetBBId");
-            int fNameColumnIndex = a_2.d(_cursor, "fName");
-            int lNameColumnIndex = a_2.d(_cursor, "lName");
-            int qrCodeColumnIndex = a_2.d(_cursor, "qrCode");
-            int tokenColumnIndex = a_2.d(_cursor, "token");
-            int applyUidColumnIndex = a_2.d(_cursor, "applyUid");
-            int fromIdColumnIndex = a_2.d(_cursor, "fromId");
-            int phonePrefixColumnIndex = a_2.d(_cursor, "phonePrefix");
-            int blockStatusColumnIndex = a_2.d(_cursor, "blockStatus");
-            int agreeTimeColumnIndex = a_2.d(_cursor, "agreeTime");
-            int statusColumnIndex = a_2.d(_cursor, "status");
-            int phonesColumnIndex = a_2.d(_cursor, "phones");
-            int relationsColumnIndex = a_2.d(_cursor, "relations");
-            int emailsColumnIndex = a_2.d(_cursor, "emails");
-            int datesColumnIndex = a_2.d(_cursor, "dates");
-            int companiesColumnIndex = a_2.d(_cursor, "companies");
-            int schoolsColumnIndex = a_2.d(_cursor, "schools");
-            int addrsColumnIndex = a_2.d(_cursor, "addrs");
-            int typeColumnIndex = a_2.d(_cursor, "type");
-            int optionsColumnIndex = a_2.d(_cursor, "options");
+            int uidColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            int avatarColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+            int defAvatarColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "defAvatar");
+            int nameColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int isStarColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isStar");
+            int remarkAliasColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "remarkAlias");
+            int remarkPhoneColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "remarkPhone");
+            int remarkTextColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "remarkText");
+            int isDetailColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isDetail");
+            int friendShipStatusColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "friendShipStatus");
+            int fromWayColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "fromWay");
+            int isReadColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+            int phoneColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+            int extraPhoneColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "extraPhone");
+            int genderColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+            int regionColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+            int regionIdColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "regionId");
+            int bioColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "bio");
+            int bbIdColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "bbId");
+            int isSetBBIdColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isSetBBId");
+            int fNameColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+            int lNameColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "lName");
+            int qrCodeColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "qrCode");
+            int tokenColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+            int applyUidColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "applyUid");
+            int fromIdColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "fromId");
+            int phonePrefixColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "phonePrefix");
+            int blockStatusColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "blockStatus");
+            int agreeTimeColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "agreeTime");
+            int statusColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            int phonesColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "phones");
+            int relationsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "relations");
+            int emailsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "emails");
+            int datesColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "dates");
+            int companiesColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "companies");
+            int schoolsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "schools");
+            int addrsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "addrs");
+            int typeColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int optionsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "options");
             final List<UserEntity> _result = new ArrayList<UserEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final String _tmpUid;
@@ -649,7 +649,7 @@ public final class ContactDaoImpl implements MeetingQuery {
             return _result;
         } finally {
             _cursor.close();
-            _statement.o();
+            _statement.release();
         }
     }
 
@@ -658,64 +658,64 @@ public final class ContactDaoImpl implements MeetingQuery {
         // Same group-member join as listRooms, but it matches on remarkAlias instead of region. It
         // has the same lack of friendship and block filters, and the same possible duplicate rows.
         String _sql = "SELECT a.* FROM bb_user as a inner join bb_group_member_info as b on a.uid == b.uid where a.status != -2 and  (a.remarkAlias like ? escape '/' or a.remarkAlias like ? escape '/') and b.groupId = ? ";
-        n0_2 _statement = n0_2.f(_sql, 3);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         if(keyword == null) {
-            _statement.y0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.Z(1, keyword);
+            _statement.bindString(1, keyword);
         }
         if(keyword2 == null) {
-            _statement.y0(2);
+            _statement.bindNull(2);
         } else {
-            _statement.Z(2, keyword2);
+            _statement.bindString(2, keyword2);
         }
         if(chatId == null) {
-            _statement.y0(3);
+            _statement.bindNull(3);
         } else {
-            _statement.Z(3, chatId);
+            _statement.bindString(3, chatId);
         }
-        __db.d();
-        Cursor _cursor = b_2.c(__db, _statement, false, null);
+        __db.assertNotMainThread();
+        Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            int uidColumnIndex = a_2.d(_cursor, "uid");
-            int avatarColumnIndex = a_2.d(_cursor, "avatar");
-            int defAvatarColumnIndex = a_2.d(_cursor, "defAvatar");
-            int nameColumnIndex = a_2.d(_cursor, "name");
-            int isStarColumnIndex = a_2.d(_cursor, "isStar");
-            int remarkAliasColumnIndex = a_2.d(_cursor, "remarkAlias");
-            int remarkPhoneColumnIndex = a_2.d(_cursor, "remarkPhone");
-            int remarkTextColumnIndex = a_2.d(_cursor, "remarkText");
-            int isDetailColumnIndex = a_2.d(_cursor, "isDetail");
-            int friendShipStatusColumnIndex = a_2.d(_cursor, "friendShipStatus");
-            int fromWayColumnIndex = a_2.d(_cursor, "fromWay");
-            int isReadColumnIndex = a_2.d(_cursor, "isRead");
-            int phoneColumnIndex = a_2.d(_cursor, "phone");
-            int extraPhoneColumnIndex = a_2.d(_cursor, "extraPhone");
-            int genderColumnIndex = a_2.d(_cursor, "gender");
-            int regionColumnIndex = a_2.d(_cursor, "region");
-            int regionIdColumnIndex = a_2.d(_cursor, "regionId");
-            int bioColumnIndex = a_2.d(_cursor, "bio");
-            int bbIdColumnIndex = a_2.d(_cursor, "bbId");
-            int isSetBBIdColumnIndex = a_2.d(_cursor, "isSetBBId");
-            int fNameColumnIndex = a_2.d(_cursor, "fName");
-            int lNameColumnIndex = a_2.d(_cursor, "lName");
-            int qrCodeColumnIndex = a_2.d(_cursor, "qrCode");
-            int tokenColumnIndex = a_2.d(_cursor, "token");
-            int applyUidColumnIndex = a_2.d(_cursor, "applyUid");
-            int fromIdColumnIndex = a_2.d(_cursor, "fromId");
-            int phonePrefixColumnIndex = a_2.d(_cursor, "phonePrefix");
-            int blockStatusColumnIndex = a_2.d(_cursor, "blockStatus");
-            int agreeTimeColumnIndex = a_2.d(_cursor, "agreeTime");
-            int statusColumnIndex = a_2.d(_cursor, "status");
-            int phonesColumnIndex = a_2.d(_cursor, "phones");
-            int relationsColumnIndex = a_2.d(_cursor, "relations");
-            int emailsColumnIndex = a_2.d(_cursor, "emails");
-            int datesColumnIndex = a_2.d(_cursor, "dates");
-            int companiesColumnIndex = a_2.d(_cursor, "companies");
-            int schoolsColumnIndex = a_2.d(_cursor, "schools");
-            int addrsColumnIndex = a_2.d(_cursor, "addrs");
-            int typeColumnIndex = a_2.d(_cursor, "type");
-            int optionsColumnIndex = a_2.d(_cursor, "options");
+            int uidColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            int avatarColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+            int defAvatarColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "defAvatar");
+            int nameColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int isStarColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isStar");
+            int remarkAliasColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "remarkAlias");
+            int remarkPhoneColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "remarkPhone");
+            int remarkTextColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "remarkText");
+            int isDetailColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isDetail");
+            int friendShipStatusColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "friendShipStatus");
+            int fromWayColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "fromWay");
+            int isReadColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+            int phoneColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+            int extraPhoneColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "extraPhone");
+            int genderColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+            int regionColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+            int regionIdColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "regionId");
+            int bioColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "bio");
+            int bbIdColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "bbId");
+            int isSetBBIdColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isSetBBId");
+            int fNameColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+            int lNameColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "lName");
+            int qrCodeColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "qrCode");
+            int tokenColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+            int applyUidColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "applyUid");
+            int fromIdColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "fromId");
+            int phonePrefixColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "phonePrefix");
+            int blockStatusColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "blockStatus");
+            int agreeTimeColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "agreeTime");
+            int statusColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            int phonesColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "phones");
+            int relationsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "relations");
+            int emailsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "emails");
+            int datesColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "dates");
+            int companiesColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "companies");
+            int schoolsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "schools");
+            int addrsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "addrs");
+            int typeColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int optionsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "options");
             final List<UserEntity> _result = new ArrayList<UserEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final String _tmpUid;
@@ -953,7 +953,7 @@ public final class ContactDaoImpl implements MeetingQuery {
             return _result;
         } finally {
             _cursor.close();
-            _statement.o();
+            _statement.release();
         }
     }
 
@@ -962,36 +962,36 @@ public final class ContactDaoImpl implements MeetingQuery {
         // Searches one group's member rows by alias. Matching on groupId uses '==', which SQLite
         // treats the same as '='. A null chatId binds NULL and returns an empty list.
         String _sql = "SELECT * from bb_group_member_info where (alias like ? escape '/' or alias like ? escape '/') and groupId == ?";
-        n0_2 _statement = n0_2.f(_sql, 3);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         if(keyword == null) {
-            _statement.y0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.Z(1, keyword);
+            _statement.bindString(1, keyword);
         }
         if(keyword2 == null) {
-            _statement.y0(2);
+            _statement.bindNull(2);
         } else {
-            _statement.Z(2, keyword2);
+            _statement.bindString(2, keyword2);
         }
         if(chatId == null) {
-            _statement.y0(3);
+            _statement.bindNull(3);
         } else {
-            _statement.Z(3, chatId);
+            _statement.bindString(3, chatId);
         }
-        __db.d();
-        Cursor _cursor = b_2.c(__db, _statement, false, null);
+        __db.assertNotMainThread();
+        Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Column positions are resolved once. Every member field except none is nullable, so
             // each one is guarded by an isNull check.
-            int idColumnIndex = a_2.d(_cursor, "id");
-            int groupIdColumnIndex = a_2.d(_cursor, "groupId");
-            int uidColumnIndex = a_2.d(_cursor, "uid");
-            int avatarColumnIndex = a_2.d(_cursor, "avatar");
-            int aliasColumnIndex = a_2.d(_cursor, "alias");
-            int roleColumnIndex = a_2.d(_cursor, "role");
-            int createTimeColumnIndex = a_2.d(_cursor, "createTime");
-            int adminTimeColumnIndex = a_2.d(_cursor, "adminTime");
-            int authColumnIndex = a_2.d(_cursor, "auth");
+            int idColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int groupIdColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+            int uidColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            int avatarColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+            int aliasColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+            int roleColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
+            int createTimeColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+            int adminTimeColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "adminTime");
+            int authColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "auth");
             final List<GroupMemberEntity> _result = new ArrayList<GroupMemberEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final String _tmpId;
@@ -1053,7 +1053,7 @@ public final class ContactDaoImpl implements MeetingQuery {
             return _result;
         } finally {
             _cursor.close();
-            _statement.o();
+            _statement.release();
         }
     }
 
@@ -1062,59 +1062,59 @@ public final class ContactDaoImpl implements MeetingQuery {
         // Same friend filter as listUsers: friendShipStatus not 0 or 3, block bit 0 clear, status
         // not -2. It matches on region.
         String _sql = "SELECT * FROM bb_user where friendShipStatus != 0 AND friendShipStatus != 3 and (blockStatus & 1) == 0 and status != -2 AND (region like ? escape '/' or region like ? escape '/')";
-        n0_2 _statement = n0_2.f(_sql, 2);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         if(keyword == null) {
-            _statement.y0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.Z(1, keyword);
+            _statement.bindString(1, keyword);
         }
         if(keyword2 == null) {
-            _statement.y0(2);
+            _statement.bindNull(2);
         } else {
-            _statement.Z(2, keyword2);
+            _statement.bindString(2, keyword2);
         }
-        __db.d();
-        Cursor _cursor = b_2.c(__db, _statement, false, null);
+        __db.assertNotMainThread();
+        Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            int uidColumnIndex = a_2.d(_cursor, "uid");
-            int avatarColumnIndex = a_2.d(_cursor, "avatar");
-            int defAvatarColumnIndex = a_2.d(_cursor, "defAvatar");
-            int nameColumnIndex = a_2.d(_cursor, "name");
-            int isStarColumnIndex = a_2.d(_cursor, "isStar");
-            int remarkAliasColumnIndex = a_2.d(_cursor, "remarkAlias");
-            int remarkPhoneColumnIndex = a_2.d(_cursor, "remarkPhone");
-            int remarkTextColumnIndex = a_2.d(_cursor, "remarkText");
-            int isDetailColumnIndex = a_2.d(_cursor, "isDetail");
-            int friendShipStatusColumnIndex = a_2.d(_cursor, "friendShipStatus");
-            int fromWayColumnIndex = a_2.d(_cursor, "fromWay");
-            int isReadColumnIndex = a_2.d(_cursor, "isRead");
-            int phoneColumnIndex = a_2.d(_cursor, "phone");
-            int extraPhoneColumnIndex = a_2.d(_cursor, "extraPhone");
-            int genderColumnIndex = a_2.d(_cursor, "gender");
-            int regionColumnIndex = a_2.d(_cursor, "region");
-            int regionIdColumnIndex = a_2.d(_cursor, "regionId");
-            int bioColumnIndex = a_2.d(_cursor, "bio");
-            int bbIdColumnIndex = a_2.d(_cursor, "bbId");
-            int isSetBBIdColumnIndex = a_2.d(_cursor, "isSetBBId");
-            int fNameColumnIndex = a_2.d(_cursor, "fName");
-            int lNameColumnIndex = a_2.d(_cursor, "lName");
-            int qrCodeColumnIndex = a_2.d(_cursor, "qrCode");
-            int tokenColumnIndex = a_2.d(_cursor, "token");
-            int applyUidColumnIndex = a_2.d(_cursor, "applyUid");
-            int fromIdColumnIndex = a_2.d(_cursor, "fromId");
-            int phonePrefixColumnIndex = a_2.d(_cursor, "phonePrefix");
-            int blockStatusColumnIndex = a_2.d(_cursor, "blockStatus");
-            int agreeTimeColumnIndex = a_2.d(_cursor, "agreeTime");
-            int statusColumnIndex = a_2.d(_cursor, "status");
-            int phonesColumnIndex = a_2.d(_cursor, "phones");
-            int relationsColumnIndex = a_2.d(_cursor, "relations");
-            int emailsColumnIndex = a_2.d(_cursor, "emails");
-            int datesColumnIndex = a_2.d(_cursor, "dates");
-            int companiesColumnIndex = a_2.d(_cursor, "companies");
-            int schoolsColumnIndex = a_2.d(_cursor, "schools");
-            int addrsColumnIndex = a_2.d(_cursor, "addrs");
-            int typeColumnIndex = a_2.d(_cursor, "type");
-            int optionsColumnIndex = a_2.d(_cursor, "options");
+            int uidColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            int avatarColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+            int defAvatarColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "defAvatar");
+            int nameColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int isStarColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isStar");
+            int remarkAliasColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "remarkAlias");
+            int remarkPhoneColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "remarkPhone");
+            int remarkTextColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "remarkText");
+            int isDetailColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isDetail");
+            int friendShipStatusColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "friendShipStatus");
+            int fromWayColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "fromWay");
+            int isReadColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+            int phoneColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+            int extraPhoneColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "extraPhone");
+            int genderColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+            int regionColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+            int regionIdColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "regionId");
+            int bioColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "bio");
+            int bbIdColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "bbId");
+            int isSetBBIdColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isSetBBId");
+            int fNameColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+            int lNameColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "lName");
+            int qrCodeColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "qrCode");
+            int tokenColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+            int applyUidColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "applyUid");
+            int fromIdColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "fromId");
+            int phonePrefixColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "phonePrefix");
+            int blockStatusColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "blockStatus");
+            int agreeTimeColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "agreeTime");
+            int statusColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            int phonesColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "phones");
+            int relationsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "relations");
+            int emailsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "emails");
+            int datesColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "dates");
+            int companiesColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "companies");
+            int schoolsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "schools");
+            int addrsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "addrs");
+            int typeColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int optionsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "options");
             final List<UserEntity> _result = new ArrayList<UserEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final String _tmpUid;
@@ -1352,7 +1352,7 @@ public final class ContactDaoImpl implements MeetingQuery {
             return _result;
         } finally {
             _cursor.close();
-            _statement.o();
+            _statement.release();
         }
     }
 
@@ -1360,59 +1360,59 @@ public final class ContactDaoImpl implements MeetingQuery {
     public List<UserEntity> listAttachments(String keyword, String keyword2) {
         // Same friend filter as listUsers, matching on bbId.
         String _sql = "SELECT * FROM bb_user where friendShipStatus != 0 AND friendShipStatus != 3 and (blockStatus & 1) == 0 and status != -2 AND (bbId like ? escape '/' or bbId like ? escape '/')";
-        n0_2 _statement = n0_2.f(_sql, 2);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         if(keyword == null) {
-            _statement.y0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.Z(1, keyword);
+            _statement.bindString(1, keyword);
         }
         if(keyword2 == null) {
-            _statement.y0(2);
+            _statement.bindNull(2);
         } else {
-            _statement.Z(2, keyword2);
+            _statement.bindString(2, keyword2);
         }
-        __db.d();
-        Cursor _cursor = b_2.c(__db, _statement, false, null);
+        __db.assertNotMainThread();
+        Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            int uidColumnIndex = a_2.d(_cursor, "uid");
-            int avatarColumnIndex = a_2.d(_cursor, "avatar");
-            int defAvatarColumnIndex = a_2.d(_cursor, "defAvatar");
-            int nameColumnIndex = a_2.d(_cursor, "name");
-            int isStarColumnIndex = a_2.d(_cursor, "isStar");
-            int remarkAliasColumnIndex = a_2.d(_cursor, "remarkAlias");
-            int remarkPhoneColumnIndex = a_2.d(_cursor, "remarkPhone");
-            int remarkTextColumnIndex = a_2.d(_cursor, "remarkText");
-            int isDetailColumnIndex = a_2.d(_cursor, "isDetail");
-            int friendShipStatusColumnIndex = a_2.d(_cursor, "friendShipStatus");
-            int fromWayColumnIndex = a_2.d(_cursor, "fromWay");
-            int isReadColumnIndex = a_2.d(_cursor, "isRead");
-            int phoneColumnIndex = a_2.d(_cursor, "phone");
-            int extraPhoneColumnIndex = a_2.d(_cursor, "extraPhone");
-            int genderColumnIndex = a_2.d(_cursor, "gender");
-            int regionColumnIndex = a_2.d(_cursor, "region");
-            int regionIdColumnIndex = a_2.d(_cursor, "regionId");
-            int bioColumnIndex = a_2.d(_cursor, "bio");
-            int bbIdColumnIndex = a_2.d(_cursor, "bbId");
-            int isSetBBIdColumnIndex = a_2.d(_cursor, "isSetBBId");
-            int fNameColumnIndex = a_2.d(_cursor, "fName");
-            int lNameColumnIndex = a_2.d(_cursor, "lName");
-            int qrCodeColumnIndex = a_2.d(_cursor, "qrCode");
-            int tokenColumnIndex = a_2.d(_cursor, "token");
-            int applyUidColumnIndex = a_2.d(_cursor, "applyUid");
-            int fromIdColumnIndex = a_2.d(_cursor, "fromId");
-            int phonePrefixColumnIndex = a_2.d(_cursor, "phonePrefix");
-            int blockStatusColumnIndex = a_2.d(_cursor, "blockStatus");
-            int agreeTimeColumnIndex = a_2.d(_cursor, "agreeTime");
-            int statusColumnIndex = a_2.d(_cursor, "status");
-            int phonesColumnIndex = a_2.d(_cursor, "phones");
-            int relationsColumnIndex = a_2.d(_cursor, "relations");
-            int emailsColumnIndex = a_2.d(_cursor, "emails");
-            int datesColumnIndex = a_2.d(_cursor, "dates");
-            int companiesColumnIndex = a_2.d(_cursor, "companies");
-            int schoolsColumnIndex = a_2.d(_cursor, "schools");
-            int addrsColumnIndex = a_2.d(_cursor, "addrs");
-            int typeColumnIndex = a_2.d(_cursor, "type");
-            int optionsColumnIndex = a_2.d(_cursor, "options");
+            int uidColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            int avatarColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+            int defAvatarColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "defAvatar");
+            int nameColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int isStarColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isStar");
+            int remarkAliasColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "remarkAlias");
+            int remarkPhoneColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "remarkPhone");
+            int remarkTextColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "remarkText");
+            int isDetailColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isDetail");
+            int friendShipStatusColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "friendShipStatus");
+            int fromWayColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "fromWay");
+            int isReadColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+            int phoneColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+            int extraPhoneColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "extraPhone");
+            int genderColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+            int regionColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+            int regionIdColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "regionId");
+            int bioColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "bio");
+            int bbIdColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "bbId");
+            int isSetBBIdColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isSetBBId");
+            int fNameColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+            int lNameColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "lName");
+            int qrCodeColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "qrCode");
+            int tokenColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+            int applyUidColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "applyUid");
+            int fromIdColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "fromId");
+            int phonePrefixColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "phonePrefix");
+            int blockStatusColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "blockStatus");
+            int agreeTimeColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "agreeTime");
+            int statusColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            int phonesColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "phones");
+            int relationsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "relations");
+            int emailsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "emails");
+            int datesColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "dates");
+            int companiesColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "companies");
+            int schoolsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "schools");
+            int addrsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "addrs");
+            int typeColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int optionsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "options");
             final List<UserEntity> _result = new ArrayList<UserEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final String _tmpUid;
@@ -1650,7 +1650,7 @@ public final class ContactDaoImpl implements MeetingQuery {
             return _result;
         } finally {
             _cursor.close();
-            _statement.o();
+            _statement.release();
         }
     }
 
@@ -1658,64 +1658,64 @@ public final class ContactDaoImpl implements MeetingQuery {
     public List<UserEntity> listDrafts(String keyword, String keyword2, String chatId) {
         // Group-member join matching on name. It has no friendship or block filter.
         String _sql = "SELECT a.* FROM bb_user as a inner join bb_group_member_info as b on a.uid == b.uid where a.status != -2 and (a.name like ? escape '/' or a.name like ? escape '/') and b.groupId = ?";
-        n0_2 _statement = n0_2.f(_sql, 3);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         if(keyword == null) {
-            _statement.y0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.Z(1, keyword);
+            _statement.bindString(1, keyword);
         }
         if(keyword2 == null) {
-            _statement.y0(2);
+            _statement.bindNull(2);
         } else {
-            _statement.Z(2, keyword2);
+            _statement.bindString(2, keyword2);
         }
         if(chatId == null) {
-            _statement.y0(3);
+            _statement.bindNull(3);
         } else {
-            _statement.Z(3, chatId);
+            _statement.bindString(3, chatId);
         }
-        __db.d();
-        Cursor _cursor = b_2.c(__db, _statement, false, null);
+        __db.assertNotMainThread();
+        Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            int uidColumnIndex = a_2.d(_cursor, "uid");
-            int avatarColumnIndex = a_2.d(_cursor, "avatar");
-            int defAvatarColumnIndex = a_2.d(_cursor, "defAvatar");
-            int nameColumnIndex = a_2.d(_cursor, "name");
-            int isStarColumnIndex = a_2.d(_cursor, "isStar");
-            int remarkAliasColumnIndex = a_2.d(_cursor, "remarkAlias");
-            int remarkPhoneColumnIndex = a_2.d(_cursor, "remarkPhone");
-            int remarkTextColumnIndex = a_2.d(_cursor, "remarkText");
-            int isDetailColumnIndex = a_2.d(_cursor, "isDetail");
-            int friendShipStatusColumnIndex = a_2.d(_cursor, "friendShipStatus");
-            int fromWayColumnIndex = a_2.d(_cursor, "fromWay");
-            int isReadColumnIndex = a_2.d(_cursor, "isRead");
-            int phoneColumnIndex = a_2.d(_cursor, "phone");
-            int extraPhoneColumnIndex = a_2.d(_cursor, "extraPhone");
-            int genderColumnIndex = a_2.d(_cursor, "gender");
-            int regionColumnIndex = a_2.d(_cursor, "region");
-            int regionIdColumnIndex = a_2.d(_cursor, "regionId");
-            int bioColumnIndex = a_2.d(_cursor, "bio");
-            int bbIdColumnIndex = a_2.d(_cursor, "bbId");
-            int isSetBBIdColumnIndex = a_2.d(_cursor, "isSetBBId");
-            int fNameColumnIndex = a_2.d(_cursor, "fName");
-            int lNameColumnIndex = a_2.d(_cursor, "lName");
-            int qrCodeColumnIndex = a_2.d(_cursor, "qrCode");
-            int tokenColumnIndex = a_2.d(_cursor, "token");
-            int applyUidColumnIndex = a_2.d(_cursor, "applyUid");
-            int fromIdColumnIndex = a_2.d(_cursor, "fromId");
-            int phonePrefixColumnIndex = a_2.d(_cursor, "phonePrefix");
-            int blockStatusColumnIndex = a_2.d(_cursor, "blockStatus");
-            int agreeTimeColumnIndex = a_2.d(_cursor, "agreeTime");
-            int statusColumnIndex = a_2.d(_cursor, "status");
-            int phonesColumnIndex = a_2.d(_cursor, "phones");
-            int relationsColumnIndex = a_2.d(_cursor, "relations");
-            int emailsColumnIndex = a_2.d(_cursor, "emails");
-            int datesColumnIndex = a_2.d(_cursor, "dates");
-            int companiesColumnIndex = a_2.d(_cursor, "companies");
-            int schoolsColumnIndex = a_2.d(_cursor, "schools");
-            int addrsColumnIndex = a_2.d(_cursor, "addrs");
-            int typeColumnIndex = a_2.d(_cursor, "type");
-            int optionsColumnIndex = a_2.d(_cursor, "options");
+            int uidColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            int avatarColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+            int defAvatarColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "defAvatar");
+            int nameColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int isStarColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isStar");
+            int remarkAliasColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "remarkAlias");
+            int remarkPhoneColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "remarkPhone");
+            int remarkTextColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "remarkText");
+            int isDetailColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isDetail");
+            int friendShipStatusColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "friendShipStatus");
+            int fromWayColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "fromWay");
+            int isReadColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+            int phoneColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+            int extraPhoneColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "extraPhone");
+            int genderColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+            int regionColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+            int regionIdColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "regionId");
+            int bioColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "bio");
+            int bbIdColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "bbId");
+            int isSetBBIdColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isSetBBId");
+            int fNameColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+            int lNameColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "lName");
+            int qrCodeColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "qrCode");
+            int tokenColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+            int applyUidColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "applyUid");
+            int fromIdColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "fromId");
+            int phonePrefixColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "phonePrefix");
+            int blockStatusColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "blockStatus");
+            int agreeTimeColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "agreeTime");
+            int statusColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            int phonesColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "phones");
+            int relationsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "relations");
+            int emailsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "emails");
+            int datesColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "dates");
+            int companiesColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "companies");
+            int schoolsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "schools");
+            int addrsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "addrs");
+            int typeColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int optionsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "options");
             final List<UserEntity> _result = new ArrayList<UserEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final String _tmpUid;
@@ -1953,7 +1953,7 @@ public final class ContactDaoImpl implements MeetingQuery {
             return _result;
         } finally {
             _cursor.close();
-            _statement.o();
+            _statement.release();
         }
     }
 
@@ -1961,59 +1961,59 @@ public final class ContactDaoImpl implements MeetingQuery {
     public List<UserEntity> listNotices(String keyword, String keyword2) {
         // Same friend filter as listUsers, matching on name.
         String _sql = "SELECT * FROM bb_user where friendShipStatus != 0 AND friendShipStatus != 3 and (blockStatus & 1) == 0 and status != -2 AND (name like ? escape '/' or name like ? escape '/')";
-        n0_2 _statement = n0_2.f(_sql, 2);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         if(keyword == null) {
-            _statement.y0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.Z(1, keyword);
+            _statement.bindString(1, keyword);
         }
         if(keyword2 == null) {
-            _statement.y0(2);
+            _statement.bindNull(2);
         } else {
-            _statement.Z(2, keyword2);
+            _statement.bindString(2, keyword2);
         }
-        __db.d();
-        Cursor _cursor = b_2.c(__db, _statement, false, null);
+        __db.assertNotMainThread();
+        Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            int uidColumnIndex = a_2.d(_cursor, "uid");
-            int avatarColumnIndex = a_2.d(_cursor, "avatar");
-            int defAvatarColumnIndex = a_2.d(_cursor, "defAvatar");
-            int nameColumnIndex = a_2.d(_cursor, "name");
-            int isStarColumnIndex = a_2.d(_cursor, "isStar");
-            int remarkAliasColumnIndex = a_2.d(_cursor, "remarkAlias");
-            int remarkPhoneColumnIndex = a_2.d(_cursor, "remarkPhone");
-            int remarkTextColumnIndex = a_2.d(_cursor, "remarkText");
-            int isDetailColumnIndex = a_2.d(_cursor, "isDetail");
-            int friendShipStatusColumnIndex = a_2.d(_cursor, "friendShipStatus");
-            int fromWayColumnIndex = a_2.d(_cursor, "fromWay");
-            int isReadColumnIndex = a_2.d(_cursor, "isRead");
-            int phoneColumnIndex = a_2.d(_cursor, "phone");
-            int extraPhoneColumnIndex = a_2.d(_cursor, "extraPhone");
-            int genderColumnIndex = a_2.d(_cursor, "gender");
-            int regionColumnIndex = a_2.d(_cursor, "region");
-            int regionIdColumnIndex = a_2.d(_cursor, "regionId");
-            int bioColumnIndex = a_2.d(_cursor, "bio");
-            int bbIdColumnIndex = a_2.d(_cursor, "bbId");
-            int isSetBBIdColumnIndex = a_2.d(_cursor, "isSetBBId");
-            int fNameColumnIndex = a_2.d(_cursor, "fName");
-            int lNameColumnIndex = a_2.d(_cursor, "lName");
-            int qrCodeColumnIndex = a_2.d(_cursor, "qrCode");
-            int tokenColumnIndex = a_2.d(_cursor, "token");
-            int applyUidColumnIndex = a_2.d(_cursor, "applyUid");
-            int fromIdColumnIndex = a_2.d(_cursor, "fromId");
-            int phonePrefixColumnIndex = a_2.d(_cursor, "phonePrefix");
-            int blockStatusColumnIndex = a_2.d(_cursor, "blockStatus");
-            int agreeTimeColumnIndex = a_2.d(_cursor, "agreeTime");
-            int statusColumnIndex = a_2.d(_cursor, "status");
-            int phonesColumnIndex = a_2.d(_cursor, "phones");
-            int relationsColumnIndex = a_2.d(_cursor, "relations");
-            int emailsColumnIndex = a_2.d(_cursor, "emails");
-            int datesColumnIndex = a_2.d(_cursor, "dates");
-            int companiesColumnIndex = a_2.d(_cursor, "companies");
-            int schoolsColumnIndex = a_2.d(_cursor, "schools");
-            int addrsColumnIndex = a_2.d(_cursor, "addrs");
-            int typeColumnIndex = a_2.d(_cursor, "type");
-            int optionsColumnIndex = a_2.d(_cursor, "options");
+            int uidColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            int avatarColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+            int defAvatarColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "defAvatar");
+            int nameColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int isStarColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isStar");
+            int remarkAliasColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "remarkAlias");
+            int remarkPhoneColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "remarkPhone");
+            int remarkTextColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "remarkText");
+            int isDetailColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isDetail");
+            int friendShipStatusColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "friendShipStatus");
+            int fromWayColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "fromWay");
+            int isReadColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+            int phoneColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+            int extraPhoneColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "extraPhone");
+            int genderColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+            int regionColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+            int regionIdColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "regionId");
+            int bioColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "bio");
+            int bbIdColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "bbId");
+            int isSetBBIdColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isSetBBId");
+            int fNameColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+            int lNameColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "lName");
+            int qrCodeColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "qrCode");
+            int tokenColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+            int applyUidColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "applyUid");
+            int fromIdColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "fromId");
+            int phonePrefixColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "phonePrefix");
+            int blockStatusColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "blockStatus");
+            int agreeTimeColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "agreeTime");
+            int statusColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            int phonesColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "phones");
+            int relationsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "relations");
+            int emailsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "emails");
+            int datesColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "dates");
+            int companiesColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "companies");
+            int schoolsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "schools");
+            int addrsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "addrs");
+            int typeColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int optionsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "options");
             final List<UserEntity> _result = new ArrayList<UserEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final String _tmpUid;
@@ -2251,7 +2251,7 @@ public final class ContactDaoImpl implements MeetingQuery {
             return _result;
         } finally {
             _cursor.close();
-            _statement.o();
+            _statement.release();
         }
     }
 
@@ -2259,64 +2259,64 @@ public final class ContactDaoImpl implements MeetingQuery {
     public List<UserEntity> listReplies(String keyword, String keyword2, String chatId) {
         // Group-member join matching on bbId. It has no friendship or block filter.
         String _sql = "SELECT a.* FROM bb_user as a inner join bb_group_member_info as b on a.uid == b.uid where a.status != -2 and  (a.bbId like ? escape '/' or a.bbId like ? escape '/') and b.groupId = ? ";
-        n0_2 _statement = n0_2.f(_sql, 3);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         if(keyword == null) {
-            _statement.y0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.Z(1, keyword);
+            _statement.bindString(1, keyword);
         }
         if(keyword2 == null) {
-            _statement.y0(2);
+            _statement.bindNull(2);
         } else {
-            _statement.Z(2, keyword2);
+            _statement.bindString(2, keyword2);
         }
         if(chatId == null) {
-            _statement.y0(3);
+            _statement.bindNull(3);
         } else {
-            _statement.Z(3, chatId);
+            _statement.bindString(3, chatId);
         }
-        __db.d();
-        Cursor _cursor = b_2.c(__db, _statement, false, null);
+        __db.assertNotMainThread();
+        Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            int uidColumnIndex = a_2.d(_cursor, "uid");
-            int avatarColumnIndex = a_2.d(_cursor, "avatar");
-            int defAvatarColumnIndex = a_2.d(_cursor, "defAvatar");
-            int nameColumnIndex = a_2.d(_cursor, "name");
-            int isStarColumnIndex = a_2.d(_cursor, "isStar");
-            int remarkAliasColumnIndex = a_2.d(_cursor, "remarkAlias");
-            int remarkPhoneColumnIndex = a_2.d(_cursor, "remarkPhone");
-            int remarkTextColumnIndex = a_2.d(_cursor, "remarkText");
-            int isDetailColumnIndex = a_2.d(_cursor, "isDetail");
-            int friendShipStatusColumnIndex = a_2.d(_cursor, "friendShipStatus");
-            int fromWayColumnIndex = a_2.d(_cursor, "fromWay");
-            int isReadColumnIndex = a_2.d(_cursor, "isRead");
-            int phoneColumnIndex = a_2.d(_cursor, "phone");
-            int extraPhoneColumnIndex = a_2.d(_cursor, "extraPhone");
-            int genderColumnIndex = a_2.d(_cursor, "gender");
-            int regionColumnIndex = a_2.d(_cursor, "region");
-            int regionIdColumnIndex = a_2.d(_cursor, "regionId");
-            int bioColumnIndex = a_2.d(_cursor, "bio");
-            int bbIdColumnIndex = a_2.d(_cursor, "bbId");
-            int isSetBBIdColumnIndex = a_2.d(_cursor, "isSetBBId");
-            int fNameColumnIndex = a_2.d(_cursor, "fName");
-            int lNameColumnIndex = a_2.d(_cursor, "lName");
-            int qrCodeColumnIndex = a_2.d(_cursor, "qrCode");
-            int tokenColumnIndex = a_2.d(_cursor, "token");
-            int applyUidColumnIndex = a_2.d(_cursor, "applyUid");
-            int fromIdColumnIndex = a_2.d(_cursor, "fromId");
-            int phonePrefixColumnIndex = a_2.d(_cursor, "phonePrefix");
-            int blockStatusColumnIndex = a_2.d(_cursor, "blockStatus");
-            int agreeTimeColumnIndex = a_2.d(_cursor, "agreeTime");
-            int statusColumnIndex = a_2.d(_cursor, "status");
-            int phonesColumnIndex = a_2.d(_cursor, "phones");
-            int relationsColumnIndex = a_2.d(_cursor, "relations");
-            int emailsColumnIndex = a_2.d(_cursor, "emails");
-            int datesColumnIndex = a_2.d(_cursor, "dates");
-            int companiesColumnIndex = a_2.d(_cursor, "companies");
-            int schoolsColumnIndex = a_2.d(_cursor, "schools");
-            int addrsColumnIndex = a_2.d(_cursor, "addrs");
-            int typeColumnIndex = a_2.d(_cursor, "type");
-            int optionsColumnIndex = a_2.d(_cursor, "options");
+            int uidColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            int avatarColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+            int defAvatarColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "defAvatar");
+            int nameColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int isStarColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isStar");
+            int remarkAliasColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "remarkAlias");
+            int remarkPhoneColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "remarkPhone");
+            int remarkTextColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "remarkText");
+            int isDetailColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isDetail");
+            int friendShipStatusColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "friendShipStatus");
+            int fromWayColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "fromWay");
+            int isReadColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+            int phoneColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+            int extraPhoneColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "extraPhone");
+            int genderColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+            int regionColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+            int regionIdColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "regionId");
+            int bioColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "bio");
+            int bbIdColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "bbId");
+            int isSetBBIdColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isSetBBId");
+            int fNameColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+            int lNameColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "lName");
+            int qrCodeColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "qrCode");
+            int tokenColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+            int applyUidColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "applyUid");
+            int fromIdColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "fromId");
+            int phonePrefixColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "phonePrefix");
+            int blockStatusColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "blockStatus");
+            int agreeTimeColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "agreeTime");
+            int statusColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            int phonesColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "phones");
+            int relationsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "relations");
+            int emailsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "emails");
+            int datesColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "dates");
+            int companiesColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "companies");
+            int schoolsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "schools");
+            int addrsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "addrs");
+            int typeColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int optionsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "options");
             final List<UserEntity> _result = new ArrayList<UserEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final String _tmpUid;
@@ -2554,7 +2554,7 @@ public final class ContactDaoImpl implements MeetingQuery {
             return _result;
         } finally {
             _cursor.close();
-            _statement.o();
+            _statement.release();
         }
     }
 
@@ -2564,42 +2564,42 @@ public final class ContactDaoImpl implements MeetingQuery {
         // clause, so its '_' is a LIKE wildcard: it keeps chatIds that start with "g" and are at
         // least two characters long, whatever the second character is.
         String _sql = "SELECT * from bb_conversation where (name like ? escape '/' or name like ? escape '/') and chatId like 'g_%'";
-        n0_2 _statement = n0_2.f(_sql, 2);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         if(keyword == null) {
-            _statement.y0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.Z(1, keyword);
+            _statement.bindString(1, keyword);
         }
         if(keyword2 == null) {
-            _statement.y0(2);
+            _statement.bindNull(2);
         } else {
-            _statement.Z(2, keyword2);
+            _statement.bindString(2, keyword2);
         }
-        __db.d();
-        Cursor _cursor = b_2.c(__db, _statement, false, null);
+        __db.assertNotMainThread();
+        Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // id is read as a Long, not a String as in the member table. It keeps null when the
             // column is NULL.
-            int idColumnIndex = a_2.d(_cursor, "id");
-            int chatIdColumnIndex = a_2.d(_cursor, "chatId");
-            int uidColumnIndex = a_2.d(_cursor, "uid");
-            int nameColumnIndex = a_2.d(_cursor, "name");
-            int avatarColumnIndex = a_2.d(_cursor, "avatar");
-            int qrCodeUrlColumnIndex = a_2.d(_cursor, "qrCodeUrl");
-            int isMuteColumnIndex = a_2.d(_cursor, "isMute");
-            int isTopColumnIndex = a_2.d(_cursor, "isTop");
-            int topTimeColumnIndex = a_2.d(_cursor, "topTime");
-            int timeStampColumnIndex = a_2.d(_cursor, "timeStamp");
-            int lastMidColumnIndex = a_2.d(_cursor, "lastMid");
-            int lastMessageIndexColumnIndex = a_2.d(_cursor, "lastMessageIndex");
-            int hideSequenceColumnIndex = a_2.d(_cursor, "hideSequence");
-            int isExistInGroupColumnIndex = a_2.d(_cursor, "isExistInGroup");
-            int introduceColumnIndex = a_2.d(_cursor, "introduce");
-            int introduceIsReadColumnIndex = a_2.d(_cursor, "introduceIsRead");
-            int lastBrowseIndexColumnIndex = a_2.d(_cursor, "lastBrowseIndex");
-            int createTimeColumnIndex = a_2.d(_cursor, "createTime");
-            int optionsColumnIndex = a_2.d(_cursor, "options");
-            int permissionColumnIndex = a_2.d(_cursor, "permission");
+            int idColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int chatIdColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "chatId");
+            int uidColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            int nameColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int avatarColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+            int qrCodeUrlColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "qrCodeUrl");
+            int isMuteColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isMute");
+            int isTopColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isTop");
+            int topTimeColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "topTime");
+            int timeStampColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+            int lastMidColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMid");
+            int lastMessageIndexColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessageIndex");
+            int hideSequenceColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "hideSequence");
+            int isExistInGroupColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isExistInGroup");
+            int introduceColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "introduce");
+            int introduceIsReadColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "introduceIsRead");
+            int lastBrowseIndexColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "lastBrowseIndex");
+            int createTimeColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+            int optionsColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "options");
+            int permissionColumnIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "permission");
             final List<Conversation> _result = new ArrayList<Conversation>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final Long _tmpId;
@@ -2723,7 +2723,7 @@ public final class ContactDaoImpl implements MeetingQuery {
             return _result;
         } finally {
             _cursor.close();
-            _statement.o();
+            _statement.release();
         }
     }
 }
