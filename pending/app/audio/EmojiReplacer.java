@@ -78,7 +78,7 @@ public final class EmojiReplacer {
             EmojiReplacer instance = EmojiReplacer.getInstance();
             // The instance is checked for null before returning, so callers always get a non-null
             // replacer.
-            as.o_2.c(instance);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(instance);
             return instance;
         }
     }
@@ -229,8 +229,8 @@ public final class EmojiReplacer {
      * remaining tags and returns the text as far as it got.
      */
     public final SpannableStringBuilder replaceEmojis(SpannableStringBuilder content, int width, int emojiSize, String sizeEmoji) {
-        as.o_2.f(content, "content");
-        as.o_2.f(sizeEmoji, "sizeEmoji");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(content, "content");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sizeEmoji, "sizeEmoji");
         try {
             Iterator<String> iterator = this.getTagNames().iterator();
             while (iterator.hasNext()) {
@@ -250,7 +250,7 @@ public final class EmojiReplacer {
      * returned.
      */
     public final Pair<SpannableStringBuilder, Integer> stripTags(SpannableStringBuilder content) {
-        as.o_2.f(content, "content");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(content, "content");
         SpannableStringBuilder tmp = content;
         int count = 0;
 

@@ -1,6 +1,6 @@
 package cache;
 
-import app.util.collections.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.chat.res.IMSdk;
 import app.im.JsonConvertKt;
@@ -16,12 +16,12 @@ import java.util.Set;
  */
 public final class ChatSetReader {
     public static final String getImUserId(IMSdk.ImContext imContext) {
-        o_2.f(imContext, "imContext");
+        Intrinsics.checkNotNullParameter(imContext, "imContext");
         return imContext.getUserId();
     }
 
     public static final String getDbPassword(MMKV mmkv) {
-        o_2.f(mmkv, "mmkv");
+        Intrinsics.checkNotNullParameter(mmkv, "mmkv");
         // A missing key yields the empty default, and a null result is mapped to an empty string
         // as well.
         String value = mmkv.decodeString("str_db_password", "");
@@ -30,7 +30,7 @@ public final class ChatSetReader {
 
     public static final Set<String> getExcludeChatIds(IMSdk.ImContext imContext) {
         Set<String> excludeIds;
-        o_2.f(imContext, "imContext");
+        Intrinsics.checkNotNullParameter(imContext, "imContext");
         MMKV mmkv = imContext.getMmkv();
         // With no MMKV instance on the context, the stored set is treated as empty.
         if (mmkv != null) {
@@ -56,37 +56,37 @@ public final class ChatSetReader {
 
     /** The access key saveAccessKey stored in the user's key-value store; empty when none is. */
     public static final String getAccessKey(IMSdk.ImContext imContext) {
-        o_2.f(imContext, "imContext");
+        Intrinsics.checkNotNullParameter(imContext, "imContext");
         MMKV mmkv = imContext.getMmkv();
         String value = mmkv != null ? mmkv.decodeString("str_ak", "") : null;
         return value == null ? "" : value;
     }
 
     public static final void saveAccessKey(String ak, MMKV mmkv) {
-        o_2.f(ak, "ak");
-        o_2.f(mmkv, "mmkv");
+        Intrinsics.checkNotNullParameter(ak, "ak");
+        Intrinsics.checkNotNullParameter(mmkv, "mmkv");
         mmkv.encode("str_ak", ak);
     }
 
     public static final void setMapIconUrl(String iconUrl) {
-        o_2.f(iconUrl, "iconUrl");
+        Intrinsics.checkNotNullParameter(iconUrl, "iconUrl");
         MMKV.mmkvWithID("IMSDK", 1).encode("str_map_icon_url", iconUrl);
     }
 
     public static final void setMapKey(String key) {
-        o_2.f(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         MMKV.mmkvWithID("IMSDK", 1).encode("str_map_key", key);
     }
 
     public static final void saveDbPassword(MMKV mmkv, String password) {
-        o_2.f(mmkv, "mmkv");
-        o_2.f(password, "password");
+        Intrinsics.checkNotNullParameter(mmkv, "mmkv");
+        Intrinsics.checkNotNullParameter(password, "password");
         mmkv.encode("str_db_password", password);
     }
 
     public static final void saveExcludeChatIds(Set<String> chatIds, IMSdk.ImContext imContext) {
-        o_2.f(chatIds, "chatIds");
-        o_2.f(imContext, "imContext");
+        Intrinsics.checkNotNullParameter(chatIds, "chatIds");
+        Intrinsics.checkNotNullParameter(imContext, "imContext");
         MMKV mmkv = imContext.getMmkv();
         // Without an MMKV instance the save is dropped silently.
         if (mmkv != null) {

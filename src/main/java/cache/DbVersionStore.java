@@ -1,6 +1,6 @@
 package cache;
 
-import app.util.collections.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.chat.res.IMSdk;
 
@@ -16,7 +16,7 @@ public final class DbVersionStore {
      * Returns 0 both when no version is stored and when there is no MMKV instance.
      */
     public final int getVersion(IMSdk.ImContext imContext) {
-        o_2.f(imContext, "imContext");
+        Intrinsics.checkNotNullParameter(imContext, "imContext");
         MMKV mmkv = imContext.getMmkv();
         if (mmkv != null) {
             return mmkv.decodeInt("im_db_version", 0);
@@ -25,7 +25,7 @@ public final class DbVersionStore {
     }
 
     public final void setVersion(int version, IMSdk.ImContext imContext) {
-        o_2.f(imContext, "imContext");
+        Intrinsics.checkNotNullParameter(imContext, "imContext");
         MMKV mmkv = imContext.getMmkv();
         // Without an MMKV instance the version is not saved.
         if (mmkv != null) {

@@ -1,6 +1,6 @@
 package cache;
 
-import app.util.collections.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.chat.res.IMSdk;
 import app.audio.FileLogger;
@@ -20,7 +20,7 @@ public final class MessageSequenceStore {
      * Returns -1 only when there is no MMKV instance; an unset key decodes to MMKV's default of 0.
      */
     public final long getCommandExeSequence(IMSdk.ImContext imContext) {
-        o_2.f(imContext, "imContext");
+        Intrinsics.checkNotNullParameter(imContext, "imContext");
         MMKV mmkv = imContext.getMmkv();
         if (mmkv != null) {
             return mmkv.decodeLong("command_message_exe_sequence");
@@ -33,7 +33,7 @@ public final class MessageSequenceStore {
      * errors are printed, not thrown.
      */
     public final MessageDefaultBrowseIndex getDefaultBrowseIndex(IMSdk.ImContext imContext) {
-        o_2.f(imContext, "imContext");
+        Intrinsics.checkNotNullParameter(imContext, "imContext");
         MMKV mmkv = imContext.getMmkv();
         if (mmkv != null) {
             String json = mmkv.decodeString("message_default_browse_sequence");
@@ -60,7 +60,7 @@ public final class MessageSequenceStore {
      * Returns 0 when there is no store, unlike the -1 of the execution sequences.
      */
     public final long getMaxSequence(IMSdk.ImContext imContext) {
-        o_2.f(imContext, "imContext");
+        Intrinsics.checkNotNullParameter(imContext, "imContext");
         MMKV mmkv = imContext.getMmkv();
         if (mmkv != null) {
             return mmkv.decodeLong("message_max_sequence");
@@ -69,7 +69,7 @@ public final class MessageSequenceStore {
     }
 
     public final long getReadExeSequence(IMSdk.ImContext imContext) {
-        o_2.f(imContext, "imContext");
+        Intrinsics.checkNotNullParameter(imContext, "imContext");
         MMKV mmkv = imContext.getMmkv();
         if (mmkv != null) {
             return mmkv.decodeLong("read_message_exe_sequence");
@@ -81,7 +81,7 @@ public final class MessageSequenceStore {
      * The context comes first here, but last in saveMaxSequence; check the order when calling.
      */
     public final void setCommandExeSequence(IMSdk.ImContext imContext, long sequence) {
-        o_2.f(imContext, "imContext");
+        Intrinsics.checkNotNullParameter(imContext, "imContext");
         MMKV mmkv = imContext.getMmkv();
         if (mmkv != null) {
             mmkv.encode("command_message_exe_sequence", sequence);
@@ -92,8 +92,8 @@ public final class MessageSequenceStore {
      * Stored as a JSON object string, which getDefaultBrowseIndex parses back.
      */
     public final void saveDefaultBrowseIndex(MessageDefaultBrowseIndex messageDefaultBrowseIndex, IMSdk.ImContext imContext) {
-        o_2.f(messageDefaultBrowseIndex, "messageDefaultBrowseIndex");
-        o_2.f(imContext, "imContext");
+        Intrinsics.checkNotNullParameter(messageDefaultBrowseIndex, "messageDefaultBrowseIndex");
+        Intrinsics.checkNotNullParameter(imContext, "imContext");
         MMKV mmkv = imContext.getMmkv();
         if (mmkv != null) {
             mmkv.encode("message_default_browse_sequence", JsonConvertKt.toJsonObject(messageDefaultBrowseIndex).toString());
@@ -101,7 +101,7 @@ public final class MessageSequenceStore {
     }
 
     public final void saveMaxSequence(long maxSequence, IMSdk.ImContext imContext) {
-        o_2.f(imContext, "imContext");
+        Intrinsics.checkNotNullParameter(imContext, "imContext");
         // The log runs before the store check, so it appears even when nothing is saved.
         FileLogger.debug$default(FileLogger.Companion.getInstance(), "MessageCache", "==========================saveMessageMaxSequence: " + maxSequence + "====================== ", true, false, 8, null);
         MMKV mmkv = imContext.getMmkv();
@@ -111,7 +111,7 @@ public final class MessageSequenceStore {
     }
 
     public final void setReadExeSequence(IMSdk.ImContext imContext, long sequence) {
-        o_2.f(imContext, "imContext");
+        Intrinsics.checkNotNullParameter(imContext, "imContext");
         MMKV mmkv = imContext.getMmkv();
         if (mmkv != null) {
             mmkv.encode("read_message_exe_sequence", sequence);

@@ -1,6 +1,6 @@
 package cache;
 
-import app.util.collections.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.chat.res.IMSdk;
 
@@ -16,7 +16,7 @@ public final class MigrationMarker {
     }
 
     public final void saveLastIndex(long index, IMSdk.ImContext imContext) {
-        o_2.f(imContext, "imContext");
+        Intrinsics.checkNotNullParameter(imContext, "imContext");
         MMKV mmkv = imContext.getMmkv();
         if (mmkv != null) {
             mmkv.encode("sync_message_last_index", index);

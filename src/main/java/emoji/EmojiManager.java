@@ -9,7 +9,7 @@ import com.im.bbc.R;
 import app.util.BitmapCache;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.blankj.utilcode.util.t_2;
 
@@ -529,8 +529,8 @@ public final class EmojiManager {
     // Replace emoji spans
     public final SpannableStringBuilder replaceEmojiSpans(SpannableStringBuilder content, int widthToScale, int heightToScale, String sizeEmoji) {
         SpannableStringBuilder contentBuilder = content;
-        Intrinsics.f(content, "content");
-        Intrinsics.f(sizeEmoji, "sizeEmoji");
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(sizeEmoji, "sizeEmoji");
         Iterator<String> it = getEmojiNames().iterator();
         while (it.hasNext()) {
             contentBuilder = replaceEmojiAt(contentBuilder, it.next(), widthToScale, heightToScale, sizeEmoji, 0);
@@ -587,8 +587,8 @@ public final class EmojiManager {
     // Replace emojis
     public final SpannableStringBuilder replaceEmojis(SpannableStringBuilder content, int widthToScale, int heightToScale, String sizeEmoji) {
         SpannableStringBuilder contentBuilder = content;
-        Intrinsics.f(content, "content");
-        Intrinsics.f(sizeEmoji, "sizeEmoji");
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(sizeEmoji, "sizeEmoji");
         Iterator<String> it = getEmojiNames().iterator();
         while (it.hasNext()) {
             contentBuilder = replaceEmojiText(contentBuilder, it.next(), widthToScale, heightToScale, sizeEmoji);
@@ -602,7 +602,7 @@ public final class EmojiManager {
      * returned.
      */
     public final kotlin.Pair<SpannableStringBuilder, Integer> stripTags(SpannableStringBuilder content) {
-        Intrinsics.f(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
         SpannableStringBuilder tmp = content;
         int count = 0;
 
@@ -649,10 +649,10 @@ public final class EmojiManager {
      * without going through the cache. The context is checked but not used.
      */
     public final Bitmap createEmojiBitmap(Context context, Emoji emoji, int width, int height) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(emoji, "emoji");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(emoji, "emoji");
         Bitmap bitmap = Bitmap.createScaledBitmap(t_2.e(getResIdForEmoji(emoji)), width, height, true);
-        Intrinsics.e(bitmap, "bitmap");
+        Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
         return bitmap;
     }
 

@@ -40,18 +40,18 @@ public final class EmailBinder extends QuickViewBindingItemBinder<PinnedItem, Us
     public void convert(
             BinderVBHolder<UserRemarkOtherInfoItemBinding> holder,
             PinnedItem data) {
-        as.o_2.f(holder, "holder");
-        as.o_2.f(data, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
         // Count is used as a drawable resource id; 0 hides the icon, also resetting a recycled
         // holder.
         if (data.getCount() == 0) {
             AppCompatImageView thumb = holder.getViewBinding().thumb;
-            as.o_2.e(thumb,
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(thumb,
                      "holder.viewBinding.ivUserRemarkOtherInfoThumb");
             ViewUtils.hide(thumb);
         } else {
             AppCompatImageView thumb = holder.getViewBinding().thumb;
-            as.o_2.e(thumb,
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(thumb,
                      "holder.viewBinding.ivUserRemarkOtherInfoThumb");
             ViewUtils.show(thumb);
             holder.getViewBinding().thumb.setImageResource(data.getCount());
@@ -69,9 +69,9 @@ public final class EmailBinder extends QuickViewBindingItemBinder<PinnedItem, Us
             View view,
             PinnedItem data,
             int position) {
-        as.o_2.f(holder, "holder");
-        as.o_2.f(view, "view");
-        as.o_2.f(data, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
         // The default click handling runs even when the summary is blank.
         super.onChildClick(holder, view, data, position);
         if (is.m_2.u(data.getSummary())) {
@@ -93,9 +93,9 @@ public final class EmailBinder extends QuickViewBindingItemBinder<PinnedItem, Us
             BinderVBHolder<UserRemarkOtherInfoItemBinding> holder,
             View view,
             PinnedItem data, int position) {
-        as.o_2.f(holder, "holder");
-        as.o_2.f(view, "view");
-        as.o_2.f(data, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
         // Copies only non-blank summary text and confirms with a toast.
         if (!is.m_2.u(data.getSummary())) {
             ClipboardUtils.copyText(data.getSummary());
@@ -110,11 +110,11 @@ public final class EmailBinder extends QuickViewBindingItemBinder<PinnedItem, Us
      */
     @Override
     public UserRemarkOtherInfoItemBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
-        as.o_2.f(layoutInflater, "layoutInflater");
-        as.o_2.f(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         UserRemarkOtherInfoItemBinding binding = UserRemarkOtherInfoItemBinding.inflate(
                 layoutInflater, parent, false);
-        as.o_2.e(binding,
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(binding,
                  "inflate(layoutInflater, parent, false)");
         return binding;
     }

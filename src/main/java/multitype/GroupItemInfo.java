@@ -53,19 +53,19 @@ public final class GroupItemInfo {
             return false;
         }
         GroupItemInfo other = (GroupItemInfo) obj;
-        if (!as.o_2.a(this.groupId, other.groupId)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.groupId, other.groupId)) {
             return false;
         }
-        if (!as.o_2.a(this.avatar, other.avatar)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.avatar, other.avatar)) {
             return false;
         }
-        if (!as.o_2.a(this.avatarInfo, other.avatarInfo)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.avatarInfo, other.avatarInfo)) {
             return false;
         }
-        if (!as.o_2.a(this.name, other.name)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.name, other.name)) {
             return false;
         }
-        if (!as.o_2.a(this.count, other.count)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.count, other.count)) {
             return false;
         }
         if (this.createTime != other.createTime) {

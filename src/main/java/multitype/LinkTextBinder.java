@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import app.conversation.item.LabelItem;
-import app.util.collections.o_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder;
 import ui.binding.UserRemarkTextInfoBinding;
 
@@ -19,18 +19,18 @@ public final class LinkTextBinder extends QuickViewBindingItemBinder<LabelItem, 
 
     @Override
     public UserRemarkTextInfoBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
-        o_2.f(layoutInflater, "layoutInflater");
-        o_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot stays false because RecyclerView attaches the item view itself.
         UserRemarkTextInfoBinding binding = UserRemarkTextInfoBinding.inflate(layoutInflater, parent, false);
-        o_2.e(binding, "inflate(layoutInflater, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater, parent, false)");
         return binding;
     }
 
     @Override
     public void convert(BinderVBHolder<UserRemarkTextInfoBinding> holder, LabelItem data) {
-        o_2.f(holder, "holder");
-        o_2.f(data, "data");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(data, "data");
         holder.getViewBinding().remarkText.setText(data.getContent());
         // Set on every bind, so a recycled view always gets a fresh listener in place of the old
         // one.

@@ -21,8 +21,8 @@ public final class PlainTextBinder extends QuickViewBindingItemBinder<DividerIte
     public void convert(
             BinderVBHolder<UserRemarkSectionHeaderBinding> holder,
             DividerItem data) {
-        as.o_2.f(holder, "holder");
-        as.o_2.f(data, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
         holder.getViewBinding().headerText.setText(data.getSummary());
     }
 
@@ -31,11 +31,11 @@ public final class PlainTextBinder extends QuickViewBindingItemBinder<DividerIte
      */
     @Override
     public UserRemarkSectionHeaderBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
-        as.o_2.f(layoutInflater, "layoutInflater");
-        as.o_2.f(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         UserRemarkSectionHeaderBinding binding = UserRemarkSectionHeaderBinding.inflate(
                 layoutInflater, parent, false);
-        as.o_2.e(binding,
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(binding,
                  "inflate(layoutInflater, parent, false)");
         return binding;
     }

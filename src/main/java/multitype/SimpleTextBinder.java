@@ -23,8 +23,8 @@ public final class SimpleTextBinder extends QuickViewBindingItemBinder<HeaderIte
     public void convert(
             BinderVBHolder<UserRemarkFromInfoBinding> holder,
             HeaderItem data) {
-        as.o_2.f(holder, "holder");
-        as.o_2.f(data, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
         TextView title = holder.getViewBinding().remarkAddFromTitle;
         UserRemarkTagVo detail = data.getDetail();
         // A missing detail clears the title so recycled rows show no stale text.
@@ -37,11 +37,11 @@ public final class SimpleTextBinder extends QuickViewBindingItemBinder<HeaderIte
      */
     @Override
     public UserRemarkFromInfoBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
-        as.o_2.f(layoutInflater, "layoutInflater");
-        as.o_2.f(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         UserRemarkFromInfoBinding binding = UserRemarkFromInfoBinding.inflate(
                 layoutInflater, parent, false);
-        as.o_2.e(binding,
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(binding,
                  "inflate(layoutInflater, parent, false)");
         return binding;
     }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import app.conversation.item.GroupItem;
-import app.util.collections.o_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder;
 import ui.binding.UserRemarkSectionHeaderBinding;
 
@@ -19,18 +19,18 @@ public final class SimpleTextBinder2 extends QuickViewBindingItemBinder<GroupIte
 
     @Override
     public UserRemarkSectionHeaderBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
-        o_2.f(layoutInflater, "layoutInflater");
-        o_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot stays false because RecyclerView attaches the item view itself.
         UserRemarkSectionHeaderBinding binding = UserRemarkSectionHeaderBinding.inflate(layoutInflater, parent, false);
-        o_2.e(binding, "inflate(layoutInflater, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater, parent, false)");
         return binding;
     }
 
     @Override
     public void convert(BinderVBHolder<UserRemarkSectionHeaderBinding> holder, GroupItem data) {
-        o_2.f(holder, "holder");
-        o_2.f(data, "data");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(data, "data");
         holder.getViewBinding().headerText.setText(data.getContent());
     }
 }

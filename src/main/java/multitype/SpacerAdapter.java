@@ -9,7 +9,7 @@ public final class SpacerAdapter extends f4.a_2 implements l4.d_2 {
 
     @Override
     public void onViewRecycled(BaseViewHolder holder) {
-        as.o_2.f(holder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
         super.onViewRecycled(holder);
     }
 }

@@ -33,17 +33,17 @@ public final class TagBinder extends QuickViewBindingItemBinder<GroupChatItem, U
     public void convert(
             BinderVBHolder<UserRemarkOtherInfoItemBinding> holder,
             GroupChatItem data) {
-        as.o_2.f(holder, "holder");
-        as.o_2.f(data, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
         // Count is used as a drawable resource id; 0 hides the icon.
         if (data.getCount() == 0) {
             AppCompatImageView thumb = holder.getViewBinding().thumb;
-            as.o_2.e(thumb,
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(thumb,
                      "holder.viewBinding.ivUserRemarkOtherInfoThumb");
             ViewUtils.hide(thumb);
         } else {
             AppCompatImageView thumb = holder.getViewBinding().thumb;
-            as.o_2.e(thumb,
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(thumb,
                      "holder.viewBinding.ivUserRemarkOtherInfoThumb");
             ViewUtils.show(thumb);
             holder.getViewBinding().thumb.setImageResource(data.getCount());
@@ -60,9 +60,9 @@ public final class TagBinder extends QuickViewBindingItemBinder<GroupChatItem, U
             BinderVBHolder<UserRemarkOtherInfoItemBinding> holder,
             View view,
             GroupChatItem data, int position) {
-        as.o_2.f(holder, "holder");
-        as.o_2.f(view, "view");
-        as.o_2.f(data, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
         // Copies only non-blank text, then defers to the default long-click result.
         if (!is.m_2.u(data.getSummary())) {
             ClipboardUtils.copyText(data.getSummary());
@@ -76,11 +76,11 @@ public final class TagBinder extends QuickViewBindingItemBinder<GroupChatItem, U
      */
     @Override
     public UserRemarkOtherInfoItemBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
-        as.o_2.f(layoutInflater, "layoutInflater");
-        as.o_2.f(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         UserRemarkOtherInfoItemBinding binding = UserRemarkOtherInfoItemBinding.inflate(
                 layoutInflater, parent, false);
-        as.o_2.e(binding,
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(binding,
                  "inflate(layoutInflater, parent, false)");
         return binding;
     }

@@ -29,18 +29,18 @@ public final class ThumbBinder extends QuickViewBindingItemBinder<SystemNoticeIt
     @Override
     public void convert(
             BinderVBHolder<UserRemarkOtherInfoItemBinding> holder, SystemNoticeItem data) {
-        as.o_2.f(holder, "holder");
-        as.o_2.f(data, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
         // Flags is used as a drawable resource id; 0 hides the icon, also resetting a recycled
         // holder.
         if (data.getFlags() == 0) {
             AppCompatImageView thumb = holder.getViewBinding().thumb;
-            as.o_2.e(thumb,
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(thumb,
                      "holder.viewBinding.ivUserRemarkOtherInfoThumb");
             ViewUtils.hide(thumb);
         } else {
             AppCompatImageView thumb = holder.getViewBinding().thumb;
-            as.o_2.e(thumb,
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(thumb,
                      "holder.viewBinding.ivUserRemarkOtherInfoThumb");
             ViewUtils.show(thumb);
             holder.getViewBinding().thumb.setImageResource(data.getFlags());
@@ -57,11 +57,11 @@ public final class ThumbBinder extends QuickViewBindingItemBinder<SystemNoticeIt
      */
     @Override
     public UserRemarkOtherInfoItemBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
-        as.o_2.f(layoutInflater, "layoutInflater");
-        as.o_2.f(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         UserRemarkOtherInfoItemBinding binding = UserRemarkOtherInfoItemBinding.inflate(
                 layoutInflater, parent, false);
-        as.o_2.e(binding,
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(binding,
                  "inflate(layoutInflater, parent, false)");
         return binding;
     }

@@ -12,7 +12,7 @@ import app.common.ResourceUtils;
 import app.common.ViewUtils;
 import app.conversation.item.Remark;
 import app.conversation.item.UserRemarkTagVo;
-import app.util.collections.o_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.blankj.utilcode.util.ClipboardUtils;
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder;
 import com.im.bbc.R;
@@ -31,28 +31,28 @@ public final class UserRemarkOtherInfoBinder extends QuickViewBindingItemBinder<
 
     @Override
     public UserRemarkOtherInfoItemBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
-        o_2.f(layoutInflater, "layoutInflater");
-        o_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot must stay false because RecyclerView adds the item view itself, and a view
         // that already has a parent cannot be added again.
         UserRemarkOtherInfoItemBinding binding = UserRemarkOtherInfoItemBinding.inflate(layoutInflater, parent, false);
-        o_2.e(binding, "inflate(layoutInflater, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater, parent, false)");
         return binding;
     }
 
     @Override
     public void convert(BinderVBHolder<UserRemarkOtherInfoItemBinding> holder, Remark data) {
-        o_2.f(holder, "holder");
-        o_2.f(data, "data");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(data, "data");
         // A sortIndex2 of 0 means no thumbnail. Any other value is used directly as a drawable
         // resource id.
         if (data.getSortIndex2() == 0) {
             AppCompatImageView appCompatImageView = holder.getViewBinding().thumb;
-            o_2.e(appCompatImageView, "holder.viewBinding.ivUserRemarkOtherInfoThumb");
+            Intrinsics.checkNotNullExpressionValue(appCompatImageView, "holder.viewBinding.ivUserRemarkOtherInfoThumb");
             ViewUtils.makeInvisible(appCompatImageView);
         } else {
             AppCompatImageView appCompatImageView2 = holder.getViewBinding().thumb;
-            o_2.e(appCompatImageView2, "holder.viewBinding.ivUserRemarkOtherInfoThumb");
+            Intrinsics.checkNotNullExpressionValue(appCompatImageView2, "holder.viewBinding.ivUserRemarkOtherInfoThumb");
             ViewUtils.show(appCompatImageView2);
             holder.getViewBinding().thumb.setImageResource(data.getSortIndex2());
         }
@@ -66,9 +66,9 @@ public final class UserRemarkOtherInfoBinder extends QuickViewBindingItemBinder<
 
     @Override
     public boolean onChildLongClick(BinderVBHolder<UserRemarkOtherInfoItemBinding> holder, View view, Remark data, int position) {
-        o_2.f(holder, "holder");
-        o_2.f(view, "view");
-        o_2.f(data, "data");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(data, "data");
         if (!is.m_2.u(data.getContent())) {
             // The content is copied and a toast confirms it. The base handler still runs
             // afterwards.

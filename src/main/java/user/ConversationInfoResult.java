@@ -1,7 +1,7 @@
 package user;
 
 import app.util.collections.g_2;
-import app.util.collections.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cached information about a single conversation.
@@ -28,7 +28,7 @@ public final class ConversationInfoResult{
 
     /**
      * Takes every value as given, nulls included. Unlike the setters, chatId and introduce are not
-     * passed through o_2.f here.
+     * passed through Intrinsics.checkNotNullParameter here.
      */
     public ConversationInfoResult(long conversationId, String chatId, String name, String avatar, Integer isMute, Integer isTop,
                                   Long topTime, Long hideSequence, Integer isExistInGroup, String introduce, Integer introduceIsRead,
@@ -132,7 +132,7 @@ public final class ConversationInfoResult{
     }
 
     public final void setChatId(String chatId) {
-        o_2.f(chatId, "<set-?>");
+        Intrinsics.checkNotNullParameter(chatId, "<set-?>");
         this.chatId = chatId;
     }
 
@@ -145,7 +145,7 @@ public final class ConversationInfoResult{
     }
 
     public final void setIntroduce(String introduce) {
-        o_2.f(introduce, "<set-?>");
+        Intrinsics.checkNotNullParameter(introduce, "<set-?>");
         this.introduce = introduce;
     }
 
@@ -183,43 +183,43 @@ public final class ConversationInfoResult{
         if(this.conversationId != that.conversationId){
             return false;
         }
-        if(!o_2.a(this.chatId, that.chatId)){
+        if(!Intrinsics.areEqual(this.chatId, that.chatId)){
             return false;
         }
-        if(!o_2.a(this.name, that.name)){
+        if(!Intrinsics.areEqual(this.name, that.name)){
             return false;
         }
-        if(!o_2.a(this.avatar, that.avatar)){
+        if(!Intrinsics.areEqual(this.avatar, that.avatar)){
             return false;
         }
-        if(!o_2.a(this.isMute, that.isMute)){
+        if(!Intrinsics.areEqual(this.isMute, that.isMute)){
             return false;
         }
-        if(!o_2.a(this.isTop, that.isTop)){
+        if(!Intrinsics.areEqual(this.isTop, that.isTop)){
             return false;
         }
-        if(!o_2.a(this.topTime, that.topTime)){
+        if(!Intrinsics.areEqual(this.topTime, that.topTime)){
             return false;
         }
-        if(!o_2.a(this.hideSequence, that.hideSequence)){
+        if(!Intrinsics.areEqual(this.hideSequence, that.hideSequence)){
             return false;
         }
-        if(!o_2.a(this.isExistInGroup, that.isExistInGroup)){
+        if(!Intrinsics.areEqual(this.isExistInGroup, that.isExistInGroup)){
             return false;
         }
-        if(!o_2.a(this.introduce, that.introduce)){
+        if(!Intrinsics.areEqual(this.introduce, that.introduce)){
             return false;
         }
-        if(!o_2.a(this.introduceIsRead, that.introduceIsRead)){
+        if(!Intrinsics.areEqual(this.introduceIsRead, that.introduceIsRead)){
             return false;
         }
         if(this.createTime != that.createTime){
             return false;
         }
-        if(!o_2.a(this.options, that.options)){
+        if(!Intrinsics.areEqual(this.options, that.options)){
             return false;
         }
-        if(!o_2.a(this.permission, that.permission)){
+        if(!Intrinsics.areEqual(this.permission, that.permission)){
             return false;
         }
         return true;

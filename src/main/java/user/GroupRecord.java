@@ -1,7 +1,7 @@
 package user;
 
 import app.util.collections.g_2;
-import app.util.collections.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Block status of a user.
@@ -57,7 +57,7 @@ public final class GroupRecord {
         if(!(obj instanceof GroupRecord)){
             return false;
         }
-        if(!o_2.a(this.uid, ((GroupRecord)obj).uid)){
+        if(!Intrinsics.areEqual(this.uid, ((GroupRecord)obj).uid)){
             return false;
         }
         return this.blockStatus == ((GroupRecord)obj).blockStatus;

@@ -1,7 +1,7 @@
 package user;
 
 import app.util.collections.g_2;
-import app.util.collections.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Relation between the current user and another user.
@@ -19,7 +19,7 @@ public final class NoticeRecord {
     private String fromId;
 
     public NoticeRecord(String uid, Integer fromWay, Integer friendShipStatus, Integer blockStatus, Long agreeTime, String applyUid, String fromId) {
-        o_2.f(uid, "uid");
+        Intrinsics.checkNotNullParameter(uid, "uid");
         this.uid = uid;
         this.fromWay = fromWay;
         this.friendShipStatus = friendShipStatus;
@@ -86,25 +86,25 @@ public final class NoticeRecord {
         if(!(obj instanceof NoticeRecord)){
             return false;
         }
-        if(!o_2.a(this.uid, ((NoticeRecord)obj).uid)){
+        if(!Intrinsics.areEqual(this.uid, ((NoticeRecord)obj).uid)){
             return false;
         }
-        if(!o_2.a(this.fromWay, ((NoticeRecord)obj).fromWay)){
+        if(!Intrinsics.areEqual(this.fromWay, ((NoticeRecord)obj).fromWay)){
             return false;
         }
-        if(!o_2.a(this.friendShipStatus, ((NoticeRecord)obj).friendShipStatus)){
+        if(!Intrinsics.areEqual(this.friendShipStatus, ((NoticeRecord)obj).friendShipStatus)){
             return false;
         }
-        if(!o_2.a(this.blockStatus, ((NoticeRecord)obj).blockStatus)){
+        if(!Intrinsics.areEqual(this.blockStatus, ((NoticeRecord)obj).blockStatus)){
             return false;
         }
-        if(!o_2.a(this.agreeTime, ((NoticeRecord)obj).agreeTime)){
+        if(!Intrinsics.areEqual(this.agreeTime, ((NoticeRecord)obj).agreeTime)){
             return false;
         }
-        if(!o_2.a(this.applyUid, ((NoticeRecord)obj).applyUid)){
+        if(!Intrinsics.areEqual(this.applyUid, ((NoticeRecord)obj).applyUid)){
             return false;
         }
-        return o_2.a(this.fromId, ((NoticeRecord)obj).fromId);
+        return Intrinsics.areEqual(this.fromId, ((NoticeRecord)obj).fromId);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package user;
 
-import app.util.collections.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Extended profile data of a user.
@@ -25,12 +25,12 @@ public final class UserRecord {
     private String addrs;
 
     /**
-     * Callers supply all thirteen values. uid goes through o_2.f before it is stored, and the
+     * Callers supply all thirteen values. uid goes through Intrinsics.checkNotNullParameter before it is stored, and the
      * other twelve are kept as given.
      */
     public UserRecord(String uid, Integer isStar, String remarkAlias, String remarkText, Integer isDetail, Integer isRead, String phones,
                       String relations, String emails, String dates, String companies, String schools, String addrs) {
-        o_2.f(uid, "uid");
+        Intrinsics.checkNotNullParameter(uid, "uid");
         this.uid = uid;
         this.isStar = isStar;
         this.remarkAlias = remarkAlias;
@@ -122,43 +122,43 @@ public final class UserRecord {
         if(!(obj instanceof UserRecord)){
             return false;
         }
-        if(!o_2.a(this.uid, ((UserRecord)obj).uid)){
+        if(!Intrinsics.areEqual(this.uid, ((UserRecord)obj).uid)){
             return false;
         }
-        if(!o_2.a(this.isStar, ((UserRecord)obj).isStar)){
+        if(!Intrinsics.areEqual(this.isStar, ((UserRecord)obj).isStar)){
             return false;
         }
-        if(!o_2.a(this.remarkAlias, ((UserRecord)obj).remarkAlias)){
+        if(!Intrinsics.areEqual(this.remarkAlias, ((UserRecord)obj).remarkAlias)){
             return false;
         }
-        if(!o_2.a(this.remarkText, ((UserRecord)obj).remarkText)){
+        if(!Intrinsics.areEqual(this.remarkText, ((UserRecord)obj).remarkText)){
             return false;
         }
-        if(!o_2.a(this.isDetail, ((UserRecord)obj).isDetail)){
+        if(!Intrinsics.areEqual(this.isDetail, ((UserRecord)obj).isDetail)){
             return false;
         }
-        if(!o_2.a(this.isRead, ((UserRecord)obj).isRead)){
+        if(!Intrinsics.areEqual(this.isRead, ((UserRecord)obj).isRead)){
             return false;
         }
-        if(!o_2.a(this.phones, ((UserRecord)obj).phones)){
+        if(!Intrinsics.areEqual(this.phones, ((UserRecord)obj).phones)){
             return false;
         }
-        if(!o_2.a(this.relations, ((UserRecord)obj).relations)){
+        if(!Intrinsics.areEqual(this.relations, ((UserRecord)obj).relations)){
             return false;
         }
-        if(!o_2.a(this.emails, ((UserRecord)obj).emails)){
+        if(!Intrinsics.areEqual(this.emails, ((UserRecord)obj).emails)){
             return false;
         }
-        if(!o_2.a(this.dates, ((UserRecord)obj).dates)){
+        if(!Intrinsics.areEqual(this.dates, ((UserRecord)obj).dates)){
             return false;
         }
-        if(!o_2.a(this.companies, ((UserRecord)obj).companies)){
+        if(!Intrinsics.areEqual(this.companies, ((UserRecord)obj).companies)){
             return false;
         }
-        if(!o_2.a(this.schools, ((UserRecord)obj).schools)){
+        if(!Intrinsics.areEqual(this.schools, ((UserRecord)obj).schools)){
             return false;
         }
-        return o_2.a(this.addrs, ((UserRecord)obj).addrs);
+        return Intrinsics.areEqual(this.addrs, ((UserRecord)obj).addrs);
     }
 
     @Override

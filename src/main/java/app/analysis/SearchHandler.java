@@ -7,7 +7,7 @@ import app.network.ApiException;
 import app.result.Result2;
 import app.util.IntentParser;
 
-import app.util.collections.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.chain.AnalysisCoder;
 import app.chain.AnalysisHandler;
@@ -20,7 +20,7 @@ import app.chain.CodeResult;
 public final class SearchHandler extends AnalysisCoder implements AnalysisHandler {
     public SearchHandler(String analysisType) {
         super(analysisType);
-        o_2.f(analysisType, "analysisType");
+        Intrinsics.checkNotNullParameter(analysisType, "analysisType");
     }
 
     private static final void execute$openSearch() {
@@ -29,9 +29,9 @@ public final class SearchHandler extends AnalysisCoder implements AnalysisHandle
 
     @Override // app.chain.AnalysisHandler
     public CodeResult intercept(final AnalysisHandler.Chain chain) {
-        o_2.f(chain, "chain");
+        Intrinsics.checkNotNullParameter(chain, "chain");
         if (chain instanceof ChainRequest) {
-            if (o_2.a(((ChainRequest) chain).getType(), "us")) {
+            if (Intrinsics.areEqual(((ChainRequest) chain).getType(), "us")) {
                 return this;
             }
             return chain.proceed(((ChainRequest) chain).getType());

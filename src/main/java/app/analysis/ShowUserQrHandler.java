@@ -8,7 +8,7 @@ import app.network.ApiException;
 import app.result.Result2;
 import app.util.IntentParser;
 
-import app.util.collections.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.chain.AnalysisCoder;
 import app.chain.AnalysisHandler;
@@ -21,19 +21,19 @@ import app.chain.CodeResult;
 public final class ShowUserQrHandler extends AnalysisCoder implements AnalysisHandler {
     public ShowUserQrHandler(String analysisType) {
         super(analysisType);
-        o_2.f(analysisType, "analysisType");
+        Intrinsics.checkNotNullParameter(analysisType, "analysisType");
     }
 
     private static final void execute$openUserQrCode(String uid) {
-        o_2.f(uid, "$uid");
+        Intrinsics.checkNotNullParameter(uid, "$uid");
         UserQrCodeOfShowActivity.Companion.start(uid);
     }
 
     @Override // app.chain.AnalysisHandler
     public CodeResult intercept(final AnalysisHandler.Chain chain) {
-        o_2.f(chain, "chain");
+        Intrinsics.checkNotNullParameter(chain, "chain");
         if (chain instanceof ChainRequest) {
-            if (o_2.a(((ChainRequest) chain).getType(), "mqr")) {
+            if (Intrinsics.areEqual(((ChainRequest) chain).getType(), "mqr")) {
                 return this;
             }
             return chain.proceed(((ChainRequest) chain).getType());

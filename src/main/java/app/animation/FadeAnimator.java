@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import as.g_2;
-import as.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Animator provider that fades a view from a fixed starting alpha up to fully opaque.
@@ -28,7 +28,7 @@ public final class FadeAnimator implements AnimatorProvider {
 
     @Override
     public Animator[] createAnimators(View view) {
-        o_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The property name must stay "alpha" so the view's alpha setter is animated; it always
         // ends at 1.0.
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", new float[]{this.startAlpha, 1.0f});
@@ -36,7 +36,7 @@ public final class FadeAnimator implements AnimatorProvider {
         animator.setInterpolator(new LinearInterpolator());
         // Always returns exactly one animator.
         Animator[] animators = new Animator[1];
-        o_2.e(animator, "animator");
+        Intrinsics.checkNotNullExpressionValue(animator, "animator");
         animators[0] = animator;
         return animators;
     }

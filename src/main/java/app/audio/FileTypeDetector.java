@@ -143,7 +143,7 @@ public final class FileTypeDetector {
             while (true) {
                 if (i >= length) {
                     break;
-                } else if (as.o_2.a(videoTypes[i].getExtension(), result)) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(videoTypes[i].getExtension(), result)) {
                     contains = true;
                     break;
                 } else {

@@ -11,7 +11,7 @@ public final class LikeEscaper {
 
     // Escapes the keyword for a LIKE pattern with '/' as escape character and doubles single quotes
     public static String escape(String keyWord) {
-        as.o_2.f(keyWord, "keyWord");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(keyWord, "keyWord");
         // The escape character itself is doubled first; done later, it would double the slashes
         // added by the other replacements. For example "a_b" becomes "a/_b".
         String replace = is.m_2.B(keyWord, "/", "//", false, 4, null);

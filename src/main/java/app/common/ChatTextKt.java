@@ -20,7 +20,7 @@ public final class ChatTextKt {
      * True only for the exact id "sp-masssender".
      */
     public static final boolean isMassSender(String userId) {
-        if (as.o_2.a(userId, "sp-masssender")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(userId, "sp-masssender")) {
             return true;
         }
         return false;

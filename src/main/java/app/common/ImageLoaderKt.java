@@ -39,7 +39,7 @@ public final class ImageLoaderKt {
      * BitmapDrawable of the loaded bitmap on success.
      */
     public static final void loadCircleAvatar(ImageView imageView, String url, String name, int color, int borderWidth, l_2<? super Drawable, Unit> callback) {
-        as.o_2.f(imageView, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageView, "<this>");
         if (!ContextUtils.INSTANCE.isValid(imageView.getContext())) {
             return;
         }
@@ -61,7 +61,7 @@ public final class ImageLoaderKt {
                     l_2<? super Drawable, Unit> listener = callback;
                     if (listener != null) {
                         Context context = imageView.getContext();
-                        as.o_2.e(context, "context");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
                         listener.c(createLetterDrawable(context, name));
                     }
                 }
@@ -72,28 +72,28 @@ public final class ImageLoaderKt {
                     l_2<? super Drawable, Unit> listener = callback;
                     if (listener != null) {
                         Context context = imageView.getContext();
-                        as.o_2.e(context, "context");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
                         listener.c(createLetterDrawable(context, name));
                     }
                 }
 
                 @Override
                 public void c(Bitmap bitmap, a4.f_2<? super Bitmap> transition) {
-                    as.o_2.f(bitmap, "resource");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bitmap, "resource");
                     imageView.setImageBitmap(bitmap);
                     l_2<? super Drawable, Unit> listener = callback;
                     if (listener != null) {
                         // Uses the application Resources rather than the view's context for the
                         // BitmapDrawable.
                         Resources resources = Utils.getApp().getResources();
-                        as.o_2.e(resources, "getApp().resources");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(resources, "getApp().resources");
                         listener.c(new BitmapDrawable(resources, bitmap));
                     }
                 }
             });
         } else if (callback != null) {
             Context context = imageView.getContext();
-            as.o_2.e(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
             callback.c(createLetterDrawable(context, name));
         }
     }
@@ -125,15 +125,15 @@ public final class ImageLoaderKt {
      * and both holders are used only on the non-gif path.
      */
     public static final void loadCoverImage(ImageView imageView, String cover, Integer width, Integer height, int placeholder, int errorHolder) {
-        as.o_2.f(imageView, "<this>");
-        as.o_2.f(cover, "cover");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageView, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cover, "cover");
         if (!ContextUtils.INSTANCE.isValid(imageView.getContext())) {
             return;
         }
         // Locale.ROOT keeps the comparison with "gif" independent of the device locale.
         String lowerCase = FileUtils.getFileExtension(cover).toLowerCase(Locale.ROOT);
-        as.o_2.e(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
-        if (as.o_2.a(lowerCase, "gif")) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+        if (kotlin.jvm.internal.Intrinsics.areEqual(lowerCase, "gif")) {
             Glide.with(imageView.getContext()).asBitmap().load(cover).transition(q3.g_2.l(400)).into(new z3.b_2(imageView) {
                 @Override
                 protected void q(Bitmap bitmap) {
@@ -176,15 +176,15 @@ public final class ImageLoaderKt {
      * still sets the resource or the error drawable on the view.
      */
     public static final void loadCoverImageWithListener(ImageView imageView, String cover, Integer width, Integer height, int placeholder, int errorHolder, AvatarLoadListener avatarLoadListener) {
-        as.o_2.f(imageView, "<this>");
-        as.o_2.f(cover, "cover");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageView, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cover, "cover");
         if (!ContextUtils.INSTANCE.isValid(imageView.getContext())) {
             return;
         }
         String lowerCase = FileUtils.getFileExtension(cover).toLowerCase(Locale.ROOT);
-        as.o_2.e(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
         RequestBuilder request;
-        if (as.o_2.a(lowerCase, "gif")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(lowerCase, "gif")) {
             // Gif files load through a separate request type and never get a size override.
             request = ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).asGif().load(new File(cover)).transition(s3.d_2.l(400)).skipMemoryCache(false)).diskCacheStrategy(j3.j_2.b)).addListener(new y3.h_2<GifDrawable>() {
                 @Override
@@ -203,7 +203,7 @@ public final class ImageLoaderKt {
                     return false;
                 }
             });
-            as.o_2.e(request, "avatarLoadListener: Avat\u2026  }\n\n            })\n    }");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(request, "avatarLoadListener: Avat\u2026  }\n\n            })\n    }");
         } else {
             request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).asDrawable().load(new File(cover)).transition(s3.d_2.l(400)).skipMemoryCache(false)).centerCrop()).diskCacheStrategy(j3.j_2.b)).addListener(new y3.h_2<Drawable>() {
                 @Override
@@ -222,12 +222,12 @@ public final class ImageLoaderKt {
                     return false;
                 }
             });
-            as.o_2.e(request, "avatarLoadListener: Avat\u2026        }\n\n            })");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(request, "avatarLoadListener: Avat\u2026        }\n\n            })");
             // The override is applied only when both sizes are non-null; passing only one leaves
             // the request unsized.
             if (width != null && height != null) {
                 BaseRequestOptions overridden = request.override(width, height);
-                as.o_2.e(overridden, "load.override(width, height)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(overridden, "load.override(width, height)");
                 request = (RequestBuilder) overridden;
             }
         }
@@ -264,15 +264,15 @@ public final class ImageLoaderKt {
      * on gif loads, and failedCallBack is registered on both gif and non-gif loads.
      */
     public static final void loadCoverImageWithFailure(ImageView imageView, String cover, Integer width, Integer height, int placeholder, int errorHolder, zr.a_2<Unit> failedCallBack) {
-        as.o_2.f(imageView, "<this>");
-        as.o_2.f(cover, "cover");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageView, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cover, "cover");
         if (!ContextUtils.INSTANCE.isValid(imageView.getContext())) {
             return;
         }
         String lowerCase = FileUtils.getFileExtension(cover).toLowerCase(Locale.ROOT);
-        as.o_2.e(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
         RequestBuilder request;
-        if (as.o_2.a(lowerCase, "gif")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(lowerCase, "gif")) {
             // Here n(errorHolder) is applied even when errorHolder is 0.
             request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).asGif().load(new File(cover)).skipMemoryCache(false)).diskCacheStrategy(j3.j_2.b)).error(errorHolder)).addListener(new y3.h_2<GifDrawable>() {
                 @Override
@@ -288,15 +288,15 @@ public final class ImageLoaderKt {
                     return false;
                 }
             });
-            as.o_2.e(request, "failedCallBack: (() -> U\u2026  }\n\n            })\n    }");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(request, "failedCallBack: (() -> U\u2026  }\n\n            })\n    }");
         } else {
             // Non-gif files report failures through failedCallBack as well.
             BaseRequestOptions options = ((RequestBuilder) Glide.with(imageView.getContext()).asDrawable().load(new File(cover)).skipMemoryCache(false)).diskCacheStrategy(j3.j_2.b);
-            as.o_2.e(options, "with(context)\n          \u2026y(DiskCacheStrategy.NONE)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(options, "with(context)\n          \u2026y(DiskCacheStrategy.NONE)");
             request = (RequestBuilder) options;
             if (width != null && height != null) {
                 BaseRequestOptions overridden = request.override(width, height);
-                as.o_2.e(overridden, "load.override(width, height)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(overridden, "load.override(width, height)");
                 request = (RequestBuilder) overridden;
             }
             request = request.addListener(new y3.h_2<Drawable>() {
@@ -343,7 +343,7 @@ public final class ImageLoaderKt {
     private static final <T> RequestBuilder<T> applyPlaceholder(ImageView imageView, String cover, RequestBuilder<T> builder, int placeholder) {
         if (placeholder != 0) {
             RequestBuilder<T> withPlaceholder = builder.placeholder(placeholder);
-            as.o_2.e(withPlaceholder, "if (placeHolder != 0) {\n\u2026_square\n//        )\n    }");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(withPlaceholder, "if (placeHolder != 0) {\n\u2026_square\n//        )\n    }");
             return withPlaceholder;
         }
         return builder;
@@ -355,11 +355,11 @@ public final class ImageLoaderKt {
     private static final <T> RequestBuilder<T> applyErrorPlaceholder(RequestBuilder<T> builder, int errorHolder) {
         if (errorHolder != 0) {
             RequestBuilder<T> withError = builder.error(errorHolder);
-            as.o_2.e(withError, "if (errorHolder != 0) {\n\u2026quare_img\n        )\n    }");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(withError, "if (errorHolder != 0) {\n\u2026quare_img\n        )\n    }");
             return withError;
         }
         RequestBuilder<T> withDefaultError = builder.error(2131231531);
-        as.o_2.e(withDefaultError, "if (errorHolder != 0) {\n\u2026quare_img\n        )\n    }");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(withDefaultError, "if (errorHolder != 0) {\n\u2026quare_img\n        )\n    }");
         return withDefaultError;
     }
 
@@ -369,7 +369,7 @@ public final class ImageLoaderKt {
      * the palette size.
      */
     public static final Drawable createLetterDrawable(Context context, String name) {
-        as.o_2.f(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         if (name == null || name.length() == 0) {
             return context.getDrawable(2131231531);
         }
@@ -377,7 +377,7 @@ public final class ImageLoaderKt {
         ui.b_2.e_2 builder = ui.b_2.a().c().d().a();
         String firstLetter = String.valueOf(is.m_2.Q0(name));
         Object color = ui.a_2.d.b().get(size);
-        as.o_2.e(color, "ColorGenerator.MATERIAL.colors[index]");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(color, "ColorGenerator.MATERIAL.colors[index]");
         return builder.b(firstLetter, ((Number) color).intValue(), 100);
     }
 }

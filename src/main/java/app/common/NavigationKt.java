@@ -19,18 +19,18 @@ public final class NavigationKt {
      * class name.
      */
     public static final void setNavHostFragment(FragmentContainerView fragmentContainerView, Fragment fragment, int graphResId) {
-        as.o_2.f(fragmentContainerView, "<this>");
-        as.o_2.f(fragment, "fragment");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragmentContainerView, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "fragment");
         NavHostFragment navHostFragment = NavHostFragment.create(graphResId);
-        as.o_2.e(navHostFragment, "create(graphResId)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(navHostFragment, "create(graphResId)");
         fragment.getChildFragmentManager().beginTransaction().replace(fragmentContainerView.getId(), navHostFragment, fragment.getClass().getSimpleName()).setPrimaryNavigationFragment(navHostFragment).commit();
     }
 
     public static final void setNavHostFragment(FragmentContainerView fragmentContainerView, FragmentActivity fragmentActivity, int graphResId) {
-        as.o_2.f(fragmentContainerView, "<this>");
-        as.o_2.f(fragmentActivity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragmentContainerView, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragmentActivity, "activity");
         NavHostFragment navHostFragment = NavHostFragment.create(graphResId);
-        as.o_2.e(navHostFragment, "create(graphResId)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(navHostFragment, "create(graphResId)");
         fragmentActivity.getSupportFragmentManager().beginTransaction().replace(fragmentContainerView.getId(), navHostFragment, fragmentActivity.getClass().getSimpleName()).setPrimaryNavigationFragment(navHostFragment).commit();
     }
 
@@ -39,7 +39,7 @@ public final class NavigationKt {
      * stack without need.
      */
     public static final void setNavGraph(View view, int destinationId) {
-        as.o_2.f(view, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<this>");
         NavController controller = w_2.a(view);
         if (controller.getGraph().getStartDestination() != destinationId) {
             controller.getGraph().setStartDestination(destinationId);

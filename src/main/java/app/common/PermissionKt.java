@@ -14,12 +14,12 @@ import kotlin.Unit;
  */
 public final class PermissionKt {
     public static final void requestPermissions(String[] permissions, String deniedTip, zr.a_2<Unit> onGranted, zr.a_2<Unit> onDenied, zr.a_2<Unit> onRationale, zr.a_2<Unit> onIncomplete) {
-        as.o_2.f(permissions, "permissions");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(permissions, "permissions");
         // The array is copied so the request does not share the caller's array.
         PermissionUtils.permission(Arrays.copyOf(permissions, permissions.length)).rationale((activity, shouldRequest) -> handleRationale(onRationale, activity, shouldRequest)).callback(new PermissionUtils.FullCallback() {
             @Override
             public void onGranted(List<String> granted) {
-                as.o_2.f(granted, "granted");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(granted, "granted");
                 // Granted counts as complete only when at least as many permissions came back as
                 // were asked for. Example: 1 of 2 granted runs onIncomplete, not onGranted.
                 if (granted.size() >= permissions.length) {
@@ -35,8 +35,8 @@ public final class PermissionKt {
 
             @Override
             public void onDenied(List<String> deniedForever, List<String> denied) {
-                as.o_2.f(deniedForever, "deniedForever");
-                as.o_2.f(denied, "denied");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deniedForever, "deniedForever");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(denied, "denied");
                 // A denial that lists no permissions is treated as incomplete, and no toast is
                 // shown.
                 if (deniedForever.size() <= 0 && denied.size() <= 0) {
@@ -78,8 +78,8 @@ public final class PermissionKt {
      * request.
      */
     private static final void handleRationale(zr.a_2 onRationale, UtilsTransActivity activity, PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
-        as.o_2.f(activity, "<anonymous parameter 0>");
-        as.o_2.f(shouldRequest, "<anonymous parameter 1>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "<anonymous parameter 0>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(shouldRequest, "<anonymous parameter 1>");
         if (onRationale != null) {
             onRationale.d();
         }

@@ -17,7 +17,7 @@ import kotlin.Unit;
  */
 public final class RecyclerViewKt {
     public static final void addItemDecoration(RecyclerView recyclerView, Integer color, Integer colorRes, Drawable drawable, int margin, int marginStart, int marginEnd, Integer size, boolean showLastDivider, bv.a_2.j_2 visibilityProvider, bv.a_2.e_2 colorProvider, bv.a_2.i_2 sizeProvider, bv.a_2.g_2 drawableProvider) {
-        as.o_2.f(recyclerView, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "<this>");
         bv.c_2.a_2 builder = new bv.c_2.a_2(recyclerView.getContext());
         if (color != null) {
             builder.j(color);
@@ -78,7 +78,7 @@ public final class RecyclerViewKt {
      * The builder is created with o(false).
      */
     public static final void addDividerDecoration(RecyclerView recyclerView, Integer color, Integer colorRes, Drawable drawable, int margin, int marginStart, int marginEnd, Integer size, boolean showLastDivider, bv.a_2.j_2 visibilityProvider, bv.a_2.e_2 colorProvider, bv.a_2.i_2 sizeProvider, bv.a_2.g_2 drawableProvider, bv.b_2.b_3 marginProvider) {
-        as.o_2.f(recyclerView, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "<this>");
         bv.b_2.a_2 builder = new bv.b_2.a_2(recyclerView.getContext()).o(false);
         if (color != null) {
             builder.j(color);
@@ -144,7 +144,7 @@ public final class RecyclerViewKt {
      * Does nothing unless the adapter is a BaseQuickAdapter. A null layoutRes passes 0.
      */
     public static final void showLoading(RecyclerView recyclerView, Integer layoutRes) {
-        as.o_2.f(recyclerView, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "<this>");
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter instanceof BaseQuickAdapter) {
             BaseQuickAdapter baseAdapter = (BaseQuickAdapter) adapter;
@@ -180,7 +180,7 @@ public final class RecyclerViewKt {
      * in the empty layout, so the list shows only that layout.
      */
     public static final void showEmptyState(RecyclerView recyclerView, String text, Integer imageRes, Integer layoutRes, zr.a_2<Unit> onEmptyClick, String actionText, zr.a_2<Unit> onActionClick) {
-        as.o_2.f(recyclerView, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "<this>");
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter instanceof BaseQuickAdapter) {
             BaseQuickAdapter baseAdapter = (BaseQuickAdapter) adapter;

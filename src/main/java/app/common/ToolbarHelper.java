@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import com.im.bbc.R;
 
-import app.util.collections.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ToolbarHelper {
     /**
@@ -21,8 +21,8 @@ public final class ToolbarHelper {
     }
 
     public static final Toolbar setupToolbar(Toolbar toolbar, String title, int menuRes, int navIconRes, boolean customTitle, int backgroundRes, int themeRes, int navIconTint) {
-        o_2.f(toolbar, "<this>");
-        o_2.f(title, "title");
+        Intrinsics.checkNotNullParameter(toolbar, "<this>");
+        Intrinsics.checkNotNullParameter(title, "title");
         // The theme goes onto the toolbar's context before the icon, tint and background are
         // resolved from it.
         if (themeRes != 0) {

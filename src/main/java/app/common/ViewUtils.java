@@ -28,7 +28,7 @@ import java.io.InputStream;
 
 import kotlin.Unit;
 
-import app.util.collections.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewUtils {
     /**
@@ -108,7 +108,7 @@ public final class ViewUtils {
     }
 
     public static final void fadeAlpha(View view, long duration, float from, float to) {
-        o_2.f(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", from, to);
         animator.setDuration(duration);
         animator.start();
@@ -119,14 +119,14 @@ public final class ViewUtils {
      * first.
      */
     public static final void fadeOut(View view, long duration) {
-        o_2.f(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", 1.0f, 0.0f);
         animator.setDuration(duration);
         animator.start();
     }
 
     public static final void focusAndShowCursor(AppCompatEditText editText) {
-        o_2.f(editText, "<this>");
+        Intrinsics.checkNotNullParameter(editText, "<this>");
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         // A null text counts as empty and puts the cursor at 0. Otherwise the cursor goes after
@@ -141,7 +141,7 @@ public final class ViewUtils {
     }
 
     public static final void hide(View view) {
-        o_2.f(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         view.setVisibility(View.GONE);
     }
 
@@ -153,7 +153,7 @@ public final class ViewUtils {
     }
 
     public static final boolean isVisible(View view) {
-        o_2.f(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         return view.getVisibility() == View.VISIBLE;
     }
 
@@ -162,7 +162,7 @@ public final class ViewUtils {
      * file or an undecodable image all clear the image and hide the view.
      */
     public static final void loadFlag(ImageView imageView, String countryCode) {
-        o_2.f(imageView, "<this>");
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
         if (TextUtils.isEmpty(countryCode)) {
             imageView.setImageResource(0);
             hide(imageView);
@@ -174,7 +174,7 @@ public final class ViewUtils {
         Bitmap bitmap = null;
         try {
             InputStream stream = imageView.getContext().getAssets().open(assetPath);
-            o_2.e(stream, "assetManager.open(assestFileName)");
+            Intrinsics.checkNotNullExpressionValue(stream, "assetManager.open(assestFileName)");
             bitmap = BitmapFactory.decodeStream(stream);
             stream.close();
         } catch (IOException ignored) {
@@ -191,7 +191,7 @@ public final class ViewUtils {
     }
 
     public static final void makeInvisible(View view) {
-        o_2.f(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         view.setVisibility(View.INVISIBLE);
     }
 
@@ -254,7 +254,7 @@ public final class ViewUtils {
     }
 
     public static final void roundCorners(View view, final float radius) {
-        o_2.f(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         view.setOutlineProvider(new ViewOutlineProvider() {
             @Override // android.view.ViewOutlineProvider
             public void getOutline(View target, Outline outline) {
@@ -274,7 +274,7 @@ public final class ViewUtils {
     }
 
     public static final void roundCornersClip(final View view, final float radius) {
-        o_2.f(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         view.setOutlineProvider(new ViewOutlineProvider() {
             @Override // android.view.ViewOutlineProvider
             public void getOutline(View target, Outline outline) {
@@ -293,24 +293,24 @@ public final class ViewUtils {
     }
 
     public static final void show(View view) {
-        o_2.f(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         view.setVisibility(View.VISIBLE);
     }
 
     public static final void rotate(final View view, long duration, float from, float to) {
-        o_2.f(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         // from and to are rotation angles in degrees.
         final ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(view, "rotation", from, to);
         rotationAnimator.setDuration(duration);
         rotationAnimator.addListener(new android.animation.Animator.AnimatorListener() {
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationCancel(android.animation.Animator animator) {
-                o_2.f(animator, "animation");
+                Intrinsics.checkNotNullParameter(animator, "animation");
             }
 
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationEnd(android.animation.Animator animator) {
-                o_2.f(animator, "animation");
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 rotationAnimator.cancel();
                 Animation animation = view.getAnimation();
                 if (animation == null) {
@@ -321,43 +321,43 @@ public final class ViewUtils {
 
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationRepeat(android.animation.Animator animator) {
-                o_2.f(animator, "animation");
+                Intrinsics.checkNotNullParameter(animator, "animation");
             }
 
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationStart(android.animation.Animator animator) {
-                o_2.f(animator, "animation");
+                Intrinsics.checkNotNullParameter(animator, "animation");
             }
         });
         rotationAnimator.start();
     }
 
     public static final void bounceScale(final View view, long duration, final zr.a_2<Unit> onEnd) {
-        o_2.f(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         // The starting scale is captured first, so the restore step returns to it even if the view
         // was already scaled.
         float scaleX = view.getScaleX();
         float scaleY = view.getScaleY();
         ObjectAnimator shrink = ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat("scaleX", view.getScaleX() * 0.9f), PropertyValuesHolder.ofFloat("scaleY", view.getScaleY() * 0.9f));
-        o_2.e(shrink, "ofPropertyValuesHolder(\n…eY\", scaleY * 0.9f)\n    )");
+        Intrinsics.checkNotNullExpressionValue(shrink, "ofPropertyValuesHolder(\n…eY\", scaleY * 0.9f)\n    )");
         // Each phase gets half the duration: 200 ms gives 100 + 100. An odd duration loses 1 ms to
         // integer division.
         long halfDuration = duration / 2;
         shrink.setDuration(halfDuration);
         ObjectAnimator restore = ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat("scaleX", scaleX), PropertyValuesHolder.ofFloat("scaleY", scaleY));
-        o_2.e(restore, "ofPropertyValuesHolder(\n…Y\", originalScaleY)\n    )");
+        Intrinsics.checkNotNullExpressionValue(restore, "ofPropertyValuesHolder(\n…Y\", originalScaleY)\n    )");
         restore.setDuration(halfDuration);
         final AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playSequentially(shrink, restore);
         animatorSet.addListener(new android.animation.Animator.AnimatorListener() {
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationCancel(android.animation.Animator animator) {
-                o_2.f(animator, "animation");
+                Intrinsics.checkNotNullParameter(animator, "animation");
             }
 
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationEnd(android.animation.Animator animator) {
-                o_2.f(animator, "animation");
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 animatorSet.cancel();
                 Animation animation = view.getAnimation();
                 if (animation != null) {
@@ -372,26 +372,26 @@ public final class ViewUtils {
 
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationRepeat(android.animation.Animator animator) {
-                o_2.f(animator, "animation");
+                Intrinsics.checkNotNullParameter(animator, "animation");
             }
 
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationStart(android.animation.Animator animator) {
-                o_2.f(animator, "animation");
+                Intrinsics.checkNotNullParameter(animator, "animation");
             }
         });
         animatorSet.start();
     }
 
     public static final Bitmap viewToBitmap(View view, int width, int height, int widthMode, int heightMode) {
-        o_2.f(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         // Measure and layout must come before draw. The bitmap takes the measured size, and
         // createBitmap throws if either side measures 0.
         view.measure(View.MeasureSpec.makeMeasureSpec(width, widthMode), View.MeasureSpec.makeMeasureSpec(height, heightMode));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         // ARGB_8888 uses 4 bytes per pixel, so 1080 x 1920 takes 8,294,400 bytes.
         Bitmap bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-        o_2.e(bitmap, "createBitmap(measuredWid… Bitmap.Config.ARGB_8888)");
+        Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(measuredWid… Bitmap.Config.ARGB_8888)");
         view.draw(new Canvas(bitmap));
         return bitmap;
     }

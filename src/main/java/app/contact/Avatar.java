@@ -41,10 +41,10 @@ public final class Avatar {
         List turkishLetters = or.o_2.n(new String[]{"Ç", "Ğ", "I", "İ", "Ö", "Ş", "Ü"});
         if (!TextUtils.isEmpty(this.name)) {
             String pinyin = PinyinHelper.ccs2Pinyin(this.name);
-            as.o_2.e(pinyin, "ccs2Pinyin(name)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pinyin, "ccs2Pinyin(name)");
             char c = is.m_2.Q0(pinyin);
             Locale locale = Locale.getDefault();
-            as.o_2.e(locale, "getDefault()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
             initial = is.a_2.d(c, locale);
             if (!latinLetters.contains(initial) && !turkishLetters.contains(initial)) {
                 initial = "#";
@@ -147,7 +147,7 @@ public final class Avatar {
             int index = (nameForColor != null ? nameForColor.length() : 0) % a_2.d.b().size();
             avatarColor = (Integer) a_2.d.b().get(index);
         }
-        as.o_2.e(avatarColor, "color");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(avatarColor, "color");
         // The final argument, 40, is passed to the builder as given.
         return b_2.a().c().d().a().b(initials, avatarColor, 40);
     }

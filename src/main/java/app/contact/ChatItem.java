@@ -79,7 +79,7 @@ public final class ChatItem implements Parcelable {
      * 0 with no value, and a present one as 1 followed by the int.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        as.o_2.f(parcel, "out");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.userName);
         parcel.writeString(this.nickname);
         parcel.writeString(this.avatarUrl);
@@ -101,7 +101,7 @@ public final class ChatItem implements Parcelable {
     public static final class ChatItemCreator implements Parcelable.Creator<ChatItem> {
         @Override // android.os.Parcelable.Creator
         public final ChatItem createFromParcel(Parcel parcel) {
-            as.o_2.f(parcel, "parcel");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Arguments are evaluated left to right, so the reads follow the order written in
             // writeToParcel.
             return new ChatItem(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()), parcel.readString(), parcel.readInt(), parcel.readString(), parcel.readString(), (MediaInfo) parcel.readParcelable(ChatItem.class.getClassLoader()));
@@ -117,8 +117,8 @@ public final class ChatItem implements Parcelable {
      * title and id must be non-null. The other fields may be null.
      */
     public ChatItem(String userName, String nickname, String avatarUrl, String remark, Integer priority, String summary, int type, String title, String id, MediaInfo extra) {
-        as.o_2.f(title, "title");
-        as.o_2.f(id, "id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
         this.userName = userName;
         this.nickname = nickname;
         this.avatarUrl = avatarUrl;

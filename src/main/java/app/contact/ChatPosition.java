@@ -34,7 +34,7 @@ public final class ChatPosition implements Parcelable {
     }
 
     public final void setChatId(String chatId) {
-        as.o_2.f(chatId, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatId, "<set-?>");
         this.chatId = chatId;
     }
 
@@ -50,7 +50,7 @@ public final class ChatPosition implements Parcelable {
      * chatId must be non-null. position and count are stored without any range check.
      */
     public ChatPosition(String chatId, int position, int count) {
-        as.o_2.f(chatId, "chatId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatId, "chatId");
         this.chatId = chatId;
         this.position = position;
         this.count = count;
@@ -64,7 +64,7 @@ public final class ChatPosition implements Parcelable {
      * createFromParcel reads the chat id, position and count in this same order.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        as.o_2.f(parcel, "out");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.chatId);
         parcel.writeInt(this.position);
         parcel.writeInt(this.count);
@@ -73,7 +73,7 @@ public final class ChatPosition implements Parcelable {
     public static final class ChatPositionCreator implements Parcelable.Creator<ChatPosition> {
         @Override // android.os.Parcelable.Creator
         public final ChatPosition createFromParcel(Parcel parcel) {
-            as.o_2.f(parcel, "parcel");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
             // A parcel written with a null chatId would fail the non-null check in the
             // constructor.
             return new ChatPosition(parcel.readString(), parcel.readInt(), parcel.readInt());

@@ -64,12 +64,12 @@ public final class ChatSession {
      * name and pinyin reject null. summary accepts it.
      */
     public final void setName(String name) {
-        as.o_2.f(name, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 
     public final void setPinyin(String pinyin) {
-        as.o_2.f(pinyin, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pinyin, "<set-?>");
         this.pinyin = pinyin;
     }
 

@@ -29,7 +29,7 @@ public final class ContactIndexKt {
      * names use their initials, other names the upper-cased first char of the pinyin text.
      */
     public static final GroupMemberVo buildIndexItem(GroupMemberInfo groupMemberInfo) {
-        as.o_2.f(groupMemberInfo, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(groupMemberInfo, "<this>");
         String indexKey = "#";
         if (!TextUtils.isEmpty(groupMemberInfo.getUserName())) {
             String firstLetter;
@@ -37,7 +37,7 @@ public final class ContactIndexKt {
                 firstLetter = PinyinHelper.getFirstLetters(groupMemberInfo.getUserName());
             } else {
                 String pinyin = PinyinHelper.ccs2Pinyin(groupMemberInfo.getUserName());
-                as.o_2.e(pinyin, "ccs2Pinyin(userName)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pinyin, "ccs2Pinyin(userName)");
                 char c = is.m_2.Q0(pinyin);
                 firstLetter = String.valueOf(Character.toUpperCase(c));
             }

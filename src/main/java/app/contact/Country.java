@@ -17,9 +17,9 @@ public final class Country implements Serializable {
      * passed.
      */
     public Country(String id, String name, String country, boolean selected) {
-        as.o_2.f(id, "id");
-        as.o_2.f(name, "name");
-        as.o_2.f(country, "country");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(country, "country");
         this.id = id;
         this.name = name;
         this.country = country;

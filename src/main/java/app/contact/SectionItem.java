@@ -25,7 +25,7 @@ public final class SectionItem implements k6.a_2 {
     }
 
     public SectionItem(String title, int count, int total) {
-        as.o_2.f(title, "title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
         this.title = title;
         this.count = count;
         this.total = total;

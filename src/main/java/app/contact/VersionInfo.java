@@ -52,7 +52,7 @@ public final class VersionInfo implements Parcelable {
         VersionInfo versionInfo = (VersionInfo) obj;
         // All six fields must match, and each comparison handles null. Keep hashCode in step with
         // this.
-        return !(as.o_2.a(this.id, versionInfo.id) ^ true) && !(as.o_2.a(this.version, versionInfo.version) ^ true) && !(as.o_2.a(this.downloadUrl, versionInfo.downloadUrl) ^ true) && !(as.o_2.a(this.force, versionInfo.force) ^ true) && !(as.o_2.a(this.auditStatus, versionInfo.auditStatus) ^ true) && !(as.o_2.a(this.logs, versionInfo.logs) ^ true);
+        return !(kotlin.jvm.internal.Intrinsics.areEqual(this.id, versionInfo.id) ^ true) && !(kotlin.jvm.internal.Intrinsics.areEqual(this.version, versionInfo.version) ^ true) && !(kotlin.jvm.internal.Intrinsics.areEqual(this.downloadUrl, versionInfo.downloadUrl) ^ true) && !(kotlin.jvm.internal.Intrinsics.areEqual(this.force, versionInfo.force) ^ true) && !(kotlin.jvm.internal.Intrinsics.areEqual(this.auditStatus, versionInfo.auditStatus) ^ true) && !(kotlin.jvm.internal.Intrinsics.areEqual(this.logs, versionInfo.logs) ^ true);
     }
 
     public final String getVersion() {
@@ -117,7 +117,7 @@ public final class VersionInfo implements Parcelable {
      * then its size, then each entry in order.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        as.o_2.f(parcel, "out");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.id);
         parcel.writeString(this.version);
         parcel.writeString(this.downloadUrl);
@@ -152,7 +152,7 @@ public final class VersionInfo implements Parcelable {
         @Override // android.os.Parcelable.Creator
         public final VersionInfo createFromParcel(Parcel parcel) {
             ArrayList logs;
-            as.o_2.f(parcel, "parcel");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
             String id = parcel.readString();
             String version = parcel.readString();
             String downloadUrl = parcel.readString();

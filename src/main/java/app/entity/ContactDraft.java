@@ -2,7 +2,7 @@ package app.entity;
 
 import app.contact.UserPrivacySettings;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable record of one contact id plus per-kind counts. contactId must be non-null at
@@ -21,7 +21,7 @@ public final class ContactDraft {
 
     public ContactDraft(String contactId, int phoneCount, int emailCount, int addressCount, int dateCount, int companyCount, int schoolCount, int relationCount) {
         // Fails on a null id before any field is assigned.
-        Intrinsics.f(contactId, "id");
+        Intrinsics.checkNotNullParameter(contactId, "id");
         this.contactId = contactId;
         this.phoneCount = phoneCount;
         this.emailCount = emailCount;
@@ -97,7 +97,7 @@ public final class ContactDraft {
     }
 
     public final void setContactId(String contactId) {
-        Intrinsics.f(contactId, "<set-?>");
+        Intrinsics.checkNotNullParameter(contactId, "<set-?>");
         this.contactId = contactId;
     }
 

@@ -1,6 +1,6 @@
 package app.entity;
 
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * countryCode, prefix and label start as "" while number starts as null. Only setCountryCode
@@ -37,7 +37,7 @@ public final class PhoneNumber2 {
     }
 
     public final void setCountryCode(String countryCode) {
-        Intrinsics.f(countryCode, "<set-?>");
+        Intrinsics.checkNotNullParameter(countryCode, "<set-?>");
         this.countryCode = countryCode;
     }
 

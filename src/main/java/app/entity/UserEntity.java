@@ -1,7 +1,7 @@
 package app.entity;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one user's profile, remark and contact-detail fields. Identity is the uid alone: equals
@@ -379,7 +379,7 @@ public final class UserEntity {
             return false;
         } else {
             // The ternary just returns the comparison result unchanged.
-            return Intrinsics.a(this.uid, ((UserEntity) other).uid) ? true : false;
+            return Intrinsics.areEqual(this.uid, ((UserEntity) other).uid) ? true : false;
         }
     }
 

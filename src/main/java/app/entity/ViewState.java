@@ -1,6 +1,6 @@
 package app.entity;
 
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable holder for a count, an active flag and four display strings. The strings start as "" and
@@ -44,7 +44,7 @@ public final class ViewState {
 
     public final void setHint(String hint) {
         // Throws on a null argument before assignment, leaving the previous value in place.
-        Intrinsics.f(hint, "<set-?>");
+        Intrinsics.checkNotNullParameter(hint, "<set-?>");
         this.hint = hint;
     }
 
@@ -53,17 +53,17 @@ public final class ViewState {
     }
 
     public final void setTitle(String title) {
-        Intrinsics.f(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 
     public final void setLabel(String label) {
-        Intrinsics.f(label, "<set-?>");
+        Intrinsics.checkNotNullParameter(label, "<set-?>");
         this.label = label;
     }
 
     public final void setMessage(String message) {
-        Intrinsics.f(message, "<set-?>");
+        Intrinsics.checkNotNullParameter(message, "<set-?>");
         this.message = message;
     }
 }

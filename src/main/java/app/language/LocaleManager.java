@@ -6,7 +6,7 @@ import android.content.res.Resources;
 
 import app.contact.Country;
 
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
@@ -40,19 +40,19 @@ public final class LocaleManager {
      * locale.
      */
     public final List<Country> getLanguages(String languageId) {
-        Intrinsics.f(languageId, "languageId");
+        Intrinsics.checkNotNullParameter(languageId, "languageId");
         return or.o_2.n(
                 new Country[]{
-                        new Country("1", Utils.getApp().getString(R.string.theme_auto), "AUTO", Intrinsics.a(languageId, "1")),
-                        new Country("en", Utils.getApp().getString(R.string.language_english), "US", Intrinsics.a(languageId, "en")),
-                        new Country("zh", Utils.getApp().getString(R.string.language_chinese), "CN", Intrinsics.a(languageId, "zh")),
+                        new Country("1", Utils.getApp().getString(R.string.theme_auto), "AUTO", Intrinsics.areEqual(languageId, "1")),
+                        new Country("en", Utils.getApp().getString(R.string.language_english), "US", Intrinsics.areEqual(languageId, "en")),
+                        new Country("zh", Utils.getApp().getString(R.string.language_chinese), "CN", Intrinsics.areEqual(languageId, "zh")),
                 }
         );
     }
 
     // Chinese ids map to simplified Chinese; everything else falls back to Locale.US.
     public final Locale getLocale(String languageId) {
-        Intrinsics.f(languageId, "languageId");
+        Intrinsics.checkNotNullParameter(languageId, "languageId");
 
         Locale locale;
         switch (languageId.hashCode()) {
@@ -77,13 +77,13 @@ public final class LocaleManager {
     }
 
     public final Resources applyLocale(Context context, Locale desiredLocale) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(desiredLocale, "desiredLocale");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(desiredLocale, "desiredLocale");
 
         // The configuration is copied before setLocale so the Context's own live configuration is
         // left unchanged.
         Configuration configuration = context.getResources().getConfiguration();
-        Intrinsics.e(configuration, "context.resources.configuration");
+        Intrinsics.checkNotNullExpressionValue(configuration, "context.resources.configuration");
 
         Configuration localizedConfiguration = new Configuration(configuration);
         localizedConfiguration.setLocale(desiredLocale);
@@ -99,7 +99,7 @@ public final class LocaleManager {
         // configuration.
         Context localizedContext = context.createConfigurationContext(localizedConfiguration);
 
-        Intrinsics.e(localizedContext, "context.createConfigurationContext(conf)");
+        Intrinsics.checkNotNullExpressionValue(localizedContext, "context.createConfigurationContext(conf)");
         return localizedContext.getResources();
     }
 

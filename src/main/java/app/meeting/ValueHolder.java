@@ -1,6 +1,6 @@
 package app.meeting;
 
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.im.ImConfig;
 
@@ -15,7 +15,7 @@ public final class ValueHolder extends ImConfig {
     }
 
     public final void setValue(String value) {
-        Intrinsics.f(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.value = value;
     }
 }

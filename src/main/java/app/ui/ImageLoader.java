@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import app.chat.res.Dimens;
 import app.chat.res.DrawableIds;
 
-import app.util.collections.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.ContextUtils;
 
@@ -39,8 +39,8 @@ public final class ImageLoader {
      * bottom-left. defaultRes supplies the drawable for two of the request steps.
      */
     public static final void loadCover(ImageView view, String cover, int tl, int tr, int br, int bl, int defaultRes) {
-        o_2.f(view, "<this>");
-        o_2.f(cover, "cover");
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(cover, "cover");
         // Returns without loading when ContextChecker rejects the view's context.
         if (!ContextUtils.INSTANCE.isValid(view.getContext())) {
             return;
@@ -81,17 +81,17 @@ public final class ImageLoader {
     }
 
     public static final void loadImage(final ImageView view, String cover, Integer width, Integer height, int placeholderRes, int errorRes) {
-        o_2.f(view, "<this>");
-        o_2.f(cover, "cover");
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(cover, "cover");
         if (!ContextUtils.INSTANCE.isValid(view.getContext())) {
             return;
         }
         String extension = r_2.v(cover);
-        o_2.e(extension, "getFileExtension(cover)");
+        Intrinsics.checkNotNullExpressionValue(extension, "getFileExtension(cover)");
         // Lower-casing with Locale.ROOT lets "GIF" match independently of the device language.
         String lowerCase = extension.toLowerCase(Locale.ROOT);
-        o_2.e(lowerCase, "toLowerCase(...)");
-        if (!o_2.a(lowerCase, "gif")) {
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        if (!Intrinsics.areEqual(lowerCase, "gif")) {
             // Non-GIF covers are handed to loadCoverImage, which repeats the extension check.
             loadCoverImage(view, cover, width, height, placeholderRes, errorRes);
         } else {
@@ -127,32 +127,32 @@ public final class ImageLoader {
     }
 
     public static final void loadCoverImage(ImageView view, String cover, Integer width, Integer height, int placeholderRes, int errorRes) {
-        o_2.f(view, "<this>");
-        o_2.f(cover, "cover");
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(cover, "cover");
         if (!ContextUtils.INSTANCE.isValid(view.getContext())) {
             return;
         }
         String extension = r_2.v(cover);
-        o_2.e(extension, "getFileExtension(cover)");
+        Intrinsics.checkNotNullExpressionValue(extension, "getFileExtension(cover)");
         String lowerCase = extension.toLowerCase(Locale.ROOT);
-        o_2.e(lowerCase, "toLowerCase(...)");
-        if (!o_2.a(lowerCase, "gif")) {
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        if (!Intrinsics.areEqual(lowerCase, "gif")) {
             // cover is wrapped in a File, so it must be a local path, not a URL.
             BaseRequestOptions options = ((RequestBuilder) com.bumptech.glide.b_2.t(view.getContext()).asDrawable().load(new File(cover)).transition(s3.d_2.l(400)).skipMemoryCache(false)).diskCacheStrategy(j3.j_2.b).placeholder(placeholderRes).error(errorRes);
-            o_2.e(options, "with(context)\n          \u2026y(DiskCacheStrategy.NONE)");
+            Intrinsics.checkNotNullExpressionValue(options, "with(context)\n          \u2026y(DiskCacheStrategy.NONE)");
             RequestBuilder request = (RequestBuilder) options;
             // A size is applied only when both width and height are non-null. One null leaves the
             // default size.
             if (width != null && height != null) {
                 BaseRequestOptions sized = request.override(width, height);
-                o_2.e(sized, "load.override(width, height)");
+                Intrinsics.checkNotNullExpressionValue(sized, "load.override(width, height)");
                 request = (RequestBuilder) sized;
             }
             request.into(view);
             return;
         }
         BaseRequestOptions gifOptions = ((RequestBuilder) com.bumptech.glide.b_2.t(view.getContext()).asGif().load(new File(cover)).skipMemoryCache(false)).transition(s3.d_2.l(400)).diskCacheStrategy(j3.j_2.b).placeholder(placeholderRes).error(errorRes);
-        o_2.e(gifOptions, "{\n//        val  = GifDr\u2026CacheStrategy.NONE)\n    }");
+        Intrinsics.checkNotNullExpressionValue(gifOptions, "{\n//        val  = GifDr\u2026CacheStrategy.NONE)\n    }");
         ((RequestBuilder) gifOptions).into(view);
     }
 
@@ -182,23 +182,23 @@ public final class ImageLoader {
             int errorRes,
             final UnitCallback<Unit> onFailed
     ) {
-        o_2.f(view, "<this>");
-        o_2.f(cover, "cover");
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(cover, "cover");
         if (!ContextUtils.INSTANCE.isValid(view.getContext())) {
             return;
         }
         String extension = r_2.v(cover);
-        o_2.e(extension, "getFileExtension(cover)");
+        Intrinsics.checkNotNullExpressionValue(extension, "getFileExtension(cover)");
         String lowerCase = extension.toLowerCase(Locale.ROOT);
-        o_2.e(lowerCase, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         // Both branches apply errorRes and report failures through onFailed.
-        if (!o_2.a(lowerCase, "gif")) {
+        if (!Intrinsics.areEqual(lowerCase, "gif")) {
             BaseRequestOptions options = ((RequestBuilder) com.bumptech.glide.b_2.t(view.getContext()).asDrawable().load(new File(cover)).skipMemoryCache(false)).diskCacheStrategy(j3.j_2.b);
-            o_2.e(options, "with(context)\n          \u2026y(DiskCacheStrategy.NONE)");
+            Intrinsics.checkNotNullExpressionValue(options, "with(context)\n          \u2026y(DiskCacheStrategy.NONE)");
             RequestBuilder request = (RequestBuilder) options;
             if (width != null && height != null) {
                 BaseRequestOptions sized = request.override(width, height);
-                o_2.e(sized, "load.override(width, height)");
+                Intrinsics.checkNotNullExpressionValue(sized, "load.override(width, height)");
                 request = (RequestBuilder) sized;
             }
             request = ((RequestBuilder) request.error(errorRes)).addListener(new y3.h_2<Drawable>() {
@@ -238,7 +238,7 @@ public final class ImageLoader {
                 return false;
             }
         });
-        o_2.e(request, "failedCallBack: (() -> U\u2026  }\n\n            })\n    }");
+        Intrinsics.checkNotNullExpressionValue(request, "failedCallBack: (() -> U\u2026  }\n\n            })\n    }");
         request.into(view);
     }
 
@@ -264,8 +264,8 @@ public final class ImageLoader {
     }
 
     public static final void loadWallpaper(ImageView view, String wallpaper) {
-        o_2.f(view, "<this>");
-        o_2.f(wallpaper, "wallpaper");
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(wallpaper, "wallpaper");
         if (!ContextUtils.INSTANCE.isValid(view.getContext())) {
             return;
         }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.util.collections.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.UtilsTransActivity;
@@ -16,8 +16,8 @@ import zr.UnitCallback;
 public final class PermissionUtils {
 
     public static final void requestPermissions(final String[] permissions, String deniedToast, final UnitCallback<Unit> onSuccess, final UnitCallback<Unit> onDenied, final UnitCallback<Unit> onDeniedForever) {
-        o_2.f(permissions, "permissions");
-        o_2.f(onSuccess, "success");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(onSuccess, "success");
         // The array is copied so the library gets its own array, while the original length is
         // still used for the success check.
         b0_2.y(Arrays.copyOf(permissions, permissions.length)).A((transActivity, shouldRequest) -> {
@@ -26,7 +26,7 @@ public final class PermissionUtils {
         }).n(new b0_2.b_2() {
             @Override
             public void a(List<String> granted) {
-                o_2.f(granted, "granted");
+                Intrinsics.checkNotNullParameter(granted, "granted");
                 // Success fires only when every requested permission is granted. A partial grant
                 // calls nothing here.
                 if (granted.size() >= permissions.length) {
@@ -36,8 +36,8 @@ public final class PermissionUtils {
 
             @Override
             public void b(List<String> deniedForever, List<String> denied) {
-                o_2.f(deniedForever, "deniedForever");
-                o_2.f(denied, "denied");
+                Intrinsics.checkNotNullParameter(deniedForever, "deniedForever");
+                Intrinsics.checkNotNullParameter(denied, "denied");
                 // Permanent denial takes priority: only that callback runs, and the toast is shown
                 // only for a plain denial.
                 if (deniedForever.size() > 0) {
@@ -82,8 +82,8 @@ public final class PermissionUtils {
     }
 
     private static final void runCallback(UnitCallback<Unit> callback, UtilsTransActivity utilsTransActivity, b0_2.d_2.a_2 shouldRequest) {
-        o_2.f(utilsTransActivity, "<anonymous parameter 0>");
-        o_2.f(shouldRequest, "<anonymous parameter 1>");
+        Intrinsics.checkNotNullParameter(utilsTransActivity, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(shouldRequest, "<anonymous parameter 1>");
         if (callback != null) {
             callback.invoke();
         }

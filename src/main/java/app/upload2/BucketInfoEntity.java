@@ -1,7 +1,7 @@
 package app.upload2;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * bucketId is the only required value; every other field may be null.
@@ -19,7 +19,7 @@ public final class BucketInfoEntity {
     private final String sts;
 
     public BucketInfoEntity(String bucketId, String bucketName, String baseHost, String region, String cropHost, String sts, long expire, String extraInfo, String provider, Boolean accelerate) {
-        Intrinsics.f(bucketId, "bucketId");
+        Intrinsics.checkNotNullParameter(bucketId, "bucketId");
         this.bucketId = bucketId;
         this.bucketName = bucketName;
         this.baseHost = baseHost;

@@ -2,7 +2,7 @@ package app.upload2;
 
 import app.im.JsonConvertKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings for an upload. Before any setter runs, code, duration, total and width are 0, version
@@ -90,12 +90,12 @@ public final class UploadSettings {
     }
 
     public final void setSourceFile(String sourceFile) {
-        Intrinsics.f(sourceFile, "<set-?>");
+        Intrinsics.checkNotNullParameter(sourceFile, "<set-?>");
         this.sourceFile = sourceFile;
     }
 
     public final void setTitle(String title) {
-        Intrinsics.f(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 
@@ -116,7 +116,7 @@ public final class UploadSettings {
         // toString returns the JSON form of these settings, so what it contains depends on the
         // JSON converter.
         String json = JsonConvertKt.toJsonObject(this).toString();
-        Intrinsics.e(json, "this.toJson().toString()");
+        Intrinsics.checkNotNullExpressionValue(json, "this.toJson().toString()");
         return json;
     }
 

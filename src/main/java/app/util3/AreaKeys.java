@@ -2,7 +2,7 @@ package app.util3;
 
 import app.locale.LocaleStrings;
 
-import app.util.collections.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.tencent.mmkv.MMKV;
 
@@ -18,13 +18,13 @@ public final class AreaKeys {
      */
     public static final boolean isChinese() {
         String lang = AreaKeys.instance.getLanguage();
-        return o_2.a( lang, LocaleStrings.SimplifiedChinese.getCode())
-                || o_2.a(lang, LocaleStrings.TraditionalChinese.getCode());
+        return Intrinsics.areEqual( lang, LocaleStrings.SimplifiedChinese.getCode())
+                || Intrinsics.areEqual(lang, LocaleStrings.TraditionalChinese.getCode());
     }
 
     public static final boolean isTurkish() {
         String lang = AreaKeys.instance.getLanguage();
-        return o_2.a(lang, LocaleStrings.Turkish.getCode());
+        return Intrinsics.areEqual(lang, LocaleStrings.Turkish.getCode());
     }
 
 
@@ -34,15 +34,15 @@ public final class AreaKeys {
                 .h("lang", defaultLang);
         // A stored "in" is returned as "id", so comparing the result with
         // LocaleStrings.Indonesia.getCode() never matches.
-        if (o_2.a(lang, "in")) {
+        if (Intrinsics.areEqual(lang, "in")) {
             return "id";
         }
-        o_2.e(lang, "lang");
+        Intrinsics.checkNotNullExpressionValue(lang, "lang");
         return lang;
     }
 
     public final void setLanguage(String lang) {
-        o_2.f(lang, "lang");
+        Intrinsics.checkNotNullParameter(lang, "lang");
         MMKV.w("IMSDK", 1)
                 .n("lang", lang);
     }

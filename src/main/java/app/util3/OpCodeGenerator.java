@@ -2,7 +2,7 @@ package app.util3;
 
 import app.audio.NameGenerator;
 
-import app.util.collections.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import hashing.Md5Util;
 
@@ -17,7 +17,7 @@ public final class OpCodeGenerator {
         // differ before MD5 hashing.
         String opCode = System.currentTimeMillis() + NameGenerator.INSTANCE.generate(6);
         String create = Md5Util.md5(opCode);
-        o_2.e(create, "create(opCode)");
+        Intrinsics.checkNotNullExpressionValue(create, "create(opCode)");
         return create;
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 
-import as.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.im.sdk.view.vo.IMMediaMoreActionVo;
 
@@ -17,7 +17,7 @@ public final class MediaMoreViewModel extends AndroidViewModel {
     public MediaMoreViewModel(Application application) {
         super(application);
         // Rejects a null application at construction.
-        o_2.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 
     public final IMMediaMoreActionVo getActionVo() {

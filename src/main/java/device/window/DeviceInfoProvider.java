@@ -3,7 +3,7 @@ package device.window;
 import android.content.Context;
 import android.view.Window;
 
-import as.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import screen.ChatDelegate;
 
@@ -22,8 +22,8 @@ public final class DeviceInfoProvider {
     private final Window window;
 
     public DeviceInfoProvider(Context context, Window window) {
-        o_2.f(context, "context");
-        o_2.f(window, "window");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(window, "window");
         this.context = context;
         this.window = window;
         // screen size class large or above
@@ -59,13 +59,13 @@ public final class DeviceInfoProvider {
             if (portrait) {
                 WindowDeviceInfo cachedPortraitInfo = this.portraitInfoCache;
                 if (cachedPortraitInfo != null) {
-                    o_2.c(cachedPortraitInfo);
+                    Intrinsics.checkNotNull(cachedPortraitInfo);
                     return cachedPortraitInfo;
                 }
             } else {
                 WindowDeviceInfo cachedLandscapeInfo = this.landscapeInfoCache;
                 if (cachedLandscapeInfo != null) {
-                    o_2.c(cachedLandscapeInfo);
+                    Intrinsics.checkNotNull(cachedLandscapeInfo);
                     return cachedLandscapeInfo;
                 }
             }
@@ -86,12 +86,12 @@ public final class DeviceInfoProvider {
         if (this.isPortrait) {
             WindowDeviceInfo portraitInfo = new WindowDeviceInfo(this.window, true, statusBarHeight, navigationBarHeight, toolbarHeight, screenHeight, screenWithoutSystemUiHeight, screenWithoutNavigationHeight);
             this.portraitInfoCache = portraitInfo;
-            o_2.c(portraitInfo);
+            Intrinsics.checkNotNull(portraitInfo);
             return portraitInfo;
         }
         WindowDeviceInfo landscapeInfo = new WindowDeviceInfo(this.window, false, statusBarHeight, navigationBarHeight, toolbarHeight, screenHeight, screenWithoutSystemUiHeight, screenWithoutNavigationHeight);
         this.landscapeInfoCache = landscapeInfo;
-        o_2.c(landscapeInfo);
+        Intrinsics.checkNotNull(landscapeInfo);
         return landscapeInfo;
     }
 

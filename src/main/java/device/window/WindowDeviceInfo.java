@@ -2,7 +2,7 @@ package device.window;
 
 import android.view.Window;
 
-import as.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable snapshot of one window's measurements in a single orientation. Equality and hashing
@@ -55,7 +55,7 @@ public final class WindowDeviceInfo {
             int screenHeight, int screenWithoutSystemUiHeight, int screenWithoutNavigationHeight) {
         // The window must be non-null. The check runs before any field is assigned, so a null
         // window fails construction outright.
-        o_2.f(window, "window");
+        Intrinsics.checkNotNullParameter(window, "window");
         this.window = window;
         this.isPortrait = isPortrait;
         this.statusBarHeight = statusBarHeight;
@@ -75,9 +75,9 @@ public final class WindowDeviceInfo {
             return false;
         }
         WindowDeviceInfo windowDeviceInfo = (WindowDeviceInfo) other;
-        // The window is compared through o_2.a, and every height must match exactly. A one-pixel
+        // The window is compared through Intrinsics.areEqual, and every height must match exactly. A one-pixel
         // difference in any value makes two snapshots unequal.
-        if (o_2.a(this.window, windowDeviceInfo.window) && this.isPortrait == windowDeviceInfo.isPortrait && this.statusBarHeight == windowDeviceInfo.statusBarHeight && this.navigationBarHeight == windowDeviceInfo.navigationBarHeight && this.toolbarHeight == windowDeviceInfo.toolbarHeight && this.screenHeight == windowDeviceInfo.screenHeight && this.screenWithoutSystemUiHeight == windowDeviceInfo.screenWithoutSystemUiHeight && this.screenWithoutNavigationHeight == windowDeviceInfo.screenWithoutNavigationHeight) {
+        if (Intrinsics.areEqual(this.window, windowDeviceInfo.window) && this.isPortrait == windowDeviceInfo.isPortrait && this.statusBarHeight == windowDeviceInfo.statusBarHeight && this.navigationBarHeight == windowDeviceInfo.navigationBarHeight && this.toolbarHeight == windowDeviceInfo.toolbarHeight && this.screenHeight == windowDeviceInfo.screenHeight && this.screenWithoutSystemUiHeight == windowDeviceInfo.screenWithoutSystemUiHeight && this.screenWithoutNavigationHeight == windowDeviceInfo.screenWithoutNavigationHeight) {
             return true;
         }
         return false;

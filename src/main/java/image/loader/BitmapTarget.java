@@ -5,7 +5,7 @@ import a4.f_2;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import app.util.collections.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.yalantis.ucrop.UCropImageEngine;
 
@@ -23,7 +23,7 @@ public final class BitmapTarget extends z3.c_2<Bitmap> {
 
     @Override
     public void c(Bitmap resource, f_2<? super Bitmap> transition) {
-        o_2.f(resource, "resource");
+        Intrinsics.checkNotNullParameter(resource, "resource");
         if (this.callback != null) {
             this.callback.onCall(resource);
         }

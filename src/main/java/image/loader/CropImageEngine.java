@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import app.util.collections.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.Glide;
 import com.yalantis.ucrop.UCropImageEngine;
@@ -14,9 +14,9 @@ public final class CropImageEngine implements UCropImageEngine {
 
     @Override
     public void loadImage(Context context, String url, ImageView imageView) {
-        o_2.f(context, "context");
-        o_2.f(url, "url");
-        o_2.f(imageView, "imageView");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(imageView, "imageView");
         // Glide rejects a destroyed activity, so loading is skipped when the context's activity is
         // gone or finishing.
         if (!ActivityChecker.isContextAlive(context)) {
@@ -28,9 +28,9 @@ public final class CropImageEngine implements UCropImageEngine {
 
     @Override
     public void loadImage(Context context, Uri url, int maxWidth, int maxHeight, OnCallbackListener<Bitmap> call) {
-        o_2.f(context, "context");
-        o_2.f(url, "url");
-        o_2.f(call, "call");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(call, "call");
         // Decodes a bitmap no larger than maxWidth by maxHeight and hands it to call through
         // BitmapTarget.
         Glide.with(context).asBitmap().load(url).override(maxWidth, maxHeight).into((BitmapTarget) (new BitmapTarget(call)));

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import app.common.ColorHelper;
 import app.util.MediaFileUtils;
-import app.util.collections.o_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.im.bbc.R;
 import com.yalantis.ucrop.UCrop;
 
@@ -16,18 +16,18 @@ public final class UCropStarter implements com.luck.picture.lib.engine.CropFileE
 
     @Override
     public void onStartCrop(Fragment fragment, Uri srcUri, Uri destinationUri, ArrayList<String> dataSource, int requestCode) {
-        o_2.f(srcUri, "srcUri");
-        o_2.f(destinationUri, "destinationUri");
-        o_2.f(dataSource, "dataSource");
+        Intrinsics.checkNotNullParameter(srcUri, "srcUri");
+        Intrinsics.checkNotNullParameter(destinationUri, "destinationUri");
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
         UCrop.Options options = this.createCropOptions();
         UCrop uCrop = UCrop.of(srcUri, destinationUri, dataSource);
-        o_2.e(uCrop, "of(srcUri, destinationUri, dataSource)");
+        Intrinsics.checkNotNullExpressionValue(uCrop, "of(srcUri, destinationUri, dataSource)");
         uCrop.withOptions(options);
         CropImageEngine cropImageEngine = new CropImageEngine();
         uCrop.setImageEngine(cropImageEngine);
         // fragment may be null in the signature, but it is dereferenced next, so callers must pass
         // one.
-        o_2.c(fragment);
+        Intrinsics.checkNotNull(fragment);
         uCrop.start(fragment.requireActivity(), fragment, requestCode);
     }
 

@@ -1,7 +1,7 @@
 package media.cache;
 
 import app.util.collections.g_2;
-import app.util.collections.o_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.blankj.utilcode.util.a0_2;
 
 import java.io.File;
@@ -38,7 +38,7 @@ public final class MediaCache {
             return s;
         }
         String root = a0_2.e();
-        o_2.e(root, "root");
+        Intrinsics.checkNotNullExpressionValue(root, "root");
         String separator = File.separator;
         String trimmedRoot = is.m_2.B(root, separator + "cache", "", false, 4, null);
         // Yields "<trimmedRoot>/media/oss/". The trailing separator lets fileExists append a bare
@@ -50,14 +50,14 @@ public final class MediaCache {
         stringBuffer.append("oss");
         stringBuffer.append(separator);
         String path = stringBuffer.toString();
-        o_2.e(path, "stringBuffer.toString()");
+        Intrinsics.checkNotNullExpressionValue(path, "stringBuffer.toString()");
         this.mediaPath = path;
         return path;
     }
 
     //判断文件是否存在
     public boolean fileExists(String fileName) {
-        o_2.f(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
         // fileName is appended as is, so an empty name checks the media directory itself.
         File file = new File(getMediaPath() + fileName);
         return file.exists();

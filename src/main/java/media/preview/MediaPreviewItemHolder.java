@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.collections.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A null view is rejected by the RecyclerView.ViewHolder constructor before the check below.
@@ -12,6 +12,6 @@ import app.util.collections.o_2;
 public final class MediaPreviewItemHolder extends RecyclerView.ViewHolder {
     public MediaPreviewItemHolder(View view) {
         super(view);
-        o_2.f(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
     }
 }

@@ -21,7 +21,7 @@ import chat.ui.MessageType;
 import im.viewholder.BaseMessageViewHolder;
 import n4.f_2;
 import com.chad.library.adapter4.util.ItemClickUtilsKt;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -39,8 +39,8 @@ public final class CardCenterAdapter extends BaseMessageViewHolder<CardCenterHol
         super(imContext, clickCallback);
         // These checks run after super(), so a null is reported only once the base constructor has
         // already received it.
-        NullChecks.checkParameterNotNull(imContext, "imContext");
-        NullChecks.checkParameterNotNull(clickCallback, "onClickBlock");
+        Intrinsics.checkNotNullParameter(imContext, "imContext");
+        Intrinsics.checkNotNullParameter(clickCallback, "onClickBlock");
         this.chatListener = chatListener;
         this.messageType = MessageType.IMCardCenter;
     }
@@ -48,7 +48,7 @@ public final class CardCenterAdapter extends BaseMessageViewHolder<CardCenterHol
     // Hooks the card's clickable child views up to the owning adapter's click handler.
     @Override
     protected void resetHolder(CardCenterHolder cardCenterHolder) {
-        NullChecks.checkParameterNotNull(cardCenterHolder, "holder");
+        Intrinsics.checkNotNullParameter(cardCenterHolder, "holder");
         RecyclerView.Adapter<?> bindingAdapter = cardCenterHolder.getBindingAdapter();
         MessageAdapter messageAdapter = bindingAdapter instanceof MessageAdapter ? (MessageAdapter) bindingAdapter : null;
         if (messageAdapter != null) {
@@ -66,7 +66,7 @@ public final class CardCenterAdapter extends BaseMessageViewHolder<CardCenterHol
 
     @Override
     public void h(CardCenterHolder cardCenterHolder, int i10, MessageVo messageVo) {
-        NullChecks.checkParameterNotNull(cardCenterHolder, "holder");
+        Intrinsics.checkNotNullParameter(cardCenterHolder, "holder");
         // The base bind runs first, even for a null message. The cell itself is bound only when a
         // message is present.
         super.h(cardCenterHolder, i10, messageVo);
@@ -79,8 +79,8 @@ public final class CardCenterAdapter extends BaseMessageViewHolder<CardCenterHol
 
     @Override
     public void f(CardCenterHolder cardCenterHolder, int i10, MessageVo messageVo, List<? extends Object> list) {
-        NullChecks.checkParameterNotNull(cardCenterHolder, "holder");
-        NullChecks.checkParameterNotNull(list, "payloads");
+        Intrinsics.checkNotNullParameter(cardCenterHolder, "holder");
+        Intrinsics.checkNotNullParameter(list, "payloads");
         super.f(cardCenterHolder, i10, messageVo, list);
         // The payload bind always forwards to the cell, including a null message, so the cell must
         // tolerate one.
@@ -89,21 +89,21 @@ public final class CardCenterAdapter extends BaseMessageViewHolder<CardCenterHol
 
     @Override
     protected CardCenterHolder createHolder(Context context, ViewGroup viewGroup, int i10) {
-        NullChecks.checkParameterNotNull(context, "context");
-        NullChecks.checkParameterNotNull(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // false leaves attaching to the parent to RecyclerView.
         CardMessageBinding inflateAttached = CardMessageBinding.inflate(LayoutInflater.from(context), viewGroup, false);
-        NullChecks.checkExpressionNotNull(inflateAttached, "inflate(\n            Lay\u2026          false\n        )");
+        Intrinsics.checkNotNullExpressionValue(inflateAttached, "inflate(\n            Lay\u2026          false\n        )");
         return new CardCenterHolder(inflateAttached);
     }
 
     @Override
     public void bindStatusView(CardCenterHolder cardCenterHolder, int i10, boolean z10, MessageVo messageVo) {
-        NullChecks.checkParameterNotNull(cardCenterHolder, "holder");
-        NullChecks.checkParameterNotNull(messageVo, "message");
+        Intrinsics.checkNotNullParameter(cardCenterHolder, "holder");
+        Intrinsics.checkNotNullParameter(messageVo, "message");
         super.bindStatusView(cardCenterHolder, i10, z10, messageVo);
         IMMessageSendingView iMMessageSendingView = cardCenterHolder.getViewBinding().cellView.getMBinding().imMessageStatusImg;
-        NullChecks.checkExpressionNotNull(iMMessageSendingView, "holder.viewBinding.cellV\u2026inding.imMessageStatusImg");
+        Intrinsics.checkNotNullExpressionValue(iMMessageSendingView, "holder.viewBinding.cellV\u2026inding.imMessageStatusImg");
         // Hides the status indicator after the base class has set it, so centred cards never show
         // one.
         ViewUtils.gone(iMMessageSendingView);

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.binding.CardMessageBinding;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the CardMessageBinding inflated by CardCenterAdapter.
@@ -14,7 +14,7 @@ public final class CardCenterHolder extends RecyclerView.ViewHolder {
 
     public CardCenterHolder(CardMessageBinding cardMessageBinding) {
         super(cardMessageBinding.getRoot());
-        NullChecks.checkParameterNotNull(cardMessageBinding, "viewBinding");
+        Intrinsics.checkNotNullParameter(cardMessageBinding, "viewBinding");
         this.viewBinding = cardMessageBinding;
     }
 

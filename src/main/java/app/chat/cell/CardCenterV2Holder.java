@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.binding.VideoMessageCellBinding2;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a VideoMessageCellBinding2; the item view is that binding's root view.
@@ -14,7 +14,7 @@ public final class CardCenterV2Holder extends RecyclerView.ViewHolder {
 
     public CardCenterV2Holder(VideoMessageCellBinding2 videoMessageCellBinding2) {
         super(videoMessageCellBinding2.getRoot());
-        NullChecks.checkParameterNotNull(videoMessageCellBinding2, "viewBinding");
+        Intrinsics.checkNotNullParameter(videoMessageCellBinding2, "viewBinding");
         this.viewBinding = videoMessageCellBinding2;
     }
 

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.binding.CardMessageBinding3;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a CardMessageBinding3; the item view is that binding's root view.
@@ -14,7 +14,7 @@ public final class CardHolder extends RecyclerView.ViewHolder {
 
     public CardHolder(CardMessageBinding3 cardMessageBinding3) {
         super(cardMessageBinding3.getRoot());
-        NullChecks.checkParameterNotNull(cardMessageBinding3, "viewBinding");
+        Intrinsics.checkNotNullParameter(cardMessageBinding3, "viewBinding");
         this.viewBinding = cardMessageBinding3;
     }
 

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.binding.LocationMessageSelectBinding;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a LocationMessageSelectBinding; the item view is that binding's root view.
@@ -14,7 +14,7 @@ public final class CardLiteHolder extends RecyclerView.ViewHolder {
 
     public CardLiteHolder(LocationMessageSelectBinding locationMessageSelectBinding) {
         super(locationMessageSelectBinding.getRoot());
-        NullChecks.checkParameterNotNull(locationMessageSelectBinding, "viewBinding");
+        Intrinsics.checkNotNullParameter(locationMessageSelectBinding, "viewBinding");
         this.viewBinding = locationMessageSelectBinding;
     }
 

@@ -29,7 +29,7 @@ import chat.ui.MessageType;
 import im.viewholder.BaseMessageViewHolder;
 import n4.f_2;
 import com.chad.library.adapter4.util.ItemClickUtilsKt;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public final class CardReceivedAdapter extends BaseMessageViewHolder<CardReceive
 
         @Override
         public void onClick(View view) {
-            NullChecks.checkParameterNotNull(view, "v");
+            Intrinsics.checkNotNullParameter(view, "v");
             long j10 = this.intervalMs;
             // With no interval, every click is forwarded.
             if (j10 == 0) {
@@ -85,7 +85,7 @@ public final class CardReceivedAdapter extends BaseMessageViewHolder<CardReceive
 
         @Override
         public void onClick(View view) {
-            NullChecks.checkParameterNotNull(view, "v");
+            Intrinsics.checkNotNullParameter(view, "v");
             // New state: selected only when the box was unselected and the selection still has
             // room. A selected box always becomes unselected.
             boolean z10 = true;
@@ -131,34 +131,34 @@ public final class CardReceivedAdapter extends BaseMessageViewHolder<CardReceive
      */
     public CardReceivedAdapter(IMSdk.ImContext imContext, ChatView.CardContentDelegate chatListener, f_2.b_2<MessageVo> clickCallback) {
         super(imContext, clickCallback);
-        NullChecks.checkParameterNotNull(imContext, "imContext");
-        NullChecks.checkParameterNotNull(clickCallback, "onClickBlock");
+        Intrinsics.checkNotNullParameter(imContext, "imContext");
+        Intrinsics.checkNotNullParameter(clickCallback, "onClickBlock");
         this.chatListener = chatListener;
         this.messageType = MessageType.IMCardReceived;
     }
 
     @Override
     public void onBindNormal(CardReceivedHolder cardReceivedHolder, MessageVo messageVo) {
-        NullChecks.checkParameterNotNull(cardReceivedHolder, "holder");
-        NullChecks.checkParameterNotNull(messageVo, "message");
+        Intrinsics.checkNotNullParameter(cardReceivedHolder, "holder");
+        Intrinsics.checkNotNullParameter(messageVo, "message");
         super.onBindNormal(cardReceivedHolder, messageVo);
         AppCompatImageButton appCompatImageButton = cardReceivedHolder.getViewBinding().multiCheckBox;
-        NullChecks.checkExpressionNotNull(appCompatImageButton, "holder.viewBinding.multiCheckBox");
+        Intrinsics.checkNotNullExpressionValue(appCompatImageButton, "holder.viewBinding.multiCheckBox");
         // In normal mode, all three selection views are hidden, so a recycled holder drops any
         // selection UI.
         ViewUtils.gone(appCompatImageButton);
         IMChatSelectTransBoxView iMChatSelectTransBoxView = cardReceivedHolder.getViewBinding().multiCheckCover;
-        NullChecks.checkExpressionNotNull(iMChatSelectTransBoxView, "holder.viewBinding.multiCheckCover");
+        Intrinsics.checkNotNullExpressionValue(iMChatSelectTransBoxView, "holder.viewBinding.multiCheckCover");
         ViewUtils.gone(iMChatSelectTransBoxView);
         View view = cardReceivedHolder.getViewBinding().checkBoxView;
-        NullChecks.checkExpressionNotNull(view, "holder.viewBinding.checkBoxView");
+        Intrinsics.checkNotNullExpressionValue(view, "holder.viewBinding.checkBoxView");
         ViewUtils.gone(view);
         IMImageView iMImageView = cardReceivedHolder.getViewBinding().messageUserAvatarImg;
-        NullChecks.checkExpressionNotNull(iMImageView, "holder.viewBinding.messageUserAvatarImg");
+        Intrinsics.checkNotNullExpressionValue(iMImageView, "holder.viewBinding.messageUserAvatarImg");
         AppCompatTextView appCompatTextView = cardReceivedHolder.getViewBinding().messageUserNameTv;
-        NullChecks.checkExpressionNotNull(appCompatTextView, "holder.viewBinding.messageUserNameTv");
+        Intrinsics.checkNotNullExpressionValue(appCompatTextView, "holder.viewBinding.messageUserNameTv");
         RelativeLayout relativeLayout = cardReceivedHolder.getViewBinding().imMessageReceiveContainerViewBox;
-        NullChecks.checkExpressionNotNull(relativeLayout, "holder.viewBinding.imMes\u2026geReceiveContainerViewBox");
+        Intrinsics.checkNotNullExpressionValue(relativeLayout, "holder.viewBinding.imMes\u2026geReceiveContainerViewBox");
         // The 0.0f offset, together with mask 1, follows the base helper's default-arguments
         // convention.
         endHaveCheckBoxTransitionX(0.0f, iMImageView, appCompatTextView, relativeLayout);
@@ -167,7 +167,7 @@ public final class CardReceivedAdapter extends BaseMessageViewHolder<CardReceive
     // Hooks the card's clickable child views up to the owning adapter's click handler.
     @Override
     protected void resetHolder(CardReceivedHolder cardReceivedHolder) {
-        NullChecks.checkParameterNotNull(cardReceivedHolder, "holder");
+        Intrinsics.checkNotNullParameter(cardReceivedHolder, "holder");
         RecyclerView.Adapter<?> bindingAdapter = cardReceivedHolder.getBindingAdapter();
         MessageAdapter messageAdapter = bindingAdapter instanceof MessageAdapter ? (MessageAdapter) bindingAdapter : null;
         // Only wires clicks when the holder belongs to a MessageAdapter.
@@ -184,15 +184,15 @@ public final class CardReceivedAdapter extends BaseMessageViewHolder<CardReceive
 
     @Override
     protected void onPostBind(CardReceivedHolder cardReceivedHolder, int i10, MessageVo messageVo) {
-        NullChecks.checkParameterNotNull(cardReceivedHolder, "holder");
+        Intrinsics.checkNotNullParameter(cardReceivedHolder, "holder");
         super.onPostBind(cardReceivedHolder, i10, messageVo);
         View view = cardReceivedHolder.getViewBinding().multiCheckBox;
-        NullChecks.checkExpressionNotNull(view, "holder.viewBinding.multiCheckBox");
+        Intrinsics.checkNotNullExpressionValue(view, "holder.viewBinding.multiCheckBox");
         // Both listeners are recreated on every bind. The cover listener captures the message
         // being bound, so a recycled holder never acts on a previous message.
         view.setOnClickListener(new DebouncedCheckClickListener(400, cardReceivedHolder));
         View view2 = cardReceivedHolder.getViewBinding().multiCheckCover;
-        NullChecks.checkExpressionNotNull(view2, "holder.viewBinding.multiCheckCover");
+        Intrinsics.checkNotNullExpressionValue(view2, "holder.viewBinding.multiCheckCover");
         // The check box only forwards to this cover, so both entry points share this single
         // toggle.
         view2.setOnClickListener(new MultiSelectClickListener(400, cardReceivedHolder, messageVo));
@@ -200,7 +200,7 @@ public final class CardReceivedAdapter extends BaseMessageViewHolder<CardReceive
 
     @Override
     public void h(CardReceivedHolder cardReceivedHolder, int i10, MessageVo messageVo) {
-        NullChecks.checkParameterNotNull(cardReceivedHolder, "holder");
+        Intrinsics.checkNotNullParameter(cardReceivedHolder, "holder");
         super.h(cardReceivedHolder, i10, messageVo);
         if (messageVo == null) {
             return;
@@ -211,8 +211,8 @@ public final class CardReceivedAdapter extends BaseMessageViewHolder<CardReceive
 
     @Override
     public void f(CardReceivedHolder cardReceivedHolder, int i10, MessageVo messageVo, List<? extends Object> list) {
-        NullChecks.checkParameterNotNull(cardReceivedHolder, "holder");
-        NullChecks.checkParameterNotNull(list, "payloads");
+        Intrinsics.checkNotNullParameter(cardReceivedHolder, "holder");
+        Intrinsics.checkNotNullParameter(list, "payloads");
         super.f(cardReceivedHolder, i10, messageVo, list);
         // Forwards payloads directly, so partial updates reach the cell without a full rebind.
         cardReceivedHolder.getViewBinding().cellView.onBind(i10, messageVo, list);
@@ -220,45 +220,45 @@ public final class CardReceivedAdapter extends BaseMessageViewHolder<CardReceive
 
     @Override
     protected CardReceivedHolder createHolder(Context context, ViewGroup viewGroup, int i10) {
-        NullChecks.checkParameterNotNull(context, "context");
-        NullChecks.checkParameterNotNull(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // false leaves attaching to the parent to RecyclerView.
         CardMessageBinding2 inflateAndAttach = CardMessageBinding2.inflate(LayoutInflater.from(context), viewGroup, false);
-        NullChecks.checkExpressionNotNull(inflateAndAttach, "inflate(\n            Lay\u2026          false\n        )");
+        Intrinsics.checkNotNullExpressionValue(inflateAndAttach, "inflate(\n            Lay\u2026          false\n        )");
         return new CardReceivedHolder(inflateAndAttach);
     }
 
     @Override
     public void bindStatusView(CardReceivedHolder cardReceivedHolder, int i10, boolean z10, MessageVo messageVo) {
-        NullChecks.checkParameterNotNull(cardReceivedHolder, "holder");
-        NullChecks.checkParameterNotNull(messageVo, "message");
+        Intrinsics.checkNotNullParameter(cardReceivedHolder, "holder");
+        Intrinsics.checkNotNullParameter(messageVo, "message");
         super.bindStatusView(cardReceivedHolder, i10, z10, messageVo);
         IMMessageSendingView iMMessageSendingView = cardReceivedHolder.getViewBinding().cellView.getMBinding().imMessageStatusImg;
-        NullChecks.checkExpressionNotNull(iMMessageSendingView, "holder.viewBinding.cellV\u2026inding.imMessageStatusImg");
+        Intrinsics.checkNotNullExpressionValue(iMMessageSendingView, "holder.viewBinding.cellV\u2026inding.imMessageStatusImg");
         // Received cards never show a send-status indicator.
         ViewUtils.gone(iMMessageSendingView);
     }
 
     @Override
     public void onBindMultipleSelect(CardReceivedHolder cardReceivedHolder, MessageVo messageVo) {
-        NullChecks.checkParameterNotNull(cardReceivedHolder, "holder");
-        NullChecks.checkParameterNotNull(messageVo, "message");
+        Intrinsics.checkNotNullParameter(cardReceivedHolder, "holder");
+        Intrinsics.checkNotNullParameter(messageVo, "message");
         super.onBindMultipleSelect(cardReceivedHolder, messageVo);
         IMChatSelectTransBoxView iMChatSelectTransBoxView = cardReceivedHolder.getViewBinding().multiCheckCover;
-        NullChecks.checkExpressionNotNull(iMChatSelectTransBoxView, "holder.viewBinding.multiCheckCover");
+        Intrinsics.checkNotNullExpressionValue(iMChatSelectTransBoxView, "holder.viewBinding.multiCheckCover");
         ViewUtils.visible(iMChatSelectTransBoxView);
         View view = cardReceivedHolder.getViewBinding().checkBoxView;
-        NullChecks.checkExpressionNotNull(view, "holder.viewBinding.checkBoxView");
+        Intrinsics.checkNotNullExpressionValue(view, "holder.viewBinding.checkBoxView");
         // Shows the cover and the check-box area before the layout is shifted for selection.
         ViewUtils.visible(view);
         AppCompatImageButton appCompatImageButton = cardReceivedHolder.getViewBinding().multiCheckBox;
-        NullChecks.checkExpressionNotNull(appCompatImageButton, "holder.viewBinding.multiCheckBox");
+        Intrinsics.checkNotNullExpressionValue(appCompatImageButton, "holder.viewBinding.multiCheckBox");
         IMImageView iMImageView = cardReceivedHolder.getViewBinding().messageUserAvatarImg;
-        NullChecks.checkExpressionNotNull(iMImageView, "holder.viewBinding.messageUserAvatarImg");
+        Intrinsics.checkNotNullExpressionValue(iMImageView, "holder.viewBinding.messageUserAvatarImg");
         AppCompatTextView appCompatTextView = cardReceivedHolder.getViewBinding().messageUserNameTv;
-        NullChecks.checkExpressionNotNull(appCompatTextView, "holder.viewBinding.messageUserNameTv");
+        Intrinsics.checkNotNullExpressionValue(appCompatTextView, "holder.viewBinding.messageUserNameTv");
         RelativeLayout relativeLayout = cardReceivedHolder.getViewBinding().imMessageReceiveContainerViewBox;
-        NullChecks.checkExpressionNotNull(relativeLayout, "holder.viewBinding.imMes\u2026geReceiveContainerViewBox");
+        Intrinsics.checkNotNullExpressionValue(relativeLayout, "holder.viewBinding.imMes\u2026geReceiveContainerViewBox");
         applySelectionLayout(messageVo, appCompatImageButton, iMImageView, appCompatTextView, relativeLayout);
         // The check state is restored from the shared selection, so recycled holders show the
         // correct state.

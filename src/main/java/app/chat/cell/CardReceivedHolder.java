@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.binding.CardMessageBinding2;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the CardMessageBinding2 inflated by CardReceivedAdapter.
@@ -14,7 +14,7 @@ public final class CardReceivedHolder extends RecyclerView.ViewHolder {
 
     public CardReceivedHolder(CardMessageBinding2 cardMessageBinding2) {
         super(cardMessageBinding2.getRoot());
-        NullChecks.checkParameterNotNull(cardMessageBinding2, "viewBinding");
+        Intrinsics.checkNotNullParameter(cardMessageBinding2, "viewBinding");
         this.viewBinding = cardMessageBinding2;
     }
 

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.binding.ImageSelectItemBinding;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds an ImageSelectItemBinding; the item view is that binding's root view.
@@ -14,7 +14,7 @@ public final class CardReceivedLiteHolder extends RecyclerView.ViewHolder {
 
     public CardReceivedLiteHolder(ImageSelectItemBinding imageSelectItemBinding) {
         super(imageSelectItemBinding.getRoot());
-        NullChecks.checkParameterNotNull(imageSelectItemBinding, "viewBinding");
+        Intrinsics.checkNotNullParameter(imageSelectItemBinding, "viewBinding");
         this.viewBinding = imageSelectItemBinding;
     }
 

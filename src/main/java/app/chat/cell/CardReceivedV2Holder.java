@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.binding.UnknownMessageSimpleBinding;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds an UnknownMessageSimpleBinding; the item view is that binding's root view.
@@ -14,7 +14,7 @@ public final class CardReceivedV2Holder extends RecyclerView.ViewHolder {
 
     public CardReceivedV2Holder(UnknownMessageSimpleBinding unknownMessageSimpleBinding) {
         super(unknownMessageSimpleBinding.getRoot());
-        NullChecks.checkParameterNotNull(unknownMessageSimpleBinding, "viewBinding");
+        Intrinsics.checkNotNullParameter(unknownMessageSimpleBinding, "viewBinding");
         this.viewBinding = unknownMessageSimpleBinding;
     }
 

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.binding.ImageMessageItemBinding;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds an ImageMessageItemBinding; the item view is that binding's root view.
@@ -14,7 +14,7 @@ public final class CardSentHolder extends RecyclerView.ViewHolder {
 
     public CardSentHolder(ImageMessageItemBinding imageMessageItemBinding) {
         super(imageMessageItemBinding.getRoot());
-        NullChecks.checkParameterNotNull(imageMessageItemBinding, "viewBinding");
+        Intrinsics.checkNotNullParameter(imageMessageItemBinding, "viewBinding");
         this.viewBinding = imageMessageItemBinding;
     }
 

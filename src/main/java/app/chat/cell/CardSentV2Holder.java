@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.binding.UnknownMessageItemBinding;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds an UnknownMessageItemBinding; the item view is that binding's root view.
@@ -14,7 +14,7 @@ public final class CardSentV2Holder extends RecyclerView.ViewHolder {
 
     public CardSentV2Holder(UnknownMessageItemBinding unknownMessageItemBinding) {
         super(unknownMessageItemBinding.getRoot());
-        NullChecks.checkParameterNotNull(unknownMessageItemBinding, "viewBinding");
+        Intrinsics.checkNotNullParameter(unknownMessageItemBinding, "viewBinding");
         this.viewBinding = unknownMessageItemBinding;
     }
 

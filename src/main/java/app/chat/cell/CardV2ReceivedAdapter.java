@@ -24,7 +24,7 @@ import chat.ui.MessageType;
 
 import im.viewholder.BaseMessageViewHolder;
 import n4.f_2;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public final class CardV2ReceivedAdapter extends BaseMessageViewHolder<ReceiverM
 
         @Override
         public void onClick(View view) {
-            NullChecks.checkParameterNotNull(view, "v");
+            Intrinsics.checkNotNullParameter(view, "v");
             long j10 = this.intervalMs;
             if (j10 == 0) {
                 this.holder.getBinding().multiCheckCover.performClick();
@@ -78,7 +78,7 @@ public final class CardV2ReceivedAdapter extends BaseMessageViewHolder<ReceiverM
 
         @Override
         public void onClick(View view) {
-            NullChecks.checkParameterNotNull(view, "v");
+            Intrinsics.checkNotNullParameter(view, "v");
             // New state: selected only if the box was unselected and the selection is not full.
             boolean z10 = true;
             if (this.intervalMs == 0) {
@@ -117,55 +117,55 @@ public final class CardV2ReceivedAdapter extends BaseMessageViewHolder<ReceiverM
 
     public CardV2ReceivedAdapter(IMSdk.ImContext imContext, f_2.b_2<MessageVo> clickCallback) {
         super(imContext, clickCallback);
-        NullChecks.checkParameterNotNull(imContext, "imContext");
-        NullChecks.checkParameterNotNull(clickCallback, "onClickBlock");
+        Intrinsics.checkNotNullParameter(imContext, "imContext");
+        Intrinsics.checkNotNullParameter(clickCallback, "onClickBlock");
     }
 
     @Override
     public void onBindNormal(ReceiverMessageHolder receiverMessageHolder, MessageVo messageVo) {
-        NullChecks.checkParameterNotNull(receiverMessageHolder, "holder");
-        NullChecks.checkParameterNotNull(messageVo, "message");
+        Intrinsics.checkNotNullParameter(receiverMessageHolder, "holder");
+        Intrinsics.checkNotNullParameter(messageVo, "message");
         super.onBindNormal(receiverMessageHolder, messageVo);
         AppCompatImageButton appCompatImageButton = receiverMessageHolder.getBinding().multiCheckBox;
-        NullChecks.checkExpressionNotNull(appCompatImageButton, "holder.viewBinding.multiCheckBox");
+        Intrinsics.checkNotNullExpressionValue(appCompatImageButton, "holder.viewBinding.multiCheckBox");
         ViewUtils.gone(appCompatImageButton);
         IMChatSelectTransBoxView iMChatSelectTransBoxView = receiverMessageHolder.getBinding().multiCheckCover;
-        NullChecks.checkExpressionNotNull(iMChatSelectTransBoxView, "holder.viewBinding.multiCheckCover");
+        Intrinsics.checkNotNullExpressionValue(iMChatSelectTransBoxView, "holder.viewBinding.multiCheckCover");
         ViewUtils.gone(iMChatSelectTransBoxView);
         View view = receiverMessageHolder.getBinding().checkBoxView;
-        NullChecks.checkExpressionNotNull(view, "holder.viewBinding.checkBoxView");
+        Intrinsics.checkNotNullExpressionValue(view, "holder.viewBinding.checkBoxView");
         ViewUtils.gone(view);
         IMImageView iMImageView = receiverMessageHolder.getBinding().messageUserAvatarImg;
-        NullChecks.checkExpressionNotNull(iMImageView, "holder.viewBinding.messageUserAvatarImg");
+        Intrinsics.checkNotNullExpressionValue(iMImageView, "holder.viewBinding.messageUserAvatarImg");
         AppCompatTextView appCompatTextView = receiverMessageHolder.getBinding().messageUserNameTv;
-        NullChecks.checkExpressionNotNull(appCompatTextView, "holder.viewBinding.messageUserNameTv");
+        Intrinsics.checkNotNullExpressionValue(appCompatTextView, "holder.viewBinding.messageUserNameTv");
         RelativeLayout relativeLayout = receiverMessageHolder.getBinding().imMessageReceiveContainerViewBox;
-        NullChecks.checkExpressionNotNull(relativeLayout, "holder.viewBinding.imMes\u2026geReceiveContainerViewBox");
+        Intrinsics.checkNotNullExpressionValue(relativeLayout, "holder.viewBinding.imMes\u2026geReceiveContainerViewBox");
         endHaveCheckBoxTransitionX(0.0f, iMImageView, appCompatTextView, relativeLayout);
     }
 
     @Override
     protected void resetHolder(ReceiverMessageHolder receiverMessageHolder) {
         // Unlike the other card binders, no child click listeners are attached here.
-        NullChecks.checkParameterNotNull(receiverMessageHolder, "holder");
+        Intrinsics.checkNotNullParameter(receiverMessageHolder, "holder");
     }
 
     @Override
     protected void onPostBind(ReceiverMessageHolder receiverMessageHolder, int i10, MessageVo messageVo) {
-        NullChecks.checkParameterNotNull(receiverMessageHolder, "holder");
+        Intrinsics.checkNotNullParameter(receiverMessageHolder, "holder");
         super.onPostBind(receiverMessageHolder, i10, messageVo);
         View view = receiverMessageHolder.getBinding().multiCheckBox;
-        NullChecks.checkExpressionNotNull(view, "holder.viewBinding.multiCheckBox");
+        Intrinsics.checkNotNullExpressionValue(view, "holder.viewBinding.multiCheckBox");
         // Recreated on each bind so the cover listener holds the message currently bound.
         view.setOnClickListener(new DebouncedCheckClickListener(400, receiverMessageHolder));
         View view2 = receiverMessageHolder.getBinding().multiCheckCover;
-        NullChecks.checkExpressionNotNull(view2, "holder.viewBinding.multiCheckCover");
+        Intrinsics.checkNotNullExpressionValue(view2, "holder.viewBinding.multiCheckCover");
         view2.setOnClickListener(new MultiSelectClickListener(400, receiverMessageHolder, messageVo));
     }
 
     @Override
     public void h(ReceiverMessageHolder receiverMessageHolder, int i10, MessageVo messageVo) {
-        NullChecks.checkParameterNotNull(receiverMessageHolder, "holder");
+        Intrinsics.checkNotNullParameter(receiverMessageHolder, "holder");
         super.h(receiverMessageHolder, i10, messageVo);
         if (messageVo == null) {
             return;
@@ -176,8 +176,8 @@ public final class CardV2ReceivedAdapter extends BaseMessageViewHolder<ReceiverM
 
     @Override
     public void f(ReceiverMessageHolder receiverMessageHolder, int i10, MessageVo messageVo, List<? extends Object> list) {
-        NullChecks.checkParameterNotNull(receiverMessageHolder, "holder");
-        NullChecks.checkParameterNotNull(list, "payloads");
+        Intrinsics.checkNotNullParameter(receiverMessageHolder, "holder");
+        Intrinsics.checkNotNullParameter(list, "payloads");
         super.f(receiverMessageHolder, i10, messageVo, list);
         // Forwards payloads directly to the cell for partial updates.
         receiverMessageHolder.getBinding().cellView.onBind(i10, messageVo, list);
@@ -185,43 +185,43 @@ public final class CardV2ReceivedAdapter extends BaseMessageViewHolder<ReceiverM
 
     @Override
     protected ReceiverMessageHolder createHolder(Context context, ViewGroup viewGroup, int i10) {
-        NullChecks.checkParameterNotNull(context, "context");
-        NullChecks.checkParameterNotNull(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         CardV2MessageBinding2 createView = CardV2MessageBinding2.createView(LayoutInflater.from(context), viewGroup, false);
-        NullChecks.checkExpressionNotNull(createView, "inflate(\n            Lay\u2026          false\n        )");
+        Intrinsics.checkNotNullExpressionValue(createView, "inflate(\n            Lay\u2026          false\n        )");
         return new ReceiverMessageHolder(createView);
     }
 
     @Override
     public void bindStatusView(ReceiverMessageHolder receiverMessageHolder, int i10, boolean z10, MessageVo messageVo) {
-        NullChecks.checkParameterNotNull(receiverMessageHolder, "holder");
-        NullChecks.checkParameterNotNull(messageVo, "message");
+        Intrinsics.checkNotNullParameter(receiverMessageHolder, "holder");
+        Intrinsics.checkNotNullParameter(messageVo, "message");
         super.bindStatusView(receiverMessageHolder, i10, z10, messageVo);
         IMMessageSendingView iMMessageSendingView = receiverMessageHolder.getBinding().cellView.getMBinding().imMessageStatusImg;
-        NullChecks.checkExpressionNotNull(iMMessageSendingView, "holder.viewBinding.cellV\u2026inding.imMessageStatusImg");
+        Intrinsics.checkNotNullExpressionValue(iMMessageSendingView, "holder.viewBinding.cellV\u2026inding.imMessageStatusImg");
         // Received V2 cards never show a send-status indicator.
         ViewUtils.gone(iMMessageSendingView);
     }
 
     @Override
     public void onBindMultipleSelect(ReceiverMessageHolder receiverMessageHolder, MessageVo messageVo) {
-        NullChecks.checkParameterNotNull(receiverMessageHolder, "holder");
-        NullChecks.checkParameterNotNull(messageVo, "message");
+        Intrinsics.checkNotNullParameter(receiverMessageHolder, "holder");
+        Intrinsics.checkNotNullParameter(messageVo, "message");
         super.onBindMultipleSelect(receiverMessageHolder, messageVo);
         IMChatSelectTransBoxView iMChatSelectTransBoxView = receiverMessageHolder.getBinding().multiCheckCover;
-        NullChecks.checkExpressionNotNull(iMChatSelectTransBoxView, "holder.viewBinding.multiCheckCover");
+        Intrinsics.checkNotNullExpressionValue(iMChatSelectTransBoxView, "holder.viewBinding.multiCheckCover");
         ViewUtils.visible(iMChatSelectTransBoxView);
         View view = receiverMessageHolder.getBinding().checkBoxView;
-        NullChecks.checkExpressionNotNull(view, "holder.viewBinding.checkBoxView");
+        Intrinsics.checkNotNullExpressionValue(view, "holder.viewBinding.checkBoxView");
         ViewUtils.visible(view);
         AppCompatImageButton appCompatImageButton = receiverMessageHolder.getBinding().multiCheckBox;
-        NullChecks.checkExpressionNotNull(appCompatImageButton, "holder.viewBinding.multiCheckBox");
+        Intrinsics.checkNotNullExpressionValue(appCompatImageButton, "holder.viewBinding.multiCheckBox");
         IMImageView iMImageView = receiverMessageHolder.getBinding().messageUserAvatarImg;
-        NullChecks.checkExpressionNotNull(iMImageView, "holder.viewBinding.messageUserAvatarImg");
+        Intrinsics.checkNotNullExpressionValue(iMImageView, "holder.viewBinding.messageUserAvatarImg");
         AppCompatTextView appCompatTextView = receiverMessageHolder.getBinding().messageUserNameTv;
-        NullChecks.checkExpressionNotNull(appCompatTextView, "holder.viewBinding.messageUserNameTv");
+        Intrinsics.checkNotNullExpressionValue(appCompatTextView, "holder.viewBinding.messageUserNameTv");
         RelativeLayout relativeLayout = receiverMessageHolder.getBinding().imMessageReceiveContainerViewBox;
-        NullChecks.checkExpressionNotNull(relativeLayout, "holder.viewBinding.imMes\u2026geReceiveContainerViewBox");
+        Intrinsics.checkNotNullExpressionValue(relativeLayout, "holder.viewBinding.imMes\u2026geReceiveContainerViewBox");
         applySelectionLayout(messageVo, appCompatImageButton, iMImageView, appCompatTextView, relativeLayout);
         // The check state is restored from the shared selection after the selection layout is
         // applied.

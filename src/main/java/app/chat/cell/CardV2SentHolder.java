@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.binding.LocationMessageBinding;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a LocationMessageBinding; the item view is that binding's root view.
@@ -14,7 +14,7 @@ public final class CardV2SentHolder extends RecyclerView.ViewHolder {
 
     public CardV2SentHolder(LocationMessageBinding locationMessageBinding) {
         super(locationMessageBinding.getRoot());
-        NullChecks.checkParameterNotNull(locationMessageBinding, "viewBinding");
+        Intrinsics.checkNotNullParameter(locationMessageBinding, "viewBinding");
         this.viewBinding = locationMessageBinding;
     }
 

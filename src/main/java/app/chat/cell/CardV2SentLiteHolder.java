@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.binding.VideoMessageBubbleBinding;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a VideoMessageBubbleBinding; the item view is that binding's root view.
@@ -14,7 +14,7 @@ public final class CardV2SentLiteHolder extends RecyclerView.ViewHolder {
 
     public CardV2SentLiteHolder(VideoMessageBubbleBinding videoMessageBubbleBinding) {
         super(videoMessageBubbleBinding.getRoot());
-        NullChecks.checkParameterNotNull(videoMessageBubbleBinding, "viewBinding");
+        Intrinsics.checkNotNullParameter(videoMessageBubbleBinding, "viewBinding");
         this.viewBinding = videoMessageBubbleBinding;
     }
 

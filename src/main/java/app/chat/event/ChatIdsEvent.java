@@ -3,7 +3,7 @@ package app.chat.event;
 import app.event.EventMessage;
 
 import app.util.collections.g_2;
-import app.util.collections.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.im.common.db.event.EventCenter;
 
@@ -79,7 +79,7 @@ public final class ChatIdsEvent implements EventMessage {
         }
 
         public final void send(List<String> chatIds) {
-            o_2.f(chatIds, "chatIds");
+            Intrinsics.checkNotNullParameter(chatIds, "chatIds");
             ChatIdsEvent event = new ChatIdsEvent(new EventData(chatIds));
             EventCenter.companion.post(event);
         }
@@ -90,7 +90,7 @@ public final class ChatIdsEvent implements EventMessage {
         private List<String> chatIds;
 
         public EventData(List<String> chatIds) {
-            o_2.f(chatIds, "chatIds");
+            Intrinsics.checkNotNullParameter(chatIds, "chatIds");
             // The list is stored as given, so later changes by the caller show through.
             this.chatIds = chatIds;
         }
@@ -108,7 +108,7 @@ public final class ChatIdsEvent implements EventMessage {
                 return false;
             }
             EventData other = (EventData) o;
-            if (!o_2.a(this.chatIds, other.chatIds)) {
+            if (!Intrinsics.areEqual(this.chatIds, other.chatIds)) {
                 return false;
             }
             return true;

@@ -3,7 +3,7 @@ package app.chat.model;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.drawable2.ThemeManager;
 
@@ -108,7 +108,7 @@ public final class ImUiSetting {
      * Rejects null, so getRegexConfig never returns null.
      */
     public final ImUiSetting setRegexConfig(ImageConfig regex) {
-        Intrinsics.f(regex, "regex");
+        Intrinsics.checkNotNullParameter(regex, "regex");
         this.regexConfig = regex;
         return this;
     }
@@ -249,7 +249,7 @@ public final class ImUiSetting {
      * Rejects null, so an image once set cannot be cleared through this method.
      */
     public final ImUiSetting setDefaultErrorImage(Bitmap imageData) {
-        Intrinsics.f(imageData, "imageData");
+        Intrinsics.checkNotNullParameter(imageData, "imageData");
         this.defaultErrorImage = imageData;
         return this;
     }
@@ -261,19 +261,19 @@ public final class ImUiSetting {
     }
 
     public final ImUiSetting setImageMode(ImageMode type) {
-        Intrinsics.f(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.imageMode = type;
         return this;
     }
 
     public final ImUiSetting setIdentificationName(String identificationName) {
-        Intrinsics.f(identificationName, "identificationName");
+        Intrinsics.checkNotNullParameter(identificationName, "identificationName");
         this.identificationName = identificationName;
         return this;
     }
 
     public final ImUiSetting setMenuTypes(Set<MenuAction> menuTypes) {
-        Intrinsics.f(menuTypes, "menuTypes");
+        Intrinsics.checkNotNullParameter(menuTypes, "menuTypes");
         this.menuTypes = menuTypes;
         return this;
     }

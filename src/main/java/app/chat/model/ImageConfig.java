@@ -1,6 +1,6 @@
 package app.chat.model;
 
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -28,7 +28,7 @@ public final class ImageConfig {
     }
 
     public final ImageConfig setColor(String color) {
-        Intrinsics.f(color, "color");
+        Intrinsics.checkNotNullParameter(color, "color");
         this.color = color;
         return this;
     }
@@ -37,7 +37,7 @@ public final class ImageConfig {
      * Replaces the whole map rather than merging it.
      */
     public final ImageConfig setHeaders(Map<String, String> map) {
-        Intrinsics.f(map, "map");
+        Intrinsics.checkNotNullParameter(map, "map");
         this.headers = map;
         return this;
     }

@@ -2,7 +2,7 @@ package app.chat.model;
 
 import android.os.Build;
 
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.idgen.SnowflakeIdWorker;
 import app.net.HeaderSupplier;
@@ -26,8 +26,8 @@ public final class RequestHeaders implements HeaderSupplier {
      * @param deviceId deviceId
      */
     public RequestHeaders(String ak, String deviceId) {
-        Intrinsics.f(ak, "ak");
-        Intrinsics.f(deviceId, "deviceId");
+        Intrinsics.checkNotNullParameter(ak, "ak");
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
         this.accessKey = ak;
         this.deviceId = deviceId;
         // One id worker per instance, so request ids come from this object's sequence only.
@@ -48,7 +48,7 @@ public final class RequestHeaders implements HeaderSupplier {
         // The null check throws if the device id lookup returns null, so the tn header is never
         // null.
         String s = DeviceUtils.getUniqueDeviceId();
-        Intrinsics.e(s, "getUniqueDeviceId()");
+        Intrinsics.checkNotNullExpressionValue(s, "getUniqueDeviceId()");
         hashMap.put("tn", s);
         hashMap.put("Content-Type", "application/json");
         hashMap.put("device-name", Build.BRAND + " " + Build.MODEL);

@@ -1,6 +1,6 @@
 package app.chat.res;
 
-import as.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs an auid with an integer online status. Both fields take part in equality, and the text
@@ -12,7 +12,7 @@ public final class UserConnectInfo {
 
     public UserConnectInfo(String auid, int isOnline) {
         // The auid must be non-null, and hashCode relies on this.
-        o_2.f(auid, "auid");
+        Intrinsics.checkNotNullParameter(auid, "auid");
         this.auid = auid;
         this.isOnline = isOnline;
     }
@@ -26,7 +26,7 @@ public final class UserConnectInfo {
             return false;
         }
         UserConnectInfo userConnectInfo = (UserConnectInfo) other;
-        if (!o_2.a(this.auid, userConnectInfo.auid) || this.isOnline != userConnectInfo.isOnline) {
+        if (!Intrinsics.areEqual(this.auid, userConnectInfo.auid) || this.isOnline != userConnectInfo.isOnline) {
             return false;
         }
         return true;

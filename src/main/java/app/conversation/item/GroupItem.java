@@ -1,7 +1,7 @@
 package app.conversation.item;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GroupItem extends BaseItem{
     public static final Companion DEFAULT = new Companion((DefaultConstructorMarker)null);
@@ -16,7 +16,7 @@ public final class GroupItem extends BaseItem{
 
     @Override
     public int compareTo(SortableItem other) {
-        Intrinsics.f(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         int otherIndex = other.getIndex();
         int ownIndex = this.getIndex();
         int result = 1;
@@ -33,7 +33,7 @@ public final class GroupItem extends BaseItem{
                 result = (result == -1) == otherUntitled ? 0 : result;
             }
         } else {
-            result = Intrinsics.g(this.getIndex(), other.getIndex());
+            result = Intrinsics.compare(this.getIndex(), other.getIndex());
         }
 
         return result;
@@ -44,7 +44,7 @@ public final class GroupItem extends BaseItem{
     }
 
     public final void setContent(String content) {
-        Intrinsics.f(content, "<set-?>");
+        Intrinsics.checkNotNullParameter(content, "<set-?>");
         this.content = content;
     }
 

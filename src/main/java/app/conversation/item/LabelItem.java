@@ -1,7 +1,7 @@
 package app.conversation.item;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LabelItem extends BaseItem {
     public static final Companion DEFAULT = new Companion((DefaultConstructorMarker)null);
@@ -16,10 +16,10 @@ public final class LabelItem extends BaseItem {
 
     @Override
     public int compareTo(SortableItem other) {
-        Intrinsics.f(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         int result = 1;
         if (!(other instanceof LabelItem)) {
-            result = Intrinsics.g(this.getIndex(), other.getIndex());
+            result = Intrinsics.compare(this.getIndex(), other.getIndex());
         } else {
             CharSequence title = this.name;
             boolean titleEmpty;
@@ -33,7 +33,7 @@ public final class LabelItem extends BaseItem {
             if (titleEmpty) {
                 // Only this label's title is checked; the other label's title has no effect on the
                 // order.
-                result = Intrinsics.h(this.createTime, ((LabelItem)other).createTime);
+                result = Intrinsics.compare(this.createTime, ((LabelItem)other).createTime);
             }
         }
 
@@ -45,7 +45,7 @@ public final class LabelItem extends BaseItem {
     }
 
     public final void setContent(String content) {
-        Intrinsics.f(content, "<set-?>");
+        Intrinsics.checkNotNullParameter(content, "<set-?>");
         this.content = content;
     }
 

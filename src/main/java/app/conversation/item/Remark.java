@@ -1,7 +1,7 @@
 package app.conversation.item;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Remark items are ordered among themselves by name and then by creation time; against other item
@@ -22,7 +22,7 @@ public final class Remark extends BaseItem {
 
     @Override
     public int compareTo(SortableItem other) {
-        Intrinsics.f(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         int result;
         if (other instanceof Remark) {
             // A null own name is compared as an empty string; a null name on the other item is
@@ -43,10 +43,10 @@ public final class Remark extends BaseItem {
             if (result == 0) {
                 // Ties on name are broken by createTime, so two remarks with the same name still
                 // get a stable order.
-                result = Intrinsics.h(this.createTime, ((Remark)other).createTime);
+                result = Intrinsics.compare(this.createTime, ((Remark)other).createTime);
             }
         } else {
-            result = Intrinsics.g(this.getIndex(), other.getIndex());
+            result = Intrinsics.compare(this.getIndex(), other.getIndex());
         }
 
         return result;
@@ -65,7 +65,7 @@ public final class Remark extends BaseItem {
     }
 
     public final void setContent(String content) {
-        Intrinsics.f(content, "<set-?>");
+        Intrinsics.checkNotNullParameter(content, "<set-?>");
         this.content = content;
     }
 

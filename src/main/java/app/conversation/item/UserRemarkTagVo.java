@@ -1,15 +1,15 @@
 package app.conversation.item;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserRemarkTagVo {
     private String tagId;
     private String tagValue;
 
     public UserRemarkTagVo(String tagId, String tagValue) {
-        Intrinsics.f(tagId, "tagId");
-        Intrinsics.f(tagValue, "tagValue");
+        Intrinsics.checkNotNullParameter(tagId, "tagId");
+        Intrinsics.checkNotNullParameter(tagValue, "tagValue");
         this.tagId = tagId;
         this.tagValue = tagValue;
     }
@@ -37,12 +37,12 @@ public final class UserRemarkTagVo {
     }
 
     public final void setTagId(String str) {
-        Intrinsics.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.tagId = str;
     }
 
     public final void setTagValue(String str) {
-        Intrinsics.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.tagValue = str;
     }
 

@@ -1,15 +1,15 @@
 package app.conversation.item;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserRemarkTypeVo {
     private String selectEditTypeId;
     private String selectEditTypeName;
 
     public UserRemarkTypeVo(String selectEditTypeId, String selectEditTypeName) {
-        Intrinsics.f(selectEditTypeId, "selectEditTypeId");
-        Intrinsics.f(selectEditTypeName, "selectEditTypeName");
+        Intrinsics.checkNotNullParameter(selectEditTypeId, "selectEditTypeId");
+        Intrinsics.checkNotNullParameter(selectEditTypeName, "selectEditTypeName");
         this.selectEditTypeId = selectEditTypeId;
         this.selectEditTypeName = selectEditTypeName;
     }
@@ -35,12 +35,12 @@ public final class UserRemarkTypeVo {
     }
 
     public final void setSelectEditTypeId(String str) {
-        Intrinsics.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.selectEditTypeId = str;
     }
 
     public final void setSelectEditTypeName(String str) {
-        Intrinsics.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.selectEditTypeName = str;
     }
 
@@ -53,10 +53,10 @@ public final class UserRemarkTypeVo {
             return false;
         }
         UserRemarkTypeVo userRemarkTypeVo = (UserRemarkTypeVo) obj;
-        if (!Intrinsics.a((Object) this.selectEditTypeId, (Object) userRemarkTypeVo.selectEditTypeId)) {
+        if (!Intrinsics.areEqual((Object) this.selectEditTypeId, (Object) userRemarkTypeVo.selectEditTypeId)) {
             return false;
         }
-        if (!Intrinsics.a((Object) this.selectEditTypeName, (Object) userRemarkTypeVo.selectEditTypeName)) {
+        if (!Intrinsics.areEqual((Object) this.selectEditTypeName, (Object) userRemarkTypeVo.selectEditTypeName)) {
             return false;
         }
         return true;

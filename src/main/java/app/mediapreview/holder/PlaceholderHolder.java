@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.collections.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds its item view as given and adds nothing to RecyclerView.ViewHolder.
@@ -13,6 +13,6 @@ public final class PlaceholderHolder extends RecyclerView.ViewHolder {
 
     public PlaceholderHolder(View itemView) {
         super(itemView);
-        o_2.f(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
     }
 }

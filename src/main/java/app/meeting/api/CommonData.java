@@ -1,7 +1,7 @@
 package app.meeting.api;
 
 import as.g_2;
-import as.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Response wrapper holding only the server's err_code; equality and hashing depend on that field
@@ -39,7 +39,7 @@ public final class CommonData {
         if (!(other instanceof CommonData)) {
             return false;
         }
-        if (!o_2.a(this.errorCode, ((CommonData) other).errorCode)) {
+        if (!Intrinsics.areEqual(this.errorCode, ((CommonData) other).errorCode)) {
             return false;
         }
         return true;

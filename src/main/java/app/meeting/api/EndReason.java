@@ -3,7 +3,7 @@ package app.meeting.api;
 import app.meeting.StringRes;
 
 import as.g_2;
-import as.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.blankj.utilcode.util.Utils;
 
@@ -51,10 +51,10 @@ public final class EndReason {
         if (this.reason != endReason.reason) {
             return false;
         }
-        if (!o_2.a(this.message, endReason.message)) {
+        if (!Intrinsics.areEqual(this.message, endReason.message)) {
             return false;
         }
-        if (!o_2.a(this.interruptReason, endReason.interruptReason)) {
+        if (!Intrinsics.areEqual(this.interruptReason, endReason.interruptReason)) {
             return false;
         }
         return true;

@@ -3,7 +3,7 @@ package app.meeting.api;
 import app.meeting.StringRes;
 
 import as.g_2;
-import as.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.blankj.utilcode.util.Utils;
 
@@ -40,7 +40,7 @@ public final class InterruptReason {
         if (this.reason != interruptReason.reason) {
             return false;
         }
-        if (!o_2.a(this.message, interruptReason.message)) {
+        if (!Intrinsics.areEqual(this.message, interruptReason.message)) {
             return false;
         }
         return true;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import app.chat.MessageVo;
 
 import as.g_2;
-import as.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.im.sdk.logic.info.IMMessageExtra;
 
@@ -63,7 +63,7 @@ public final class MessageDiffCallback extends DiffUtil.Callback {
         Integer oldSendState = oldItem != null ? Integer.valueOf(oldItem.getSendState()) : null;
 
         // Checks short-circuit, so later fields are read only once earlier ones match.
-        if (o_2.a(newSendState, oldSendState)) {
+        if (Intrinsics.areEqual(newSendState, oldSendState)) {
             IMMessageExtra newExtra;
             Integer newEpStatus;
             if (newItem != null && (newExtra = newItem.getMessageExtra()) != null) {
@@ -79,8 +79,8 @@ public final class MessageDiffCallback extends DiffUtil.Callback {
                 oldEpStatus = null;
             }
             // Read time is compared as a boxed Long, so a null on both sides counts as equal.
-            if (o_2.a(newEpStatus, oldEpStatus)
-                    && o_2.a(newItem != null ? newItem.getReadTime() : null, oldItem != null ? oldItem.getReadTime() : null)) {
+            if (Intrinsics.areEqual(newEpStatus, oldEpStatus)
+                    && Intrinsics.areEqual(newItem != null ? newItem.getReadTime() : null, oldItem != null ? oldItem.getReadTime() : null)) {
                 String newEpMid;
                 if (newItem != null && (newExtra = newItem.getMessageExtra()) != null) {
                     newEpMid = newExtra.getEpMid();
@@ -93,10 +93,10 @@ public final class MessageDiffCallback extends DiffUtil.Callback {
                 } else {
                     oldEpMid = null;
                 }
-                if (o_2.a(newEpMid, oldEpMid)
-                        && o_2.a(newItem != null ? Long.valueOf(newItem.getSendTime()) : null, oldItem != null ? Long.valueOf(oldItem.getSendTime()) : null)
-                        && o_2.a(newItem != null ? Long.valueOf(newItem.getSeq()) : null, oldItem != null ? Long.valueOf(oldItem.getSeq()) : null)
-                        && o_2.a(newItem != null ? Integer.valueOf(newItem.getStatusFlags()) : null, oldItem != null ? Integer.valueOf(oldItem.getStatusFlags()) : null)) {
+                if (Intrinsics.areEqual(newEpMid, oldEpMid)
+                        && Intrinsics.areEqual(newItem != null ? Long.valueOf(newItem.getSendTime()) : null, oldItem != null ? Long.valueOf(oldItem.getSendTime()) : null)
+                        && Intrinsics.areEqual(newItem != null ? Long.valueOf(newItem.getSeq()) : null, oldItem != null ? Long.valueOf(oldItem.getSeq()) : null)
+                        && Intrinsics.areEqual(newItem != null ? Integer.valueOf(newItem.getStatusFlags()) : null, oldItem != null ? Integer.valueOf(oldItem.getStatusFlags()) : null)) {
                     return true;
                 }
             }
@@ -121,7 +121,7 @@ public final class MessageDiffCallback extends DiffUtil.Callback {
         } else {
             newItem = null;
         }
-        return o_2.a(oldItem != null ? oldItem.getMid() : null, newItem != null ? newItem.getMid() : null);
+        return Intrinsics.areEqual(oldItem != null ? oldItem.getMid() : null, newItem != null ? newItem.getMid() : null);
     }
 
     // Bundle of the changed values of the new message, or null if nothing changed
@@ -146,7 +146,7 @@ public final class MessageDiffCallback extends DiffUtil.Callback {
         Integer newSendState = newItem != null ? Integer.valueOf(newItem.getSendState()) : null;
 
         // Only fields that differ are added, so a consumer should treat absent keys as unchanged.
-        if (!o_2.a(newSendState, oldItem != null ? Integer.valueOf(oldItem.getSendState()) : null)) {
+        if (!Intrinsics.areEqual(newSendState, oldItem != null ? Integer.valueOf(oldItem.getSendState()) : null)) {
             bundle.putInt("MessageStatus", newItem != null ? newItem.getSendState() : 0);
         }
         IMMessageExtra newExtra;
@@ -163,7 +163,7 @@ public final class MessageDiffCallback extends DiffUtil.Callback {
         } else {
             oldEpStatus = null;
         }
-        if (!o_2.a(newEpStatus, oldEpStatus)) {
+        if (!Intrinsics.areEqual(newEpStatus, oldEpStatus)) {
             Integer epStatus;
             int intValue;
             if (newItem != null && (newExtra = newItem.getMessageExtra()) != null && (epStatus = newExtra.getEpStatus()) != null) {
@@ -174,7 +174,7 @@ public final class MessageDiffCallback extends DiffUtil.Callback {
             bundle.putInt("MessageEpStatus", intValue);
         }
 
-        if (!o_2.a(newItem != null ? newItem.getReadTime() : null, oldItem != null ? oldItem.getReadTime() : null)) {
+        if (!Intrinsics.areEqual(newItem != null ? newItem.getReadTime() : null, oldItem != null ? oldItem.getReadTime() : null)) {
             Long readTime;
             long longValue;
             if (newItem != null && (readTime = newItem.getReadTime()) != null) {
@@ -199,21 +199,21 @@ public final class MessageDiffCallback extends DiffUtil.Callback {
         } else {
             oldEpMid = null;
         }
-        if (!o_2.a(newEpMid, oldEpMid)) {
+        if (!Intrinsics.areEqual(newEpMid, oldEpMid)) {
             String epMid;
             bundle.putString("MessageEpMid", (newItem == null || (newExtra = newItem.getMessageExtra()) == null || (epMid = newExtra.getEpMid()) == null) ? "" : epMid);
         }
 
-        if (!o_2.a(newItem != null ? Long.valueOf(newItem.getSendTime()) : null, oldItem != null ? Long.valueOf(oldItem.getSendTime()) : null)) {
+        if (!Intrinsics.areEqual(newItem != null ? Long.valueOf(newItem.getSendTime()) : null, oldItem != null ? Long.valueOf(oldItem.getSendTime()) : null)) {
             bundle.putLong("SendTime", newItem != null ? newItem.getSendTime() : 0);
         }
 
-        if (!o_2.a(newItem != null ? Long.valueOf(newItem.getSeq()) : null, oldItem != null ? Long.valueOf(oldItem.getSeq()) : null)) {
+        if (!Intrinsics.areEqual(newItem != null ? Long.valueOf(newItem.getSeq()) : null, oldItem != null ? Long.valueOf(oldItem.getSeq()) : null)) {
             // The seq value is stored under "CreateTime".
             bundle.putLong("CreateTime", newItem != null ? newItem.getSeq() : 0);
         }
 
-        if (!o_2.a(newItem != null ? Integer.valueOf(newItem.getStatusFlags()) : null, oldItem != null ? Integer.valueOf(oldItem.getStatusFlags()) : null)) {
+        if (!Intrinsics.areEqual(newItem != null ? Integer.valueOf(newItem.getStatusFlags()) : null, oldItem != null ? Integer.valueOf(oldItem.getStatusFlags()) : null)) {
             // Status flags are stored under "MessageDelStatus".
             bundle.putInt("MessageDelStatus", newItem != null ? newItem.getStatusFlags() : 0);
         }

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import app.common.PermissionKt;
 import app.common.ViewUtils;
 
-import app.util.collections.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.blankj.utilcode.util.m0_2;
 import com.blankj.utilcode.util.t_2;
@@ -46,7 +46,7 @@ public final class QrCodeGenerateUtil {
         // decodeFile returns null for a missing or undecodable file.
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
         if (bitmap != null) {
-            o_2.e(bitmap, "decodeFile(file.absolutePath, options)");
+            Intrinsics.checkNotNullExpressionValue(bitmap, "decodeFile(file.absolutePath, options)");
         }
         return bitmap;
     }
@@ -137,7 +137,7 @@ public final class QrCodeGenerateUtil {
             tipView.setText(tip);
         }
 
-        o_2.e(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return view;
     }
 
@@ -175,7 +175,7 @@ public final class QrCodeGenerateUtil {
     }
 
     public final String scanFile(String filePath) {
-        o_2.f(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         Bitmap bitmap = this.decodeFile2(filePath);
         return this.decodeQr(bitmap);
     }
@@ -215,7 +215,7 @@ public final class QrCodeGenerateUtil {
     }
 
     public final Bitmap createQrBitmap(AppCompatActivity activity, Drawable qrDrawable, Drawable avatarDrawable, String name, Drawable sexDrawable, String location, String tip, int bgDrawableRes, int bgColorFilterRes, boolean isGroup) {
-        o_2.f(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         // A null activity gives null instead of a bitmap.
         return activity != null ? ViewUtils.viewToBitmapWithDefaults(this.buildView(activity, qrDrawable, avatarDrawable, name, sexDrawable, location, tip, bgDrawableRes, bgColorFilterRes, isGroup), 0, 0, 0, View.MeasureSpec.EXACTLY, 7, (Object)null) : null;
     }
@@ -224,7 +224,7 @@ public final class QrCodeGenerateUtil {
      * Returns the same instance when no scaling happens.
      */
     public final Bitmap scaleBitmap(Bitmap bitmap) {
-        o_2.f(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         // 160000 pixels, e.g. 400 x 400.
         int threshold = 160000;
         // Integer division, so images under 320000 pixels (times 0 or 1) are returned unchanged.
@@ -235,7 +235,7 @@ public final class QrCodeGenerateUtil {
             // 1200 gives times 12 and about 462 x 346, close to 160000 pixels.
             matrix.postScale((float)((double)1 / Math.sqrt(times)), (float)((double)1 / Math.sqrt(times)));
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            o_2.e(bitmap, "{\n            val matrix…, matrix, true)\n        }");
+            Intrinsics.checkNotNullExpressionValue(bitmap, "{\n            val matrix…, matrix, true)\n        }");
         }
 
         return bitmap;
@@ -251,7 +251,7 @@ public final class QrCodeGenerateUtil {
             File saveResult = t_2.r(bitmap, Bitmap.CompressFormat.JPEG, flush);
             if (saveResult != null && com.blankj.utilcode.util.r_2.G(saveResult)) {
                 String absolutePath = saveResult.getAbsolutePath();
-                o_2.e(absolutePath, "saveResult.absolutePath");
+                Intrinsics.checkNotNullExpressionValue(absolutePath, "saveResult.absolutePath");
                 return absolutePath;
             } else {
                 return "";

@@ -2,7 +2,7 @@ package app.qr.strategy;
 
 import app.qr.QrCodeStrategy;
 
-import app.util.collections.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 final public class QrTypeFactory {
 
@@ -13,7 +13,7 @@ final public class QrTypeFactory {
     }
 
     final public QrCodeStrategy create(String qrType) {
-        o_2.f(qrType, "qrType");
+        Intrinsics.checkNotNullParameter(qrType, "qrType");
         // Compiled string switch: 103, 3580, 3709 and 3732 are the hashCodes of "g", "pl", "tq"
         // and "ui". A new type needs its own hash branch.
         int hashCode = qrType.hashCode();

@@ -2,7 +2,7 @@ package app.search.model;
 
 import app.media.MediaInfo;
 
-import as.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Search result row for a chat; two instances are equal whenever their chatId matches, whatever
@@ -54,7 +54,7 @@ public final class GlobalSearchChatVo {
         }
         // Equality uses chatId only, matching hashCode, so list diffing treats a retitled chat as
         // the same row.
-        return o_2.a(this.chatId, ((GlobalSearchChatVo)obj).chatId);
+        return Intrinsics.areEqual(this.chatId, ((GlobalSearchChatVo)obj).chatId);
     }
 
     public final void setAvatar(MediaInfo value) {
@@ -64,7 +64,7 @@ public final class GlobalSearchChatVo {
     public final void setChatId(String value) {
         // The setters for chatId, title and subTitle reject null, keeping the constructor's
         // non-null invariant.
-        o_2.f(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.chatId = value;
     }
 
@@ -77,7 +77,7 @@ public final class GlobalSearchChatVo {
     }
 
     public final void setSubTitle(String value) {
-        o_2.f(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.subTitle = value;
     }
 
@@ -90,7 +90,7 @@ public final class GlobalSearchChatVo {
     }
 
     public final void setTitle(String value) {
-        o_2.f(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.title = value;
     }
 

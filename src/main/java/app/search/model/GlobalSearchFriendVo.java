@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder;
 import app.media.MediaInfo;
 
 import as.g_2;
-import as.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Friend search row; like the user row it is identified by mid, and chatId is required non-null.
@@ -35,7 +35,7 @@ public final class GlobalSearchFriendVo {
     }
 
     public GlobalSearchFriendVo(String chatId, SpannableStringBuilder highlight, String mid, Long lastActive, Long timeStamp, Integer unreadCount, String title, String userName, MediaInfo avatar) {
-        o_2.f(chatId, "chatId");
+        Intrinsics.checkNotNullParameter(chatId, "chatId");
         this.chatId = chatId;
         this.highlight = highlight;
         this.mid = mid;
@@ -80,7 +80,7 @@ public final class GlobalSearchFriendVo {
         }
         // Equality and hashCode both use mid only, and a null mid is treated as a valid shared
         // key.
-        return o_2.a(this.mid, ((GlobalSearchFriendVo)obj).mid);
+        return Intrinsics.areEqual(this.mid, ((GlobalSearchFriendVo)obj).mid);
     }
 
     public final String getTitle() {
@@ -101,7 +101,7 @@ public final class GlobalSearchFriendVo {
     }
 
     public final void setChatId(String value) {
-        o_2.f(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.chatId = value;
     }
 

@@ -1,7 +1,7 @@
 package app.search.model;
 
 import as.g_2;
-import as.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Section header in search results, identified by its group name alone.
@@ -15,7 +15,7 @@ public final class GlobalSearchGroupVo {
     }
 
     public GlobalSearchGroupVo(String groupName) {
-        o_2.f(groupName, "groupName");
+        Intrinsics.checkNotNullParameter(groupName, "groupName");
         this.groupName = groupName;
     }
 
@@ -36,7 +36,7 @@ public final class GlobalSearchGroupVo {
         if (!(obj instanceof GlobalSearchGroupVo)) {
             return false;
         }
-        return o_2.a(this.groupName, ((GlobalSearchGroupVo)obj).groupName);
+        return Intrinsics.areEqual(this.groupName, ((GlobalSearchGroupVo)obj).groupName);
     }
 
     public int hashCode() {

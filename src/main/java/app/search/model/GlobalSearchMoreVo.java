@@ -1,6 +1,6 @@
 package app.search.model;
 
-import as.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 
@@ -15,9 +15,9 @@ public final class GlobalSearchMoreVo {
     private l_2<? super String, Unit> moreClick;
 
     public GlobalSearchMoreVo(String groupName, l_2<? super String, Unit> moreClick) {
-        o_2.f(groupName, "groupName");
+        Intrinsics.checkNotNullParameter(groupName, "groupName");
         // Both arguments reject null, so getMoreClick never returns null.
-        o_2.f(moreClick, "moreClick");
+        Intrinsics.checkNotNullParameter(moreClick, "moreClick");
         this.groupName = groupName;
         this.moreClick = moreClick;
     }
@@ -35,7 +35,7 @@ public final class GlobalSearchMoreVo {
         if (!(obj instanceof GlobalSearchMoreVo)) {
             return false;
         }
-        return o_2.a(this.groupName, ((GlobalSearchMoreVo)obj).groupName);
+        return Intrinsics.areEqual(this.groupName, ((GlobalSearchMoreVo)obj).groupName);
     }
 
     public int hashCode() {

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder;
 import app.media.MediaInfo;
 
 import as.g_2;
-import as.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public final class GlobalSearchUserVo {
     public GlobalSearchUserVo(String chatId, SpannableStringBuilder highlight, String mid, Long lastActive, Integer unreadCount, String title, List<String> tags, String remark, String userName, MediaInfo avatar) {
         // chatId is the only constructor argument rejected when null; the other fields may hold
         // null.
-        o_2.f(chatId, "chatId");
+        Intrinsics.checkNotNullParameter(chatId, "chatId");
         this.chatId = chatId;
         this.highlight = highlight;
         this.mid = mid;
@@ -84,7 +84,7 @@ public final class GlobalSearchUserVo {
         }
         // Compares mid, which may be null; two rows with null mid are equal, consistent with
         // hashCode returning 0 for null.
-        return o_2.a(this.mid, ((GlobalSearchUserVo)obj).mid);
+        return Intrinsics.areEqual(this.mid, ((GlobalSearchUserVo)obj).mid);
     }
 
     public final List<String> getTags() {
@@ -117,7 +117,7 @@ public final class GlobalSearchUserVo {
     }
 
     public final void setChatId(String value) {
-        o_2.f(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.chatId = value;
     }
 

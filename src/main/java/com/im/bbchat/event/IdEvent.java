@@ -69,7 +69,7 @@ public final class IdEvent implements eventbus.ChatDelegate {
                 return true;
             }
             if (obj instanceof EventData) {
-                if (!as.o_2.a(this.id, ((EventData) obj).id)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.id, ((EventData) obj).id)) {
                     return false;
                 }
                 return true;

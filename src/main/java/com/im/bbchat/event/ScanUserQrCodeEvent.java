@@ -49,13 +49,13 @@ public final class ScanUserQrCodeEvent implements eventbus.ChatDelegate {
             if (obj instanceof ScanUserQrCodeDto) {
                 ScanUserQrCodeDto scanUserQrCodeDto = (ScanUserQrCodeDto) obj;
                 // Equality covers uid, name and type only.
-                if (!as.o_2.a(this.uid, scanUserQrCodeDto.uid)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.uid, scanUserQrCodeDto.uid)) {
                     return false;
                 }
-                if (!as.o_2.a(this.name, scanUserQrCodeDto.name)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.name, scanUserQrCodeDto.name)) {
                     return false;
                 }
-                if (!as.o_2.a(this.type, scanUserQrCodeDto.type)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.type, scanUserQrCodeDto.type)) {
                     return false;
                 }
                 return true;
@@ -138,7 +138,7 @@ public final class ScanUserQrCodeEvent implements eventbus.ChatDelegate {
                 return true;
             }
             if (obj instanceof EventData) {
-                if (!as.o_2.a(this.dto, ((EventData) obj).dto)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.dto, ((EventData) obj).dto)) {
                     return false;
                 }
                 return true;

@@ -35,7 +35,7 @@ public final class UidEvent implements eventbus.ChatDelegate {
                 return true;
             }
             if (obj instanceof EventData) {
-                if (!as.o_2.a(this.uid, ((EventData) obj).uid)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.uid, ((EventData) obj).uid)) {
                     return false;
                 }
                 return true;

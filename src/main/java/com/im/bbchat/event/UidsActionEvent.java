@@ -49,10 +49,10 @@ public final class UidsActionEvent implements eventbus.ChatDelegate {
             }
             if (obj instanceof EventData) {
                 EventData eventData = (EventData) obj;
-                if (!as.o_2.a(this.uids, eventData.uids)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.uids, eventData.uids)) {
                     return false;
                 }
-                if (!as.o_2.a(this.action, eventData.action)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.action, eventData.action)) {
                     return false;
                 }
                 return true;

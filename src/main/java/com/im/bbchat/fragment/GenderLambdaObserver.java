@@ -3,7 +3,7 @@ package com.im.bbchat.fragment;
 import androidx.lifecycle.Observer;
 
 import as.j_2;
-import as.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Function;
 
@@ -31,7 +31,7 @@ final class GenderLambdaObserver implements Observer, j_2 {
         if (!(other instanceof Observer) || !(other instanceof j_2)) {
             return false;
         }
-        return o_2.a(a(), ((j_2) other).a());
+        return Intrinsics.areEqual(a(), ((j_2) other).a());
     }
 
     @Override

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.common.ViewUtils;
 
@@ -61,7 +61,7 @@ public final class ChatMessageMultipleSelectObserver implements DefaultLifecycle
 		 * observer to this lifecycle.
 		 */
 		public final void register(Lifecycle lifecycle) {
-			Intrinsics.f(lifecycle, "lifecycle");
+			Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
 			MultiSelectController.INSTANCE.dismiss();
 			active = new ChatMessageMultipleSelectObserver();
 			lifecycle.addObserver(active);
@@ -94,9 +94,9 @@ public final class ChatMessageMultipleSelectObserver implements DefaultLifecycle
 		 * is ignored when canForward is false, so the button stays clickable but does nothing.
 		 */
 		public final void bindSelectView(IMSelectMessageOperatorView selectView, boolean canForward, UnitCallback<Unit> onDelete, UnitCallback<Unit> onForward) {
-			Intrinsics.f(selectView, "selectView");
-			Intrinsics.f(onDelete, "onDelete");
-			Intrinsics.f(onForward, "onForward");
+			Intrinsics.checkNotNullParameter(selectView, "selectView");
+			Intrinsics.checkNotNullParameter(onDelete, "onDelete");
+			Intrinsics.checkNotNullParameter(onForward, "onForward");
 			ViewUtils.show(selectView);
 			selectView.setOnDelMessageClick(new IMSelectMessageOperatorView.OnDelMessageClick() {
 				@Override

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.RenderMode;
@@ -46,9 +46,9 @@ public final class ConfirmView extends ConstraintLayout {
 
 	public ConfirmView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		Intrinsics.f(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrStyleables.ConfirmView, 0, 0);
-		Intrinsics.e(typedArray, "context.obtainStyledAttr\u2026leable.ConfirmView, 0, 0)");
+		Intrinsics.checkNotNullExpressionValue(typedArray, "context.obtainStyledAttr\u2026leable.ConfirmView, 0, 0)");
 		try {
 			// A missing text attribute gives null, which is replaced by an empty string so setText
 			// never receives null.
@@ -71,7 +71,7 @@ public final class ConfirmView extends ConstraintLayout {
 
 	public ConfirmView(Context context) {
 		this(context,null);
-		Intrinsics.f(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 	}
 
 	public final void cancel() {
@@ -91,15 +91,15 @@ public final class ConfirmView extends ConstraintLayout {
 		mBinding.confirmView.addAnimatorListener(new Animator.AnimatorListener() {
 			@Override
 			public void onAnimationRepeat(Animator animation) {
-				Intrinsics.f(animation, "animation");
+				Intrinsics.checkNotNullParameter(animation, "animation");
 			}
 
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				Intrinsics.f(animation, "animation");
+				Intrinsics.checkNotNullParameter(animation, "animation");
 
 				// once the first loading animation ends, switch to the looping one
-				if (Intrinsics.a(animationFlag, animation1)) {
+				if (Intrinsics.areEqual(animationFlag, animation1)) {
 					Log.d(TAG, "onAnimationEnd() called with: currentAnimation = " + animationFlag);
 					animationFlag = animation2;
 					// A repeat count of -1 loops login-2 until showFailed or showSuccess replaces
@@ -113,19 +113,19 @@ public final class ConfirmView extends ConstraintLayout {
 
 			@Override
 			public void onAnimationCancel(Animator animation) {
-				Intrinsics.f(animation, "animation");
+				Intrinsics.checkNotNullParameter(animation, "animation");
 			}
 
 			@Override
 			public void onAnimationStart(Animator animation) {
-				Intrinsics.f(animation, "animation");
+				Intrinsics.checkNotNullParameter(animation, "animation");
 			}
 		});
 		setClickable(true);
 		setOnClickListener(v -> {
 			// Clicks are ignored while any animation stage is active, which prevents a second
 			// confirm during loading or success.
-			if (!Intrinsics.a(animationFlag, "")) {
+			if (!Intrinsics.areEqual(animationFlag, "")) {
 				return;
 			}
 			if (!isEnabled()) {
@@ -181,18 +181,18 @@ public final class ConfirmView extends ConstraintLayout {
 	}
 
 	public final void setOnConfirmViewClick(ConfirmListener confirmListener) {
-		Intrinsics.f(confirmListener, "listener");
+		Intrinsics.checkNotNullParameter(confirmListener, "listener");
 		this.mListener = confirmListener;
 	}
 
 	public final void setText(String str) {
-		Intrinsics.f(str, "text");
+		Intrinsics.checkNotNullParameter(str, "text");
 		mBinding.tvConfirm.setText(str);
 	}
 
 	public final void showFailed() {
 		BBAppCompatTextView bBAppCompatTextView = mBinding.tvConfirm;
-		Intrinsics.e(bBAppCompatTextView, "mBinding.tvConfirm");
+		Intrinsics.checkNotNullExpressionValue(bBAppCompatTextView, "mBinding.tvConfirm");
 		ViewUtils.show(bBAppCompatTextView);
 		mBinding.confirmView.pauseAnimation();
 		// Rewinds to the first frame of the loading animation and clears the flag, making the
@@ -218,7 +218,7 @@ public final class ConfirmView extends ConstraintLayout {
 		// the loop.
 		animationFlag = animation1;
 		BBAppCompatTextView bBAppCompatTextView = mBinding.tvConfirm;
-		Intrinsics.e(bBAppCompatTextView, "mBinding.tvConfirm");
+		Intrinsics.checkNotNullExpressionValue(bBAppCompatTextView, "mBinding.tvConfirm");
 		ViewUtils.hide(bBAppCompatTextView);
 		// The loading animation plays once; looping comes only from the switch in the end
 		// listener.
@@ -228,7 +228,7 @@ public final class ConfirmView extends ConstraintLayout {
 
 	public final void showSuccess() {
 		BBAppCompatTextView bBAppCompatTextView = mBinding.tvConfirm;
-		Intrinsics.e(bBAppCompatTextView, "mBinding.tvConfirm");
+		Intrinsics.checkNotNullExpressionValue(bBAppCompatTextView, "mBinding.tvConfirm");
 		ViewUtils.hide(bBAppCompatTextView);
 		animationFlag = animation3;
 		mBinding.confirmView.setAnimation(animationFlag);

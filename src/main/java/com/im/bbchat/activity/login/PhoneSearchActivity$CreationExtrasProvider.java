@@ -2,7 +2,7 @@ package com.im.bbchat.activity.login;
 
 import androidx.activity.ComponentActivity;
 
-import as.o_2;
+import kotlin.jvm.internal.Intrinsics;
 import as.p_2;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -31,7 +31,7 @@ public final class PhoneSearchActivity$CreationExtrasProvider extends p_2<Creati
       return extras;
     }
     CreationExtras defaultViewModelCreationExtras = this.activity.getDefaultViewModelCreationExtras();
-    o_2.e(defaultViewModelCreationExtras, "this.defaultViewModelCreationExtras");
+    Intrinsics.checkNotNullExpressionValue(defaultViewModelCreationExtras, "this.defaultViewModelCreationExtras");
     return defaultViewModelCreationExtras;
   }
 }

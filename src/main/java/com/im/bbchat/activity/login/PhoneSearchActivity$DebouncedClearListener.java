@@ -3,7 +3,7 @@ package com.im.bbchat.activity.login;
 import android.os.SystemClock;
 import android.view.View;
 
-import as.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Clears the search input; clicks within the interval of the last one are ignored, an interval of 0 disables this.
 public final class PhoneSearchActivity$DebouncedClearListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ public final class PhoneSearchActivity$DebouncedClearListener implements View.On
 
   @Override
   public void onClick(View view) {
-    o_2.f(view, "v");
+    Intrinsics.checkNotNullParameter(view, "v");
     if (interval == 0L) {
       PhoneSearchActivity.access$getBinding$p(activity).etGlobalSearchContent.setText("");
       return;

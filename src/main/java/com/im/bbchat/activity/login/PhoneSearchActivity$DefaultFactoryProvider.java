@@ -3,7 +3,7 @@ package com.im.bbchat.activity.login;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import as.o_2;
+import kotlin.jvm.internal.Intrinsics;
 import as.p_2;
 
 import zr.a_2;
@@ -25,7 +25,7 @@ public final class PhoneSearchActivity$DefaultFactoryProvider extends p_2<ViewMo
     // Read from the activity at call time, so calling it before the activity is attached to its
     // application may fail.
     ViewModelProvider.Factory defaultViewModelProviderFactory = this.activity.getDefaultViewModelProviderFactory();
-    o_2.e(defaultViewModelProviderFactory, "defaultViewModelProviderFactory");
+    Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory, "defaultViewModelProviderFactory");
     return defaultViewModelProviderFactory;
   }
 }

@@ -3,7 +3,7 @@ package com.im.bbchat.activity.login;
 import androidx.lifecycle.Observer;
 
 import as.j_2;
-import as.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Function;
 
@@ -17,7 +17,7 @@ final class PhoneSearchActivity$FunctionObserver implements Observer, j_2 {
   private final l_2 function;
 
   PhoneSearchActivity$FunctionObserver(l_2 function) {
-    o_2.f(function, "function");
+    Intrinsics.checkNotNullParameter(function, "function");
     this.function = function;
   }
 
@@ -31,7 +31,7 @@ final class PhoneSearchActivity$FunctionObserver implements Observer, j_2 {
     if (!(obj instanceof Observer) || !(obj instanceof j_2)) {
       return false;
     }
-    return o_2.a(a(), ((j_2) obj).a());
+    return Intrinsics.areEqual(a(), ((j_2) obj).a());
   }
 
   public final int hashCode() {

@@ -3,7 +3,7 @@ package com.im.bbchat.activity.login;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import as.o_2;
+import kotlin.jvm.internal.Intrinsics;
 import as.p_2;
 
 import zr.a_2;
@@ -23,7 +23,7 @@ public final class PhoneSearchActivity$ViewModelStoreProvider extends p_2<ViewMo
   @Override
   public final ViewModelStore d() {
     ViewModelStore viewModelStore = this.activity.getViewModelStore();
-    o_2.e(viewModelStore, "viewModelStore");
+    Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
     return viewModelStore;
   }
 }

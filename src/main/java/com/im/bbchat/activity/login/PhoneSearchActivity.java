@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import as.g_2;
-import as.o_2;
+import kotlin.jvm.internal.Intrinsics;
 import as.p_2;
 import as.y_2;
 
@@ -89,7 +89,7 @@ public final class PhoneSearchActivity extends BaseActivity {
     }
 
     public final void start(Activity activity) {
-      o_2.f(activity, "context");
+      Intrinsics.checkNotNullParameter(activity, "context");
       // Callers read the picked country in onActivityResult under request code 1400; changing it
       // breaks their match.
       activity.startActivityForResult(new Intent(activity, PhoneSearchActivity.class), 1400);
@@ -101,17 +101,17 @@ public final class PhoneSearchActivity extends BaseActivity {
      * The country name shown is taken from getUserId, which is also the sort and filter key.
      */
     public void convert(BinderVBHolder<CountryCodeSearchPhoneBinding> binderVBHolder, PhoneNumber countryInfo) {
-      o_2.f(binderVBHolder, "holder");
-      o_2.f(countryInfo, "data");
+      Intrinsics.checkNotNullParameter(binderVBHolder, "holder");
+      Intrinsics.checkNotNullParameter(countryInfo, "data");
       binderVBHolder.getViewBinding().tvCountryName.setText(countryInfo.getUserId());
       binderVBHolder.getViewBinding().tvCountryCode.setText(countryInfo.getDialCode());
     }
 
     public CountryCodeSearchPhoneBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, int i) {
-      o_2.f(layoutInflater, "layoutInflater");
-      o_2.f(viewGroup, "parent");
+      Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
+      Intrinsics.checkNotNullParameter(viewGroup, "parent");
       CountryCodeSearchPhoneBinding inflate = CountryCodeSearchPhoneBinding.inflate(layoutInflater, viewGroup, false);
-      o_2.e(inflate, "inflate(layoutInflater, parent, false)");
+      Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater, parent, false)");
       return inflate;
     }
   }
@@ -159,7 +159,7 @@ public final class PhoneSearchActivity extends BaseActivity {
   @Override // com.im.bbchat.base.BaseActivity
   public void initViews() {
     GlobalSearchBinding inflate = GlobalSearchBinding.inflate(getLayoutInflater());
-    o_2.e(inflate, "inflate(layoutInflater)");
+    Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
     // mBinding is set here and every later method dereferences it, so initViews must run before
     // initObservers.
     this.mBinding = (GlobalSearchBinding) ViewBindingHelper.bind(inflate, PhoneSearchActivity.this);
@@ -194,9 +194,9 @@ public final class PhoneSearchActivity extends BaseActivity {
 
   // Returns the picked country to the caller.
   private static final void initObservers$lambda$0(PhoneSearchActivity phoneSearchActivity, f4.b_2 baseQuickAdapter, View view, int i) {
-    o_2.f(phoneSearchActivity, "this$0");
-    o_2.f(baseQuickAdapter, "adapter");
-    o_2.f(view, "<anonymous parameter 1>");
+    Intrinsics.checkNotNullParameter(phoneSearchActivity, "this$0");
+    Intrinsics.checkNotNullParameter(baseQuickAdapter, "adapter");
+    Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
     Object obj = baseQuickAdapter.E().get(i);
     if (!(obj instanceof PhoneNumber)) {
       return;
@@ -248,7 +248,7 @@ public final class PhoneSearchActivity extends BaseActivity {
     }
     this.mBinding.rvGlobalSearchResult.onTouchEventRecyclerView(new TouchCallback());
     TextView textView = this.mBinding.etGlobalSearchContent;
-    o_2.e(textView, "mBinding.etGlobalSearchContent");
+    Intrinsics.checkNotNullExpressionValue(textView, "mBinding.etGlobalSearchContent");
     textView.addTextChangedListener(new TextWatcher() {
       @Override
       public void afterTextChanged(Editable editable) {
@@ -257,7 +257,7 @@ public final class PhoneSearchActivity extends BaseActivity {
         // Counts every text change, including ones that do not start a search.
         searchCount++;
         // A lone "+" is left alone until more of the code is typed.
-        if (o_2.a(keyword, "+")) {
+        if (Intrinsics.areEqual(keyword, "+")) {
           return;
         }
         updateClearButton();
@@ -288,10 +288,10 @@ public final class PhoneSearchActivity extends BaseActivity {
       }
     });
     AppCompatImageButton appCompatImageButton = this.mBinding.btnGlobalSearchClear;
-    o_2.e(appCompatImageButton, "mBinding.btnGlobalSearchClear");
+    Intrinsics.checkNotNullExpressionValue(appCompatImageButton, "mBinding.btnGlobalSearchClear");
     appCompatImageButton.setOnClickListener(new PhoneSearchActivity$DebouncedClearListener(600L, this));
     View view = this.mBinding.tvGlobalSearchCancel;
-    o_2.e(view, "mBinding.tvGlobalSearchCancel");
+    Intrinsics.checkNotNullExpressionValue(view, "mBinding.tvGlobalSearchCancel");
     view.setOnClickListener(new PhoneSearchActivity$DebouncedCancelListener(600L, this));
     // Empty view shown before any text is typed.
     this.adapter.p0(R.layout.layout_list_empty_f0f3_bg);
@@ -299,7 +299,7 @@ public final class PhoneSearchActivity extends BaseActivity {
 
   // Hides the keyboard on the done action or the enter key.
   private static final boolean setupListeners$lambda$1(PhoneSearchActivity phoneSearchActivity, TextView textView, int i, KeyEvent keyEvent) {
-    o_2.f(phoneSearchActivity, "this$0");
+    Intrinsics.checkNotNullParameter(phoneSearchActivity, "this$0");
     // 6 is IME_ACTION_DONE and 66 is KEYCODE_ENTER; key code 0 is accepted too.
     if (i != 6 && (keyEvent == null || keyEvent.getKeyCode() != 66)
         && (keyEvent == null || keyEvent.getKeyCode() != 0)) {
@@ -312,12 +312,12 @@ public final class PhoneSearchActivity extends BaseActivity {
   private final void updateClearButton() {
     if (String.valueOf(this.mBinding.etGlobalSearchContent.getText()).length() == 0) {
       AppCompatImageButton appCompatImageButton = this.mBinding.btnGlobalSearchClear;
-      o_2.e(appCompatImageButton, "mBinding.btnGlobalSearchClear");
+      Intrinsics.checkNotNullExpressionValue(appCompatImageButton, "mBinding.btnGlobalSearchClear");
       ViewUtils.hide(appCompatImageButton);
       return;
     }
     AppCompatImageButton appCompatImageButton2 = this.mBinding.btnGlobalSearchClear;
-    o_2.e(appCompatImageButton2, "mBinding.btnGlobalSearchClear");
+    Intrinsics.checkNotNullExpressionValue(appCompatImageButton2, "mBinding.btnGlobalSearchClear");
     ViewUtils.show(appCompatImageButton2);
   }
 
@@ -335,7 +335,7 @@ public final class PhoneSearchActivity extends BaseActivity {
 
       // Keeps the countries whose name or dial code contains the keyword, sorted by name.
       public final void handle(List<PhoneNumber> list) {
-        if (!o_2.a(str, PhoneSearchActivity.this.keyword)) {
+        if (!Intrinsics.areEqual(str, PhoneSearchActivity.this.keyword)) {
           return;
         }
         if (!(list == null || list.isEmpty())) {
@@ -347,13 +347,13 @@ public final class PhoneSearchActivity extends BaseActivity {
               userId = "";
             }
             Locale locale = Locale.getDefault();
-            o_2.e(locale, "getDefault()");
+            Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
             String upperCase = userId.toUpperCase(locale);
-            o_2.e(upperCase, "this as java.lang.String).toUpperCase(locale)");
+            Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(locale)");
             Locale locale2 = Locale.getDefault();
-            o_2.e(locale2, "getDefault()");
+            Intrinsics.checkNotNullExpressionValue(locale2, "getDefault()");
             String upperCase2 = str2.toUpperCase(locale2);
-            o_2.e(upperCase2, "this as java.lang.String).toUpperCase(locale)");
+            Intrinsics.checkNotNullExpressionValue(upperCase2, "this as java.lang.String).toUpperCase(locale)");
             // The name is matched without regard to case; the dial code is matched as typed, so
             // "+86" and "86" both match a code containing them.
             if (m_2.M(upperCase, upperCase2, false, 2, null)
@@ -387,7 +387,7 @@ public final class PhoneSearchActivity extends BaseActivity {
 
   private final void showResults(List<Object> list, Integer num) {
     RecyclerView recyclerView = this.mBinding.rvGlobalSearchResult;
-    o_2.e(recyclerView, "mBinding.rvGlobalSearchResult");
+    Intrinsics.checkNotNullExpressionValue(recyclerView, "mBinding.rvGlobalSearchResult");
     RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
     if (!(adapter instanceof f4.b_2)) {
       adapter = null;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.chat.binding.CheckableItemBinding;
 
@@ -43,9 +43,9 @@ public final class ConfirmPop extends CenterPopupView {
      */
     public ConfirmPop(Context context,String title,String content) {
         super(context);
-        NullChecks.checkParameterNotNull(context, "context");
-        NullChecks.checkParameterNotNull(title, "title");
-        NullChecks.checkParameterNotNull(content, "content");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(content, "content");
         this.title = title;
         this.content = content;
     }
@@ -69,7 +69,7 @@ public final class ConfirmPop extends CenterPopupView {
 
         // The popup view exists only after super.onCreate(), so binding must come after that call.
         CheckableItemBinding bind = CheckableItemBinding.bind(getPopupImplView());
-        NullChecks.checkExpressionNotNull(bind, "bind(popupImplView)");
+        Intrinsics.checkNotNullExpressionValue(bind, "bind(popupImplView)");
         mBinding = bind;
 
         ThemeManager.Companion themeCompanion = ThemeManager.Companion;
@@ -81,7 +81,7 @@ public final class ConfirmPop extends CenterPopupView {
             // This guard cannot fire here because mBinding was assigned just above. The same
             // pattern repeats before each later view access.
             if (drawableBinding == null) {
-                NullChecks.throwUninitialized("mBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 drawableBinding = null;
             }
 
@@ -94,7 +94,7 @@ public final class ConfirmPop extends CenterPopupView {
         int titleColor = themeCompanion.getInstance().getTheme().getTitleColor();
         CheckableItemBinding titleColorBinding = mBinding;
         if (titleColorBinding == null) {
-            NullChecks.throwUninitialized("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             titleColorBinding = null;
         }
 
@@ -103,7 +103,7 @@ public final class ConfirmPop extends CenterPopupView {
         int contentColor = themeCompanion.getInstance().getTheme().getContentColor();
         CheckableItemBinding contentColorBinding = mBinding;
         if (contentColorBinding == null) {
-            NullChecks.throwUninitialized("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             contentColorBinding = null;
         }
 
@@ -112,7 +112,7 @@ public final class ConfirmPop extends CenterPopupView {
         int cancelColor = themeCompanion.getInstance().getTheme().getCancelColor();
         CheckableItemBinding cancelColorBinding = mBinding;
         if (cancelColorBinding == null) {
-            NullChecks.throwUninitialized("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             cancelColorBinding = null;
         }
 
@@ -121,7 +121,7 @@ public final class ConfirmPop extends CenterPopupView {
         int confirmColor = themeCompanion.getInstance().getTheme().getConfirmColor();
         CheckableItemBinding confirmColorBinding = mBinding;
         if (confirmColorBinding == null) {
-            NullChecks.throwUninitialized("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             confirmColorBinding = null;
         }
 
@@ -131,7 +131,7 @@ public final class ConfirmPop extends CenterPopupView {
         int dividerColor = themeCompanion.getInstance().getTheme().getDividerColor();
         CheckableItemBinding topDividerBinding = mBinding;
         if (topDividerBinding == null) {
-            NullChecks.throwUninitialized("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             topDividerBinding = null;
         }
 
@@ -139,7 +139,7 @@ public final class ConfirmPop extends CenterPopupView {
 
         CheckableItemBinding bottomDividerBinding = mBinding;
         if (bottomDividerBinding == null) {
-            NullChecks.throwUninitialized("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             bottomDividerBinding = null;
         }
 
@@ -148,37 +148,37 @@ public final class ConfirmPop extends CenterPopupView {
 
         CheckableItemBinding titleBinding = mBinding;
         if (titleBinding == null) {
-            NullChecks.throwUninitialized("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             titleBinding = null;
         }
 
         titleBinding.valueText.setText(title);
         CheckableItemBinding contentBinding = mBinding;
         if (contentBinding == null) {
-            NullChecks.throwUninitialized("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             contentBinding = null;
         }
 
         contentBinding.checkBox.setText(content);
         CheckableItemBinding confirmBinding = mBinding;
         if (confirmBinding == null) {
-            NullChecks.throwUninitialized("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             confirmBinding = null;
         }
 
         View confirmView = confirmBinding.subtitleText;
-        NullChecks.checkExpressionNotNull(confirmView, "mBinding.tvPopConfirmOk");
+        Intrinsics.checkNotNullExpressionValue(confirmView, "mBinding.tvPopConfirmOk");
         // A 400 ms window makes repeated taps on confirm within that time do nothing, so the
         // callback and dismiss run once per burst.
         confirmView.setOnClickListener(new ConfirmPopConfirmListener(400L, this));
         CheckableItemBinding cancelBinding = mBinding;
         if (cancelBinding == null) {
-            NullChecks.throwUninitialized("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             cancelBinding = null;
         }
 
         View cancelView = cancelBinding.titleText;
-        NullChecks.checkExpressionNotNull(cancelView, "mBinding.tvPopConfirmCancel");
+        Intrinsics.checkNotNullExpressionValue(cancelView, "mBinding.tvPopConfirmCancel");
         // The cancel button has its own listener and its own click timestamp, so a confirm tap
         // does not throttle a cancel tap.
         cancelView.setOnClickListener(new ConfirmPopCancelListener(400L, this));
@@ -188,13 +188,13 @@ public final class ConfirmPop extends CenterPopupView {
      * Returns this so both callbacks can be chained before the popup is shown.
      */
     public final ConfirmPop setCancelCallback(UnitCallback<Unit> mCancelCallback) {
-        NullChecks.checkParameterNotNull(mCancelCallback, "mCancelCallback");
+        Intrinsics.checkNotNullParameter(mCancelCallback, "mCancelCallback");
         this.mCancelCallback = mCancelCallback;
         return this;
     }
 
     public final ConfirmPop setConfirmCallback(ConfirmCallback<? super Boolean, Unit> mConfirmCallback) {
-        NullChecks.checkParameterNotNull(mConfirmCallback, "mConfirmCallback");
+        Intrinsics.checkNotNullParameter(mConfirmCallback, "mConfirmCallback");
         this.mConfirmCallback = mConfirmCallback;
         return this;
     }
@@ -203,12 +203,12 @@ public final class ConfirmPop extends CenterPopupView {
      * Has no effect on the displayed text once onCreate has run.
      */
     public final void setContent(String content) {
-        NullChecks.checkParameterNotNull(content, "<set-?>");
+        Intrinsics.checkNotNullParameter(content, "<set-?>");
         this.content = content;
     }
 
     public final void setTitle(String title) {
-        NullChecks.checkParameterNotNull(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 }

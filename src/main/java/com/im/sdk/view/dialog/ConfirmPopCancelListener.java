@@ -3,7 +3,7 @@ package com.im.sdk.view.dialog;
 import android.os.SystemClock;
 import android.view.View;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import callback.UnitCallback;
 
@@ -24,7 +24,7 @@ public final class ConfirmPopCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NullChecks.checkParameterNotNull(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
 
         if (delay == 0) {
             UnitCallback cancelCallback = pop.mCancelCallback;

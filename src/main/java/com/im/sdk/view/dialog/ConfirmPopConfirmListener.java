@@ -3,7 +3,7 @@ package com.im.sdk.view.dialog;
 import android.os.SystemClock;
 import android.view.View;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.chat.binding.CheckableItemBinding;
 
@@ -26,7 +26,7 @@ public final class ConfirmPopConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NullChecks.checkParameterNotNull(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
 
         // A delay of 0 turns off throttling, so every click fires.
         if (delay == 0) {
@@ -34,7 +34,7 @@ public final class ConfirmPopConfirmListener implements View.OnClickListener {
             if (callback != null) {
                 CheckableItemBinding binding = pop.mBinding;
                 if (binding == null) {
-                    NullChecks.throwUninitialized("mBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     binding = null;
                 }
 
@@ -47,7 +47,7 @@ public final class ConfirmPopConfirmListener implements View.OnClickListener {
             if (callback != null) {
                 CheckableItemBinding binding = pop.mBinding;
                 if (binding == null) {
-                    NullChecks.throwUninitialized("mBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     binding = null;
                 }
 
