@@ -5,7 +5,7 @@ import app.im.ImSession;
 
 import app.meeting.MeetingSdk;
 
-import as.b0_2;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import com.im.meeting.db.MeetingDataBase;
 
@@ -71,7 +71,7 @@ public final class MeetingContext extends ImSession<MeetingDataBase, MeetingData
    */
   public final long getSequence(String meetingId) {
     Object obj = getSpace().getCache().get("meeting_sequence");
-    Map currentSeqMap = b0_2.k(obj) ? (Map) obj : null;
+    Map currentSeqMap = TypeIntrinsics.isMutableMap(obj) ? (Map) obj : null;
     Long currSeq = currentSeqMap != null ? (Long) currentSeqMap.get(meetingId) : null;
     return currSeq != null ? currSeq : -1L;
 
@@ -82,7 +82,7 @@ public final class MeetingContext extends ImSession<MeetingDataBase, MeetingData
    */
   public final Integer getTempStatus(String meetingId) {
     Object obj = getSpace().getCache().get("temp_status");
-    Map map = b0_2.k(obj) ? (Map) obj : null;
+    Map map = TypeIntrinsics.isMutableMap(obj) ? (Map) obj : null;
     if (map != null) {
       return (Integer) map.get(meetingId);
     }
@@ -95,7 +95,7 @@ public final class MeetingContext extends ImSession<MeetingDataBase, MeetingData
    */
   public final void setSequence(String meetingId, long sequence) {
     Object obj = getSpace().getCache().get("meeting_sequence");
-    Map sequenceMap = b0_2.k(obj) ? (Map) obj : null;
+    Map sequenceMap = TypeIntrinsics.isMutableMap(obj) ? (Map) obj : null;
     if (sequenceMap == null) {
       sequenceMap = new LinkedHashMap();
     }
@@ -109,7 +109,7 @@ public final class MeetingContext extends ImSession<MeetingDataBase, MeetingData
    */
   public final void setTempStatus(String meetingId, Integer status) {
     Object obj = getSpace().getCache().get("temp_status");
-    Map statusMap = b0_2.k(obj) ? (Map) obj : null;
+    Map statusMap = TypeIntrinsics.isMutableMap(obj) ? (Map) obj : null;
     if (statusMap == null) {
       statusMap = new LinkedHashMap();
     }
