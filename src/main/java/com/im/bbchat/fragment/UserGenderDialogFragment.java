@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.LiveData;
 
-import as.y_2;
+import kotlin.jvm.internal.Reflection;
 
 import com.im.bbchat.base.BaseDialogFragment;
 
@@ -41,7 +41,7 @@ public final class UserGenderDialogFragment extends BaseDialogFragment<UserGende
         // one.
         viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(
                 this,
-                y_2.b(UserViewModel.class),
+                Reflection.getOrCreateKotlinClass(UserViewModel.class),
                 new ViewModelStoreSupplier(this),
                 new ViewModelFactorySupplier(this)
         );

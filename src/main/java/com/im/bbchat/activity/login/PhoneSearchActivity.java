@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import as.g_2;
 import kotlin.jvm.internal.Intrinsics;
 import as.p_2;
-import as.y_2;
+import kotlin.jvm.internal.Reflection;
 
 import ui.binding.CountryCodeSearchPhoneBinding;
 import ui.binding.GlobalSearchBinding;
@@ -74,7 +74,7 @@ public final class PhoneSearchActivity extends BaseActivity {
 
   public PhoneSearchActivity() {
     PhoneSearchActivity$DefaultFactoryProvider factoryProvider = new PhoneSearchActivity$DefaultFactoryProvider(this);
-    this.viewModel$delegate = new ViewModelLazy<>(y_2.b(GlobalSearchViewModel.class),
+    this.viewModel$delegate = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(GlobalSearchViewModel.class),
         new PhoneSearchActivity$ViewModelStoreProvider(this), factoryProvider,
         new PhoneSearchActivity$CreationExtrasProvider(null, this));
     this.keyword = "";
