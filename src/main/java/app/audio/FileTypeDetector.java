@@ -152,7 +152,7 @@ public final class FileTypeDetector {
             }
 
             // The result is wrapped as a boxed Boolean for the continuation-style caller.
-            return tr.b_2.a(contains);
+            return kotlin.coroutines.jvm.internal.Boxing.boxBoolean(contains);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
