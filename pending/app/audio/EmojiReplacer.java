@@ -35,7 +35,7 @@ public final class EmojiReplacer {
      * The marker parameter is ignored; this constructor only exists so the companion can create
      * the instance.
      */
-    public EmojiReplacer(as.g_2 marker) {
+    public EmojiReplacer(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this();
     }
 
@@ -58,7 +58,7 @@ public final class EmojiReplacer {
         private Companion() {
         }
 
-        public Companion(as.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,6 +1,6 @@
 package errorcodes;
 
-import app.util.collections.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum ErrorCode {
     TOKEN_EXPIRE(1),
@@ -24,7 +24,7 @@ public enum ErrorCode {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -1,6 +1,6 @@
 package user;
 
-import app.util.collections.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -58,7 +58,7 @@ public final class ConversationInfoResult{
      */
     public ConversationInfoResult(long conversationId, String chatId, String name, String avatar, Integer isMute, Integer isTop,
                                   Long topTime, Long hideSequence, Integer isExistInGroup, String introduce, Integer introduceIsRead,
-                                  long createTime, Integer options, String permission, int mask, g_2 marker) {
+                                  long createTime, Integer options, String permission, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0?0:conversationId, (mask & 2) != 0?"":chatId, (mask & 4) != 0?null:name, (mask & 8) != 0?null:avatar, (mask & 16) != 0?Integer.valueOf(0):isMute,
                 (mask & 32) != 0?Integer.valueOf(0):isTop, (mask & 64) != 0?Long.valueOf(0L):topTime, (mask & 128) != 0?Long.valueOf(-1L):hideSequence, (mask & 256) != 0?Integer.valueOf(1):isExistInGroup, (mask & 512) != 0?"":introduce,
                 (mask & 1024) != 0?Integer.valueOf(1):introduceIsRead, (mask & 2048) != 0?0:createTime, (mask & 4096) != 0?null:options, (mask & 8192) != 0?null:permission);

@@ -1,6 +1,6 @@
 package user;
 
-import app.util.collections.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -19,7 +19,7 @@ public final class GroupRecord {
      * Bit 1 of mask replaces uid with an empty string, and bit 2 replaces blockStatus with 0. The
      * no-arg constructor passes 3, which sets both.
      */
-    public GroupRecord(String uid, int blockStatus, int mask, g_2 marker) {
+    public GroupRecord(String uid, int blockStatus, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0?"":uid, (mask & 2) != 0?0:blockStatus);
     }
 

@@ -1,6 +1,6 @@
 package user;
 
-import app.util.collections.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -34,7 +34,7 @@ public final class NoticeRecord {
      * friendShipStatus and 8 sets blockStatus to 0, 16 sets agreeTime to 0L, and 32 and 64 set
      * applyUid and fromId to null.
      */
-    public NoticeRecord(String uid, Integer fromWay, Integer friendShipStatus, Integer blockStatus, Long agreeTime, String applyUid, String fromId, int mask, g_2 marker) {
+    public NoticeRecord(String uid, Integer fromWay, Integer friendShipStatus, Integer blockStatus, Long agreeTime, String applyUid, String fromId, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0?"":uid, (mask & 2) != 0?Integer.valueOf(0):fromWay, (mask & 4) != 0?Integer.valueOf(0):friendShipStatus, (mask & 8) != 0?Integer.valueOf(0):blockStatus, (mask & 16) != 0?Long.valueOf(0L):agreeTime, (mask & 32) != 0?null:applyUid, (mask & 64) != 0?null:fromId);
     }
 

@@ -5,7 +5,7 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import as.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -20,7 +20,7 @@ public final class FadeAnimator implements AnimatorProvider {
         this.startAlpha = f;
     }
 
-    public FadeAnimator(float f, int mask, g_2 marker) {
+    public FadeAnimator(float f, int mask, DefaultConstructorMarker marker) {
         // When bit 1 of mask is set the starting alpha becomes 0 and f is ignored; other bits have
         // no effect.
         this((mask & 1) != 0 ? 0.0f : f);
@@ -45,7 +45,7 @@ public final class FadeAnimator implements AnimatorProvider {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

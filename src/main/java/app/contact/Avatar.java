@@ -173,7 +173,7 @@ public final class Avatar {
     /**
      * Each mask bit replaces one argument with its default. Bit 64 sets badge to 1, not 0.
      */
-    public Avatar(String name, String remark, Drawable icon, MediaInfo extra, String summary, int color, int badge, int mask, as.g_2 marker) {
+    public Avatar(String name, String remark, Drawable icon, MediaInfo extra, String summary, int color, int badge, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : name, (mask & 2) != 0 ? "" : remark, (mask & 4) != 0 ? null : icon, (mask & 8) != 0 ? null : extra, (mask & 16) != 0 ? "" : summary, (mask & 32) != 0 ? 0 : color, (mask & 64) != 0 ? 1 : badge);
     }
 }

@@ -30,7 +30,7 @@ public final class ChatItem implements Parcelable {
      * Bit 16 makes priority -1, and bit 64 makes the type PERSONS' ordinal. Bits 1 and 4 are never
      * checked, so userName and avatarUrl are always passed on.
      */
-    public ChatItem(String userName, String nickname, String avatarUrl, String remark, Integer priority, String summary, int type, String title, String id, MediaInfo extra, int mask, as.g_2 marker) {
+    public ChatItem(String userName, String nickname, String avatarUrl, String remark, Integer priority, String summary, int type, String title, String id, MediaInfo extra, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(userName, (mask & 2) != 0 ? "" : nickname, avatarUrl, (mask & 8) != 0 ? "" : remark, (mask & 16) != 0 ? Integer.valueOf(-1) : priority, (mask & 32) != 0 ? "" : summary, (mask & 64) != 0 ? ChatType.PERSONS.ordinal() : type, (mask & 128) != 0 ? "" : title, (mask & 256) != 0 ? "" : id, (mask & 512) != 0 ? null : extra);
     }
 

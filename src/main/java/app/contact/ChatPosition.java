@@ -56,7 +56,7 @@ public final class ChatPosition implements Parcelable {
         this.count = count;
     }
 
-    public ChatPosition(String chatId, int position, int count, int mask, as.g_2 marker) {
+    public ChatPosition(String chatId, int position, int count, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : chatId, (mask & 2) != 0 ? 0 : position, (mask & 4) != 0 ? 0 : count);
     }
 

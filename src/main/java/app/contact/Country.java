@@ -53,7 +53,7 @@ public final class Country implements Serializable {
         private CountryCompanion() {
         }
 
-        public CountryCompanion(as.g_2 marker) {
+        public CountryCompanion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

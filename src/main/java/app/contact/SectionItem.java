@@ -38,7 +38,7 @@ public final class SectionItem implements k6.a_2 {
     /**
      * Only bits 2 and 4 are used, each defaulting to 0. The title is always required.
      */
-    public SectionItem(String title, int count, int total, int mask, as.g_2 marker) {
+    public SectionItem(String title, int count, int total, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(title, (mask & 2) != 0 ? 0 : count, (mask & 4) != 0 ? 0 : total);
     }
 }

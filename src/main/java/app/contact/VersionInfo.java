@@ -197,7 +197,7 @@ public final class VersionInfo implements Parcelable {
     /**
      * Note that auditStatus defaults to 1 while force defaults to 0.
      */
-    public VersionInfo(String id, String version, String downloadUrl, Integer force, Integer auditStatus, List logs, int mask, as.g_2 marker) {
+    public VersionInfo(String id, String version, String downloadUrl, Integer force, Integer auditStatus, List logs, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : id, (mask & 2) != 0 ? "" : version, (mask & 4) != 0 ? "" : downloadUrl, (mask & 8) != 0 ? Integer.valueOf(0) : force, (mask & 16) != 0 ? Integer.valueOf(1) : auditStatus, (mask & 32) != 0 ? new ArrayList() : logs);
     }
 }

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import as.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.blankj.utilcode.util.NotificationUtils;
 import com.blankj.utilcode.util.Utils;
@@ -47,7 +47,7 @@ public final class NotificationShowManager {
     }
 
     // Kotlin default-argument constructor
-    public NotificationShowManager(g_2 marker) {
+    public NotificationShowManager(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -116,7 +116,7 @@ public final class NotificationShowManager {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,6 +1,6 @@
 package media.cache;
 
-import app.util.collections.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import com.blankj.utilcode.util.a0_2;
 
@@ -20,7 +20,7 @@ public final class MediaCache {
     private MediaCache() {
     }
 
-    public MediaCache(g_2 $constructor_marker) {
+    public MediaCache(DefaultConstructorMarker $constructor_marker) {
         this();
     }
 
@@ -67,7 +67,7 @@ public final class MediaCache {
         private Companion() {
         }
 
-        public Companion(g_2 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 

@@ -2,7 +2,7 @@ package app.chat.event;
 
 import app.event.EventMessage;
 
-import app.util.collections.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.im.common.db.event.EventCenter;
@@ -29,7 +29,7 @@ public final class ChatIdsEvent implements EventMessage {
     /**
      * Default-argument form: bit 1 of mask substitutes null for data, and marker is ignored.
      */
-    public ChatIdsEvent(EventData data, int mask, g_2 marker) {
+    public ChatIdsEvent(EventData data, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : data);
     }
 
@@ -74,7 +74,7 @@ public final class ChatIdsEvent implements EventMessage {
         /**
          * marker is ignored.
          */
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,6 +1,6 @@
 package app.meeting.api;
 
-import as.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -16,7 +16,7 @@ public final class CommonData {
     }
 
     // Kotlin default-argument constructor; the error code defaults to 0
-    public CommonData(Integer num, int i, g_2 marker) {
+    public CommonData(Integer num, int i, DefaultConstructorMarker marker) {
         this((i & 1) != 0 ? Integer.valueOf(0) : num);
     }
 

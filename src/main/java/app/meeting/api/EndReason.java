@@ -2,7 +2,7 @@ package app.meeting.api;
 
 import app.meeting.StringRes;
 
-import as.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.blankj.utilcode.util.Utils;
@@ -23,7 +23,7 @@ public final class EndReason {
     }
 
     // Kotlin default-argument constructor; the interrupt reason defaults to null
-    public EndReason(int i, String str, InterruptReason interruptReason, int i2, g_2 marker) {
+    public EndReason(int i, String str, InterruptReason interruptReason, int i2, DefaultConstructorMarker marker) {
         this(i, str, (i2 & 4) != 0 ? null : interruptReason);
     }
 
@@ -77,7 +77,7 @@ public final class EndReason {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -2,7 +2,7 @@ package app.meeting.api;
 
 import app.meeting.StringRes;
 
-import as.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.blankj.utilcode.util.Utils;
@@ -61,7 +61,7 @@ public final class InterruptReason {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

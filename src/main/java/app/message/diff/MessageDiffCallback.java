@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import app.chat.MessageVo;
 
-import as.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.im.sdk.logic.info.IMMessageExtra;
@@ -228,7 +228,7 @@ public final class MessageDiffCallback extends DiffUtil.Callback {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder;
 
 import app.media.MediaInfo;
 
-import as.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -28,7 +28,7 @@ public final class GlobalSearchFriendVo {
     }
 
     // Default-argument constructor: a set bit in mask selects the default value
-    public GlobalSearchFriendVo(String chatId, SpannableStringBuilder highlight, String mid, Long lastActive, Long timeStamp, Integer unreadCount, String title, String userName, MediaInfo avatar, int mask, g_2 marker) {
+    public GlobalSearchFriendVo(String chatId, SpannableStringBuilder highlight, String mid, Long lastActive, Long timeStamp, Integer unreadCount, String title, String userName, MediaInfo avatar, int mask, DefaultConstructorMarker marker) {
         // Bit 1 is chatId up to 0x100 for avatar; timeStamp sits at 0x10, shifting unreadCount and
         // later fields one bit above their positions in the user row.
         this((mask & 1) != 0 ? "" : chatId, (mask & 2) != 0 ? null : highlight, (mask & 4) != 0 ? "" : mid, (mask & 8) != 0 ? Long.valueOf(0L) : lastActive, (mask & 0x10) != 0 ? Long.valueOf(0L) : timeStamp, (mask & 0x20) != 0 ? Integer.valueOf(0) : unreadCount, (mask & 0x40) != 0 ? "" : title, (mask & 0x80) != 0 ? null : userName, (mask & 0x100) != 0 ? null : avatar);

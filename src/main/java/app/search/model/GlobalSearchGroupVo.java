@@ -1,6 +1,6 @@
 package app.search.model;
 
-import as.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -20,7 +20,7 @@ public final class GlobalSearchGroupVo {
     }
 
     // Default-argument constructor: a set bit in mask selects the default value
-    public GlobalSearchGroupVo(String groupName, int mask, g_2 marker) {
+    public GlobalSearchGroupVo(String groupName, int mask, DefaultConstructorMarker marker) {
         // Only bit 0 is checked; for example mask 1 yields "" whatever groupName was passed.
         this((mask & 1) != 0 ? "" : groupName);
     }

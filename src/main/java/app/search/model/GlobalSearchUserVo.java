@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder;
 
 import app.media.MediaInfo;
 
-import as.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public final class GlobalSearchUserVo {
     }
 
     // Default-argument constructor: a set bit in mask selects the default value
-    public GlobalSearchUserVo(String chatId, SpannableStringBuilder highlight, String mid, Long lastActive, Integer unreadCount, String title, List tags, String remark, String userName, MediaInfo avatar, int mask, g_2 marker) {
+    public GlobalSearchUserVo(String chatId, SpannableStringBuilder highlight, String mid, Long lastActive, Integer unreadCount, String title, List tags, String remark, String userName, MediaInfo avatar, int mask, DefaultConstructorMarker marker) {
         // Bit order follows parameter order, 1 for chatId through 0x200 for avatar; for example
         // mask 0x48 defaults only lastActive and tags.
         this((mask & 1) != 0 ? "" : chatId, (mask & 2) != 0 ? null : highlight, (mask & 4) != 0 ? "" : mid, (mask & 8) != 0 ? Long.valueOf(0L) : lastActive, (mask & 0x10) != 0 ? Integer.valueOf(0) : unreadCount, (mask & 0x20) != 0 ? "" : title, (mask & 0x40) != 0 ? new ArrayList() : tags, (mask & 0x80) != 0 ? "" : remark, (mask & 0x100) != 0 ? null : userName, (mask & 0x200) != 0 ? null : avatar);

@@ -2,7 +2,7 @@ package com.im.bbchat.api;
 
 import androidx.annotation.Keep;
 
-import as.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.im.bbchat.db.model.QrCodeEntity;
 
@@ -35,7 +35,7 @@ public final class GenerateUserTempQrCodeResponse {
    }
 
    // Each set bit in mask replaces the matching argument with its default value.
-   public GenerateUserTempQrCodeResponse(String urlPre, byte[] value, Long expire, Integer errorCode, String errorMsg, int mask, g_2 marker) {
+   public GenerateUserTempQrCodeResponse(String urlPre, byte[] value, Long expire, Integer errorCode, String errorMsg, int mask, DefaultConstructorMarker marker) {
       this((mask & 1) != 0 ? "" : urlPre,
             (mask & 2) != 0 ? new byte[0] : value,
             (mask & 4) != 0 ? Long.valueOf(0L) : expire,
@@ -48,7 +48,7 @@ public final class GenerateUserTempQrCodeResponse {
     * array and zeros rather than nulls.
     */
    public GenerateUserTempQrCodeResponse() {
-      this((String)null, (byte[])null, (Long)null, (Integer)null, (String)null, 31, (g_2)null);
+      this((String)null, (byte[])null, (Long)null, (Integer)null, (String)null, 31, (DefaultConstructorMarker)null);
    }
 
    public final Integer getErrorCode() {

@@ -2,7 +2,7 @@ package com.im.bbchat.api;
 
 import androidx.annotation.Keep;
 
-import as.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.im.bbchat.db.model.GroupQrCodeEntity;
 
@@ -82,7 +82,7 @@ public final class InviteLinkListItem {
    }
 
    // Each set bit in mask replaces the matching argument with its default value.
-   public InviteLinkListItem(String id, String gid, String name, String linkUrl, String urlPre, byte[] value, long createTime, long updateTime, long endTime, Long duration, Long leftTime, String creator, Integer limitCount, Integer joinedCount, List users, Integer errorCode, String errorMsg, int mask, g_2 marker) {
+   public InviteLinkListItem(String id, String gid, String name, String linkUrl, String urlPre, byte[] value, long createTime, long updateTime, long endTime, Long duration, Long leftTime, String creator, Integer limitCount, Integer joinedCount, List users, Integer errorCode, String errorMsg, int mask, DefaultConstructorMarker marker) {
       this((mask & 1) != 0 ? "" : id,
             (mask & 2) != 0 ? "" : gid,
             (mask & 4) != 0 ? "" : name,
@@ -107,7 +107,7 @@ public final class InviteLinkListItem {
     * joinedCount and users stay null.
     */
    public InviteLinkListItem() {
-      this((String)null, (String)null, (String)null, (String)null, (String)null, (byte[])null, 0L, 0L, 0L, (Long)null, (Long)null, (String)null, (Integer)null, (Integer)null, (List)null, (Integer)null, (String)null, 131071, (g_2)null);
+      this((String)null, (String)null, (String)null, (String)null, (String)null, (byte[])null, 0L, 0L, 0L, (Long)null, (Long)null, (String)null, (Integer)null, (Integer)null, (List)null, (Integer)null, (String)null, 131071, (DefaultConstructorMarker)null);
    }
 
    public final long getCreateTime() {

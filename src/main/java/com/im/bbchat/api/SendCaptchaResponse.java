@@ -2,7 +2,7 @@ package com.im.bbchat.api;
 
 import androidx.annotation.Keep;
 
-import as.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -24,7 +24,7 @@ public final class SendCaptchaResponse {
    }
 
    // Each set bit in mask replaces the matching argument with its default value.
-   public SendCaptchaResponse(Integer status, Integer errorCode, String errorMsg, int mask, g_2 marker) {
+   public SendCaptchaResponse(Integer status, Integer errorCode, String errorMsg, int mask, DefaultConstructorMarker marker) {
       this((mask & 1) != 0 ? Integer.valueOf(0) : status,
             (mask & 2) != 0 ? Integer.valueOf(0) : errorCode,
             (mask & 4) != 0 ? "" : errorMsg);
@@ -35,7 +35,7 @@ public final class SendCaptchaResponse {
     * errorMsg.
     */
    public SendCaptchaResponse() {
-      this((Integer)null, (Integer)null, (String)null, 7, (g_2)null);
+      this((Integer)null, (Integer)null, (String)null, 7, (DefaultConstructorMarker)null);
    }
 
    public final Integer getErrorCode() {

@@ -2,7 +2,7 @@ package com.im.bbchat.api;
 
 import androidx.annotation.Keep;
 
-import as.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -21,7 +21,7 @@ public final class UpdateContactRelationsResponse {
    }
 
    // Each set bit in mask replaces the matching argument with its default value.
-   public UpdateContactRelationsResponse(Integer status, String errorMsg, int mask, g_2 marker) {
+   public UpdateContactRelationsResponse(Integer status, String errorMsg, int mask, DefaultConstructorMarker marker) {
       this((mask & 1) != 0 ? Integer.valueOf(0) : status, (mask & 2) != 0 ? "" : errorMsg);
    }
 
@@ -29,7 +29,7 @@ public final class UpdateContactRelationsResponse {
     * Mask 3 sets both bits, so defaults are status 0 and an empty errorMsg.
     */
    public UpdateContactRelationsResponse() {
-      this((Integer)null, (String)null, 3, (g_2)null);
+      this((Integer)null, (String)null, 3, (DefaultConstructorMarker)null);
    }
 
    public final String getErrorMsg() {

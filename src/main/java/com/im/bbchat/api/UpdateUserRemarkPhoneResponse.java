@@ -2,7 +2,7 @@ package com.im.bbchat.api;
 
 import androidx.annotation.Keep;
 
-import as.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -27,7 +27,7 @@ public final class UpdateUserRemarkPhoneResponse {
      * Bit 1 replaces status with 0 and bit 2 replaces errorMsg with ""; for example mask 1 keeps
      * the given message and zeroes the status.
      */
-    public /* synthetic */ UpdateUserRemarkPhoneResponse(Integer status, String errorMsg, int mask, g_2 marker) {
+    public /* synthetic */ UpdateUserRemarkPhoneResponse(Integer status, String errorMsg, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? Integer.valueOf(0) : status, (mask & 2) != 0 ? "" : errorMsg);
     }
 

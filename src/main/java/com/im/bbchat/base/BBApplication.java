@@ -7,7 +7,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.d_2;
 
-import as.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.blankj.utilcode.util.a0_2;
 import com.blankj.utilcode.util.d0_2;
@@ -111,7 +111,7 @@ public class BBApplication extends b_2 {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

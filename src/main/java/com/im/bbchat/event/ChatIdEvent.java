@@ -30,7 +30,7 @@ public final class ChatIdEvent implements eventbus.ChatDelegate {
     /**
      * When bit 0 of i is set, eventData is ignored and the payload is null.
      */
-    public ChatIdEvent(EventData eventData, int i, as.g_2 defaultConstructorMarker) {
+    public ChatIdEvent(EventData eventData, int i, kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? null : eventData);
     }
 
@@ -60,7 +60,7 @@ public final class ChatIdEvent implements eventbus.ChatDelegate {
         private Companion() {
         }
 
-        public Companion(as.g_2 defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -77,7 +77,7 @@ public final class ChatIdEvent implements eventbus.ChatDelegate {
             this.id = str;
         }
 
-        public EventData(String str, int i, as.g_2 defaultConstructorMarker) {
+        public EventData(String str, int i, kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             // The default id here is "", not null, so an omitted id compares equal to an explicit
             // "".
             this((i & 1) != 0 ? "" : str);

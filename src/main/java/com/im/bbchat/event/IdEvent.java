@@ -28,7 +28,7 @@ public final class IdEvent implements eventbus.ChatDelegate {
         return this.data;
     }
 
-    public IdEvent(EventData eventData, int i, as.g_2 defaultConstructorMarker) {
+    public IdEvent(EventData eventData, int i, kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? null : eventData);
     }
 
@@ -55,7 +55,7 @@ public final class IdEvent implements eventbus.ChatDelegate {
             this.id = str;
         }
 
-        public EventData(String str, int i, as.g_2 defaultConstructorMarker) {
+        public EventData(String str, int i, kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             // An omitted id defaults to "" rather than null.
             this((i & 1) != 0 ? "" : str);
         }
@@ -92,7 +92,7 @@ public final class IdEvent implements eventbus.ChatDelegate {
         private Companion() {
         }
 
-        public Companion(as.g_2 defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

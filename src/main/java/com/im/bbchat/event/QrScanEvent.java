@@ -26,7 +26,7 @@ public final class QrScanEvent implements eventbus.ChatDelegate {
         return this.data;
     }
 
-    public QrScanEvent(QrScanResult qrScanResult, int i, as.g_2 defaultConstructorMarker) {
+    public QrScanEvent(QrScanResult qrScanResult, int i, kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? null : qrScanResult);
     }
 
@@ -55,7 +55,7 @@ public final class QrScanEvent implements eventbus.ChatDelegate {
         private Companion() {
         }
 
-        public Companion(as.g_2 defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -71,7 +71,7 @@ public final class QrScanEvent implements eventbus.ChatDelegate {
         private QrScanResult() {
         }
 
-        public QrScanResult(as.g_2 defaultConstructorMarker) {
+        public QrScanResult(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

@@ -56,7 +56,7 @@ public final class RefreshEvent implements eventbus.ChatDelegate {
         private Companion() {
         }
 
-        public Companion(as.g_2 defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

@@ -107,12 +107,12 @@ public final class ScanUserQrCodeEvent implements eventbus.ChatDelegate {
             private Companion() {
             }
 
-            public Companion(as.g_2 defaultConstructorMarker) {
+            public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
                 this();
             }
         }
 
-        public ScanUserQrCodeDto(String str, String str2, Integer num, int i, as.g_2 defaultConstructorMarker) {
+        public ScanUserQrCodeDto(String str, String str2, Integer num, int i, kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             // Omitted strings default to "" rather than null, and an omitted type defaults to 2.
             this((i & 1) != 0 ? "" : str, (i & 2) != 0 ? "" : str2, (i & 4) != 0 ? Integer.valueOf(2) : num);
         }
@@ -159,7 +159,7 @@ public final class ScanUserQrCodeEvent implements eventbus.ChatDelegate {
             return "EventData(dto=" + this.dto + ')';
         }
 
-        public EventData(ScanUserQrCodeDto scanUserQrCodeDto, int i, as.g_2 defaultConstructorMarker) {
+        public EventData(ScanUserQrCodeDto scanUserQrCodeDto, int i, kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this((i & 1) != 0 ? null : scanUserQrCodeDto);
         }
     }
@@ -188,7 +188,7 @@ public final class ScanUserQrCodeEvent implements eventbus.ChatDelegate {
         return this.data;
     }
 
-    public ScanUserQrCodeEvent(EventData eventData, int i, as.g_2 defaultConstructorMarker) {
+    public ScanUserQrCodeEvent(EventData eventData, int i, kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? null : eventData);
     }
 
@@ -212,7 +212,7 @@ public final class ScanUserQrCodeEvent implements eventbus.ChatDelegate {
         private Companion() {
         }
 
-        public Companion(as.g_2 defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

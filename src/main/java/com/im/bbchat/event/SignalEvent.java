@@ -33,7 +33,7 @@ public final class SignalEvent implements eventbus.ChatDelegate {
         return this.data;
     }
 
-    public SignalEvent(EventData eventData, int i, as.g_2 defaultConstructorMarker) {
+    public SignalEvent(EventData eventData, int i, kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 0 of i set means the argument was omitted, and the payload becomes null.
         this((i & 1) != 0 ? null : eventData);
     }
@@ -59,7 +59,7 @@ public final class SignalEvent implements eventbus.ChatDelegate {
         private Poster() {
         }
 
-        public Poster(as.g_2 defaultConstructorMarker) {
+        public Poster(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

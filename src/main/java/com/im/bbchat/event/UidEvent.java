@@ -21,7 +21,7 @@ public final class UidEvent implements eventbus.ChatDelegate {
             this.uid = str;
         }
 
-        public EventData(String str, int i, as.g_2 defaultConstructorMarker) {
+        public EventData(String str, int i, kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             // An omitted uid becomes null here, unlike the "" default in ChatIdEvent and IdEvent.
             this((i & 1) != 0 ? null : str);
         }
@@ -77,7 +77,7 @@ public final class UidEvent implements eventbus.ChatDelegate {
         return this.data;
     }
 
-    public UidEvent(EventData eventData, int i, as.g_2 defaultConstructorMarker) {
+    public UidEvent(EventData eventData, int i, kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? null : eventData);
     }
 
@@ -101,7 +101,7 @@ public final class UidEvent implements eventbus.ChatDelegate {
         private Companion() {
         }
 
-        public Companion(as.g_2 defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

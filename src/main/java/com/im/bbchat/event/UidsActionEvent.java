@@ -31,7 +31,7 @@ public final class UidsActionEvent implements eventbus.ChatDelegate {
         /**
          * Bit 0 set defaults uids to null; bit 1 set defaults action to "".
          */
-        public EventData(List list, String str, int i, as.g_2 defaultConstructorMarker) {
+        public EventData(List list, String str, int i, kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this((i & 1) != 0 ? null : list, (i & 2) != 0 ? "" : str);
         }
 
@@ -73,7 +73,7 @@ public final class UidsActionEvent implements eventbus.ChatDelegate {
 
         public EventData() {
             // Mask 3 applies both defaults: uids null, action "".
-            this((List<String>) null, (String) null, 3, (as.g_2) null);
+            this((List<String>) null, (String) null, 3, (kotlin.jvm.internal.DefaultConstructorMarker) null);
         }
 
         public String toString() {
@@ -95,7 +95,7 @@ public final class UidsActionEvent implements eventbus.ChatDelegate {
         return this.data;
     }
 
-    public UidsActionEvent(EventData eventData, int i, as.g_2 defaultConstructorMarker) {
+    public UidsActionEvent(EventData eventData, int i, kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? null : eventData);
     }
 
@@ -119,7 +119,7 @@ public final class UidsActionEvent implements eventbus.ChatDelegate {
         private Companion() {
         }
 
-        public Companion(as.g_2 defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

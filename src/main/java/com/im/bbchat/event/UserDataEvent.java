@@ -27,7 +27,7 @@ public final class UserDataEvent implements eventbus.ChatDelegate {
         return 137;
     }
 
-    public UserDataEvent(ChatPosition chatPosition, int i, as.g_2 defaultConstructorMarker) {
+    public UserDataEvent(ChatPosition chatPosition, int i, kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? null : chatPosition);
     }
 
@@ -60,7 +60,7 @@ public final class UserDataEvent implements eventbus.ChatDelegate {
         private Companion() {
         }
 
-        public Companion(as.g_2 defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

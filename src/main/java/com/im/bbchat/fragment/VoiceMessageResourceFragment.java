@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import as.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.im.bbc.R;
 import com.im.bbchat.fragment.base.BaseChatInfoFragment;
@@ -35,7 +35,7 @@ public final class VoiceMessageResourceFragment extends BaseChatInfoFragment<Mes
         this.chatId = chatId;
     }
 
-    public VoiceMessageResourceFragment(String str, int mask, g_2 marker) {
+    public VoiceMessageResourceFragment(String str, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : str);
     }
 

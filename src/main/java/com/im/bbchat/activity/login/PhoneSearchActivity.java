@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import as.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import as.p_2;
 import kotlin.jvm.internal.Reflection;
@@ -84,7 +84,7 @@ public final class PhoneSearchActivity extends BaseActivity {
   public static final class Launcher {
     private Launcher() {}
 
-    public Launcher(g_2 defaultConstructorMarker) {
+    public Launcher(DefaultConstructorMarker defaultConstructorMarker) {
       this();
     }
 

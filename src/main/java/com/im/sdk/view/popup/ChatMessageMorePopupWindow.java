@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import as.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.chat.binding.LabelIconBinding;
 import databinding.MessageMorePopupBinding;
@@ -159,13 +159,13 @@ public final class ChatMessageMorePopupWindow extends BasePopupWindow {
         }
 
         /**
-         * Holds no members; the constructor taking g_2 only delegates to the private one.
+         * Holds no members; the constructor taking DefaultConstructorMarker only delegates to the private one.
          */
         public static final class Companion {
             private Companion() {
             }
 
-            public Companion(g_2 constructorMarker) {
+            public Companion(DefaultConstructorMarker constructorMarker) {
                 this();
             }
         }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import app.chat.DownloadState;
 
-import app.util.collections.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @Keep
 public final class IMFileData {
@@ -22,7 +22,7 @@ public final class IMFileData {
     }
 
     // Bits of defaultsMask mark the arguments that take their default values
-    public /* synthetic */ IMFileData(String name, String path, DownloadState status, StrategyVo strategyVo, int defaultsMask, g_2 marker) {
+    public /* synthetic */ IMFileData(String name, String path, DownloadState status, StrategyVo strategyVo, int defaultsMask, DefaultConstructorMarker marker) {
         // Bit 1 nulls name, bit 2 nulls path, bit 4 sets status to DOWN_FAIL; strategyVo is always
         // passed through. Example: mask 5 gives a null name and DOWN_FAIL.
         this((defaultsMask & 1) != 0 ? null : name, (defaultsMask & 2) != 0 ? null : path, (defaultsMask & 4) != 0 ? DownloadState.DOWN_FAIL : status, strategyVo);

@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 
 import app.chat.MediaFileType;
 
-import app.util.collections.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @Keep
 public final class IMMediaMoreActionVo implements Parcelable {
@@ -46,7 +46,7 @@ public final class IMMediaMoreActionVo implements Parcelable {
     }
 
     // Bits of defaultsMask mark the arguments that take their default values
-    public /* synthetic */ IMMediaMoreActionVo(String filePath, MediaFileType fileType, String amid, boolean isCanSendFriend, boolean isHaveOrigin, long originalFileSize, DownloadStatus originalDownloadStatus, MessageStatus messageStatus, int defaultsMask, g_2 marker) {
+    public /* synthetic */ IMMediaMoreActionVo(String filePath, MediaFileType fileType, String amid, boolean isCanSendFriend, boolean isHaveOrigin, long originalFileSize, DownloadStatus originalDownloadStatus, MessageStatus messageStatus, int defaultsMask, DefaultConstructorMarker marker) {
         // Only bits 32 and 64 are honoured: 32 sets originalFileSize to 0, 64 sets
         // originalDownloadStatus to DOWNLOAD_ORIGINAL; all other bits are ignored. Example: mask
         // 96 applies both defaults.

@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 import app.chat.MediaFileType;
 import app.chat.MessageKind;
 
-import app.util.collections.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @Keep
 public final class StrategyVo implements Parcelable {
@@ -49,7 +49,7 @@ public final class StrategyVo implements Parcelable {
     }
 
     // Bits of defaultsMask mark the arguments that take their default values
-    public /* synthetic */ StrategyVo(String aChatId, String amid, long messageIndex, int mediaPreviewType, int strategyType, boolean isShowReverse, int defaultsMask, g_2 marker) {
+    public /* synthetic */ StrategyVo(String aChatId, String amid, long messageIndex, int mediaPreviewType, int strategyType, boolean isShowReverse, int defaultsMask, DefaultConstructorMarker marker) {
         // Bits 1 to 32 default the six arguments in order; bit 32 makes isShowReverse true, not
         // false. Mask 63 sets all six bits: null ids, zero numbers, isShowReverse true.
         this((defaultsMask & 1) != 0 ? null : aChatId, (defaultsMask & 2) != 0 ? null : amid, (defaultsMask & 4) != 0 ? 0L : messageIndex, (defaultsMask & 8) != 0 ? 0 : mediaPreviewType, (defaultsMask & 16) != 0 ? 0 : strategyType, (defaultsMask & 32) != 0 ? true : isShowReverse);
@@ -72,7 +72,7 @@ public final class StrategyVo implements Parcelable {
         this.strategyType = MessageKind.FILE.ordinal();
     }
 
-    public /* synthetic */ StrategyVo(String amid, int mediaPreviewType, boolean isShowReverse, int defaultsMask, g_2 marker) {
+    public /* synthetic */ StrategyVo(String amid, int mediaPreviewType, boolean isShowReverse, int defaultsMask, DefaultConstructorMarker marker) {
         // Bit 4 marks the third argument, so isShowReverse defaults to true.
         this(amid, mediaPreviewType, (defaultsMask & 4) != 0 ? true : isShowReverse);
     }
@@ -86,7 +86,7 @@ public final class StrategyVo implements Parcelable {
         this.strategyType = MessageKind.MESSAGE.ordinal();
     }
 
-    public /* synthetic */ StrategyVo(String aChatId, long messageIndex, boolean isShowReverse, int defaultsMask, g_2 marker) {
+    public /* synthetic */ StrategyVo(String aChatId, long messageIndex, boolean isShowReverse, int defaultsMask, DefaultConstructorMarker marker) {
         this(aChatId, messageIndex, (defaultsMask & 4) != 0 ? true : isShowReverse);
     }
 
@@ -158,7 +158,7 @@ public final class StrategyVo implements Parcelable {
         private StrategyVoCreator() {
         }
 
-        public /* synthetic */ StrategyVoCreator(g_2 marker) {
+        public /* synthetic */ StrategyVoCreator(DefaultConstructorMarker marker) {
             this();
         }
 
