@@ -1,8 +1,8 @@
 package media.cache;
 
-import app.util.collections.p_2;
+import kotlin.jvm.internal.Lambda;
 
-final class InstanceInitializer extends p_2<MediaCache> implements zr.a_2<MediaCache> {
+final class InstanceInitializer extends Lambda<MediaCache> implements zr.a_2<MediaCache> {
 
     public static final InstanceInitializer INSTANCE = new InstanceInitializer();
 

@@ -3,7 +3,7 @@ package com.im.bbchat.activity.login;
 import androidx.activity.ComponentActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.util.collections.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import extras.CreationExtras;
 
@@ -13,7 +13,7 @@ import functions.UnitCallback;
  * Uses extras from the producer when it gives a non-null value. A null producer, as passed by
  * SmsCodePageActivity, or a null result falls back to the activity's default creation extras.
  */
-public final class CreationExtrasProvider extends LambdaBase<CreationExtras> implements UnitCallback<CreationExtras> {
+public final class CreationExtrasProvider extends Lambda<CreationExtras> implements UnitCallback<CreationExtras> {
     final UnitCallback extrasProducer;
     final ComponentActivity activity;
 

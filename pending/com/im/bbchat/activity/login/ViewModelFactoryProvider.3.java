@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.util.collections.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import functions.UnitCallback;
 
@@ -12,7 +12,7 @@ import functions.UnitCallback;
  * Returns the activity's default factory. ViewModelLazy calls it only when the view model is first
  * created.
  */
-public final class ViewModelFactoryProvider extends LambdaBase<ViewModelProvider.Factory> implements UnitCallback<ViewModelProvider.Factory> {
+public final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements UnitCallback<ViewModelProvider.Factory> {
     final ComponentActivity activity;
 
     public ViewModelFactoryProvider(ComponentActivity activity) {

@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.util.collections.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import functions.UnitCallback;
 
@@ -12,7 +12,7 @@ import functions.UnitCallback;
  * Supplies the activity's own store, so the view model is kept across configuration changes of
  * that activity.
  */
-public final class ViewModelStoreProvider extends LambdaBase<ViewModelStore> implements UnitCallback<ViewModelStore> {
+public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements UnitCallback<ViewModelStore> {
     final ComponentActivity activity;
 
     public ViewModelStoreProvider(ComponentActivity activity) {

@@ -2,7 +2,7 @@ package com.im.bbchat.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import as.p_2;
+import kotlin.jvm.internal.Lambda;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
 
@@ -10,7 +10,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
  * Supplies creation extras from the callback when it gives a non-null value, and otherwise from
  * the host activity's defaults.
  */
-public final class CreationExtrasSupplier extends p_2<CreationExtras> implements zr.a_2<CreationExtras> {
+public final class CreationExtrasSupplier extends Lambda<CreationExtras> implements zr.a_2<CreationExtras> {
     final zr.a_2 callback;
     final Fragment fragment;
 

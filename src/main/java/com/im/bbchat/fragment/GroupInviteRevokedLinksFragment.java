@@ -34,7 +34,7 @@ import popup.CustomDialog;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import ui.binding.GroupInviteLinksBinding;
@@ -184,7 +184,7 @@ public final class GroupInviteRevokedLinksFragment extends BaseGroupInviteLinksF
         }
         LiveData data = getViewModel().getGroupInviteRevokedLinks(this.chatId);
         // Shows the loaded links and sets the empty view
-        final class LinksLoadedCallback extends LambdaBase implements Function1 {
+        final class LinksLoadedCallback extends Lambda implements Function1 {
             LinksLoadedCallback() {
                 super(1);
             }

@@ -7,12 +7,12 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import functions.UnitCallback;
 
 import kotlin.jvm.internal.Intrinsics;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Uses the given extras producer first, and falls back to the activity's default extras.
  */
-public final class GroupInviteViewModelExtrasSupplier extends LambdaBase<CreationExtras> implements UnitCallback<CreationExtras> {
+public final class GroupInviteViewModelExtrasSupplier extends Lambda<CreationExtras> implements UnitCallback<CreationExtras> {
     final UnitCallback $extrasProducer;
     final Fragment $fragment;
 

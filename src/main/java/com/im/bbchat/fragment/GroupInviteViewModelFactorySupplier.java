@@ -6,12 +6,12 @@ import androidx.lifecycle.ViewModelProvider;
 import functions.UnitCallback;
 
 import kotlin.jvm.internal.Intrinsics;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's default factory, to match the activity-scoped store.
  */
-public final class GroupInviteViewModelFactorySupplier extends LambdaBase<ViewModelProvider.Factory> implements UnitCallback<ViewModelProvider.Factory> {
+public final class GroupInviteViewModelFactorySupplier extends Lambda<ViewModelProvider.Factory> implements UnitCallback<ViewModelProvider.Factory> {
     final Fragment $fragment;
 
     public GroupInviteViewModelFactorySupplier(Fragment fragment) {

@@ -31,7 +31,7 @@ import com.im.bbchat.widget.SectionItemDecoration;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import ui.binding.AreaItemBinding;
@@ -75,7 +75,7 @@ public final class ProvinceFragment extends BaseFragment<AreaProvinceBinding> {
         if (arguments != null && (string = arguments.getString("COUNTRY_ID")) != null) {
             LiveData data = getViewModel().getProvinceList(string);
             // Fills the list with the loaded provinces
-            final class ProvinceListCallback extends LambdaBase implements Function1 {
+            final class ProvinceListCallback extends Lambda implements Function1 {
                 ProvinceListCallback() {
                     super(1);
                 }

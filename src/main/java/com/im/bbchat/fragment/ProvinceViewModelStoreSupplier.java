@@ -6,12 +6,12 @@ import androidx.lifecycle.ViewModelStore;
 import functions.UnitCallback;
 
 import kotlin.jvm.internal.Intrinsics;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the activity's ViewModelStore, so the view model is scoped to the activity.
  */
-public final class ProvinceViewModelStoreSupplier extends LambdaBase<ViewModelStore> implements UnitCallback<ViewModelStore> {
+public final class ProvinceViewModelStoreSupplier extends Lambda<ViewModelStore> implements UnitCallback<ViewModelStore> {
     final Fragment $fragment;
 
     public ProvinceViewModelStoreSupplier(Fragment fragment) {

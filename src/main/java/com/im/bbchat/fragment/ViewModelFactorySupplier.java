@@ -3,14 +3,14 @@ package com.im.bbchat.fragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import as.p_2;
+import kotlin.jvm.internal.Lambda;
 
 import zr.a_2;
 
 /**
  * Supplies the host activity's default factory, matching the activity-scoped store.
  */
-public final class ViewModelFactorySupplier extends p_2<ViewModelProvider.Factory> implements a_2<ViewModelProvider.Factory> {
+public final class ViewModelFactorySupplier extends Lambda<ViewModelProvider.Factory> implements a_2<ViewModelProvider.Factory> {
     final Fragment fragment;
 
     public ViewModelFactorySupplier(Fragment fragment) {

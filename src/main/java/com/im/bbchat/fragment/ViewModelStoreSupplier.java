@@ -3,7 +3,7 @@ package com.im.bbchat.fragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
-import as.p_2;
+import kotlin.jvm.internal.Lambda;
 
 import zr.a_2;
 
@@ -11,7 +11,7 @@ import zr.a_2;
  * Supplies the host activity's ViewModelStore, so view models scoped through it outlive this
  * fragment.
  */
-public final class ViewModelStoreSupplier extends p_2<ViewModelStore> implements a_2<ViewModelStore> {
+public final class ViewModelStoreSupplier extends Lambda<ViewModelStore> implements a_2<ViewModelStore> {
     final Fragment fragment;
 
     public ViewModelStoreSupplier(Fragment fragment) {

@@ -3,14 +3,14 @@ package com.im.bbchat.activity.login;
 import androidx.activity.ComponentActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import as.p_2;
+import kotlin.jvm.internal.Lambda;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Supplies creation extras for the lazy view model.
  */
-public final class PhoneSearchActivity$CreationExtrasProvider extends p_2<CreationExtras> implements zr.a_2<CreationExtras> {
+public final class PhoneSearchActivity$CreationExtrasProvider extends Lambda<CreationExtras> implements zr.a_2<CreationExtras> {
   final zr.a_2 extrasProducer;
   final ComponentActivity activity;
 

@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import kotlin.jvm.internal.Intrinsics;
-import as.p_2;
+import kotlin.jvm.internal.Lambda;
 
 import zr.a_2;
 
@@ -12,7 +12,7 @@ import zr.a_2;
  * Supplies the activity's default view model factory each time it is asked, for the lazy view
  * model.
  */
-public final class PhoneSearchActivity$DefaultFactoryProvider extends p_2<ViewModelProvider.Factory> implements a_2<ViewModelProvider.Factory> {
+public final class PhoneSearchActivity$DefaultFactoryProvider extends Lambda<ViewModelProvider.Factory> implements a_2<ViewModelProvider.Factory> {
   final ComponentActivity activity;
 
   public PhoneSearchActivity$DefaultFactoryProvider(ComponentActivity componentActivity) {

@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
 import kotlin.jvm.internal.Intrinsics;
-import as.p_2;
+import kotlin.jvm.internal.Lambda;
 
 import zr.a_2;
 
@@ -12,7 +12,7 @@ import zr.a_2;
  * Ties the view model to this activity's store, so it survives configuration changes and is
  * cleared when the activity finishes for good.
  */
-public final class PhoneSearchActivity$ViewModelStoreProvider extends p_2<ViewModelStore> implements a_2<ViewModelStore> {
+public final class PhoneSearchActivity$ViewModelStoreProvider extends Lambda<ViewModelStore> implements a_2<ViewModelStore> {
   final ComponentActivity activity;
 
   public PhoneSearchActivity$ViewModelStoreProvider(ComponentActivity componentActivity) {

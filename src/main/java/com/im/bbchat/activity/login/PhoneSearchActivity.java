@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import as.p_2;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import ui.binding.CountryCodeSearchPhoneBinding;
@@ -230,7 +230,7 @@ public final class PhoneSearchActivity extends BaseActivity {
   }
 
   private final void setupListeners() {
-    final class TouchCallback extends p_2 implements l_2 {
+    final class TouchCallback extends Lambda implements l_2 {
       TouchCallback() {
         super(1);
       }
@@ -322,7 +322,7 @@ public final class PhoneSearchActivity extends BaseActivity {
   }
 
   private final void search(String str) {
-    final class CountryListCallback extends p_2 implements l_2 {
+    final class CountryListCallback extends Lambda implements l_2 {
       CountryListCallback() {
         super(1);
       }

@@ -3,7 +3,7 @@ package com.im.bbchat.activity.login;
 import android.os.CountDownTimer;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.util.collections.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import ui.binding.ActivitySmsCodePageBinding;
 
@@ -23,7 +23,7 @@ import functions.ValueCallback;
  * Handles the result of one resend request. The loading dialog is hidden for every result, whether
  * it failed or succeeded.
  */
-final class ResendResultCallback extends LambdaBase implements ValueCallback {
+final class ResendResultCallback extends Lambda implements ValueCallback {
     final SmsCodePageActivity activity;
 
     ResendResultCallback(SmsCodePageActivity activity) {

@@ -27,7 +27,7 @@ import app.util.PhoneMaskUtils;
 import app.util.ToastHelper;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import app.util.collections.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import app.viewmodel.LoginViewModel;
 
@@ -264,7 +264,7 @@ public final class SmsCodePageActivity extends BaseActivity {
         KeyboardUtils.hideSoftInput(this);
         if (typeChangeDialog == null) {
             // Receive the code in the app
-            final class SelectAppReceiveTypeAction extends LambdaBase implements UnitCallback {
+            final class SelectAppReceiveTypeAction extends Lambda implements UnitCallback {
                 SelectAppReceiveTypeAction() {
                     super(0);
                 }
@@ -285,7 +285,7 @@ public final class SmsCodePageActivity extends BaseActivity {
                 }
             }
             // Receive the code by SMS
-            final class SelectSmsReceiveTypeAction extends LambdaBase implements UnitCallback {
+            final class SelectSmsReceiveTypeAction extends Lambda implements UnitCallback {
                 SelectSmsReceiveTypeAction() {
                     super(0);
                 }
@@ -535,7 +535,7 @@ public final class SmsCodePageActivity extends BaseActivity {
      * Receives each value emitted by loginByPhone. The controls are re-enabled before the result
      * is inspected, whether it succeeded or failed.
      */
-    final class LoginResultHandler extends LambdaBase implements ValueCallback {
+    final class LoginResultHandler extends Lambda implements ValueCallback {
         LoginResultHandler() {
             super(1);
         }
