@@ -3,7 +3,7 @@ package js;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.AbstractCoroutine;
-import zr.p_2;
+import kotlin.jvm.functions.Function2;
 
 public abstract class a_2<T> extends AbstractCoroutine<T> {
     public a_2(CoroutineContext parentContext, boolean initParentJob, boolean active) {
@@ -26,7 +26,7 @@ public abstract class a_2<T> extends AbstractCoroutine<T> {
         S0(value);
     }
 
-    public final <R> void T0(p0_2 start, R receiver, p_2<? super R, ? super kotlin.coroutines.Continuation<? super T>, ?> block) {
+    public final <R> void T0(p0_2 start, R receiver, Function2<? super R, ? super kotlin.coroutines.Continuation<? super T>, ?> block) {
         start(start.start, receiver, block);
     }
 }

@@ -1,12 +1,11 @@
 package animation2
 
 import android.animation.Animator
-import zr.UnitCallback
 
 /**
  * Calls the callback only on a normal end, so a cancelled animation never invokes it.
  */
-class EndListener(private val callback: UnitCallback<Unit>?) : Animator.AnimatorListener {
+class EndListener(private val callback: Function0<Unit>?) : Animator.AnimatorListener {
 
     override fun onAnimationRepeat(animator: Animator) {
     }

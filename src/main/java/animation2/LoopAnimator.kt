@@ -2,7 +2,6 @@ package animation2
 
 import android.animation.ValueAnimator
 import android.view.animation.LinearInterpolator
-import zr.UnitCallback
 
 /**
  * Endless linear animation driver that reports each frame as an Int and can stop at the end of the
@@ -35,7 +34,7 @@ object LoopAnimator {
     }
 
     // A running animator is allowed to finish its current cycle before the callback fires.
-    fun whenFinished(animator: ValueAnimator?, callback: UnitCallback<Unit>?) {
+    fun whenFinished(animator: ValueAnimator?, callback: Function0<Unit>?) {
         if (animator != null && animator.isRunning) {
             // With no repeats left beyond the current cycle, it ends normally and fires onAnimationEnd.
             animator.repeatCount = (animator.currentPlayTime / animator.duration.coerceAtLeast(1)).toInt()

@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import rr.h_2;
 
-import zr.p_2;
+import kotlin.jvm.functions.Function2;
 
 /* 核心构建器：将协程包装为CompletableFuture */
 public final class b_2 {
@@ -18,7 +18,7 @@ public final class b_2 {
             CoroutineScope scope,
             CoroutineContext context,
             p0_2 start,
-            p_2<? super CoroutineScope, ? super Continuation<? super T>, ?> block
+            Function2<? super CoroutineScope, ? super Continuation<? super T>, ?> block
     ) {
         // Start modes where e() is true are rejected before any future or coroutine exists.
         if (start.e()) {
@@ -40,7 +40,7 @@ public final class b_2 {
     }
 
     // defaultsMask 的位决定 context 与 start 是否取默认值
-    public static CompletableFuture b(CoroutineScope scope, CoroutineContext context, p0_2 start, p_2 block, int defaultsMask, Object unused) {
+    public static CompletableFuture b(CoroutineScope scope, CoroutineContext context, p0_2 start, Function2 block, int defaultsMask, Object unused) {
         // Bit 1 replaces context with h_2.k and bit 2 replaces start with DEFAULT; mask 3 replaces
         // both. unused is ignored.
         return a(scope, (defaultsMask & 1) != 0 ? h_2.k : context, (defaultsMask & 2) != 0 ? p0_2.DEFAULT : start, block);

@@ -30,7 +30,7 @@ import q3.j_2;
 
 import z3.i_2;
 
-import zr.UnitCallback;
+import kotlin.jvm.functions.Function0;
 
 public final class ImageLoader {
 
@@ -180,7 +180,7 @@ public final class ImageLoader {
             Integer height,
             int placeholderRes,
             int errorRes,
-            final UnitCallback<Unit> onFailed
+            final Function0<Unit> onFailed
     ) {
         Intrinsics.checkNotNullParameter(view, "<this>");
         Intrinsics.checkNotNullParameter(cover, "cover");
@@ -209,7 +209,7 @@ public final class ImageLoader {
 
                 @Override
                 public boolean e(q_2 glideException, Object model, i_2<Drawable> target, boolean isFirstResource) {
-                    UnitCallback<Unit> callback = onFailed;
+                    Function0<Unit> callback = onFailed;
                     if (callback != null) {
                         callback.invoke();
                     }
@@ -231,7 +231,7 @@ public final class ImageLoader {
             public boolean e(q_2 glideException, Object model, i_2<GifDrawable> target, boolean isFirstResource) {
                 // onFailed may be null. Both listener methods return false and add no other
                 // handling.
-                UnitCallback<Unit> callback = onFailed;
+                Function0<Unit> callback = onFailed;
                 if (callback != null) {
                     callback.invoke();
                 }
@@ -242,7 +242,7 @@ public final class ImageLoader {
         request.into(view);
     }
 
-    public static void loadCoverWithCallback$default(ImageView view, String cover, Integer width, Integer height, int placeholderRes, int errorRes, UnitCallback onFailed, int mask, Object marker) {
+    public static void loadCoverWithCallback$default(ImageView view, String cover, Integer width, Integer height, int placeholderRes, int errorRes, Function0 onFailed, int mask, Object marker) {
         Integer zero = 0;
         if ((mask & 2) != 0) {
             width = zero;

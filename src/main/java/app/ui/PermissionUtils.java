@@ -11,11 +11,11 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import zr.UnitCallback;
+import kotlin.jvm.functions.Function0;
 
 public final class PermissionUtils {
 
-    public static final void requestPermissions(final String[] permissions, String deniedToast, final UnitCallback<Unit> onSuccess, final UnitCallback<Unit> onDenied, final UnitCallback<Unit> onDeniedForever) {
+    public static final void requestPermissions(final String[] permissions, String deniedToast, final Function0<Unit> onSuccess, final Function0<Unit> onDenied, final Function0<Unit> onDeniedForever) {
         Intrinsics.checkNotNullParameter(permissions, "permissions");
         Intrinsics.checkNotNullParameter(onSuccess, "success");
         // The array is copied so the library gets its own array, while the original length is
@@ -41,12 +41,12 @@ public final class PermissionUtils {
                 // Permanent denial takes priority: only that callback runs, and the toast is shown
                 // only for a plain denial.
                 if (deniedForever.size() > 0) {
-                    UnitCallback<Unit> foreverCallback = onDeniedForever;
+                    Function0<Unit> foreverCallback = onDeniedForever;
                     if (foreverCallback != null) {
                         foreverCallback.invoke();
                     }
                 } else if (denied.size() > 0) {
-                    UnitCallback<Unit> deniedCallback = onDenied;
+                    Function0<Unit> deniedCallback = onDenied;
                     if (deniedCallback != null) {
                         deniedCallback.invoke();
                     }
@@ -62,9 +62,9 @@ public final class PermissionUtils {
     /**
      * Bit 4, onSuccess, is never checked, so a success callback is always required.
      */
-    public static void requestPermissions$default(String[] permissions, String deniedToast, UnitCallback onSuccess, UnitCallback onDenied, UnitCallback onDeniedForever, int mask, Object marker) {
-        UnitCallback deniedCallback;
-        UnitCallback foreverCallback;
+    public static void requestPermissions$default(String[] permissions, String deniedToast, Function0 onSuccess, Function0 onDenied, Function0 onDeniedForever, int mask, Object marker) {
+        Function0 deniedCallback;
+        Function0 foreverCallback;
         if ((mask & 2) != 0) {
             deniedToast = null;
         }
@@ -81,7 +81,7 @@ public final class PermissionUtils {
         requestPermissions(permissions, deniedToast, onSuccess, deniedCallback, foreverCallback);
     }
 
-    private static final void runCallback(UnitCallback<Unit> callback, UtilsTransActivity utilsTransActivity, b0_2.d_2.a_2 shouldRequest) {
+    private static final void runCallback(Function0<Unit> callback, UtilsTransActivity utilsTransActivity, b0_2.d_2.a_2 shouldRequest) {
         Intrinsics.checkNotNullParameter(utilsTransActivity, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(shouldRequest, "<anonymous parameter 1>");
         if (callback != null) {

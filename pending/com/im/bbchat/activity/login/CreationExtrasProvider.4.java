@@ -7,17 +7,17 @@ import kotlin.jvm.internal.Lambda;
 
 import extras.CreationExtras;
 
-import functions.UnitCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Uses extras from the producer when it gives a non-null value. A null producer, as passed by
  * SmsCodePageActivity, or a null result falls back to the activity's default creation extras.
  */
-public final class CreationExtrasProvider extends Lambda<CreationExtras> implements UnitCallback<CreationExtras> {
-    final UnitCallback extrasProducer;
+public final class CreationExtrasProvider extends Lambda<CreationExtras> implements Function0<CreationExtras> {
+    final Function0 extrasProducer;
     final ComponentActivity activity;
 
-    public CreationExtrasProvider(UnitCallback unitCallback, ComponentActivity componentActivity) {
+    public CreationExtrasProvider(Function0 unitCallback, ComponentActivity componentActivity) {
         super(0);
         this.extrasProducer = unitCallback;
         this.activity = componentActivity;
@@ -26,7 +26,7 @@ public final class CreationExtrasProvider extends Lambda<CreationExtras> impleme
     @Override
     public final CreationExtras invoke() {
         CreationExtras invoke;
-        UnitCallback unitCallback = this.extrasProducer;
+        Function0 unitCallback = this.extrasProducer;
         if (unitCallback != null && (invoke = (CreationExtras) unitCallback.invoke()) != null) {
             return invoke;
         }

@@ -7,16 +7,16 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Function;
 
-import functions.ValueCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Adapts a ValueCallback to a LiveData Observer. Every emitted value is passed straight to the
+ * Adapts a Function1 to a LiveData Observer. Every emitted value is passed straight to the
  * wrapped callback.
  */
 final class FunctionObserver implements Observer, FunctionAdapter {
-    private final ValueCallback function;
+    private final Function1 function;
 
-    FunctionObserver(ValueCallback function) {
+    FunctionObserver(Function1 function) {
         Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }

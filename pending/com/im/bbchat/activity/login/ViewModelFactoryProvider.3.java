@@ -6,13 +6,13 @@ import androidx.lifecycle.ViewModelProvider;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import functions.UnitCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Returns the activity's default factory. ViewModelLazy calls it only when the view model is first
  * created.
  */
-public final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements UnitCallback<ViewModelProvider.Factory> {
+public final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     final ComponentActivity activity;
 
     public ViewModelFactoryProvider(ComponentActivity activity) {

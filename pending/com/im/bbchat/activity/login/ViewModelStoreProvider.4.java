@@ -6,13 +6,13 @@ import androidx.lifecycle.ViewModelStore;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import functions.UnitCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the activity's own store, so the view model is kept across configuration changes of
  * that activity.
  */
-public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements UnitCallback<ViewModelStore> {
+public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     final ComponentActivity activity;
 
     public ViewModelStoreProvider(ComponentActivity activity) {

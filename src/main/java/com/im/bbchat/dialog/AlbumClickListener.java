@@ -5,7 +5,7 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import functions.UnitCallback;
+import kotlin.jvm.functions.Function0;
 
 // Runs the album callback and dismisses, ignoring clicks that come within delayMillis of the previous one.
 public final class AlbumClickListener implements android.view.View.OnClickListener {
@@ -23,7 +23,7 @@ public final class AlbumClickListener implements android.view.View.OnClickListen
       Intrinsics.checkNotNullParameter(v, "v");
       // A delay of 0 turns off the repeat-tap filter.
       long delay = this.delayMillis;
-      UnitCallback callback;
+      Function0 callback;
       if (delay == 0L) {
          callback = ImageOrFileFragment.getAlbumCallback(this.dialog);
          if (callback != null) {

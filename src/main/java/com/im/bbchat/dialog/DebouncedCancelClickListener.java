@@ -3,7 +3,7 @@ package com.im.bbchat.dialog;
 import android.os.SystemClock;
 import android.view.View;
 
-import functions.UnitCallback;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
@@ -11,12 +11,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 // Ignores clicks that follow the previous one within delayMillis.
 public final class DebouncedCancelClickListener implements View.OnClickListener {
-    final UnitCallback<Unit> $block;
+    final Function0<Unit> $block;
     final DialogCommon1 $this_setCancelAction;
     final long delayMillis;
     private long lastClickTime;
 
-    public DebouncedCancelClickListener(long delayMillis, UnitCallback<Unit> block, DialogCommon1 dialogCommon1) {
+    public DebouncedCancelClickListener(long delayMillis, Function0<Unit> block, DialogCommon1 dialogCommon1) {
         this.delayMillis = delayMillis;
         this.$block = block;
         this.$this_setCancelAction = dialogCommon1;

@@ -27,7 +27,7 @@ import app.common.ViewUtils;
 
 import or.CollectionUtils;
 
-import functions.UnitCallback;
+import kotlin.jvm.functions.Function0;
 
 public final class DelMessageOptFragment extends BaseDialogFragment<ChatDeleteMessageDialogBinding> {
 
@@ -36,7 +36,7 @@ public final class DelMessageOptFragment extends BaseDialogFragment<ChatDeleteMe
      * before the dialog is shown.
      */
     public static final FragmentFactory Companion = new FragmentFactory(null);
-    private UnitCallback<Unit> callback;
+    private Function0<Unit> callback;
     private String chatId = "";
     private ChatView.ChatActions messageData;
     private List<String> messageIds = new ArrayList();
@@ -63,7 +63,7 @@ public final class DelMessageOptFragment extends BaseDialogFragment<ChatDeleteMe
          * messageData and standardMode false. Bit 1, for chatId, has no default, so chatId must
          * always be given.
          */
-        public static DelMessageOptFragment create$default(FragmentFactory fragmentFactory, String str, ChatView.ChatActions chatActions, boolean standardMode, boolean multipleSelection, boolean senderCanRecall, UnitCallback unitCallback, int mask, Object obj) {
+        public static DelMessageOptFragment create$default(FragmentFactory fragmentFactory, String str, ChatView.ChatActions chatActions, boolean standardMode, boolean multipleSelection, boolean senderCanRecall, Function0 unitCallback, int mask, Object obj) {
             if ((mask & 2) != 0) {
                 chatActions = null;
             }
@@ -84,7 +84,7 @@ public final class DelMessageOptFragment extends BaseDialogFragment<ChatDeleteMe
          * chatId must be non-null. The options live only in fields, not in the Bundle, so a
          * fragment recreated by the system comes back with the field defaults.
          */
-        public final DelMessageOptFragment create(String chatId, ChatView.ChatActions messageData, boolean standardMode, boolean multipleSelection, boolean senderCanRecall, UnitCallback<Unit> callback) {
+        public final DelMessageOptFragment create(String chatId, ChatView.ChatActions messageData, boolean standardMode, boolean multipleSelection, boolean senderCanRecall, Function0<Unit> callback) {
             Intrinsics.checkNotNullParameter(chatId, "chatId");
             Bundle bundle = new Bundle();
             DelMessageOptFragment delMessageOptFragment = new DelMessageOptFragment();
@@ -99,7 +99,7 @@ public final class DelMessageOptFragment extends BaseDialogFragment<ChatDeleteMe
      * null messageData or null pending ids gives an empty list, which the click listeners treat as
      * acting on the whole chat.
      */
-    private final void applyOptions(String chatId, ChatView.ChatActions messageData, boolean standardMode, boolean multipleSelection, boolean senderCanRecall, UnitCallback<Unit> unitCallback) {
+    private final void applyOptions(String chatId, ChatView.ChatActions messageData, boolean standardMode, boolean multipleSelection, boolean senderCanRecall, Function0<Unit> unitCallback) {
         this.standardMode = standardMode;
         this.multipleSelection = multipleSelection;
         this.senderCanRecall = senderCanRecall;
@@ -130,7 +130,7 @@ public final class DelMessageOptFragment extends BaseDialogFragment<ChatDeleteMe
      * dialog is dismissed.
      */
     private final void invokeCallbackAndDismiss() {
-        UnitCallback<Unit> unitCallback = this.callback;
+        Function0<Unit> unitCallback = this.callback;
         if (unitCallback != null) {
             unitCallback.invoke();
         }
@@ -206,7 +206,7 @@ public final class DelMessageOptFragment extends BaseDialogFragment<ChatDeleteMe
         delMessageOptFragment.invokeCallbackAndDismiss();
     }
 
-    public static final void configure(DelMessageOptFragment delMessageOptFragment, String chatId, ChatView.ChatActions messageData, boolean standardMode, boolean multipleSelection, boolean senderCanRecall, UnitCallback callback) {
+    public static final void configure(DelMessageOptFragment delMessageOptFragment, String chatId, ChatView.ChatActions messageData, boolean standardMode, boolean multipleSelection, boolean senderCanRecall, Function0 callback) {
         delMessageOptFragment.applyOptions(chatId, messageData, standardMode, multipleSelection, senderCanRecall, callback);
     }
 }

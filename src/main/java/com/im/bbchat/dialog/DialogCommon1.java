@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import com.im.bbc.R;
 
-import functions.UnitCallback;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
@@ -60,7 +60,7 @@ public final class DialogCommon1 extends BasePopupWindow {
      * Replaces any earlier cancel listener; clicks within 600 ms of the previous click are
      * dropped.
      */
-    public final void setCancelAction(UnitCallback<Unit> block) {
+    public final void setCancelAction(Function0<Unit> block) {
         Intrinsics.checkNotNullParameter(block, "block");
         View cancelBtn = getContentView().findViewById(R.id.cancelBtn);
         if (cancelBtn != null) {
@@ -72,7 +72,7 @@ public final class DialogCommon1 extends BasePopupWindow {
      * Replaces any earlier confirm listener; clicks within 600 ms of the previous click are
      * dropped.
      */
-    public final void setConfirmAction(UnitCallback<Unit> block) {
+    public final void setConfirmAction(Function0<Unit> block) {
         Intrinsics.checkNotNullParameter(block, "block");
         View confirmBtn = getContentView().findViewById(R.id.confirmBtn);
         if (confirmBtn != null) {

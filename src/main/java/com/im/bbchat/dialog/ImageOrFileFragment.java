@@ -14,7 +14,7 @@ import ui.binding.FragmentDialogSelectImageOrFileBinding;
 
 import kotlin.Unit;
 
-import functions.UnitCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Dialog offering album or document; each choice runs its callback and then closes.
@@ -25,33 +25,33 @@ public final class ImageOrFileFragment extends BaseDialogFragment<FragmentDialog
     * The callbacks are kept only in fields, not in the arguments, so they are null after the
     * fragment is recreated.
     */
-   private UnitCallback<Unit> albumCallback;
-   private UnitCallback<Unit> documentCallback;
+   private Function0<Unit> albumCallback;
+   private Function0<Unit> documentCallback;
 
-   public static final UnitCallback getAlbumCallback(ImageOrFileFragment fragment) {
+   public static final Function0 getAlbumCallback(ImageOrFileFragment fragment) {
       return fragment.albumCallback;
    }
 
-   public static final UnitCallback getDocumentCallback(ImageOrFileFragment fragment) {
+   public static final Function0 getDocumentCallback(ImageOrFileFragment fragment) {
       return fragment.documentCallback;
    }
 
    /**
     * Static accessors let the factory and the listeners reach the private callbacks.
     */
-   public static final void setAlbumCallback(ImageOrFileFragment fragment, UnitCallback callback) {
+   public static final void setAlbumCallback(ImageOrFileFragment fragment, Function0 callback) {
       fragment.assignAlbumCallback(callback);
    }
 
-   public static final void setDocumentCallback(ImageOrFileFragment fragment, UnitCallback callback) {
+   public static final void setDocumentCallback(ImageOrFileFragment fragment, Function0 callback) {
       fragment.assignDocumentCallback(callback);
    }
 
-   private final void assignAlbumCallback(UnitCallback<Unit> callback) {
+   private final void assignAlbumCallback(Function0<Unit> callback) {
       this.albumCallback = callback;
    }
 
-   private final void assignDocumentCallback(UnitCallback<Unit> callback) {
+   private final void assignDocumentCallback(Function0<Unit> callback) {
       this.documentCallback = callback;
    }
 
@@ -83,7 +83,7 @@ public final class ImageOrFileFragment extends BaseDialogFragment<FragmentDialog
       /**
        * Either callback may be null; the tap then only dismisses.
        */
-      public final ImageOrFileFragment newInstance(UnitCallback<Unit> albumClick, UnitCallback<Unit> fileClick) {
+      public final ImageOrFileFragment newInstance(Function0<Unit> albumClick, Function0<Unit> fileClick) {
          Bundle args = new Bundle();
          ImageOrFileFragment fragment = new ImageOrFileFragment();
          // The arguments bundle is empty.

@@ -3,7 +3,7 @@ package com.im.bbchat.fragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
-import functions.UnitCallback;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Returns the activity's ViewModelStore, so the view model is scoped to the activity.
  */
-public final class GroupInviteViewModelStoreSupplier extends Lambda<ViewModelStore> implements UnitCallback<ViewModelStore> {
+public final class GroupInviteViewModelStoreSupplier extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     final Fragment $fragment;
 
     public GroupInviteViewModelStoreSupplier(Fragment fragment) {

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import functions.UnitCallback;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -12,11 +12,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Uses the given extras producer first, and falls back to the activity's default extras.
  */
-public final class ProvinceViewModelExtrasSupplier extends Lambda<CreationExtras> implements UnitCallback<CreationExtras> {
-    final UnitCallback $extrasProducer;
+public final class ProvinceViewModelExtrasSupplier extends Lambda<CreationExtras> implements Function0<CreationExtras> {
+    final Function0 $extrasProducer;
     final Fragment $fragment;
 
-    public ProvinceViewModelExtrasSupplier(UnitCallback unitCallback, Fragment fragment) {
+    public ProvinceViewModelExtrasSupplier(Function0 unitCallback, Fragment fragment) {
         super(0);
         this.$extrasProducer = unitCallback;
         this.$fragment = fragment;
@@ -25,7 +25,7 @@ public final class ProvinceViewModelExtrasSupplier extends Lambda<CreationExtras
     @Override
     public final CreationExtras invoke() {
         CreationExtras creationExtras;
-        UnitCallback unitCallback = this.$extrasProducer;
+        Function0 unitCallback = this.$extrasProducer;
         // A null producer, or a producer that returns null, leads to the activity default.
         if (!(unitCallback == null || (creationExtras = (CreationExtras) unitCallback.invoke()) == null)) {
             return creationExtras;

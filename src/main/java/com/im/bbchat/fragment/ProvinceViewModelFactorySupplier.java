@@ -3,7 +3,7 @@ package com.im.bbchat.fragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import functions.UnitCallback;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the activity's default factory, to match the activity-scoped store.
  */
-public final class ProvinceViewModelFactorySupplier extends Lambda<ViewModelProvider.Factory> implements UnitCallback<ViewModelProvider.Factory> {
+public final class ProvinceViewModelFactorySupplier extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     final Fragment $fragment;
 
     public ProvinceViewModelFactorySupplier(Fragment fragment) {

@@ -17,13 +17,13 @@ import kotlin.Unit;
 
 import app.util.ToastHelper;
 
-import functions.ValueCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handles the result of one resend request. The loading dialog is hidden for every result, whether
  * it failed or succeeded.
  */
-final class ResendResultCallback extends Lambda implements ValueCallback {
+final class ResendResultCallback extends Lambda implements Function1 {
     final SmsCodePageActivity activity;
 
     ResendResultCallback(SmsCodePageActivity activity) {

@@ -53,8 +53,8 @@ import kotlin.Unit;
 
 import ui.binding.ActivitySmsCodePageBinding;
 
-import functions.UnitCallback;
-import functions.ValueCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Screen where the user types the login code sent for prefix and phone. It is started through
@@ -264,7 +264,7 @@ public final class SmsCodePageActivity extends BaseActivity {
         KeyboardUtils.hideSoftInput(this);
         if (typeChangeDialog == null) {
             // Receive the code in the app
-            final class SelectAppReceiveTypeAction extends Lambda implements UnitCallback {
+            final class SelectAppReceiveTypeAction extends Lambda implements Function0 {
                 SelectAppReceiveTypeAction() {
                     super(0);
                 }
@@ -285,7 +285,7 @@ public final class SmsCodePageActivity extends BaseActivity {
                 }
             }
             // Receive the code by SMS
-            final class SelectSmsReceiveTypeAction extends Lambda implements UnitCallback {
+            final class SelectSmsReceiveTypeAction extends Lambda implements Function0 {
                 SelectSmsReceiveTypeAction() {
                     super(0);
                 }
@@ -535,7 +535,7 @@ public final class SmsCodePageActivity extends BaseActivity {
      * Receives each value emitted by loginByPhone. The controls are re-enabled before the result
      * is inspected, whether it succeeded or failed.
      */
-    final class LoginResultHandler extends Lambda implements ValueCallback {
+    final class LoginResultHandler extends Lambda implements Function1 {
         LoginResultHandler() {
             super(1);
         }

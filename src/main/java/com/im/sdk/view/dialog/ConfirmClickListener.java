@@ -3,7 +3,7 @@ package com.im.sdk.view.dialog;
 import android.os.SystemClock;
 import android.view.View;
 
-import app.callback.UnitCallback;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,7 +15,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
      */
     private long lastClickTime;
 
-    public ConfirmClickListener(long delayMillis, UnitCallback block, IMDialogCommon dialog) {
+    public ConfirmClickListener(long delayMillis, Function0 block, IMDialogCommon dialog) {
         this.delayMillis = delayMillis;
         this.block = block;
         this.dialog = dialog;
@@ -40,6 +40,6 @@ public final class ConfirmClickListener implements View.OnClickListener {
     }
 
     final long delayMillis;
-    final UnitCallback block;
+    final Function0 block;
     final IMDialogCommon dialog;
 }

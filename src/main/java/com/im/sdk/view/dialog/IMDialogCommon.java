@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import app.chat.res.LayoutIds;
 import app.chat.res.ResourceIds;
 import app.chat.res.StringIds;
-import app.callback.UnitCallback;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,7 +28,7 @@ public final class IMDialogCommon extends BasePopupWindow {
         Intrinsics.checkNotNullParameter(context, "context");
     }
 
-    public void setConfirmClickListener(UnitCallback< Unit> block){
+    public void setConfirmClickListener(Function0< Unit> block){
         Intrinsics.checkNotNullParameter(block, "block");
         View findViewById = this.getContentView().findViewById(ResourceIds.confirmBtn);
         Intrinsics.checkNotNullExpressionValue(findViewById, "this.contentView.findVie\u2026Id<View>(R.id.confirmBtn)");
@@ -37,7 +37,7 @@ public final class IMDialogCommon extends BasePopupWindow {
         findViewById.setOnClickListener((View.OnClickListener)(new ConfirmClickListener(400L, block, this)));
     }
 
-    public void setCancelClickListener(UnitCallback<Unit> block){
+    public void setCancelClickListener(Function0<Unit> block){
         Intrinsics.checkNotNullParameter(block, "block");
         View findViewById = this.getContentView().findViewById(ResourceIds.cancelBtn);
         Intrinsics.checkNotNullExpressionValue(findViewById, "this.contentView.findVie\u2026yId<View>(R.id.cancelBtn)");

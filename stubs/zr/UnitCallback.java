@@ -1,7 +1,0 @@
-// Stand-in for kotlin.jvm.functions.Function0 under an invented name (a callback returning R, usually Unit); extends it.
-package zr;
-
-import kotlin.jvm.functions.Function0;
-
-public interface UnitCallback<R> extends Function0<R> {
-}
