@@ -263,7 +263,7 @@ public final class ImageLoaderKt {
      * Like loadCoverImageWithListener, but placeholder is never applied. errorHolder is set only
      * on gif loads, and failedCallBack is registered on both gif and non-gif loads.
      */
-    public static final void loadCoverImageWithFailure(ImageView imageView, String cover, Integer width, Integer height, int placeholder, int errorHolder, zr.a_2<Unit> failedCallBack) {
+    public static final void loadCoverImageWithFailure(ImageView imageView, String cover, Integer width, Integer height, int placeholder, int errorHolder, kotlin.jvm.functions.Function0<Unit> failedCallBack) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageView, "<this>");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cover, "cover");
         if (!ContextUtils.INSTANCE.isValid(imageView.getContext())) {
@@ -283,7 +283,7 @@ public final class ImageLoaderKt {
                 @Override
                 public boolean e(j3.q_2 exception, Object model, z3.i_2<GifDrawable> target, boolean isFirstResource) {
                     if (failedCallBack != null) {
-                        failedCallBack.d();
+                        failedCallBack.invoke();
                     }
                     return false;
                 }
@@ -308,7 +308,7 @@ public final class ImageLoaderKt {
                 @Override
                 public boolean e(j3.q_2 exception, Object model, z3.i_2<Drawable> target, boolean isFirstResource) {
                     if (failedCallBack != null) {
-                        failedCallBack.d();
+                        failedCallBack.invoke();
                     }
                     return false;
                 }
@@ -317,7 +317,7 @@ public final class ImageLoaderKt {
         request.into(imageView);
     }
 
-    public static void loadCoverImageWithFailure$default(ImageView imageView, String cover, Integer width, Integer height, int placeholder, int errorHolder, zr.a_2 failedCallBack, int mask, Object obj) {
+    public static void loadCoverImageWithFailure$default(ImageView imageView, String cover, Integer width, Integer height, int placeholder, int errorHolder, kotlin.jvm.functions.Function0 failedCallBack, int mask, Object obj) {
         if ((mask & 2) != 0) {
             width = 0;
         }

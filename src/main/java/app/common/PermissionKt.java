@@ -13,7 +13,7 @@ import kotlin.Unit;
  * Thin wrapper over PermissionUtils with nullable callbacks for each outcome.
  */
 public final class PermissionKt {
-    public static final void requestPermissions(String[] permissions, String deniedTip, zr.a_2<Unit> onGranted, zr.a_2<Unit> onDenied, zr.a_2<Unit> onRationale, zr.a_2<Unit> onIncomplete) {
+    public static final void requestPermissions(String[] permissions, String deniedTip, kotlin.jvm.functions.Function0<Unit> onGranted, kotlin.jvm.functions.Function0<Unit> onDenied, kotlin.jvm.functions.Function0<Unit> onRationale, kotlin.jvm.functions.Function0<Unit> onIncomplete) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(permissions, "permissions");
         // The array is copied so the request does not share the caller's array.
         PermissionUtils.permission(Arrays.copyOf(permissions, permissions.length)).rationale((activity, shouldRequest) -> handleRationale(onRationale, activity, shouldRequest)).callback(new PermissionUtils.FullCallback() {
@@ -24,11 +24,11 @@ public final class PermissionKt {
                 // were asked for. Example: 1 of 2 granted runs onIncomplete, not onGranted.
                 if (granted.size() >= permissions.length) {
                     if (onGranted != null) {
-                        onGranted.d();
+                        onGranted.invoke();
                     }
                 } else {
                     if (onIncomplete != null) {
-                        onIncomplete.d();
+                        onIncomplete.invoke();
                     }
                 }
             }
@@ -41,11 +41,11 @@ public final class PermissionKt {
                 // shown.
                 if (deniedForever.size() <= 0 && denied.size() <= 0) {
                     if (onIncomplete != null) {
-                        onIncomplete.d();
+                        onIncomplete.invoke();
                     }
                 } else {
                     if (onDenied != null) {
-                        onDenied.d();
+                        onDenied.invoke();
                     }
                     // The tip is shown only together with a real denial.
                     if (deniedTip != null) {
@@ -59,14 +59,14 @@ public final class PermissionKt {
     /**
      * Bit 1 (permissions) has no default, so only the later parameters can be omitted.
      */
-    public static void requestPermissionsWithDefaults(String[] permissions, String deniedTip, zr.a_2 onGranted, zr.a_2 onDenied, zr.a_2 onRationale, zr.a_2 onIncomplete, int mask, Object obj) {
-        zr.a_2 incomplete = null;
+    public static void requestPermissionsWithDefaults(String[] permissions, String deniedTip, kotlin.jvm.functions.Function0 onGranted, kotlin.jvm.functions.Function0 onDenied, kotlin.jvm.functions.Function0 onRationale, kotlin.jvm.functions.Function0 onIncomplete, int mask, Object obj) {
+        kotlin.jvm.functions.Function0 incomplete = null;
         if ((mask & 2) != 0) {
             deniedTip = null;
         }
-        zr.a_2 granted = (mask & 4) != 0 ? null : onGranted;
-        zr.a_2 denied = (mask & 8) != 0 ? null : onDenied;
-        zr.a_2 rationale = (mask & 16) != 0 ? null : onRationale;
+        kotlin.jvm.functions.Function0 granted = (mask & 4) != 0 ? null : onGranted;
+        kotlin.jvm.functions.Function0 denied = (mask & 8) != 0 ? null : onDenied;
+        kotlin.jvm.functions.Function0 rationale = (mask & 16) != 0 ? null : onRationale;
         if ((mask & 32) == 0) {
             incomplete = onIncomplete;
         }
@@ -77,11 +77,11 @@ public final class PermissionKt {
      * The rationale callback runs onRationale and then tells shouldRequest to continue the
      * request.
      */
-    private static final void handleRationale(zr.a_2 onRationale, UtilsTransActivity activity, PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
+    private static final void handleRationale(kotlin.jvm.functions.Function0 onRationale, UtilsTransActivity activity, PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "<anonymous parameter 0>");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(shouldRequest, "<anonymous parameter 1>");
         if (onRationale != null) {
-            onRationale.d();
+            onRationale.invoke();
         }
         shouldRequest.again(true);
     }

@@ -163,15 +163,15 @@ public final class RecyclerViewKt {
         showLoading(recyclerView, layoutRes);
     }
 
-    private static final void showEmptyState$invokeEmptyClick(zr.a_2 callback, View view) {
+    private static final void showEmptyState$invokeEmptyClick(kotlin.jvm.functions.Function0 callback, View view) {
         if (callback != null) {
-            callback.d();
+            callback.invoke();
         }
     }
 
-    private static final void showEmptyState$invokeRetryClick(zr.a_2 callback, View view) {
+    private static final void showEmptyState$invokeRetryClick(kotlin.jvm.functions.Function0 callback, View view) {
         if (callback != null) {
-            callback.d();
+            callback.invoke();
         }
     }
 
@@ -179,7 +179,7 @@ public final class RecyclerViewKt {
      * Does nothing unless the adapter is a BaseQuickAdapter. It clears the adapter's data before swapping
      * in the empty layout, so the list shows only that layout.
      */
-    public static final void showEmptyState(RecyclerView recyclerView, String text, Integer imageRes, Integer layoutRes, zr.a_2<Unit> onEmptyClick, String actionText, zr.a_2<Unit> onActionClick) {
+    public static final void showEmptyState(RecyclerView recyclerView, String text, Integer imageRes, Integer layoutRes, kotlin.jvm.functions.Function0<Unit> onEmptyClick, String actionText, kotlin.jvm.functions.Function0<Unit> onActionClick) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "<this>");
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter instanceof BaseQuickAdapter) {
@@ -223,9 +223,9 @@ public final class RecyclerViewKt {
         }
     }
 
-    public static void showEmptyState$default(RecyclerView recyclerView, String text, Integer imageRes, Integer layoutRes, zr.a_2 onEmptyClick, String actionText, zr.a_2 onActionClick, int mask, Object obj) {
+    public static void showEmptyState$default(RecyclerView recyclerView, String text, Integer imageRes, Integer layoutRes, kotlin.jvm.functions.Function0 onEmptyClick, String actionText, kotlin.jvm.functions.Function0 onActionClick, int mask, Object obj) {
         Integer image;
-        zr.a_2 actionClick = null;
+        kotlin.jvm.functions.Function0 actionClick = null;
         if ((mask & 1) != 0) {
             text = null;
         }
@@ -235,7 +235,7 @@ public final class RecyclerViewKt {
             image = imageRes;
         }
         Integer layout = (mask & 4) != 0 ? null : layoutRes;
-        zr.a_2 emptyClick = (mask & 8) != 0 ? null : onEmptyClick;
+        kotlin.jvm.functions.Function0 emptyClick = (mask & 8) != 0 ? null : onEmptyClick;
         if ((mask & 16) != 0) {
             actionText = null;
         }

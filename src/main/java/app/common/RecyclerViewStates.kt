@@ -21,8 +21,8 @@ fun RecyclerView.showEmptyState(
     onActionClick: (() -> Unit)? = null
 ) = RecyclerViewKt.showEmptyState(
     this, text, imageRes, layoutRes,
-    onEmptyClick?.let { f -> zr.a_2 { f() } }, actionText,
-    onActionClick?.let { f -> zr.a_2 { f() } }
+    onEmptyClick?.let { f -> { f() } }, actionText,
+    onActionClick?.let { f -> { f() } }
 )
 
 /** Puts list into the list's adapter; an empty list shows emptyLayout when one is given. */

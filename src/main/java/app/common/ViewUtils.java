@@ -85,7 +85,7 @@ public final class ViewUtils {
     /**
      * Bit 1 sets the duration to 200 ms, and bit 2 drops the end callback.
      */
-    public static /* synthetic */ void bounceScaleWithDefaults(View view, long duration, zr.a_2 onEnd, int mask, Object obj) {
+    public static /* synthetic */ void bounceScaleWithDefaults(View view, long duration, kotlin.jvm.functions.Function0 onEnd, int mask, Object obj) {
         if ((mask & 1) != 0) {
             duration = 200;
         }
@@ -332,7 +332,7 @@ public final class ViewUtils {
         rotationAnimator.start();
     }
 
-    public static final void bounceScale(final View view, long duration, final zr.a_2<Unit> onEnd) {
+    public static final void bounceScale(final View view, long duration, final kotlin.jvm.functions.Function0<Unit> onEnd) {
         Intrinsics.checkNotNullParameter(view, "<this>");
         // The starting scale is captured first, so the restore step returns to it even if the view
         // was already scaled.
@@ -363,11 +363,11 @@ public final class ViewUtils {
                 if (animation != null) {
                     animation.cancel();
                 }
-                zr.a_2<Unit> callback = onEnd;
+                kotlin.jvm.functions.Function0<Unit> callback = onEnd;
                 if (callback == null) {
                     return;
                 }
-                callback.d();
+                callback.invoke();
             }
 
             @Override // android.animation.Animator.AnimatorListener

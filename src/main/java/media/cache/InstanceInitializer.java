@@ -2,7 +2,7 @@ package media.cache;
 
 import kotlin.jvm.internal.Lambda;
 
-final class InstanceInitializer extends Lambda<MediaCache> implements zr.a_2<MediaCache> {
+final class InstanceInitializer extends Lambda<MediaCache> implements kotlin.jvm.functions.Function0<MediaCache> {
 
     public static final InstanceInitializer INSTANCE = new InstanceInitializer();
 
@@ -11,7 +11,7 @@ final class InstanceInitializer extends Lambda<MediaCache> implements zr.a_2<Med
     }
 
     @Override
-    public final MediaCache d() {
+    public final MediaCache invoke() {
         // Builds the single MediaCache held by MediaCache's lazy instance.
         return new MediaCache(null);
     }

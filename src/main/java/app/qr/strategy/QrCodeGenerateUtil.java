@@ -181,7 +181,7 @@ public final class QrCodeGenerateUtil {
     }
 
 
-    public final void requestStoragePermission(final zr.a_2<Unit> callback, final zr.a_2<Unit> onDenied) {
+    public final void requestStoragePermission(final kotlin.jvm.functions.Function0<Unit> callback, final kotlin.jvm.functions.Function0<Unit> onDenied) {
         String[] permissionStrArr;
         // From API 33, media read access uses READ_MEDIA_IMAGES and READ_MEDIA_VIDEO in place of
         // the storage permissions.
@@ -196,19 +196,19 @@ public final class QrCodeGenerateUtil {
         PermissionKt.requestPermissionsWithDefaults(Arrays.copyOf(permissionStrArr, permissionStrArr.length), null, () -> {
             m0_2.a();
             if (callback != null) {
-                callback.d();
+                callback.invoke();
             }
             return Unit.INSTANCE;
         }, () -> {
             m0_2.a();
             if (onDenied != null) {
-                onDenied.d();
+                onDenied.invoke();
             }
             return Unit.INSTANCE;
         }, () -> {
             m0_2.a();
             if (onDenied != null) {
-                onDenied.d();
+                onDenied.invoke();
             }
             return Unit.INSTANCE;
         }, null, 34, null);

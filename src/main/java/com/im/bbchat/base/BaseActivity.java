@@ -86,7 +86,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         initListeners();
     }
 
-    public static /* synthetic */ void showLoadingDialog$default(BaseActivity activity, boolean blockTouches, View view, boolean outsideDismiss, zr.a_2 callback, int mask, Object marker) {
+    public static /* synthetic */ void showLoadingDialog$default(BaseActivity activity, boolean blockTouches, View view, boolean outsideDismiss, kotlin.jvm.functions.Function0 callback, int mask, Object marker) {
         // A non-null marker means a super call with defaults, which this form does not support.
         if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showLoading");
@@ -164,7 +164,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         showLoadingDialog$default(this, blockTouches, null, false, null, 14, null);
     }
 
-    public final void showLoadingDialog(boolean blockTouches, View anchorView, boolean outsideDismiss, zr.a_2<Unit> callback) {
+    public final void showLoadingDialog(boolean blockTouches, View anchorView, boolean outsideDismiss, kotlin.jvm.functions.Function0<Unit> callback) {
         // An earlier dialog still showing is dismissed before the field is replaced.
         if (this.loadingDialog != null) {
             this.loadingDialog.dismiss();

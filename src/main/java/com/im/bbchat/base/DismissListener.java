@@ -6,9 +6,9 @@ import razerdp.basepopup.BasePopupWindow;
 
 public final class DismissListener extends BasePopupWindow.OnDismissListener {
 
-    final zr.a_2<Unit> callback;
+    final kotlin.jvm.functions.Function0<Unit> callback;
 
-    DismissListener(zr.a_2<Unit> callback) {
+    DismissListener(kotlin.jvm.functions.Function0<Unit> callback) {
         super();
         this.callback = callback;
     }
@@ -16,6 +16,6 @@ public final class DismissListener extends BasePopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         // Runs the caller's callback every time the dialog closes, whatever closed it.
-        this.callback.d();
+        this.callback.invoke();
     }
 }

@@ -12,7 +12,7 @@ import ui.binding.AvatarDefaultSelectDialogBinding;
 
 import kotlin.Unit;
 
-import zr.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Three-choice dialog whose actions are delivered through optional callbacks; the callbacks are
@@ -21,20 +21,20 @@ import zr.a_2;
 public final class AvatarDefaultSelectFragment extends BaseDialogFragment<AvatarDefaultSelectDialogBinding> {
 
     @Nullable
-    private a_2<Unit> defaultAvatarCallback;
+    private Function0<Unit> defaultAvatarCallback;
     @Nullable
-    private a_2<Unit> changeAvatarCallback;
+    private Function0<Unit> changeAvatarCallback;
     @Nullable
-    private a_2<Unit> dismissCallback;
+    private Function0<Unit> dismissCallback;
 
     /**
      * Static accessors let the separate click listener classes reach the private callbacks.
      */
-    public static a_2<Unit> getDefaultAvatarCallback(AvatarDefaultSelectFragment fragment) {
+    public static Function0<Unit> getDefaultAvatarCallback(AvatarDefaultSelectFragment fragment) {
         return fragment.defaultAvatarCallback;
     }
 
-    public static a_2<Unit> getChangeAvatarCallback(AvatarDefaultSelectFragment fragment) {
+    public static Function0<Unit> getChangeAvatarCallback(AvatarDefaultSelectFragment fragment) {
         return fragment.changeAvatarCallback;
     }
 
@@ -42,9 +42,9 @@ public final class AvatarDefaultSelectFragment extends BaseDialogFragment<Avatar
         fragment.finish();
     }
 
-    private void setCallbacks(@Nullable a_2<Unit> defaultAvatarCallback,
-                       @Nullable a_2<Unit> changeAvatarCallback,
-                       @Nullable a_2<Unit> dismissCallback) {
+    private void setCallbacks(@Nullable Function0<Unit> defaultAvatarCallback,
+                       @Nullable Function0<Unit> changeAvatarCallback,
+                       @Nullable Function0<Unit> dismissCallback) {
         this.dismissCallback = dismissCallback;
         this.defaultAvatarCallback = defaultAvatarCallback;
         this.changeAvatarCallback = changeAvatarCallback;
@@ -56,7 +56,7 @@ public final class AvatarDefaultSelectFragment extends BaseDialogFragment<Avatar
      */
     private void finish() {
         if (dismissCallback != null) {
-            dismissCallback.d();
+            dismissCallback.invoke();
         }
         dismissCallback = null;
         defaultAvatarCallback = null;
@@ -89,9 +89,9 @@ public final class AvatarDefaultSelectFragment extends BaseDialogFragment<Avatar
         /**
          * Every callback may be null; a null one just makes that button only close the dialog.
          */
-        public final AvatarDefaultSelectFragment newInstance(@Nullable a_2<Unit> defaultAvatarCallback,
-                                                                  @Nullable a_2<Unit> changeAvatarCallback,
-                                                                  @Nullable a_2<Unit> dismissCallback) {
+        public final AvatarDefaultSelectFragment newInstance(@Nullable Function0<Unit> defaultAvatarCallback,
+                                                                  @Nullable Function0<Unit> changeAvatarCallback,
+                                                                  @Nullable Function0<Unit> dismissCallback) {
             Bundle args = new Bundle();
             AvatarDefaultSelectFragment fragment = new AvatarDefaultSelectFragment();
             fragment.setArguments(args);

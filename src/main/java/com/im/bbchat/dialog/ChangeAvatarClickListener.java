@@ -3,7 +3,7 @@ package com.im.bbchat.dialog;
 import android.os.SystemClock;
 import android.view.View;
 
-import zr.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class ChangeAvatarClickListener implements View.OnClickListener {
     final long delay;
@@ -19,16 +19,16 @@ public final class ChangeAvatarClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // With delay 0 every click acts and lastClickTime is left unchanged.
         if (delay == 0) {
-            a_2 changeAvatarCallback = AvatarDefaultSelectFragment.getChangeAvatarCallback(fragment);
+            Function0 changeAvatarCallback = AvatarDefaultSelectFragment.getChangeAvatarCallback(fragment);
             if (changeAvatarCallback != null) {
-                changeAvatarCallback.d();
+                changeAvatarCallback.invoke();
             }
             AvatarDefaultSelectFragment.dismissFragment(fragment);
             return;
         } else if (SystemClock.elapsedRealtime() - lastClickTime > delay) { // 防止重复点击和执行
-            a_2 changeAvatarCallback = AvatarDefaultSelectFragment.getChangeAvatarCallback(fragment);
+            Function0 changeAvatarCallback = AvatarDefaultSelectFragment.getChangeAvatarCallback(fragment);
             if (changeAvatarCallback != null) {
-                changeAvatarCallback.d();
+                changeAvatarCallback.invoke();
             }
             AvatarDefaultSelectFragment.dismissFragment(fragment);
         }

@@ -72,9 +72,9 @@ public final class ChatInfoMorePopupWindow extends BasePopupWindow {
                 return ;
             }
             ChatInfoMorePopupWindow.ChatInfoMoreAction chatInfoMoreAction = (ChatInfoMorePopupWindow.ChatInfoMoreAction) item;
-            zr.a_2<Unit> callback = chatInfoMoreAction.getCallback();
+            kotlin.jvm.functions.Function0<Unit> callback = chatInfoMoreAction.getCallback();
             if (callback != null) {
-                callback.d();
+                callback.invoke();
 
             }
             // The popup closes after any row tap, even when the row has no callback.
@@ -89,7 +89,7 @@ public final class ChatInfoMorePopupWindow extends BasePopupWindow {
      */
     public static final class ChatInfoMoreAction {
         public static final ChatInfoMoreAction.ChatInfoMoreActionCompanion companion = new ChatInfoMoreAction.ChatInfoMoreActionCompanion();
-        private zr.a_2<Unit> callback;
+        private kotlin.jvm.functions.Function0<Unit> callback;
         private int textStyle;
         private int textColor;
         private String text = "";
@@ -100,7 +100,7 @@ public final class ChatInfoMorePopupWindow extends BasePopupWindow {
             }
         }
 
-        public final zr.a_2<Unit> getCallback() {
+        public final kotlin.jvm.functions.Function0<Unit> getCallback() {
             return this.callback;
         }
 
@@ -120,7 +120,7 @@ public final class ChatInfoMorePopupWindow extends BasePopupWindow {
             return this.textColor;
         }
 
-        public final void setCallback(zr.a_2<Unit> unitCallback) {
+        public final void setCallback(kotlin.jvm.functions.Function0<Unit> unitCallback) {
             this.callback = unitCallback;
         }
 

@@ -3,7 +3,7 @@ package com.im.bbchat.dialog;
 import android.os.SystemClock;
 import android.view.View;
 
-import zr.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class DefaultAvatarClickListener implements View.OnClickListener {
     final long delay;
@@ -21,16 +21,16 @@ public final class DefaultAvatarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (delay == 0) {
-            a_2 defaultAvatarCallback = AvatarDefaultSelectFragment.getDefaultAvatarCallback(fragment);
+            Function0 defaultAvatarCallback = AvatarDefaultSelectFragment.getDefaultAvatarCallback(fragment);
             if (defaultAvatarCallback != null) {
-                defaultAvatarCallback.d();
+                defaultAvatarCallback.invoke();
             }
             AvatarDefaultSelectFragment.dismissFragment(fragment);
             return;
         } else if (SystemClock.elapsedRealtime() - lastClickTime > delay) { // 防止重复点击和执行
-            a_2 defaultAvatarCallback = AvatarDefaultSelectFragment.getDefaultAvatarCallback(fragment);
+            Function0 defaultAvatarCallback = AvatarDefaultSelectFragment.getDefaultAvatarCallback(fragment);
             if (defaultAvatarCallback != null) {
-                defaultAvatarCallback.d();
+                defaultAvatarCallback.invoke();
             }
             AvatarDefaultSelectFragment.dismissFragment(fragment);
         }

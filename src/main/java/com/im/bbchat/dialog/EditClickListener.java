@@ -5,7 +5,7 @@ import android.view.View;
 
 import kotlin.Unit;
 
-import zr.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the edit callback and then dismisses the popup; repeat clicks within delayMillis do
@@ -26,18 +26,18 @@ public final class EditClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         if (delayMillis == 0) {
-            a_2<Unit> editLink = popup.editLink;
+            Function0<Unit> editLink = popup.editLink;
             if (editLink != null) {
-                editLink.d();
+                editLink.invoke();
             }
             popup.dismiss();
             return;
         }
 
         if (SystemClock.elapsedRealtime() - lastClickTime > delayMillis) {
-            a_2<Unit> editLink = popup.editLink;
+            Function0<Unit> editLink = popup.editLink;
             if (editLink != null) {
-                editLink.d();
+                editLink.invoke();
             }
             popup.dismiss();
         }

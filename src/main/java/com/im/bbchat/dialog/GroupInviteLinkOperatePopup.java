@@ -8,7 +8,7 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import kotlin.Unit;
 
-import zr.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Attach popup with four link actions; bindClick must be called before the user taps, because a
@@ -16,15 +16,15 @@ import zr.a_2;
  */
 public final class GroupInviteLinkOperatePopup extends AttachPopupView {
 
-    a_2<Unit> copyLink;
-    a_2<Unit> codeLink;
-    a_2<Unit> editLink;
-    a_2<Unit> revokeLink;
+    Function0<Unit> copyLink;
+    Function0<Unit> codeLink;
+    Function0<Unit> editLink;
+    Function0<Unit> revokeLink;
 
-    public final BasePopupView bindClick(a_2<Unit> copyLink,
-                                         a_2<Unit> codeLink,
-                                         a_2<Unit> editLink,
-                                         a_2<Unit> revokeLink) {
+    public final BasePopupView bindClick(Function0<Unit> copyLink,
+                                         Function0<Unit> codeLink,
+                                         Function0<Unit> editLink,
+                                         Function0<Unit> revokeLink) {
         this.copyLink = copyLink;
         this.codeLink = codeLink;
         this.editLink = editLink;

@@ -10,23 +10,23 @@ import androidx.lifecycle.viewmodel.CreationExtras;
  * Supplies creation extras from the callback when it gives a non-null value, and otherwise from
  * the host activity's defaults.
  */
-public final class CreationExtrasSupplier extends Lambda<CreationExtras> implements zr.a_2<CreationExtras> {
-    final zr.a_2 callback;
+public final class CreationExtrasSupplier extends Lambda<CreationExtras> implements kotlin.jvm.functions.Function0<CreationExtras> {
+    final kotlin.jvm.functions.Function0 callback;
     final Fragment fragment;
 
-    public CreationExtrasSupplier(zr.a_2 callback, Fragment fragment) {
+    public CreationExtrasSupplier(kotlin.jvm.functions.Function0 callback, Fragment fragment) {
         super(0);
         this.callback = callback;
         this.fragment = fragment;
     }
 
     @Override
-    public final CreationExtras d() {
+    public final CreationExtras invoke() {
         CreationExtras creationExtras;
-        zr.a_2 unitCallback = this.callback;
+        kotlin.jvm.functions.Function0 unitCallback = this.callback;
         // A null callback, or a callback returning null, both fall through to the activity
         // defaults.
-        if (unitCallback != null && (creationExtras = (CreationExtras) unitCallback.d()) != null) {
+        if (unitCallback != null && (creationExtras = (CreationExtras) unitCallback.invoke()) != null) {
             return creationExtras;
         }
         CreationExtras defaultViewModelCreationExtras = this.fragment.requireActivity().getDefaultViewModelCreationExtras();

@@ -22,7 +22,6 @@ import op.MediaType
 import sp.LocalMedia
 import ui.binding.MyProfileBinding
 import up.OnResultCallback
-import zr.a_2
 
 /**
  * The signed-in user's profile (start of nav_my_profile): each row opens the screen that edits it.
@@ -38,8 +37,8 @@ class MyProfileFragment : BaseFragment<MyProfileBinding>() {
     override fun initView() {
         binding.profilePhotoTitle.setOnClickListener {
             AvatarDefaultSelectFragment.FACTORY.newInstance(
-                a_2 { viewModel.updateDefaultUserAvatar().observe(viewLifecycleOwner) { viewModel.loadUserProfile() } },
-                a_2 { pickAvatar() }, null
+                { viewModel.updateDefaultUserAvatar().observe(viewLifecycleOwner) { viewModel.loadUserProfile() } },
+                { pickAvatar() }, null
             ).show(childFragmentManager, "AvatarDefaultSelectFragment")
         }
         // Modes of MyProfileEditActivity: 0 edits the name, 1 the bio, 2 the BB id.

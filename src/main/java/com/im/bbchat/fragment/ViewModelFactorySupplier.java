@@ -5,12 +5,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import kotlin.jvm.internal.Lambda;
 
-import zr.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the host activity's default factory, matching the activity-scoped store.
  */
-public final class ViewModelFactorySupplier extends Lambda<ViewModelProvider.Factory> implements a_2<ViewModelProvider.Factory> {
+public final class ViewModelFactorySupplier extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     final Fragment fragment;
 
     public ViewModelFactorySupplier(Fragment fragment) {
@@ -19,7 +19,7 @@ public final class ViewModelFactorySupplier extends Lambda<ViewModelProvider.Fac
     }
 
     @Override
-    public final ViewModelProvider.Factory d() {
+    public final ViewModelProvider.Factory invoke() {
         // Requires the fragment to be attached when the view model is first created.
         ViewModelProvider.Factory defaultViewModelProviderFactory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
         return defaultViewModelProviderFactory;

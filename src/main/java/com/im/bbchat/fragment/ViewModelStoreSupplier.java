@@ -5,13 +5,13 @@ import androidx.lifecycle.ViewModelStore;
 
 import kotlin.jvm.internal.Lambda;
 
-import zr.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the host activity's ViewModelStore, so view models scoped through it outlive this
  * fragment.
  */
-public final class ViewModelStoreSupplier extends Lambda<ViewModelStore> implements a_2<ViewModelStore> {
+public final class ViewModelStoreSupplier extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     final Fragment fragment;
 
     public ViewModelStoreSupplier(Fragment fragment) {
@@ -20,7 +20,7 @@ public final class ViewModelStoreSupplier extends Lambda<ViewModelStore> impleme
     }
 
     @Override
-    public final ViewModelStore d() {
+    public final ViewModelStore invoke() {
         // Throws if the fragment is not attached to an activity when the view model is first
         // accessed.
         ViewModelStore viewModelStore = fragment.requireActivity().getViewModelStore();

@@ -224,7 +224,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
                 chatInfoMoreAction1.secondaryText = ACTION_TYPE_MANAGE_GROUP
                 chatInfoMoreAction1.text =
                     ResourceUtils.getString(R.string.mp_group_ma)
-                chatInfoMoreAction1.callback = zr.a_2<Unit> {
+                chatInfoMoreAction1.callback = {
                     val permissions = mViewModel?.chatInfoLogic?.groupInfo?.permissions
                     val managerCount = mViewModel?.managerIds?.size
                     val muteType = mViewModel?.chatInfoLogic?.muteType
@@ -244,7 +244,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
             val actionMessageEncryption = ChatInfoMoreAction()
             actionMessageEncryption.textStyle = R.drawable.ic_chat_info_more_encryption
             actionMessageEncryption.text=ResourceUtils.getString(R.string.chat_safe_tip_item)
-            actionMessageEncryption.callback = zr.a_2<Unit> {
+            actionMessageEncryption.callback = {
                 showMessageEncryption()
             }
             result.add(actionMessageEncryption)
@@ -253,7 +253,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
             reportAction.secondaryText = ACTION_TYPE_REPORT
             reportAction.textStyle = R.drawable.ic_chat_info_more_report_user
             reportAction.text = ResourceUtils.getString(R.string.report)
-            reportAction.callback = zr.a_2<Unit> {
+            reportAction.callback = {
                 ReportUserActivity.startType3(context, logic?.title )
             }
             result.add(reportAction)
@@ -263,7 +263,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
             actionQuitGroup.textStyle = R.drawable.ic_chat_info_more_leave_group
             actionQuitGroup.text = ResourceUtils.getString(R.string.mp_group_out)
             actionQuitGroup.textColor = ColorHelper.getColor(R.color.color_FF4A4A)
-            actionQuitGroup.callback = zr.a_2<Unit> {
+            actionQuitGroup.callback = {
                 showQuitGroupConfirm()
             }
 
@@ -281,7 +281,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
             shareContactsAction.text = ResourceUtils.getString(R.string.share_contacts)
 
             shareContactsAction.secondaryText = ACTION_TYPE_SHARE_CONTACTS
-            shareContactsAction.callback = zr.a_2<Unit> {
+            shareContactsAction.callback = {
                shareContacts()
             }
             result.add(shareContactsAction)
@@ -292,7 +292,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
         action.textStyle = R.drawable.ic_chat_info_more_create_group
         action.text = ResourceUtils.getString(R.string.create_group)
         action.secondaryText = ACTION_TYPE_CREATE_GROUP
-        action.callback = zr.a_2<Unit> {
+        action.callback = {
             createGroup()
         }
         result.add(action)
@@ -301,7 +301,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
         actionMessageEncryption.secondaryText = ACTION_TYPE_ENCRYPTION
         actionMessageEncryption.textStyle = R.drawable.ic_chat_info_more_encryption
         actionMessageEncryption.text=ResourceUtils.getString(R.string.chat_safe_tip_item)
-        actionMessageEncryption.callback = zr.a_2<Unit> {
+        actionMessageEncryption.callback = {
             showMessageEncryption()
         }
         result.add(actionMessageEncryption)
@@ -312,7 +312,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
         reportAction.secondaryText = ACTION_TYPE_REPORT
         reportAction.textStyle = R.drawable.ic_chat_info_more_report_user
         reportAction.text = ResourceUtils.getString(R.string.report)
-        reportAction.callback = zr.a_2<Unit> {
+        reportAction.callback = {
             ReportUserActivity.startType2(context,logic.conversation?.uid)
         }
         result.add(reportAction)
@@ -329,7 +329,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
             if(logic.canManage()) ResourceUtils.getString(R.string.unblock) else ResourceUtils.getString(
                 R.string.block
             )
-        blockAction.callback = zr.a_2<Unit> {
+        blockAction.callback = {
             if(logic.canManage()){
                 removeBlock()
             }else{
@@ -346,7 +346,7 @@ class ChatInfoHeaderView : BaseConstraintLayout {
         deleteContact.textColor = ColorHelper.getColor(R.color.color_FF4A4A)
         deleteContact.text = ResourceUtils.getString(R.string.delete_contact)
         deleteContact.secondaryText = ACTION_TYPE_DELETE_CONTACT
-        deleteContact.callback = zr.a_2<Unit> {
+        deleteContact.callback = {
             onDeleteFriendSure(logic.conversation?.titleTextWithFallback ?: "")
         }
         result.add(deleteContact)

@@ -10,11 +10,11 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 /**
  * Supplies creation extras for the lazy view model.
  */
-public final class PhoneSearchActivity$CreationExtrasProvider extends Lambda<CreationExtras> implements zr.a_2<CreationExtras> {
-  final zr.a_2 extrasProducer;
+public final class PhoneSearchActivity$CreationExtrasProvider extends Lambda<CreationExtras> implements kotlin.jvm.functions.Function0<CreationExtras> {
+  final kotlin.jvm.functions.Function0 extrasProducer;
   final ComponentActivity activity;
 
-  public PhoneSearchActivity$CreationExtrasProvider(zr.a_2 extrasProducer, ComponentActivity componentActivity) {
+  public PhoneSearchActivity$CreationExtrasProvider(kotlin.jvm.functions.Function0 extrasProducer, ComponentActivity componentActivity) {
     super(0);
     this.extrasProducer = extrasProducer;
     this.activity = componentActivity;
@@ -22,11 +22,11 @@ public final class PhoneSearchActivity$CreationExtrasProvider extends Lambda<Cre
 
   // Uses the given producer's extras when there are any, else the activity's defaults.
   @Override
-  public final CreationExtras d() {
-    zr.a_2 producer = this.extrasProducer;
+  public final CreationExtras invoke() {
+    kotlin.jvm.functions.Function0 producer = this.extrasProducer;
     // A null producer or a producer returning null both fall back to the activity's defaults;
     // PhoneSearchActivity passes null, so it always gets the defaults.
-    CreationExtras extras = producer != null ? (CreationExtras) producer.d() : null;
+    CreationExtras extras = producer != null ? (CreationExtras) producer.invoke() : null;
     if (extras != null) {
       return extras;
     }

@@ -6,13 +6,13 @@ import androidx.lifecycle.ViewModelStore;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import zr.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Ties the view model to this activity's store, so it survives configuration changes and is
  * cleared when the activity finishes for good.
  */
-public final class PhoneSearchActivity$ViewModelStoreProvider extends Lambda<ViewModelStore> implements a_2<ViewModelStore> {
+public final class PhoneSearchActivity$ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
   final ComponentActivity activity;
 
   public PhoneSearchActivity$ViewModelStoreProvider(ComponentActivity componentActivity) {
@@ -21,7 +21,7 @@ public final class PhoneSearchActivity$ViewModelStoreProvider extends Lambda<Vie
   }
 
   @Override
-  public final ViewModelStore d() {
+  public final ViewModelStore invoke() {
     ViewModelStore viewModelStore = this.activity.getViewModelStore();
     Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
     return viewModelStore;

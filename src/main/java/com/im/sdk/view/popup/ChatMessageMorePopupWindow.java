@@ -38,7 +38,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 import app.common.RecyclerViewKt;
 
-import zr.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Menu popup where each item carries its own optional action, run when that item is clicked.
@@ -85,9 +85,9 @@ public final class ChatMessageMorePopupWindow extends BasePopupWindow {
     private static void onItemClick(ChatMessageMorePopupWindow window, MessageAdapter clickedAdapter, View view, int position) {
         Object item = clickedAdapter.getItem(position);
         if (item instanceof MenuItem2) {
-            a_2<Unit> action = ((MenuItem2) item).getAction();
+            Function0<Unit> action = ((MenuItem2) item).getAction();
             if (action != null) {
-                action.d();
+                action.invoke();
             }
             window.dismiss();
         }
@@ -109,7 +109,7 @@ public final class ChatMessageMorePopupWindow extends BasePopupWindow {
      */
     public static final class MenuItem2 {
         public static final Companion Companion = new Companion(null);
-        private a_2<Unit> action;
+        private Function0<Unit> action;
         private int iconRes;
         private ImUiSetting.MenuAction kind;
         private int textColor;
@@ -123,7 +123,7 @@ public final class ChatMessageMorePopupWindow extends BasePopupWindow {
             return this.textColor;
         }
 
-        public final a_2<Unit> getAction() {
+        public final Function0<Unit> getAction() {
             return this.action;
         }
 
@@ -150,7 +150,7 @@ public final class ChatMessageMorePopupWindow extends BasePopupWindow {
         /**
          * A null action is allowed; clicking such an item only reaches window.f().
          */
-        public final void setAction(a_2<Unit> unitCallback) {
+        public final void setAction(Function0<Unit> unitCallback) {
             this.action = unitCallback;
         }
 
