@@ -25,7 +25,7 @@ import app.util.ContextUtils;
 import com.im.bbchat.widget.image.AvatarLoadListener;
 import com.im.bbc.R;
 
-import zr.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kotlin-style extension helpers for loading avatars and cover images into an ImageView; each
@@ -38,7 +38,7 @@ public final class ImageLoaderKt {
      * letter drawable when the URL is null or empty or the load fails or is cleared, and a
      * BitmapDrawable of the loaded bitmap on success.
      */
-    public static final void loadCircleAvatar(ImageView imageView, String url, String name, int color, int borderWidth, l_2<? super Drawable, Unit> callback) {
+    public static final void loadCircleAvatar(ImageView imageView, String url, String name, int color, int borderWidth, Function1<? super Drawable, Unit> callback) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageView, "<this>");
         if (!ContextUtils.INSTANCE.isValid(imageView.getContext())) {
             return;
@@ -58,22 +58,22 @@ public final class ImageLoaderKt {
                 @Override
                 public void l(Drawable drawable) {
                     imageView.setImageResource(2131231531);
-                    l_2<? super Drawable, Unit> listener = callback;
+                    Function1<? super Drawable, Unit> listener = callback;
                     if (listener != null) {
                         Context context = imageView.getContext();
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
-                        listener.c(createLetterDrawable(context, name));
+                        listener.invoke(createLetterDrawable(context, name));
                     }
                 }
 
                 @Override
                 protected void m(Drawable drawable) {
                     imageView.setImageResource(2131231531);
-                    l_2<? super Drawable, Unit> listener = callback;
+                    Function1<? super Drawable, Unit> listener = callback;
                     if (listener != null) {
                         Context context = imageView.getContext();
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
-                        listener.c(createLetterDrawable(context, name));
+                        listener.invoke(createLetterDrawable(context, name));
                     }
                 }
 
@@ -81,20 +81,20 @@ public final class ImageLoaderKt {
                 public void c(Bitmap bitmap, a4.f_2<? super Bitmap> transition) {
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bitmap, "resource");
                     imageView.setImageBitmap(bitmap);
-                    l_2<? super Drawable, Unit> listener = callback;
+                    Function1<? super Drawable, Unit> listener = callback;
                     if (listener != null) {
                         // Uses the application Resources rather than the view's context for the
                         // BitmapDrawable.
                         Resources resources = Utils.getApp().getResources();
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(resources, "getApp().resources");
-                        listener.c(new BitmapDrawable(resources, bitmap));
+                        listener.invoke(new BitmapDrawable(resources, bitmap));
                     }
                 }
             });
         } else if (callback != null) {
             Context context = imageView.getContext();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
-            callback.c(createLetterDrawable(context, name));
+            callback.invoke(createLetterDrawable(context, name));
         }
     }
 
@@ -103,7 +103,7 @@ public final class ImageLoaderKt {
      * 1 (url) has no default, so url is always passed through. Example: mask 12 keeps name and
      * callback but uses a white border 2dp wide.
      */
-    public static void loadCircleAvatar$default(ImageView imageView, String url, String name, int color, int borderWidth, l_2 callback, int mask, Object obj) {
+    public static void loadCircleAvatar$default(ImageView imageView, String url, String name, int color, int borderWidth, Function1 callback, int mask, Object obj) {
         if ((mask & 2) != 0) {
             name = null;
         }

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 
-import zr.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * "More" link row for a result group; equality ignores the click callback, so rows with the same
@@ -12,9 +12,9 @@ import zr.l_2;
  */
 public final class GlobalSearchMoreVo {
     private String groupName;
-    private l_2<? super String, Unit> moreClick;
+    private Function1<? super String, Unit> moreClick;
 
-    public GlobalSearchMoreVo(String groupName, l_2<? super String, Unit> moreClick) {
+    public GlobalSearchMoreVo(String groupName, Function1<? super String, Unit> moreClick) {
         Intrinsics.checkNotNullParameter(groupName, "groupName");
         // Both arguments reject null, so getMoreClick never returns null.
         Intrinsics.checkNotNullParameter(moreClick, "moreClick");
@@ -22,10 +22,10 @@ public final class GlobalSearchMoreVo {
         this.moreClick = moreClick;
     }
 
-    public final l_2<String, Unit> getMoreClick() {
+    public final Function1<String, Unit> getMoreClick() {
         // The cast narrows the stored wildcard type; it is unchecked and only changes the static
         // type.
-        return (l_2<String, Unit>) this.moreClick;
+        return (Function1<String, Unit>) this.moreClick;
     }
 
     public boolean equals(Object obj) {

@@ -32,7 +32,7 @@ import kotlin.Unit;
 
 import or.o_2;
 
-import zr.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Dialog for picking an expiry moment for a group link: a day wheel covering 180 days from now
@@ -40,7 +40,7 @@ import zr.l_2;
  */
 public final class DialogGroupLinkTimeLimit extends BaseDialogFragment<DialogGroupLinkTimeLimitBinding> {
 
-    private l_2<? super LinkTimeVo, Unit> onTimeSelected;
+    private Function1<? super LinkTimeVo, Unit> onTimeSelected;
 
     private List<Integer> hours = new ArrayList<>();
     private List<Integer> minutes = new ArrayList<>();
@@ -67,7 +67,7 @@ public final class DialogGroupLinkTimeLimit extends BaseDialogFragment<DialogGro
         }
     }
 
-    public final DialogGroupLinkTimeLimit setOnTimeSelected(l_2<? super LinkTimeVo, Unit> onTimeSelected) {
+    public final DialogGroupLinkTimeLimit setOnTimeSelected(Function1<? super LinkTimeVo, Unit> onTimeSelected) {
         this.onTimeSelected = onTimeSelected;
         return this;
     }
@@ -435,9 +435,9 @@ public final class DialogGroupLinkTimeLimit extends BaseDialogFragment<DialogGro
                 if ((dialog.selected == null ? 0 : dialog.selected.getDuration()) < nowCalendar.getTimeInMillis()) {
                     ToastHelper.showShortRes(R.string.error_remind_100022_set_invite_link_failed);
                 } else {
-                    l_2<? super LinkTimeVo, Unit> onTimeSelected = dialog.onTimeSelected;
+                    Function1<? super LinkTimeVo, Unit> onTimeSelected = dialog.onTimeSelected;
                     if (onTimeSelected != null) {
-                        onTimeSelected.c(dialog.selected);
+                        onTimeSelected.invoke(dialog.selected);
                     }
                     dialog.dismiss();
                 }
@@ -452,9 +452,9 @@ public final class DialogGroupLinkTimeLimit extends BaseDialogFragment<DialogGro
                 if ((dialog.selected == null ? 0 : dialog.selected.getDuration()) < nowCalendar.getTimeInMillis()) {
                     ToastHelper.showShortRes(R.string.error_remind_100022_set_invite_link_failed);
                 } else {
-                    l_2<? super LinkTimeVo, Unit> onTimeSelected = dialog.onTimeSelected;
+                    Function1<? super LinkTimeVo, Unit> onTimeSelected = dialog.onTimeSelected;
                     if (onTimeSelected != null) {
-                        onTimeSelected.c(dialog.selected);
+                        onTimeSelected.invoke(dialog.selected);
                     }
                     dialog.dismiss();
                 }

@@ -7,16 +7,16 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Function;
 
-import zr.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * LiveData observer that forwards each value to the wrapped function; equality and hash come from
  * that function, so two wrappers around the same function count as equal.
  */
 final class GenderLambdaObserver implements Observer, j_2 {
-    private final l_2 function;
+    private final Function1 function;
 
-    GenderLambdaObserver(l_2 function) {
+    GenderLambdaObserver(Function1 function) {
         this.function = function;
     }
 
@@ -41,6 +41,6 @@ final class GenderLambdaObserver implements Observer, j_2 {
 
     @Override
     public final void onChanged(Object obj) {
-        function.c(obj);
+        function.invoke(obj);
     }
 }

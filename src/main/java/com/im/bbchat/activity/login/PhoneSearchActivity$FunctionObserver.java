@@ -7,16 +7,16 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Function;
 
-import zr.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Wraps a one-argument function as a LiveData observer; equality and hash follow the wrapped
  * function so the same function counts as the same observer.
  */
 final class PhoneSearchActivity$FunctionObserver implements Observer, j_2 {
-  private final l_2 function;
+  private final Function1 function;
 
-  PhoneSearchActivity$FunctionObserver(l_2 function) {
+  PhoneSearchActivity$FunctionObserver(Function1 function) {
     Intrinsics.checkNotNullParameter(function, "function");
     this.function = function;
   }
@@ -39,6 +39,6 @@ final class PhoneSearchActivity$FunctionObserver implements Observer, j_2 {
   }
 
   public final void onChanged(Object obj) {
-    this.function.c(obj);
+    this.function.invoke(obj);
   }
 }

@@ -46,7 +46,7 @@ import kotlin.Unit;
 
 import com.im.bbchat.viewmodel.GlobalSearchViewModel;
 
-import zr.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Country picker screen started for a result; a tap on a row returns that country's codes and name
@@ -230,13 +230,13 @@ public final class PhoneSearchActivity extends BaseActivity {
   }
 
   private final void setupListeners() {
-    final class TouchCallback extends Lambda implements l_2 {
+    final class TouchCallback extends Lambda implements Function1 {
       TouchCallback() {
         super(1);
       }
 
       @Override
-      public Object c(Object o) {
+      public Object invoke(Object o) {
         handle((Boolean) o);
         return Unit.INSTANCE;
       }
@@ -322,13 +322,13 @@ public final class PhoneSearchActivity extends BaseActivity {
   }
 
   private final void search(String str) {
-    final class CountryListCallback extends Lambda implements l_2 {
+    final class CountryListCallback extends Lambda implements Function1 {
       CountryListCallback() {
         super(1);
       }
 
       @Override
-      public Object c(Object o) {
+      public Object invoke(Object o) {
         handle((List<PhoneNumber>) o);
         return Unit.INSTANCE;
       }
