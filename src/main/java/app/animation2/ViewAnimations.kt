@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import callback.UnitCallback
 
 /**
  * Moves from a toward b by the truncated fraction of their gap; a=100, b=40, percentage 0.5 gives
@@ -47,7 +46,7 @@ fun animateWidth(
     duration: Long = 200,
     from: Int? = null,
     to: Int = 0,
-    zoomCallback: UnitCallback<Unit>? = null
+    zoomCallback: Function0<Unit>? = null
 ) {
     val anim = ValueAnimator.ofInt(from ?: view.width, to)
     anim.duration = duration
@@ -121,7 +120,7 @@ fun animateRadius(
     duration: Long = 200,
     from: Float? = null,
     to: Float = 0F,
-    zoomCallback: UnitCallback<Unit>? = null
+    zoomCallback: Function0<Unit>? = null
 ) {
     val anim = ValueAnimator.ofFloat(from ?: view.radius, to)
     anim.duration = duration
@@ -153,7 +152,7 @@ fun animateScale(
     duration: Long = 200,
     from: Float = 0F,
     to: Float = 1F,
-    zoomCallback: UnitCallback<Unit>? = null
+    zoomCallback: Function0<Unit>? = null
 ) {
     // Only the Y animator carries the listener; both share one duration, so it stands for the
     // pair.
@@ -191,7 +190,7 @@ fun animateBounds(
     startHeight: Int,
     endWidth: Int,
     endHeight: Int,
-    zoomCallback: UnitCallback<Unit>?
+    zoomCallback: Function0<Unit>?
 ) {
     // Applies the start bounds at once so the first frame does not jump from the old size.
     val param = view.layoutParams as ConstraintLayout.LayoutParams

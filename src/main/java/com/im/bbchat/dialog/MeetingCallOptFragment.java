@@ -13,7 +13,7 @@ import com.im.bbchat.base.BaseDialogFragment;
 
 import ui.binding.MeetingCallOptBinding;
 
-import callback.UnitCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Bottom-sheet style dialog offering an audio or a video meeting call; the two callbacks live only
@@ -22,14 +22,14 @@ import callback.UnitCallback;
  */
 public final class MeetingCallOptFragment extends BaseDialogFragment<MeetingCallOptBinding> {
     public static final MeetingCallOptFragment.Companion Companion = new MeetingCallOptFragment.Companion((DefaultConstructorMarker)null);
-    private UnitCallback<Unit> audioCallback;
-    private UnitCallback<Unit> videoCallback;
+    private Function0<Unit> audioCallback;
+    private Function0<Unit> videoCallback;
 
-    private void assignAudioCallback(UnitCallback<Unit> callback) {
+    private void assignAudioCallback(Function0<Unit> callback) {
         this.audioCallback = callback;
     }
 
-    private void assignVideoCallback(UnitCallback<Unit> callback) {
+    private void assignVideoCallback(Function0<Unit> callback) {
         this.videoCallback = callback;
     }
 
@@ -64,24 +64,24 @@ public final class MeetingCallOptFragment extends BaseDialogFragment<MeetingCall
      * Static accessor used by the click listeners in this package to read the private callback;
      * may return null.
      */
-    public static final UnitCallback getVideoCallback(MeetingCallOptFragment fragment) {
+    public static final Function0 getVideoCallback(MeetingCallOptFragment fragment) {
         return fragment.videoCallback;
     }
 
-    public static final UnitCallback getAudioCallback(MeetingCallOptFragment fragment) {
+    public static final Function0 getAudioCallback(MeetingCallOptFragment fragment) {
         return fragment.audioCallback;
     }
 
-    public static final void access$assignAudioCallback(MeetingCallOptFragment fragment, UnitCallback callback) {
+    public static final void access$assignAudioCallback(MeetingCallOptFragment fragment, Function0 callback) {
         fragment.assignAudioCallback(callback);
     }
 
-    public static final void access$assignVideoCallback(MeetingCallOptFragment fragment, UnitCallback callback) {
+    public static final void access$assignVideoCallback(MeetingCallOptFragment fragment, Function0 callback) {
         fragment.assignVideoCallback(callback);
     }
 
     /** Static forwarder of {@link Companion#newInstance}, for Kotlin callers (which cannot reach the nested class named like the field). */
-    public static MeetingCallOptFragment newInstance(UnitCallback<Unit> audioCallback, UnitCallback<Unit> videoCallback) {
+    public static MeetingCallOptFragment newInstance(Function0<Unit> audioCallback, Function0<Unit> videoCallback) {
         return Companion.newInstance(audioCallback, videoCallback);
     }
 
@@ -94,7 +94,7 @@ public final class MeetingCallOptFragment extends BaseDialogFragment<MeetingCall
          * reference and are lost on recreation. Either callback may be null; the listeners skip a
          * null callback and still close.
          */
-        public final MeetingCallOptFragment newInstance(UnitCallback<Unit> audioCallback, UnitCallback<Unit> videoCallback) {
+        public final MeetingCallOptFragment newInstance(Function0<Unit> audioCallback, Function0<Unit> videoCallback) {
             Bundle bundle = new Bundle();
             MeetingCallOptFragment fragment = new MeetingCallOptFragment();
             fragment.setArguments(bundle);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import callback.UnitCallback;
+import kotlin.jvm.functions.Function0;
 
 // Handles a click only if more than `interval` ms passed since the previous click; 0 disables throttling.
 public final class MeetingVideoClickListener implements View.OnClickListener {
@@ -24,14 +24,14 @@ public final class MeetingVideoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intrinsics.checkNotNullParameter(v, "v");
         if (this.interval == 0L) {
-            UnitCallback callback = MeetingCallOptFragment.getVideoCallback(this.fragment);
+            Function0 callback = MeetingCallOptFragment.getVideoCallback(this.fragment);
             if (callback != null) {
                 callback.invoke();
             }
 
             this.fragment.dismiss();
         } else if (SystemClock.elapsedRealtime() - this.lastClickTime > this.interval) {
-            UnitCallback callback = MeetingCallOptFragment.getVideoCallback(this.fragment);
+            Function0 callback = MeetingCallOptFragment.getVideoCallback(this.fragment);
             if (callback != null) {
                 callback.invoke();
             }

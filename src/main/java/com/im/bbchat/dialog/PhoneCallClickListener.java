@@ -5,7 +5,7 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import callback.UnitCallback;
+import kotlin.jvm.functions.Function0;
 
 // Handles a click only if more than `interval` ms passed since the previous click; 0 disables throttling.
 public final class PhoneCallClickListener implements View.OnClickListener {
@@ -24,14 +24,14 @@ public final class PhoneCallClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intrinsics.checkNotNullParameter(v, "v");
         if (this.interval == 0L) {
-            UnitCallback callback = PhoneOptFragment.getCallPhoneCallback(this.fragment);
+            Function0 callback = PhoneOptFragment.getCallPhoneCallback(this.fragment);
             if (callback != null) {
                 callback.invoke();
             }
 
             this.fragment.dismiss();
         } else if (SystemClock.elapsedRealtime() - this.lastClickTime > this.interval) {
-            UnitCallback callback = PhoneOptFragment.getCallPhoneCallback(this.fragment);
+            Function0 callback = PhoneOptFragment.getCallPhoneCallback(this.fragment);
             if (callback != null) {
                 callback.invoke();
             }

@@ -13,7 +13,7 @@ import com.im.bbchat.base.BaseDialogFragment;
 
 import ui.binding.PhoneOperatorDialogBinding;
 
-import callback.UnitCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Dialog with call, copy and cancel actions for a phone number; callbacks are held only in fields,
@@ -21,14 +21,14 @@ import callback.UnitCallback;
  */
 public final class PhoneOptFragment extends BaseDialogFragment<PhoneOperatorDialogBinding> {
     public static final PhoneOptFragment.Companion Companion = new PhoneOptFragment.Companion((DefaultConstructorMarker)null);
-    private UnitCallback<Unit> callPhoneCallback;
-    private UnitCallback<Unit> copyPhoneCallback;
+    private Function0<Unit> callPhoneCallback;
+    private Function0<Unit> copyPhoneCallback;
 
-    private void assignCallPhoneCallback(UnitCallback<Unit> callback) {
+    private void assignCallPhoneCallback(Function0<Unit> callback) {
         this.callPhoneCallback = callback;
     }
 
-    private void assignCopyPhoneCallback(UnitCallback<Unit> callback) {
+    private void assignCopyPhoneCallback(Function0<Unit> callback) {
         this.copyPhoneCallback = callback;
     }
 
@@ -60,19 +60,19 @@ public final class PhoneOptFragment extends BaseDialogFragment<PhoneOperatorDial
     /**
      * Static accessor for the listeners; the result may be null.
      */
-    public static final UnitCallback getCallPhoneCallback(PhoneOptFragment fragment) {
+    public static final Function0 getCallPhoneCallback(PhoneOptFragment fragment) {
         return fragment.callPhoneCallback;
     }
 
-    public static final UnitCallback getCopyPhoneCallback(PhoneOptFragment fragment) {
+    public static final Function0 getCopyPhoneCallback(PhoneOptFragment fragment) {
         return fragment.copyPhoneCallback;
     }
 
-    public static final void access$assignCallPhoneCallback(PhoneOptFragment fragment, UnitCallback callback) {
+    public static final void access$assignCallPhoneCallback(PhoneOptFragment fragment, Function0 callback) {
         fragment.assignCallPhoneCallback(callback);
     }
 
-    public static final void access$assignCopyPhoneCallback(PhoneOptFragment fragment, UnitCallback callback) {
+    public static final void access$assignCopyPhoneCallback(PhoneOptFragment fragment, Function0 callback) {
         fragment.assignCopyPhoneCallback(callback);
     }
 
@@ -85,7 +85,7 @@ public final class PhoneOptFragment extends BaseDialogFragment<PhoneOperatorDial
          * fragment is recreated. Null callbacks are allowed: the listener skips them and still
          * closes.
          */
-        public final PhoneOptFragment newInstance(UnitCallback<Unit> callPhoneCallback, UnitCallback<Unit> copyPhoneCallback) {
+        public final PhoneOptFragment newInstance(Function0<Unit> callPhoneCallback, Function0<Unit> copyPhoneCallback) {
             Bundle bundle = new Bundle();
             PhoneOptFragment fragment = new PhoneOptFragment();
             fragment.setArguments(bundle);

@@ -12,7 +12,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 import ui.binding.QuitGroupDialogBinding;
 
 import kotlin.jvm.functions.Function1;
-import callback.UnitCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Centered confirmation for leaving a group; confirm reports whether the delete-messages box is
@@ -21,7 +21,7 @@ import callback.UnitCallback;
 public final class QuitGroupPop extends CenterPopupView {
     QuitGroupDialogBinding mBinding;
     Function1<? super Boolean, Unit> mConfirmCallback;
-    UnitCallback<Unit> mCancelCallback;
+    Function0<Unit> mCancelCallback;
 
     public QuitGroupPop(Context context) {
         super(context);
@@ -65,7 +65,7 @@ public final class QuitGroupPop extends CenterPopupView {
      * Returns this so the setters can be chained; null is rejected, so a callback cannot be
      * cleared through this setter.
      */
-    public final QuitGroupPop setCancelCallback(UnitCallback<Unit> mCancelCallback) {
+    public final QuitGroupPop setCancelCallback(Function0<Unit> mCancelCallback) {
         Intrinsics.checkNotNullParameter(mCancelCallback, "mCancelCallback");
         this.mCancelCallback = mCancelCallback;
         return this;

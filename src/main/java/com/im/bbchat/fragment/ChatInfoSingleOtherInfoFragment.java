@@ -192,7 +192,7 @@ public final class ChatInfoSingleOtherInfoFragment extends BaseFragment<Fragment
      */
     private final void showPhoneOptions(final String str) {
         PhoneOptFragment.Companion companion = PhoneOptFragment.Companion;
-        final class CallPhoneAction extends Lambda implements callback.UnitCallback {
+        final class CallPhoneAction extends Lambda implements kotlin.jvm.functions.Function0 {
             CallPhoneAction() {
                 super(0);
             }

@@ -13,7 +13,7 @@ import kotlin.Unit;
  * Copy action for the phone options sheet. It puts phone on the clipboard, then passes the copied
  * string resource to ToastUtils.u. getString needs the fragment still attached.
  */
-final class CopyPhoneAction extends Lambda implements callback.UnitCallback {
+final class CopyPhoneAction extends Lambda implements kotlin.jvm.functions.Function0 {
     final String phone;
     final ChatInfoSingleOtherInfoFragment fragment;
     CopyPhoneAction(String phone,ChatInfoSingleOtherInfoFragment fragment) {

@@ -14,7 +14,7 @@ import kotlin.Unit;
 import razerdp.basepopup.BasePopupWindow;
 import razerdp.widget.QuickPopup;
 
-import callback.UnitCallback;
+import kotlin.jvm.functions.Function0;
 
 import com.im.sdk.view.message.widget.IMSelectMessageOperatorView;
 
@@ -93,7 +93,7 @@ public final class ChatMessageMultipleSelectObserver implements DefaultLifecycle
 		 * Shows the operator bar and wires its buttons. Delete always runs the callback; forward
 		 * is ignored when canForward is false, so the button stays clickable but does nothing.
 		 */
-		public final void bindSelectView(IMSelectMessageOperatorView selectView, boolean canForward, UnitCallback<Unit> onDelete, UnitCallback<Unit> onForward) {
+		public final void bindSelectView(IMSelectMessageOperatorView selectView, boolean canForward, Function0<Unit> onDelete, Function0<Unit> onForward) {
 			Intrinsics.checkNotNullParameter(selectView, "selectView");
 			Intrinsics.checkNotNullParameter(onDelete, "onDelete");
 			Intrinsics.checkNotNullParameter(onForward, "onForward");
@@ -101,7 +101,7 @@ public final class ChatMessageMultipleSelectObserver implements DefaultLifecycle
 			selectView.setOnDelMessageClick(new IMSelectMessageOperatorView.OnDelMessageClick() {
 				@Override
 				public void onClick() {
-					onDelete.d();
+					onDelete.invoke();
 				}
 			});
 			selectView.setOnForwardMessageClick(new IMSelectMessageOperatorView.OnForwardMessageClick() {
@@ -110,7 +110,7 @@ public final class ChatMessageMultipleSelectObserver implements DefaultLifecycle
 					if (!canForward) {
 						return;
 					}
-					onForward.d();
+					onForward.invoke();
 				}
 			});
 		}

@@ -3,7 +3,6 @@ package com.im.bbchat.ui.view
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.view.animation.LinearInterpolator
-import callback.UnitCallback
 
 object AnimatorHelper {
 
@@ -11,14 +10,14 @@ object AnimatorHelper {
      * Calls callback when the animator next ends. If it is null or not running, callback runs
      * immediately.
      */
-    fun runAfterAnimation(animator: ValueAnimator?, callback: UnitCallback<Unit>?) {
+    fun runAfterAnimation(animator: ValueAnimator?, callback: Function0<Unit>?) {
         if (animator != null && animator.isRunning) {
             // No repeats beyond the current cycle lets it finish so onAnimationEnd fires. The
             // listener is removed when the animation next starts looping.
             animator.repeatCount = (animator.currentPlayTime / animator.duration.coerceAtLeast(1)).toInt()
             animator.addListener(EndCallbackListener(callback))
         } else {
-            callback?.call()
+            callback?.invoke()
         }
     }
 
@@ -52,9 +51,9 @@ object AnimatorHelper {
         fun onValueChanged(value: Int)
     }
 
-    private class EndCallbackListener(private val callback: UnitCallback<Unit>?) :
+    private class EndCallbackListener(private val callback: Function0<Unit>?) :
         Animator.AnimatorListener {
-        override fun onAnimationEnd(animation: Animator) = callback?.call() ?: Unit
+        override fun onAnimationEnd(animation: Animator) = callback?.invoke() ?: Unit
 
         override fun onAnimationStart(animation: Animator) {}
         override fun onAnimationCancel(animation: Animator) {}

@@ -16,7 +16,7 @@ import app.drawable2.ThemeManager;
 
 import app.chat.res.LayoutIds;
 
-import callback.UnitCallback;
+import kotlin.jvm.functions.Function0;
 import callback.ConfirmCallback;
 
 /**
@@ -29,7 +29,7 @@ public final class ConfirmPop extends CenterPopupView {
     private String title;
     private String content;
     CheckableItemBinding mBinding;
-    UnitCallback<Unit> mCancelCallback;
+    Function0<Unit> mCancelCallback;
     /**
      * Set before or after showing. The listeners read it at click time, so a later assignment
      * still takes effect.
@@ -187,7 +187,7 @@ public final class ConfirmPop extends CenterPopupView {
     /**
      * Returns this so both callbacks can be chained before the popup is shown.
      */
-    public final ConfirmPop setCancelCallback(UnitCallback<Unit> mCancelCallback) {
+    public final ConfirmPop setCancelCallback(Function0<Unit> mCancelCallback) {
         Intrinsics.checkNotNullParameter(mCancelCallback, "mCancelCallback");
         this.mCancelCallback = mCancelCallback;
         return this;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import callback.UnitCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Throttled click handler for the cancel button. It calls the optional cancel callback and then
@@ -27,13 +27,13 @@ public final class ConfirmPopCancelListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(v, "v");
 
         if (delay == 0) {
-            UnitCallback cancelCallback = pop.mCancelCallback;
+            Function0 cancelCallback = pop.mCancelCallback;
             if (cancelCallback != null) {
                 cancelCallback.invoke();
             }
             pop.dismiss();
         } else if (SystemClock.elapsedRealtime() - lastClickTime > delay) {
-            UnitCallback cancelCallback = pop.mCancelCallback;
+            Function0 cancelCallback = pop.mCancelCallback;
             if (cancelCallback != null) {
                 cancelCallback.invoke();
             }
