@@ -17,7 +17,7 @@ import app.drawable2.ThemeManager;
 import app.chat.res.LayoutIds;
 
 import kotlin.jvm.functions.Function0;
-import callback.ConfirmCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Centred confirmation popup with a checkbox. The confirm callback receives the checkbox state,
@@ -34,7 +34,7 @@ public final class ConfirmPop extends CenterPopupView {
      * Set before or after showing. The listeners read it at click time, so a later assignment
      * still takes effect.
      */
-    ConfirmCallback<? super Boolean, Unit> mConfirmCallback;
+    Function1<? super Boolean, Unit> mConfirmCallback;
 
     /**
      * Title and content must not be null. They are only copied into the views in onCreate, so
@@ -193,7 +193,7 @@ public final class ConfirmPop extends CenterPopupView {
         return this;
     }
 
-    public final ConfirmPop setConfirmCallback(ConfirmCallback<? super Boolean, Unit> mConfirmCallback) {
+    public final ConfirmPop setConfirmCallback(Function1<? super Boolean, Unit> mConfirmCallback) {
         Intrinsics.checkNotNullParameter(mConfirmCallback, "mConfirmCallback");
         this.mConfirmCallback = mConfirmCallback;
         return this;

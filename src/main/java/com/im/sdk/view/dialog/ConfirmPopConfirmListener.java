@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.chat.binding.CheckableItemBinding;
 
-import callback.ConfirmCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Throttled click handler for the confirm button. It reports the checkbox state and then dismisses
@@ -30,7 +30,7 @@ public final class ConfirmPopConfirmListener implements View.OnClickListener {
 
         // A delay of 0 turns off throttling, so every click fires.
         if (delay == 0) {
-            ConfirmCallback callback = pop.mConfirmCallback;
+            Function1 callback = pop.mConfirmCallback;
             if (callback != null) {
                 CheckableItemBinding binding = pop.mBinding;
                 if (binding == null) {
@@ -38,12 +38,12 @@ public final class ConfirmPopConfirmListener implements View.OnClickListener {
                     binding = null;
                 }
 
-                callback.onResult(binding.checkBox.isChecked());
+                callback.invoke(binding.checkBox.isChecked());
             }
 
             pop.dismiss();
         } else if (SystemClock.elapsedRealtime() - lastClickTime > delay) {
-            ConfirmCallback callback = pop.mConfirmCallback;
+            Function1 callback = pop.mConfirmCallback;
             if (callback != null) {
                 CheckableItemBinding binding = pop.mBinding;
                 if (binding == null) {
@@ -51,7 +51,7 @@ public final class ConfirmPopConfirmListener implements View.OnClickListener {
                     binding = null;
                 }
 
-                callback.onResult(binding.checkBox.isChecked());
+                callback.invoke(binding.checkBox.isChecked());
             }
 
             pop.dismiss();
