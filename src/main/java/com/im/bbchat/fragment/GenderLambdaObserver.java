@@ -2,7 +2,7 @@ package com.im.bbchat.fragment;
 
 import androidx.lifecycle.Observer;
 
-import as.j_2;
+import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Function;
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
  * LiveData observer that forwards each value to the wrapped function; equality and hash come from
  * that function, so two wrappers around the same function count as equal.
  */
-final class GenderLambdaObserver implements Observer, j_2 {
+final class GenderLambdaObserver implements Observer, FunctionAdapter {
     private final Function1 function;
 
     GenderLambdaObserver(Function1 function) {
@@ -21,22 +21,22 @@ final class GenderLambdaObserver implements Observer, j_2 {
     }
 
     @Override
-    public final Function<?> a() {
+    public final Function<?> getFunctionDelegate() {
         return this.function;
     }
 
     @Override
     public final boolean equals(Object other) {
         // Only another Observer that also exposes a function can be equal.
-        if (!(other instanceof Observer) || !(other instanceof j_2)) {
+        if (!(other instanceof Observer) || !(other instanceof FunctionAdapter)) {
             return false;
         }
-        return Intrinsics.areEqual(a(), ((j_2) other).a());
+        return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
     }
 
     @Override
     public final int hashCode() {
-        return a().hashCode();
+        return getFunctionDelegate().hashCode();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.im.bbchat.activity.login;
 
 import androidx.lifecycle.Observer;
 
-import as.j_2;
+import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Function;
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
  * Wraps a one-argument function as a LiveData observer; equality and hash follow the wrapped
  * function so the same function counts as the same observer.
  */
-final class PhoneSearchActivity$FunctionObserver implements Observer, j_2 {
+final class PhoneSearchActivity$FunctionObserver implements Observer, FunctionAdapter {
   private final Function1 function;
 
   PhoneSearchActivity$FunctionObserver(Function1 function) {
@@ -22,20 +22,20 @@ final class PhoneSearchActivity$FunctionObserver implements Observer, j_2 {
   }
 
   @Override
-  public final Function<?> a() {
+  public final Function<?> getFunctionDelegate() {
     return this.function;
   }
 
   public final boolean equals(Object obj) {
     // Only other wrappers of this kind can be equal; a plain Observer never is.
-    if (!(obj instanceof Observer) || !(obj instanceof j_2)) {
+    if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
       return false;
     }
-    return Intrinsics.areEqual(a(), ((j_2) obj).a());
+    return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
   }
 
   public final int hashCode() {
-    return a().hashCode();
+    return getFunctionDelegate().hashCode();
   }
 
   public final void onChanged(Object obj) {
