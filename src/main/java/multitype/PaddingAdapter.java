@@ -9,7 +9,7 @@ public final class PaddingAdapter extends com.chad.library.adapter.base.BaseBind
 
     @Override
     public void onViewRecycled(BaseViewHolder holder) {
-        as.o_2.f(holder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
         super.onViewRecycled(holder);
     }
 }

@@ -9,7 +9,7 @@ public final class SpacerAdapter extends com.chad.library.adapter.base.BaseBinde
 
     @Override
     public void onViewRecycled(BaseViewHolder holder) {
-        as.o_2.f(holder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
         super.onViewRecycled(holder);
     }
 }

@@ -1,7 +1,7 @@
 package user;
 
-import app.util.collections.g_2;
-import app.util.collections.o_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Block status of a user.
@@ -19,7 +19,7 @@ public final class GroupRecord {
      * Bit 1 of mask replaces uid with an empty string, and bit 2 replaces blockStatus with 0. The
      * no-arg constructor passes 3, which sets both.
      */
-    public GroupRecord(String uid, int blockStatus, int mask, g_2 marker) {
+    public GroupRecord(String uid, int blockStatus, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0?"":uid, (mask & 2) != 0?0:blockStatus);
     }
 
@@ -57,7 +57,7 @@ public final class GroupRecord {
         if(!(obj instanceof GroupRecord)){
             return false;
         }
-        if(!o_2.a(this.uid, ((GroupRecord)obj).uid)){
+        if(!Intrinsics.areEqual(this.uid, ((GroupRecord)obj).uid)){
             return false;
         }
         return this.blockStatus == ((GroupRecord)obj).blockStatus;

@@ -1,7 +1,7 @@
 package user;
 
-import app.util.collections.g_2;
-import app.util.collections.o_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Relation between the current user and another user.
@@ -19,7 +19,7 @@ public final class NoticeRecord {
     private String fromId;
 
     public NoticeRecord(String uid, Integer fromWay, Integer friendShipStatus, Integer blockStatus, Long agreeTime, String applyUid, String fromId) {
-        o_2.f(uid, "uid");
+        Intrinsics.checkNotNullParameter(uid, "uid");
         this.uid = uid;
         this.fromWay = fromWay;
         this.friendShipStatus = friendShipStatus;
@@ -34,7 +34,7 @@ public final class NoticeRecord {
      * friendShipStatus and 8 sets blockStatus to 0, 16 sets agreeTime to 0L, and 32 and 64 set
      * applyUid and fromId to null.
      */
-    public NoticeRecord(String uid, Integer fromWay, Integer friendShipStatus, Integer blockStatus, Long agreeTime, String applyUid, String fromId, int mask, g_2 marker) {
+    public NoticeRecord(String uid, Integer fromWay, Integer friendShipStatus, Integer blockStatus, Long agreeTime, String applyUid, String fromId, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0?"":uid, (mask & 2) != 0?Integer.valueOf(0):fromWay, (mask & 4) != 0?Integer.valueOf(0):friendShipStatus, (mask & 8) != 0?Integer.valueOf(0):blockStatus, (mask & 16) != 0?Long.valueOf(0L):agreeTime, (mask & 32) != 0?null:applyUid, (mask & 64) != 0?null:fromId);
     }
 
@@ -86,25 +86,25 @@ public final class NoticeRecord {
         if(!(obj instanceof NoticeRecord)){
             return false;
         }
-        if(!o_2.a(this.uid, ((NoticeRecord)obj).uid)){
+        if(!Intrinsics.areEqual(this.uid, ((NoticeRecord)obj).uid)){
             return false;
         }
-        if(!o_2.a(this.fromWay, ((NoticeRecord)obj).fromWay)){
+        if(!Intrinsics.areEqual(this.fromWay, ((NoticeRecord)obj).fromWay)){
             return false;
         }
-        if(!o_2.a(this.friendShipStatus, ((NoticeRecord)obj).friendShipStatus)){
+        if(!Intrinsics.areEqual(this.friendShipStatus, ((NoticeRecord)obj).friendShipStatus)){
             return false;
         }
-        if(!o_2.a(this.blockStatus, ((NoticeRecord)obj).blockStatus)){
+        if(!Intrinsics.areEqual(this.blockStatus, ((NoticeRecord)obj).blockStatus)){
             return false;
         }
-        if(!o_2.a(this.agreeTime, ((NoticeRecord)obj).agreeTime)){
+        if(!Intrinsics.areEqual(this.agreeTime, ((NoticeRecord)obj).agreeTime)){
             return false;
         }
-        if(!o_2.a(this.applyUid, ((NoticeRecord)obj).applyUid)){
+        if(!Intrinsics.areEqual(this.applyUid, ((NoticeRecord)obj).applyUid)){
             return false;
         }
-        return o_2.a(this.fromId, ((NoticeRecord)obj).fromId);
+        return Intrinsics.areEqual(this.fromId, ((NoticeRecord)obj).fromId);
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import as.g_2;
-import as.o_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Animator provider that fades a view from a fixed starting alpha up to fully opaque.
@@ -20,7 +20,7 @@ public final class FadeAnimator implements AnimatorProvider {
         this.startAlpha = f;
     }
 
-    public FadeAnimator(float f, int mask, g_2 marker) {
+    public FadeAnimator(float f, int mask, DefaultConstructorMarker marker) {
         // When bit 1 of mask is set the starting alpha becomes 0 and f is ignored; other bits have
         // no effect.
         this((mask & 1) != 0 ? 0.0f : f);
@@ -28,7 +28,7 @@ public final class FadeAnimator implements AnimatorProvider {
 
     @Override
     public Animator[] createAnimators(View view) {
-        o_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The property name must stay "alpha" so the view's alpha setter is animated; it always
         // ends at 1.0.
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", new float[]{this.startAlpha, 1.0f});
@@ -36,7 +36,7 @@ public final class FadeAnimator implements AnimatorProvider {
         animator.setInterpolator(new LinearInterpolator());
         // Always returns exactly one animator.
         Animator[] animators = new Animator[1];
-        o_2.e(animator, "animator");
+        Intrinsics.checkNotNullExpressionValue(animator, "animator");
         animators[0] = animator;
         return animators;
     }
@@ -45,7 +45,7 @@ public final class FadeAnimator implements AnimatorProvider {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

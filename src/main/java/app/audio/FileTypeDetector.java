@@ -143,7 +143,7 @@ public final class FileTypeDetector {
             while (true) {
                 if (i >= length) {
                     break;
-                } else if (as.o_2.a(videoTypes[i].getExtension(), result)) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(videoTypes[i].getExtension(), result)) {
                     contains = true;
                     break;
                 } else {
@@ -152,7 +152,7 @@ public final class FileTypeDetector {
             }
 
             // The result is wrapped as a boxed Boolean for the continuation-style caller.
-            return tr.b_2.a(contains);
+            return kotlin.coroutines.jvm.internal.Boxing.boxBoolean(contains);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

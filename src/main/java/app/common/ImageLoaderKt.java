@@ -25,7 +25,7 @@ import app.util.ContextUtils;
 import com.im.bbchat.widget.image.AvatarLoadListener;
 import com.im.bbc.R;
 
-import zr.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kotlin-style extension helpers for loading avatars and cover images into an ImageView; each
@@ -38,8 +38,8 @@ public final class ImageLoaderKt {
      * letter drawable when the URL is null or empty or the load fails or is cleared, and a
      * BitmapDrawable of the loaded bitmap on success.
      */
-    public static final void loadCircleAvatar(ImageView imageView, String url, String name, int color, int borderWidth, l_2<? super Drawable, Unit> callback) {
-        as.o_2.f(imageView, "<this>");
+    public static final void loadCircleAvatar(ImageView imageView, String url, String name, int color, int borderWidth, Function1<? super Drawable, Unit> callback) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageView, "<this>");
         if (!ContextUtils.INSTANCE.isValid(imageView.getContext())) {
             return;
         }
@@ -58,43 +58,43 @@ public final class ImageLoaderKt {
                 @Override
                 public void onLoadFailed(Drawable drawable) {
                     imageView.setImageResource(2131231531);
-                    l_2<? super Drawable, Unit> listener = callback;
+                    Function1<? super Drawable, Unit> listener = callback;
                     if (listener != null) {
                         Context context = imageView.getContext();
-                        as.o_2.e(context, "context");
-                        listener.c(createLetterDrawable(context, name));
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
+                        listener.invoke(createLetterDrawable(context, name));
                     }
                 }
 
                 @Override
                 protected void onResourceCleared(Drawable drawable) {
                     imageView.setImageResource(2131231531);
-                    l_2<? super Drawable, Unit> listener = callback;
+                    Function1<? super Drawable, Unit> listener = callback;
                     if (listener != null) {
                         Context context = imageView.getContext();
-                        as.o_2.e(context, "context");
-                        listener.c(createLetterDrawable(context, name));
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
+                        listener.invoke(createLetterDrawable(context, name));
                     }
                 }
 
                 @Override
                 public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
-                    as.o_2.f(bitmap, "resource");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bitmap, "resource");
                     imageView.setImageBitmap(bitmap);
-                    l_2<? super Drawable, Unit> listener = callback;
+                    Function1<? super Drawable, Unit> listener = callback;
                     if (listener != null) {
                         // Uses the application Resources rather than the view's context for the
                         // BitmapDrawable.
                         Resources resources = Utils.getApp().getResources();
-                        as.o_2.e(resources, "getApp().resources");
-                        listener.c(new BitmapDrawable(resources, bitmap));
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(resources, "getApp().resources");
+                        listener.invoke(new BitmapDrawable(resources, bitmap));
                     }
                 }
             });
         } else if (callback != null) {
             Context context = imageView.getContext();
-            as.o_2.e(context, "context");
-            callback.c(createLetterDrawable(context, name));
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
+            callback.invoke(createLetterDrawable(context, name));
         }
     }
 
@@ -103,7 +103,7 @@ public final class ImageLoaderKt {
      * 1 (url) has no default, so url is always passed through. Example: mask 12 keeps name and
      * callback but uses a white border 2dp wide.
      */
-    public static void loadCircleAvatar$default(ImageView imageView, String url, String name, int color, int borderWidth, l_2 callback, int mask, Object obj) {
+    public static void loadCircleAvatar$default(ImageView imageView, String url, String name, int color, int borderWidth, Function1 callback, int mask, Object obj) {
         if ((mask & 2) != 0) {
             name = null;
         }
@@ -125,15 +125,15 @@ public final class ImageLoaderKt {
      * and both holders are used only on the non-gif path.
      */
     public static final void loadCoverImage(ImageView imageView, String cover, Integer width, Integer height, int placeholder, int errorHolder) {
-        as.o_2.f(imageView, "<this>");
-        as.o_2.f(cover, "cover");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageView, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cover, "cover");
         if (!ContextUtils.INSTANCE.isValid(imageView.getContext())) {
             return;
         }
         // Locale.ROOT keeps the comparison with "gif" independent of the device locale.
         String lowerCase = FileUtils.getFileExtension(cover).toLowerCase(Locale.ROOT);
-        as.o_2.e(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
-        if (as.o_2.a(lowerCase, "gif")) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+        if (kotlin.jvm.internal.Intrinsics.areEqual(lowerCase, "gif")) {
             Glide.with(imageView.getContext()).asBitmap().load(cover).transition(com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions.withCrossFade(400)).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
                 @Override
                 protected void setResource(Bitmap bitmap) {
@@ -176,15 +176,15 @@ public final class ImageLoaderKt {
      * still sets the resource or the error drawable on the view.
      */
     public static final void loadCoverImageWithListener(ImageView imageView, String cover, Integer width, Integer height, int placeholder, int errorHolder, AvatarLoadListener avatarLoadListener) {
-        as.o_2.f(imageView, "<this>");
-        as.o_2.f(cover, "cover");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageView, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cover, "cover");
         if (!ContextUtils.INSTANCE.isValid(imageView.getContext())) {
             return;
         }
         String lowerCase = FileUtils.getFileExtension(cover).toLowerCase(Locale.ROOT);
-        as.o_2.e(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
         RequestBuilder request;
-        if (as.o_2.a(lowerCase, "gif")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(lowerCase, "gif")) {
             // Gif files load through a separate request type and never get a size override.
             request = ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).asGif().load(new File(cover)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400)).skipMemoryCache(false)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).addListener(new com.bumptech.glide.request.RequestListener<GifDrawable>() {
                 @Override
@@ -203,7 +203,7 @@ public final class ImageLoaderKt {
                     return false;
                 }
             });
-            as.o_2.e(request, "avatarLoadListener: Avat\u2026  }\n\n            })\n    }");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(request, "avatarLoadListener: Avat\u2026  }\n\n            })\n    }");
         } else {
             request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).asDrawable().load(new File(cover)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400)).skipMemoryCache(false)).centerCrop()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                 @Override
@@ -222,12 +222,12 @@ public final class ImageLoaderKt {
                     return false;
                 }
             });
-            as.o_2.e(request, "avatarLoadListener: Avat\u2026        }\n\n            })");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(request, "avatarLoadListener: Avat\u2026        }\n\n            })");
             // The override is applied only when both sizes are non-null; passing only one leaves
             // the request unsized.
             if (width != null && height != null) {
                 BaseRequestOptions overridden = request.override(width, height);
-                as.o_2.e(overridden, "load.override(width, height)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(overridden, "load.override(width, height)");
                 request = (RequestBuilder) overridden;
             }
         }
@@ -263,16 +263,16 @@ public final class ImageLoaderKt {
      * Like loadCoverImageWithListener, but placeholder is never applied. errorHolder is set only
      * on gif loads, and failedCallBack is registered on both gif and non-gif loads.
      */
-    public static final void loadCoverImageWithFailure(ImageView imageView, String cover, Integer width, Integer height, int placeholder, int errorHolder, zr.a_2<Unit> failedCallBack) {
-        as.o_2.f(imageView, "<this>");
-        as.o_2.f(cover, "cover");
+    public static final void loadCoverImageWithFailure(ImageView imageView, String cover, Integer width, Integer height, int placeholder, int errorHolder, kotlin.jvm.functions.Function0<Unit> failedCallBack) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageView, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cover, "cover");
         if (!ContextUtils.INSTANCE.isValid(imageView.getContext())) {
             return;
         }
         String lowerCase = FileUtils.getFileExtension(cover).toLowerCase(Locale.ROOT);
-        as.o_2.e(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
         RequestBuilder request;
-        if (as.o_2.a(lowerCase, "gif")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(lowerCase, "gif")) {
             // Here n(errorHolder) is applied even when errorHolder is 0.
             request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).asGif().load(new File(cover)).skipMemoryCache(false)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).error(errorHolder)).addListener(new com.bumptech.glide.request.RequestListener<GifDrawable>() {
                 @Override
@@ -283,20 +283,20 @@ public final class ImageLoaderKt {
                 @Override
                 public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException exception, Object model, com.bumptech.glide.request.target.Target<GifDrawable> target, boolean isFirstResource) {
                     if (failedCallBack != null) {
-                        failedCallBack.d();
+                        failedCallBack.invoke();
                     }
                     return false;
                 }
             });
-            as.o_2.e(request, "failedCallBack: (() -> U\u2026  }\n\n            })\n    }");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(request, "failedCallBack: (() -> U\u2026  }\n\n            })\n    }");
         } else {
             // Non-gif files report failures through failedCallBack as well.
             BaseRequestOptions options = ((RequestBuilder) Glide.with(imageView.getContext()).asDrawable().load(new File(cover)).skipMemoryCache(false)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
-            as.o_2.e(options, "with(context)\n          \u2026y(DiskCacheStrategy.NONE)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(options, "with(context)\n          \u2026y(DiskCacheStrategy.NONE)");
             request = (RequestBuilder) options;
             if (width != null && height != null) {
                 BaseRequestOptions overridden = request.override(width, height);
-                as.o_2.e(overridden, "load.override(width, height)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(overridden, "load.override(width, height)");
                 request = (RequestBuilder) overridden;
             }
             request = request.addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
@@ -308,7 +308,7 @@ public final class ImageLoaderKt {
                 @Override
                 public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException exception, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                     if (failedCallBack != null) {
-                        failedCallBack.d();
+                        failedCallBack.invoke();
                     }
                     return false;
                 }
@@ -317,7 +317,7 @@ public final class ImageLoaderKt {
         request.into(imageView);
     }
 
-    public static void loadCoverImageWithFailure$default(ImageView imageView, String cover, Integer width, Integer height, int placeholder, int errorHolder, zr.a_2 failedCallBack, int mask, Object obj) {
+    public static void loadCoverImageWithFailure$default(ImageView imageView, String cover, Integer width, Integer height, int placeholder, int errorHolder, kotlin.jvm.functions.Function0 failedCallBack, int mask, Object obj) {
         if ((mask & 2) != 0) {
             width = 0;
         }
@@ -343,7 +343,7 @@ public final class ImageLoaderKt {
     private static final <T> RequestBuilder<T> applyPlaceholder(ImageView imageView, String cover, RequestBuilder<T> builder, int placeholder) {
         if (placeholder != 0) {
             RequestBuilder<T> withPlaceholder = builder.placeholder(placeholder);
-            as.o_2.e(withPlaceholder, "if (placeHolder != 0) {\n\u2026_square\n//        )\n    }");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(withPlaceholder, "if (placeHolder != 0) {\n\u2026_square\n//        )\n    }");
             return withPlaceholder;
         }
         return builder;
@@ -355,11 +355,11 @@ public final class ImageLoaderKt {
     private static final <T> RequestBuilder<T> applyErrorPlaceholder(RequestBuilder<T> builder, int errorHolder) {
         if (errorHolder != 0) {
             RequestBuilder<T> withError = builder.error(errorHolder);
-            as.o_2.e(withError, "if (errorHolder != 0) {\n\u2026quare_img\n        )\n    }");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(withError, "if (errorHolder != 0) {\n\u2026quare_img\n        )\n    }");
             return withError;
         }
         RequestBuilder<T> withDefaultError = builder.error(2131231531);
-        as.o_2.e(withDefaultError, "if (errorHolder != 0) {\n\u2026quare_img\n        )\n    }");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(withDefaultError, "if (errorHolder != 0) {\n\u2026quare_img\n        )\n    }");
         return withDefaultError;
     }
 
@@ -369,7 +369,7 @@ public final class ImageLoaderKt {
      * the palette size.
      */
     public static final Drawable createLetterDrawable(Context context, String name) {
-        as.o_2.f(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         if (name == null || name.length() == 0) {
             return context.getDrawable(2131231531);
         }
@@ -377,7 +377,7 @@ public final class ImageLoaderKt {
         ui.b_2.e_2 builder = ui.b_2.a().c().d().a();
         String firstLetter = String.valueOf(kotlin.text.StringsKt.first(name));
         Object color = ui.a_2.d.b().get(size);
-        as.o_2.e(color, "ColorGenerator.MATERIAL.colors[index]");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(color, "ColorGenerator.MATERIAL.colors[index]");
         return builder.b(firstLetter, ((Number) color).intValue(), 100);
     }
 }

@@ -41,10 +41,10 @@ public final class Avatar {
         List turkishLetters = or.o_2.n(new String[]{"Ç", "Ğ", "I", "İ", "Ö", "Ş", "Ü"});
         if (!TextUtils.isEmpty(this.name)) {
             String pinyin = PinyinHelper.ccs2Pinyin(this.name);
-            as.o_2.e(pinyin, "ccs2Pinyin(name)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pinyin, "ccs2Pinyin(name)");
             char c = kotlin.text.StringsKt.first(pinyin);
             Locale locale = Locale.getDefault();
-            as.o_2.e(locale, "getDefault()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
             initial = kotlin.text.CharsKt.titlecase(c, locale);
             if (!latinLetters.contains(initial) && !turkishLetters.contains(initial)) {
                 initial = "#";
@@ -147,7 +147,7 @@ public final class Avatar {
             int index = (nameForColor != null ? nameForColor.length() : 0) % a_2.d.b().size();
             avatarColor = (Integer) a_2.d.b().get(index);
         }
-        as.o_2.e(avatarColor, "color");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(avatarColor, "color");
         // The final argument, 40, is passed to the builder as given.
         return b_2.a().c().d().a().b(initials, avatarColor, 40);
     }
@@ -173,7 +173,7 @@ public final class Avatar {
     /**
      * Each mask bit replaces one argument with its default. Bit 64 sets badge to 1, not 0.
      */
-    public Avatar(String name, String remark, Drawable icon, MediaInfo extra, String summary, int color, int badge, int mask, as.g_2 marker) {
+    public Avatar(String name, String remark, Drawable icon, MediaInfo extra, String summary, int color, int badge, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : name, (mask & 2) != 0 ? "" : remark, (mask & 4) != 0 ? null : icon, (mask & 8) != 0 ? null : extra, (mask & 16) != 0 ? "" : summary, (mask & 32) != 0 ? 0 : color, (mask & 64) != 0 ? 1 : badge);
     }
 }

@@ -17,9 +17,9 @@ public final class Country implements Serializable {
      * passed.
      */
     public Country(String id, String name, String country, boolean selected) {
-        as.o_2.f(id, "id");
-        as.o_2.f(name, "name");
-        as.o_2.f(country, "country");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(country, "country");
         this.id = id;
         this.name = name;
         this.country = country;
@@ -53,7 +53,7 @@ public final class Country implements Serializable {
         private CountryCompanion() {
         }
 
-        public CountryCompanion(as.g_2 marker) {
+        public CountryCompanion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.util.collections.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.UtilsTransActivity;
@@ -10,13 +10,13 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import zr.UnitCallback;
+import kotlin.jvm.functions.Function0;
 
 public final class PermissionUtils {
 
-    public static final void requestPermissions(final String[] permissions, String deniedToast, final UnitCallback<Unit> onSuccess, final UnitCallback<Unit> onDenied, final UnitCallback<Unit> onDeniedForever) {
-        o_2.f(permissions, "permissions");
-        o_2.f(onSuccess, "success");
+    public static final void requestPermissions(final String[] permissions, String deniedToast, final Function0<Unit> onSuccess, final Function0<Unit> onDenied, final Function0<Unit> onDeniedForever) {
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(onSuccess, "success");
         // The array is copied so the library gets its own array, while the original length is
         // still used for the success check.
         com.blankj.utilcode.util.PermissionUtils.permission(Arrays.copyOf(permissions, permissions.length)).rationale((transActivity, shouldRequest) -> {
@@ -25,7 +25,7 @@ public final class PermissionUtils {
         }).callback(new com.blankj.utilcode.util.PermissionUtils.FullCallback() {
             @Override
             public void onGranted(List<String> granted) {
-                o_2.f(granted, "granted");
+                Intrinsics.checkNotNullParameter(granted, "granted");
                 // Success fires only when every requested permission is granted. A partial grant
                 // calls nothing here.
                 if (granted.size() >= permissions.length) {
@@ -35,17 +35,17 @@ public final class PermissionUtils {
 
             @Override
             public void onDenied(List<String> deniedForever, List<String> denied) {
-                o_2.f(deniedForever, "deniedForever");
-                o_2.f(denied, "denied");
+                Intrinsics.checkNotNullParameter(deniedForever, "deniedForever");
+                Intrinsics.checkNotNullParameter(denied, "denied");
                 // Permanent denial takes priority: only that callback runs, and the toast is shown
                 // only for a plain denial.
                 if (deniedForever.size() > 0) {
-                    UnitCallback<Unit> foreverCallback = onDeniedForever;
+                    Function0<Unit> foreverCallback = onDeniedForever;
                     if (foreverCallback != null) {
                         foreverCallback.invoke();
                     }
                 } else if (denied.size() > 0) {
-                    UnitCallback<Unit> deniedCallback = onDenied;
+                    Function0<Unit> deniedCallback = onDenied;
                     if (deniedCallback != null) {
                         deniedCallback.invoke();
                     }
@@ -61,9 +61,9 @@ public final class PermissionUtils {
     /**
      * Bit 4, onSuccess, is never checked, so a success callback is always required.
      */
-    public static void requestPermissions$default(String[] permissions, String deniedToast, UnitCallback onSuccess, UnitCallback onDenied, UnitCallback onDeniedForever, int mask, Object marker) {
-        UnitCallback deniedCallback;
-        UnitCallback foreverCallback;
+    public static void requestPermissions$default(String[] permissions, String deniedToast, Function0 onSuccess, Function0 onDenied, Function0 onDeniedForever, int mask, Object marker) {
+        Function0 deniedCallback;
+        Function0 foreverCallback;
         if ((mask & 2) != 0) {
             deniedToast = null;
         }
@@ -80,9 +80,9 @@ public final class PermissionUtils {
         requestPermissions(permissions, deniedToast, onSuccess, deniedCallback, foreverCallback);
     }
 
-    private static final void runCallback(UnitCallback<Unit> callback, UtilsTransActivity utilsTransActivity, com.blankj.utilcode.util.PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
-        o_2.f(utilsTransActivity, "<anonymous parameter 0>");
-        o_2.f(shouldRequest, "<anonymous parameter 1>");
+    private static final void runCallback(Function0<Unit> callback, UtilsTransActivity utilsTransActivity, com.blankj.utilcode.util.PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
+        Intrinsics.checkNotNullParameter(utilsTransActivity, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(shouldRequest, "<anonymous parameter 1>");
         if (callback != null) {
             callback.invoke();
         }

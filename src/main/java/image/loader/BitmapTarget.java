@@ -5,7 +5,7 @@ import com.bumptech.glide.request.transition.Transition;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import app.util.collections.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.yalantis.ucrop.UCropImageEngine;
 
@@ -23,7 +23,7 @@ public final class BitmapTarget extends com.bumptech.glide.request.target.Custom
 
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        o_2.f(resource, "resource");
+        Intrinsics.checkNotNullParameter(resource, "resource");
         if (this.callback != null) {
             this.callback.onCall(resource);
         }

@@ -1,8 +1,8 @@
 package media.cache;
 
-import app.util.collections.p_2;
+import kotlin.jvm.internal.Lambda;
 
-final class InstanceInitializer extends p_2<MediaCache> implements zr.a_2<MediaCache> {
+final class InstanceInitializer extends Lambda<MediaCache> implements kotlin.jvm.functions.Function0<MediaCache> {
 
     public static final InstanceInitializer INSTANCE = new InstanceInitializer();
 
@@ -11,7 +11,7 @@ final class InstanceInitializer extends p_2<MediaCache> implements zr.a_2<MediaC
     }
 
     @Override
-    public final MediaCache d() {
+    public final MediaCache invoke() {
         // Builds the single MediaCache held by MediaCache's lazy instance.
         return new MediaCache(null);
     }

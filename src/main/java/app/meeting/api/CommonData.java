@@ -1,7 +1,7 @@
 package app.meeting.api;
 
-import as.g_2;
-import as.o_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Response wrapper holding only the server's err_code; equality and hashing depend on that field
@@ -16,7 +16,7 @@ public final class CommonData {
     }
 
     // Kotlin default-argument constructor; the error code defaults to 0
-    public CommonData(Integer num, int i, g_2 marker) {
+    public CommonData(Integer num, int i, DefaultConstructorMarker marker) {
         this((i & 1) != 0 ? Integer.valueOf(0) : num);
     }
 
@@ -39,7 +39,7 @@ public final class CommonData {
         if (!(other instanceof CommonData)) {
             return false;
         }
-        if (!o_2.a(this.errorCode, ((CommonData) other).errorCode)) {
+        if (!Intrinsics.areEqual(this.errorCode, ((CommonData) other).errorCode)) {
             return false;
         }
         return true;

@@ -2,8 +2,8 @@ package app.meeting.api;
 
 import app.meeting.StringRes;
 
-import as.g_2;
-import as.o_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.blankj.utilcode.util.Utils;
 
@@ -23,7 +23,7 @@ public final class EndReason {
     }
 
     // Kotlin default-argument constructor; the interrupt reason defaults to null
-    public EndReason(int i, String str, InterruptReason interruptReason, int i2, g_2 marker) {
+    public EndReason(int i, String str, InterruptReason interruptReason, int i2, DefaultConstructorMarker marker) {
         this(i, str, (i2 & 4) != 0 ? null : interruptReason);
     }
 
@@ -51,10 +51,10 @@ public final class EndReason {
         if (this.reason != endReason.reason) {
             return false;
         }
-        if (!o_2.a(this.message, endReason.message)) {
+        if (!Intrinsics.areEqual(this.message, endReason.message)) {
             return false;
         }
-        if (!o_2.a(this.interruptReason, endReason.interruptReason)) {
+        if (!Intrinsics.areEqual(this.interruptReason, endReason.interruptReason)) {
             return false;
         }
         return true;
@@ -77,7 +77,7 @@ public final class EndReason {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

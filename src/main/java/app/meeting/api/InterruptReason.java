@@ -2,8 +2,8 @@ package app.meeting.api;
 
 import app.meeting.StringRes;
 
-import as.g_2;
-import as.o_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.blankj.utilcode.util.Utils;
 
@@ -40,7 +40,7 @@ public final class InterruptReason {
         if (this.reason != interruptReason.reason) {
             return false;
         }
-        if (!o_2.a(this.message, interruptReason.message)) {
+        if (!Intrinsics.areEqual(this.message, interruptReason.message)) {
             return false;
         }
         return true;
@@ -61,7 +61,7 @@ public final class InterruptReason {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,7 +1,7 @@
 package app.search.model;
 
-import as.g_2;
-import as.o_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Section header in search results, identified by its group name alone.
@@ -15,12 +15,12 @@ public final class GlobalSearchGroupVo {
     }
 
     public GlobalSearchGroupVo(String groupName) {
-        o_2.f(groupName, "groupName");
+        Intrinsics.checkNotNullParameter(groupName, "groupName");
         this.groupName = groupName;
     }
 
     // Default-argument constructor: a set bit in mask selects the default value
-    public GlobalSearchGroupVo(String groupName, int mask, g_2 marker) {
+    public GlobalSearchGroupVo(String groupName, int mask, DefaultConstructorMarker marker) {
         // Only bit 0 is checked; for example mask 1 yields "" whatever groupName was passed.
         this((mask & 1) != 0 ? "" : groupName);
     }
@@ -36,7 +36,7 @@ public final class GlobalSearchGroupVo {
         if (!(obj instanceof GlobalSearchGroupVo)) {
             return false;
         }
-        return o_2.a(this.groupName, ((GlobalSearchGroupVo)obj).groupName);
+        return Intrinsics.areEqual(this.groupName, ((GlobalSearchGroupVo)obj).groupName);
     }
 
     public int hashCode() {

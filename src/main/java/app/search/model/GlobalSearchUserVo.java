@@ -4,8 +4,8 @@ import android.text.SpannableStringBuilder;
 
 import app.media.MediaInfo;
 
-import as.g_2;
-import as.o_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public final class GlobalSearchUserVo {
     }
 
     // Default-argument constructor: a set bit in mask selects the default value
-    public GlobalSearchUserVo(String chatId, SpannableStringBuilder highlight, String mid, Long lastActive, Integer unreadCount, String title, List tags, String remark, String userName, MediaInfo avatar, int mask, g_2 marker) {
+    public GlobalSearchUserVo(String chatId, SpannableStringBuilder highlight, String mid, Long lastActive, Integer unreadCount, String title, List tags, String remark, String userName, MediaInfo avatar, int mask, DefaultConstructorMarker marker) {
         // Bit order follows parameter order, 1 for chatId through 0x200 for avatar; for example
         // mask 0x48 defaults only lastActive and tags.
         this((mask & 1) != 0 ? "" : chatId, (mask & 2) != 0 ? null : highlight, (mask & 4) != 0 ? "" : mid, (mask & 8) != 0 ? Long.valueOf(0L) : lastActive, (mask & 0x10) != 0 ? Integer.valueOf(0) : unreadCount, (mask & 0x20) != 0 ? "" : title, (mask & 0x40) != 0 ? new ArrayList() : tags, (mask & 0x80) != 0 ? "" : remark, (mask & 0x100) != 0 ? null : userName, (mask & 0x200) != 0 ? null : avatar);
@@ -42,7 +42,7 @@ public final class GlobalSearchUserVo {
     public GlobalSearchUserVo(String chatId, SpannableStringBuilder highlight, String mid, Long lastActive, Integer unreadCount, String title, List<String> tags, String remark, String userName, MediaInfo avatar) {
         // chatId is the only constructor argument rejected when null; the other fields may hold
         // null.
-        o_2.f(chatId, "chatId");
+        Intrinsics.checkNotNullParameter(chatId, "chatId");
         this.chatId = chatId;
         this.highlight = highlight;
         this.mid = mid;
@@ -84,7 +84,7 @@ public final class GlobalSearchUserVo {
         }
         // Compares mid, which may be null; two rows with null mid are equal, consistent with
         // hashCode returning 0 for null.
-        return o_2.a(this.mid, ((GlobalSearchUserVo)obj).mid);
+        return Intrinsics.areEqual(this.mid, ((GlobalSearchUserVo)obj).mid);
     }
 
     public final List<String> getTags() {
@@ -117,7 +117,7 @@ public final class GlobalSearchUserVo {
     }
 
     public final void setChatId(String value) {
-        o_2.f(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.chatId = value;
     }
 

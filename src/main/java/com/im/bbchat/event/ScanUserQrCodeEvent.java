@@ -49,13 +49,13 @@ public final class ScanUserQrCodeEvent implements eventbus.ChatDelegate {
             if (obj instanceof ScanUserQrCodeDto) {
                 ScanUserQrCodeDto scanUserQrCodeDto = (ScanUserQrCodeDto) obj;
                 // Equality covers uid, name and type only.
-                if (!as.o_2.a(this.uid, scanUserQrCodeDto.uid)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.uid, scanUserQrCodeDto.uid)) {
                     return false;
                 }
-                if (!as.o_2.a(this.name, scanUserQrCodeDto.name)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.name, scanUserQrCodeDto.name)) {
                     return false;
                 }
-                if (!as.o_2.a(this.type, scanUserQrCodeDto.type)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.type, scanUserQrCodeDto.type)) {
                     return false;
                 }
                 return true;
@@ -107,12 +107,12 @@ public final class ScanUserQrCodeEvent implements eventbus.ChatDelegate {
             private Companion() {
             }
 
-            public Companion(as.g_2 defaultConstructorMarker) {
+            public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
                 this();
             }
         }
 
-        public ScanUserQrCodeDto(String str, String str2, Integer num, int i, as.g_2 defaultConstructorMarker) {
+        public ScanUserQrCodeDto(String str, String str2, Integer num, int i, kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             // Omitted strings default to "" rather than null, and an omitted type defaults to 2.
             this((i & 1) != 0 ? "" : str, (i & 2) != 0 ? "" : str2, (i & 4) != 0 ? Integer.valueOf(2) : num);
         }
@@ -138,7 +138,7 @@ public final class ScanUserQrCodeEvent implements eventbus.ChatDelegate {
                 return true;
             }
             if (obj instanceof EventData) {
-                if (!as.o_2.a(this.dto, ((EventData) obj).dto)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.dto, ((EventData) obj).dto)) {
                     return false;
                 }
                 return true;
@@ -159,7 +159,7 @@ public final class ScanUserQrCodeEvent implements eventbus.ChatDelegate {
             return "EventData(dto=" + this.dto + ')';
         }
 
-        public EventData(ScanUserQrCodeDto scanUserQrCodeDto, int i, as.g_2 defaultConstructorMarker) {
+        public EventData(ScanUserQrCodeDto scanUserQrCodeDto, int i, kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this((i & 1) != 0 ? null : scanUserQrCodeDto);
         }
     }
@@ -188,7 +188,7 @@ public final class ScanUserQrCodeEvent implements eventbus.ChatDelegate {
         return this.data;
     }
 
-    public ScanUserQrCodeEvent(EventData eventData, int i, as.g_2 defaultConstructorMarker) {
+    public ScanUserQrCodeEvent(EventData eventData, int i, kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? null : eventData);
     }
 
@@ -212,7 +212,7 @@ public final class ScanUserQrCodeEvent implements eventbus.ChatDelegate {
         private Companion() {
         }
 
-        public Companion(as.g_2 defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

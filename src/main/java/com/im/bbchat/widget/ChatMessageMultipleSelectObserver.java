@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import as.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.common.ViewUtils;
 
@@ -14,7 +14,7 @@ import kotlin.Unit;
 import razerdp.basepopup.BasePopupWindow;
 import razerdp.widget.QuickPopup;
 
-import callback.UnitCallback;
+import kotlin.jvm.functions.Function0;
 
 import com.im.sdk.view.message.widget.IMSelectMessageOperatorView;
 
@@ -61,7 +61,7 @@ public final class ChatMessageMultipleSelectObserver implements DefaultLifecycle
 		 * observer to this lifecycle.
 		 */
 		public final void register(Lifecycle lifecycle) {
-			Intrinsics.f(lifecycle, "lifecycle");
+			Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
 			MultiSelectController.INSTANCE.dismiss();
 			active = new ChatMessageMultipleSelectObserver();
 			lifecycle.addObserver(active);
@@ -93,15 +93,15 @@ public final class ChatMessageMultipleSelectObserver implements DefaultLifecycle
 		 * Shows the operator bar and wires its buttons. Delete always runs the callback; forward
 		 * is ignored when canForward is false, so the button stays clickable but does nothing.
 		 */
-		public final void bindSelectView(IMSelectMessageOperatorView selectView, boolean canForward, UnitCallback<Unit> onDelete, UnitCallback<Unit> onForward) {
-			Intrinsics.f(selectView, "selectView");
-			Intrinsics.f(onDelete, "onDelete");
-			Intrinsics.f(onForward, "onForward");
+		public final void bindSelectView(IMSelectMessageOperatorView selectView, boolean canForward, Function0<Unit> onDelete, Function0<Unit> onForward) {
+			Intrinsics.checkNotNullParameter(selectView, "selectView");
+			Intrinsics.checkNotNullParameter(onDelete, "onDelete");
+			Intrinsics.checkNotNullParameter(onForward, "onForward");
 			ViewUtils.show(selectView);
 			selectView.setOnDelMessageClick(new IMSelectMessageOperatorView.OnDelMessageClick() {
 				@Override
 				public void onClick() {
-					onDelete.d();
+					onDelete.invoke();
 				}
 			});
 			selectView.setOnForwardMessageClick(new IMSelectMessageOperatorView.OnForwardMessageClick() {
@@ -110,7 +110,7 @@ public final class ChatMessageMultipleSelectObserver implements DefaultLifecycle
 					if (!canForward) {
 						return;
 					}
-					onForward.d();
+					onForward.invoke();
 				}
 			});
 		}

@@ -3,16 +3,16 @@ package com.im.bbchat.activity.login;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import as.o_2;
-import as.p_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import zr.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Ties the view model to this activity's store, so it survives configuration changes and is
  * cleared when the activity finishes for good.
  */
-public final class PhoneSearchActivity$ViewModelStoreProvider extends p_2<ViewModelStore> implements a_2<ViewModelStore> {
+public final class PhoneSearchActivity$ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
   final ComponentActivity activity;
 
   public PhoneSearchActivity$ViewModelStoreProvider(ComponentActivity componentActivity) {
@@ -21,9 +21,9 @@ public final class PhoneSearchActivity$ViewModelStoreProvider extends p_2<ViewMo
   }
 
   @Override
-  public final ViewModelStore d() {
+  public final ViewModelStore invoke() {
     ViewModelStore viewModelStore = this.activity.getViewModelStore();
-    o_2.e(viewModelStore, "viewModelStore");
+    Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
     return viewModelStore;
   }
 }

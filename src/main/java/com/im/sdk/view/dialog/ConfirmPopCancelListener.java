@@ -3,9 +3,9 @@ package com.im.sdk.view.dialog;
 import android.os.SystemClock;
 import android.view.View;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import callback.UnitCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Throttled click handler for the cancel button. It calls the optional cancel callback and then
@@ -24,16 +24,16 @@ public final class ConfirmPopCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NullChecks.checkParameterNotNull(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
 
         if (delay == 0) {
-            UnitCallback cancelCallback = pop.mCancelCallback;
+            Function0 cancelCallback = pop.mCancelCallback;
             if (cancelCallback != null) {
                 cancelCallback.invoke();
             }
             pop.dismiss();
         } else if (SystemClock.elapsedRealtime() - lastClickTime > delay) {
-            UnitCallback cancelCallback = pop.mCancelCallback;
+            Function0 cancelCallback = pop.mCancelCallback;
             if (cancelCallback != null) {
                 cancelCallback.invoke();
             }

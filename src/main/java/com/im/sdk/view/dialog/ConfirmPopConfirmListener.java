@@ -3,11 +3,11 @@ package com.im.sdk.view.dialog;
 import android.os.SystemClock;
 import android.view.View;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.chat.binding.CheckableItemBinding;
 
-import callback.ConfirmCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Throttled click handler for the confirm button. It reports the checkbox state and then dismisses
@@ -26,32 +26,32 @@ public final class ConfirmPopConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NullChecks.checkParameterNotNull(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
 
         // A delay of 0 turns off throttling, so every click fires.
         if (delay == 0) {
-            ConfirmCallback callback = pop.mConfirmCallback;
+            Function1 callback = pop.mConfirmCallback;
             if (callback != null) {
                 CheckableItemBinding binding = pop.mBinding;
                 if (binding == null) {
-                    NullChecks.throwUninitialized("mBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     binding = null;
                 }
 
-                callback.onResult(binding.checkBox.isChecked());
+                callback.invoke(binding.checkBox.isChecked());
             }
 
             pop.dismiss();
         } else if (SystemClock.elapsedRealtime() - lastClickTime > delay) {
-            ConfirmCallback callback = pop.mConfirmCallback;
+            Function1 callback = pop.mConfirmCallback;
             if (callback != null) {
                 CheckableItemBinding binding = pop.mBinding;
                 if (binding == null) {
-                    NullChecks.throwUninitialized("mBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     binding = null;
                 }
 
-                callback.onResult(binding.checkBox.isChecked());
+                callback.invoke(binding.checkBox.isChecked());
             }
 
             pop.dismiss();
