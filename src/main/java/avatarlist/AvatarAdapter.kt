@@ -11,7 +11,7 @@ import app.res2.getDimensionPixelSize
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.im.meeting.view.MeetingAvatarImageView
-import json.JsonParser
+import com.google.gson.Gson
 import urlsign.MediaUrlBuilder
 
 /** The row of the meeting members' avatars on the meeting screen's top bar (MeetingAvatarInfoView). */
@@ -27,7 +27,7 @@ class AvatarAdapter(data: MutableList<MeetingUserModelVo>, private val meetingSd
     /** A member's avatar JSON (MediaInfo) is loaded signed; a malformed one shows the default avatar. */
     override fun convert(holder: BaseViewHolder, item: MeetingUserModelVo) {
         val mediaInfo = try {
-            JsonParser().fromJson(item.avatar, MediaInfo::class.java)
+            Gson().fromJson(item.avatar, MediaInfo::class.java)
         } catch (e: Exception) {
             null
         }

@@ -21,7 +21,7 @@ import com.blankj.utilcode.util.r_2
 import com.blankj.utilcode.util.s0_2
 import com.blankj.utilcode.util.y_2
 import com.im.common.oss.api.StsDto
-import json.JsonParser
+import com.google.gson.Gson
 import meeting.api.MeetingApi
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
@@ -202,7 +202,7 @@ class AwsFileTransferManager private constructor() {
     private fun createS3Client(request: AwsDownloadRequest):AmazonS3Client{
         // Parses the temporary credentials from the bucket's sts JSON; the client stays valid only
         // as long as the session token does.
-        val stsDto = JsonParser().fromJson<StsDto>(
+        val stsDto = Gson().fromJson<StsDto>(
             request.bucketInfo.sts,
             StsDto::class.java
         )
@@ -441,7 +441,7 @@ class AwsFileTransferManager private constructor() {
             return
         }
         val file = File(filePath)
-        val stsDto = JsonParser().fromJson(bucketInfo.sts, StsDto::class.java)
+        val stsDto = Gson().fromJson(bucketInfo.sts, StsDto::class.java)
         val awsClient = AmazonS3Client(
             BasicSessionCredentials(
                 stsDto.accessKey,

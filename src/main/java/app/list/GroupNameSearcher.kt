@@ -6,7 +6,7 @@ import app.group.ChatSummary
 import app.media.MediaInfo
 import app.audio.LikeEscaper
 import com.im.bbchat.manager.IMManager
-import json.JsonParser
+import com.google.gson.Gson
 import java.util.Locale
 
 /**
@@ -50,7 +50,7 @@ class GroupNameSearcher : ListFetcher<ChatSummary> {
             // Bad extra JSON only drops the media info; it never drops the row. The outer catch
             // also covers Errors that the inner Exception catch lets through.
             val extra = if (it.avatar != null) {
-                val parser = JsonParser()
+                val parser = Gson()
                 try {
                     try {
                         parser.fromJson(it.avatar, MediaInfo::class.java)

@@ -20,7 +20,7 @@ import com.im.bbchat.manager.push.NewMeetingPushDto
 import com.im.bbchat.manager.push.WebSocketContent
 import app.chat.store.LoginDevicesManager
 import app.database.AppDatabaseManager
-import json.JsonParser
+import com.google.gson.Gson
 import meeting2.MeetingManager
 
 class PushNotificationManager private constructor() {
@@ -134,7 +134,7 @@ class PushNotificationManager private constructor() {
                 val content = response?.content
                 var agreeFriendPushContent: AgreeFriendPushContentDto? = null
                 if (response != null && content != null) {
-                    val jsonParser = JsonParser()
+                    val jsonParser = Gson()
                     // Any parse failure leaves agreeFriendPushContent null. The inner catch logs
                     // Exceptions and the outer one swallows other Throwables.
                     try {

@@ -9,7 +9,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken
 import com.im.common.oss.api.StsDto
 import java.util.concurrent.ConcurrentHashMap
-import json.JsonParser
+import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.future.future
@@ -31,7 +31,7 @@ class OssClientFactory private constructor() {
         }
 
         // 创建自定义的 OSSFederationCredentialProvider
-        val dto = JsonParser().fromJson(bucketInfoModel.sts, StsDto::class.java)
+        val dto = Gson().fromJson(bucketInfoModel.sts, StsDto::class.java)
         val credentialProvider = FederationCredentialProvider(dto,oss,bucketInfoModel)
 
         val conf = ClientConfiguration()
@@ -61,7 +61,7 @@ class OssClientFactory private constructor() {
             // the coroutine comes out of get() wrapped in ExecutionException.
             val await = future.get()
 
-            val data = JsonParser().fromJson(await?.sts, StsDto::class.java)
+            val data = Gson().fromJson(await?.sts, StsDto::class.java)
 
 
             // Milliseconds to whole seconds by integer division, so 90500 becomes 90. A missing

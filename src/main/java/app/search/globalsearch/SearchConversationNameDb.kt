@@ -2,7 +2,7 @@ package app.search.globalsearch
 
 import app.database.AppDatabaseManager
 import app.group.ChatSummary
-import app.json.JsonParser
+import com.google.gson.Gson
 import app.list.ListFetcher
 import app.media.MediaInfo
 import app.audio.LikeEscaper
@@ -58,7 +58,7 @@ class SearchConversationNameDb(
             var mediaInfo: MediaInfo? = null
             if (extraInfo != null) {
                 try {
-                    mediaInfo = JsonParser().fromJson(extraInfo, MediaInfo::class.java)
+                    mediaInfo = Gson().fromJson(extraInfo, MediaInfo::class.java)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 } catch (e: Throwable) {

@@ -4,7 +4,7 @@ import android.util.Log
 import app.database.AppDatabaseManager
 import app.chat.store.ContactRepository
 import app.group.ChatSummary
-import app.json.JsonParser
+import com.google.gson.Gson
 import app.list.ListFetcher
 import app.media.MediaInfo
 import app.audio.LikeEscaper
@@ -73,7 +73,7 @@ class SearchGroupMemberAliasDb(
             var mediaInfo: MediaInfo? = null
             if (extraInfo != null) {
                 try {
-                    mediaInfo = JsonParser().fromJson(extraInfo, MediaInfo::class.java)
+                    mediaInfo = Gson().fromJson(extraInfo, MediaInfo::class.java)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 } catch (e: Throwable) {

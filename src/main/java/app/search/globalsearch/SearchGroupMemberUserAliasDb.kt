@@ -4,7 +4,7 @@ import android.util.Log
 import app.chat.store.ContactRepository
 import app.database.AppDatabaseManager
 import app.group.ChatSummary
-import app.json.JsonParser
+import com.google.gson.Gson
 import app.list.ListFetcher
 import app.media.MediaInfo
 import app.audio.LikeEscaper
@@ -68,7 +68,7 @@ class SearchGroupMemberUserAliasDb(
 
             if (extraInfo != null) {
                 try {
-                    mediaInfo = JsonParser().fromJson(extraInfo, MediaInfo::class.java)
+                    mediaInfo = Gson().fromJson(extraInfo, MediaInfo::class.java)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 } catch (e: Throwable) {

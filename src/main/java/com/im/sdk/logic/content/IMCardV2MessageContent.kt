@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import app.chat.res.IMSdk.ImContext
-import json.JsonParser
+import com.google.gson.Gson
 import app.media.MediaInfo
 import app.message.MessageType
 import app.group2.Message2
@@ -29,7 +29,7 @@ class IMCardV2MessageContent : IMMessageContent {
      */
     override fun decode(content: String?) {
         val cont = if (content == null) null else runCatching {
-            JsonParser().parse(content, IMCardV2MessageContent::class.java)
+            Gson().fromJson(content, IMCardV2MessageContent::class.java)
         }.onFailure {
             if (it is Exception) it.printStackTrace()
         }.getOrNull()

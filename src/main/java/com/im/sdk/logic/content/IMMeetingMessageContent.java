@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.StringUtils;
 import app.chat.res.IMSdk;
 import app.chat.res.StringIds;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import app.group2.Message2;
 
@@ -78,10 +78,10 @@ public final class IMMeetingMessageContent extends IMMessageContent {
         Object object = null;
         IMMeetingMessageContent iMMeetingMessageContent2 = null;
         if (str != null) {
-            JsonParser parser = new JsonParser();
+            Gson parser = new Gson();
             // Any Throwable from parsing is swallowed, and only Exceptions print a stack trace.
             try {
-                object = parser.parse(str, IMMeetingMessageContent.class);
+                object = parser.fromJson(str, IMMeetingMessageContent.class);
             } catch (Exception exception) {
                 exception.printStackTrace();
                 object = null;

@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.StringUtils;
 import app.chat.res.IMSdk;
 import app.chat.res.StringIds;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import app.group2.Message2;
 
@@ -77,10 +77,10 @@ public final class IMMeetingMessageContentV2 extends IMMessageContent {
         Object object = null;
         IMMeetingMessageContentV2 iMMeetingMessageContentV2 = null;
         if (str != null) {
-            JsonParser parser = new JsonParser();
+            Gson parser = new Gson();
             try {
                 // Any Throwable is caught, so decode never throws from parsing.
-                object = parser.parse(str, IMMeetingMessageContentV2.class);
+                object = parser.fromJson(str, IMMeetingMessageContentV2.class);
             } catch (Exception exception) {
                 exception.printStackTrace();
                 object = null;

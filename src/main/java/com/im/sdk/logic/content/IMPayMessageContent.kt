@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import app.chat.res.IMSdk
 import app.group2.Message2
 import app.message.MessageType
-import json.JsonParser
+import com.google.gson.Gson
 import json.JsonFieldName
 
 /**
@@ -54,7 +54,7 @@ class IMPayMessageContent(
             // decode never throws.
             try {
                 try {
-                    JsonParser().fromJson(it, IMPayMessageContent::class.java) as IMPayMessageContent?
+                    Gson().fromJson(it, IMPayMessageContent::class.java) as IMPayMessageContent?
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null

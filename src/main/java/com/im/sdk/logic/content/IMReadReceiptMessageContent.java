@@ -13,7 +13,7 @@ import app.chat.res.IMSdk;
 
 import java.util.List;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import app.group2.Message2;
 
@@ -61,9 +61,9 @@ public final class IMReadReceiptMessageContent extends IMMessageContent {
         List list = null;
         IMReadReceiptMessageContent iMReadReceiptMessageContent2 = null;
         if (str != null) {
-            JsonParser parser = new JsonParser();
+            Gson parser = new Gson();
             try {
-                object = parser.parse(str, IMReadReceiptMessageContent.class);
+                object = parser.fromJson(str, IMReadReceiptMessageContent.class);
             } catch (Exception exception) {
                 exception.printStackTrace();
                 object = null;

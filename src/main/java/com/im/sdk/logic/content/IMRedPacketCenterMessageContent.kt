@@ -13,7 +13,7 @@ import im.message.IMGroupMemberManager
 import im.message.IMUserManager
 import im.message.TemplateManager
 import utils.MessageReadUtils
-import json.JsonParser
+import com.google.gson.Gson
 import java.util.concurrent.TimeUnit
 
 /**
@@ -44,7 +44,7 @@ class IMRedPacketCenterMessageContent(
             // of an exception.
             try {
                 try {
-                    JsonParser().fromJson(json, IMRedPacketCenterMessageContent::class.java) as IMRedPacketCenterMessageContent?
+                    Gson().fromJson(json, IMRedPacketCenterMessageContent::class.java) as IMRedPacketCenterMessageContent?
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null

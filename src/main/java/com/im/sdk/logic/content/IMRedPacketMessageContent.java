@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.StringUtils;
 import app.chat.res.IMSdk;
 import app.chat.res.StringIds;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import app.group2.Message2;
 
@@ -72,10 +72,10 @@ public final class IMRedPacketMessageContent extends IMMessageContent {
         Object object = null;
         IMRedPacketMessageContent iMRedPacketMessageContent2 = null;
         if (str != null) {
-            JsonParser parser = new JsonParser();
+            Gson parser = new Gson();
             try {
                 // Any Throwable from parsing is swallowed here.
-                object = parser.parse(str, IMRedPacketMessageContent.class);
+                object = parser.fromJson(str, IMRedPacketMessageContent.class);
             } catch (Exception exception) {
                 exception.printStackTrace();
                 object = null;

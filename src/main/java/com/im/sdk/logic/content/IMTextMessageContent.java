@@ -9,7 +9,7 @@ import app.message.MessageType;
 
 import kotlin.coroutines.Continuation;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * Content for messages of type 1: text plus optional translation fields, round-tripped through
@@ -92,7 +92,7 @@ public final class IMTextMessageContent extends com.im.sdk.logic.content.IMMessa
         // reset to null rather than kept.
         IMTextMessageContent content;
         if (originalPayload != null) {
-            JsonParser parser = new JsonParser();
+            Gson parser = new Gson();
             java.lang.Object parsed;
             try {
                 // The inner catch handles ordinary exceptions with a stack trace; the outer one

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import com.blankj.utilcode.util.StringUtils
 import app.chat.res.IMSdk.ImContext
 import imsdk.R
-import json.JsonParser
+import com.google.gson.Gson
 import app.message.MessageType
 import app.group2.Message2
 import im.message.TemplateManager
@@ -54,7 +54,7 @@ class IMUidTextMessageContentA(
      */
     override fun decode(payload: String?) {
         val contentA: IMUidTextMessageContentA? = payload?.let {
-            val jsonParser = JsonParser()
+            val jsonParser = Gson()
             val ret = try {
                 try {
                     jsonParser.fromJson(it, IMUidTextMessageContentA::class.java)

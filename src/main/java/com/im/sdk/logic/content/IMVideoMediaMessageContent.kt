@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.annotation.Keep
 import com.blankj.utilcode.util.FileUtils
 import app.chat.res.IMSdk.ImContext
-import json.JsonParser
+import com.google.gson.Gson
 import com.google.gson.annotations.Expose as JsonExposed
 import app.message.MessageType
 import app.group2.Message2
@@ -95,7 +95,7 @@ class IMVideoMediaMessageContent(
      */
     override fun decode(payload: String?) {
         val videoContent: IMVideoMediaMessageContent? = payload?.let {
-            val jsonParser = JsonParser()
+            val jsonParser = Gson()
             val ret = try {
                 try {
                     jsonParser.fromJson(it, IMVideoMediaMessageContent::class.java)

@@ -10,7 +10,7 @@ import app.message.MessageType;
 import kotlin.coroutines.Continuation;
 
 import com.google.gson.annotations.SerializedName;
-import json.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * Content for messages of type 7, a virtual currency transfer; the annotated fields use snake_case
@@ -113,7 +113,7 @@ public final class IMVirtualCurrencyTransferMessageContent extends com.im.sdk.lo
         // null.
         IMVirtualCurrencyTransferMessageContent content;
         if (originalPayload != null) {
-            JsonParser parser = new JsonParser();
+            Gson parser = new Gson();
             java.lang.Object parsed;
             try {
                 try {

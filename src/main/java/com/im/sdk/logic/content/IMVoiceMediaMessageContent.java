@@ -23,7 +23,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 
 import com.google.gson.JsonObject;
-import json.JsonTreeParser;
+import com.google.gson.JsonParser;
 
 /**
  * Content for messages of type 3, voice media; duration and size sit on top of the media fields of
@@ -78,7 +78,7 @@ public final class IMVoiceMediaMessageContent extends com.im.sdk.logic.content.I
         super.decode(originalPayload);
         // Unlike the other types, a null or non-object payload is not caught and makes decode
         // throw.
-        JsonObject payload = JsonTreeParser.parseString(originalPayload).getAsJsonObject();
+        JsonObject payload = JsonParser.parseString(originalPayload).getAsJsonObject();
         // Missing keys give 0 rather than null.
         duration = payload.has("duration") ? java.lang.Integer.valueOf(payload.get("duration").getAsInt()) : java.lang.Integer.valueOf(0);
         size = payload.has("size") ? java.lang.Long.valueOf(payload.get("size").getAsLong()) : java.lang.Long.valueOf(0L);

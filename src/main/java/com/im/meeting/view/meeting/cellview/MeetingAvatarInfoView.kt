@@ -16,7 +16,7 @@ import avatarlist.AvatarAdapter
 import avatarlist.AvatarItemListener
 import app.call.CallState
 import ui.binding2.MeetingMemberBinding
-import json.JsonParser
+import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -107,7 +107,7 @@ class MeetingAvatarInfoView @JvmOverloads constructor(
                     // from null text and type, with the default avatar as placeholder and error
                     // image.
                     try {
-                        JsonParser().fromJson(avatar, MediaInfo::class.java)
+                        Gson().fromJson(avatar, MediaInfo::class.java)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null

@@ -15,7 +15,7 @@ import ui.binding2.MeetingCellBinding
 import app.call.CallState
 import app.call.CallStateFactory
 import com.blankj.utilcode.util.p0_2
-import json.JsonParser
+import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -295,7 +295,7 @@ class MeetingBigVideoView @JvmOverloads constructor(
         // Parse failures leave mediaInfo null; the resolver then gets null text and type and the
         // error placeholder may appear.
         try {
-            mediaInfo = JsonParser().fromJson(avatar, MediaInfo::class.java)
+            mediaInfo = Gson().fromJson(avatar, MediaInfo::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
         } catch (e: Throwable) {
@@ -574,7 +574,7 @@ class MeetingBigVideoView @JvmOverloads constructor(
         var mediaInfo: MediaInfo? = null
         //解析反序列化
         try {
-            mediaInfo = JsonParser().fromJson(avatar, MediaInfo::class.java)
+            mediaInfo = Gson().fromJson(avatar, MediaInfo::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
         } catch (e: Throwable) {
