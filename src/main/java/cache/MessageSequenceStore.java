@@ -8,7 +8,7 @@ import app.im.JsonConvertKt;
 
 import com.tencent.mmkv.MMKV;
 
-import yc.e_2;
+import com.google.gson.Gson;
 
 public final class MessageSequenceStore {
     public static final MessageSequenceStore INSTANCE = new MessageSequenceStore();
@@ -38,11 +38,11 @@ public final class MessageSequenceStore {
         if (mmkv != null) {
             String json = mmkv.decodeString("message_default_browse_sequence");
             if (json != null) {
-                e_2 jsonParser = new e_2();
+                Gson jsonParser = new Gson();
                 Object parsed = null;
                 try {
                     try {
-                        parsed = jsonParser.i(json, MessageDefaultBrowseIndex.class);
+                        parsed = jsonParser.fromJson(json, MessageDefaultBrowseIndex.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -8,7 +8,7 @@ import com.im.bbchat.api.GenerateUserQrCodeResponse
 import com.im.bbchat.manager.IMManager
 import com.im.common.net.BaseResponseEntity
 import java.lang.reflect.Type
-import yc.n_2
+import com.google.gson.JsonObject
 
 /**
  * 生成单个用户二维码
@@ -24,9 +24,9 @@ object GenerateUserQrCodeCall {
          } else {
              sessionNetFactory.getOrCreate("bc_service_name", session)
          } ?: return Result2.Failure(ApiException.networkExceptionTypes)
-        // The request body comes from n_2 instead of a serialized request object; this call has no
+        // The request body comes from JsonObject instead of a serialized request object; this call has no
         // parameters.
-        val json = n_2().toString()
+        val json = JsonObject().toString()
         return when (val result = ApiClient2.post<GenerateUserQrCodeResponse?>(json, "/generateUserQrCodeV2", typeToken, netService)) {
             is Result2.Success -> {
                 // This check reads errorCode, not status as the other calls do; a null or zero

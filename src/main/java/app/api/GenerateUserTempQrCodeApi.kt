@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.im.bbchat.api.GenerateUserTempQrCodeResponse
 import com.im.bbchat.manager.IMManager
 import com.im.common.net.BaseResponseEntity
-import yc.n_2
+import com.google.gson.JsonObject
 
 /**
  * Asks the server for a temporary user QR code. This call sends no request model.
@@ -23,8 +23,8 @@ object GenerateUserTempQrCodeApi {
         val service = session?.netFactory?.getOrCreate("bc_service_name", session)
             ?: return Result2.Failure(ApiException.getNetworkExceptionTypes())
 
-        // The body comes from n_2() rather than from a request object's toJson().
-        val json = n_2().toString()
+        // The body comes from JsonObject() rather than from a request object's toJson().
+        val json = JsonObject().toString()
         ApiClient2.post<GenerateUserTempQrCodeResponse>(json, "/generateUserTempQrCode", type, service).apply {
             // A transport failure is passed through unchanged, so its original cause is kept.
             if (this !is Result2.Success) return this

@@ -1,6 +1,6 @@
 package app.common;
 
-import yc.f_2;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -11,7 +11,7 @@ public final class JsonSerializer {
      */
     public static final JsonObject toJsonObject(final Object $this$toJsonObject) {
         try {
-            final JsonObject json = new f_2().e().c().toJsonTree($this$toJsonObject).getAsJsonObject();
+            final JsonObject json = new GsonBuilder().serializeNulls().create().toJsonTree($this$toJsonObject).getAsJsonObject();
             return json;
         } catch (Exception e) {
             e.printStackTrace();
@@ -23,7 +23,7 @@ public final class JsonSerializer {
      * Unlike toJsonObject, failures here propagate to the caller.
      */
     public static final JsonArray toJsonArray(final Object $this$toJsonArray) {
-        final JsonArray jsonArray = new f_2().e().c().toJsonTree($this$toJsonArray).getAsJsonArray();
+        final JsonArray jsonArray = new GsonBuilder().serializeNulls().create().toJsonTree($this$toJsonArray).getAsJsonArray();
         return jsonArray;
     }
 }

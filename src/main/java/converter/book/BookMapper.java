@@ -21,8 +21,8 @@ import media.cache.MediaCache;
 
 import app.chat.core.CacheFileName;
 
-import yc.e_2;
-import yc.f_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public final class BookMapper {
                 // The inner catch logs ordinary exceptions; the outer catch also swallows errors
                 // such as OutOfMemoryError, silently leaving the list null.
                 try {
-                    remarkPhones = (List) GsonUtils.fromJson(new f_2().e().c(), phones, GsonUtils.getListType(UserRemarkPhoneDto.class));
+                    remarkPhones = (List) GsonUtils.fromJson(new GsonBuilder().serializeNulls().create(), phones, GsonUtils.getListType(UserRemarkPhoneDto.class));
                 } catch (Exception e) {
                     e.printStackTrace();
                     remarkPhones = null;
@@ -107,7 +107,7 @@ public final class BookMapper {
         if (relations != null) {
             try {
                 try {
-                    relationList = (List) GsonUtils.fromJson(new f_2().e().c(), relations, GsonUtils.getListType(UserRemarkRelationDto.class));
+                    relationList = (List) GsonUtils.fromJson(new GsonBuilder().serializeNulls().create(), relations, GsonUtils.getListType(UserRemarkRelationDto.class));
                 } catch (Exception e) {
                     e.printStackTrace();
                     relationList = null;
@@ -124,7 +124,7 @@ public final class BookMapper {
         if (emails != null) {
             try {
                 try {
-                    emailList = (List) GsonUtils.fromJson(new f_2().e().c(), emails, GsonUtils.getListType(UserRemarkEmailDto.class));
+                    emailList = (List) GsonUtils.fromJson(new GsonBuilder().serializeNulls().create(), emails, GsonUtils.getListType(UserRemarkEmailDto.class));
                 } catch (Exception e) {
                     e.printStackTrace();
                     emailList = null;
@@ -141,7 +141,7 @@ public final class BookMapper {
         if (birthdays != null) {
             try {
                 try {
-                    birthdayList = (List) GsonUtils.fromJson(new f_2().e().c(), birthdays, GsonUtils.getListType(UserRemarkBirthDayDto.class));
+                    birthdayList = (List) GsonUtils.fromJson(new GsonBuilder().serializeNulls().create(), birthdays, GsonUtils.getListType(UserRemarkBirthDayDto.class));
                 } catch (Exception e) {
                     e.printStackTrace();
                     birthdayList = null;
@@ -158,7 +158,7 @@ public final class BookMapper {
         if (companies != null) {
             try {
                 try {
-                    companyList = (List) GsonUtils.fromJson(new f_2().e().c(), companies, GsonUtils.getListType(UserRemarkCompanyDto.class));
+                    companyList = (List) GsonUtils.fromJson(new GsonBuilder().serializeNulls().create(), companies, GsonUtils.getListType(UserRemarkCompanyDto.class));
                 } catch (Exception e) {
                     e.printStackTrace();
                     companyList = null;
@@ -175,7 +175,7 @@ public final class BookMapper {
         if (schools != null) {
             try {
                 try {
-                    schoolList = (List) GsonUtils.fromJson(new f_2().e().c(), schools, GsonUtils.getListType(UserRemarkSchoolDto.class));
+                    schoolList = (List) GsonUtils.fromJson(new GsonBuilder().serializeNulls().create(), schools, GsonUtils.getListType(UserRemarkSchoolDto.class));
                 } catch (Exception e) {
                     e.printStackTrace();
                     schoolList = null;
@@ -192,7 +192,7 @@ public final class BookMapper {
         if (addresses != null) {
             try {
                 try {
-                    addressList = (List) GsonUtils.fromJson(new f_2().e().c(), addresses, GsonUtils.getListType(UserRemarkAddressDto.class));
+                    addressList = (List) GsonUtils.fromJson(new GsonBuilder().serializeNulls().create(), addresses, GsonUtils.getListType(UserRemarkAddressDto.class));
                 } catch (Exception e) {
                     e.printStackTrace();
                     addressList = null;
@@ -241,7 +241,7 @@ public final class BookMapper {
 
         // The thumbnail is parsed even when the JSON is null or empty, so mediaInfo may be null
         // here and every later access guards for it.
-        MediaInfo mediaInfo = new e_2().i(entity.getDefAvatar(), MediaInfo.class);
+        MediaInfo mediaInfo = new Gson().fromJson(entity.getDefAvatar(), MediaInfo.class);
         userProfile.setAvatarThumb(mediaInfo);
 
         ImageSizeLimits imageSizeLimits = ImageSizeLimits.instance;
@@ -273,7 +273,7 @@ public final class BookMapper {
         // Only a non-empty full avatar gets its own parse and path; otherwise the thumbnail's
         // media info and path are reused so avatar and signature are never left unset.
         if (!(avatarJson2 == null || avatarJson2.length() == 0)) {
-            MediaInfo mediaInfo2 = new e_2().i(entity.getAvatar(), MediaInfo.class);
+            MediaInfo mediaInfo2 = new Gson().fromJson(entity.getAvatar(), MediaInfo.class);
             userProfile.setAvatar(mediaInfo2);
 
             Pair<Integer, Integer> fixedSize2 = imageSizeLimits.fixedLowSize(mediaInfo2 != null ? mediaInfo2.getWidth() : null, mediaInfo2 != null ? mediaInfo2.getHeight() : null);
@@ -336,7 +336,7 @@ public final class BookMapper {
      * defaults.
      */
     public final UserProfile mapDetailEntity(Conversation conversation) {
-        MediaInfo avatar = new e_2().i(conversation != null ? conversation.getAvatar() : null, MediaInfo.class);
+        MediaInfo avatar = new Gson().fromJson(conversation != null ? conversation.getAvatar() : null, MediaInfo.class);
 
         // The mask values again select which constructor arguments take defaults and must track
         // the parameter list.

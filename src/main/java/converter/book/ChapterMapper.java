@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.blankj.utilcode.util.GsonUtils;
 
-import yc.e_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -33,13 +33,13 @@ public final class ChapterMapper {
         String avatarJson;
         MediaInfo avatar;
         if (src != null && (avatarJson = src.getAvatar()) != null) {
-            e_2 parser = new e_2();
+            Gson parser = new Gson();
             Object parsed;
             // Unlike the remark lists in BookMapper, an unparsable avatar only nulls the avatar
             // and the rest still maps.
             try {
                 try {
-                    parsed = parser.i(avatarJson, MediaInfo.class);
+                    parsed = parser.fromJson(avatarJson, MediaInfo.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                     parsed = null;

@@ -7,7 +7,7 @@ import com.im.sdk.logic.info.IMMessageExtra
 import i1.k0_2
 import app.im.toJsonObject
 import app.message.MessageStatus
-import yc.e_2
+import com.google.gson.Gson
 
 // Runs the update in one transaction; returns 0 on success and -1 on failure.
 internal suspend fun editMessageInsert(db: InnerIMDataBase, mid: String, editMessage: IMMessageEntity, editContent: IMEditMessageContent): Int {
@@ -24,7 +24,7 @@ internal suspend fun editMessageInsert(db: InnerIMDataBase, mid: String, editMes
                             try {
                                 // Unreadable extra JSON is treated like absent extra, so a fresh
                                 // IMMessageExtra is used instead of failing the edit.
-                                e_2().i(extra, IMMessageExtra::class.java) as IMMessageExtra?
+                                Gson().fromJson(extra, IMMessageExtra::class.java) as IMMessageExtra?
                             } catch (exc0x: Exception) {
                                 exc0x.printStackTrace()
                                 null

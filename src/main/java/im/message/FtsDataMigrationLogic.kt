@@ -13,7 +13,7 @@ import app.message.isSubType15
 import cache.MigrationMarker
 import app.chat.res.IMSdk
 import app.im.dao.FtsMessageDb
-import yc.e_2
+import com.google.gson.Gson
 
 object FtsDataMigrationLogic {
 
@@ -26,7 +26,7 @@ object FtsDataMigrationLogic {
             if (MessageCode.instance.isSubType1(entity.type)) {
                 val textContent = entity.content?.let {
                     try {
-                        try { e_2().i(it, IMTextMessageContent::class.java) } catch (e: Exception) { e.printStackTrace(); null }
+                        try { Gson().fromJson(it, IMTextMessageContent::class.java) } catch (e: Exception) { e.printStackTrace(); null }
                     } catch (e: Throwable) { null }
                 }
                 IMFtsMessageContentEntity().apply {
@@ -41,7 +41,7 @@ object FtsDataMigrationLogic {
             } else if (MessageCode.instance.isSubType15(entity.type)) {
                 val atContent = entity.content?.let {
                     try {
-                        try { e_2().i(it, IMAtMessageContent::class.java) } catch (e: Exception) { e.printStackTrace(); null }
+                        try { Gson().fromJson(it, IMAtMessageContent::class.java) } catch (e: Exception) { e.printStackTrace(); null }
                     } catch (e: Throwable) { null }
                 }
                 IMFtsMessageContentEntity().apply {

@@ -380,7 +380,7 @@ class IMGroupMemberManager private constructor() {
                             // Parse failures are printed and become null. The outer catch also
                             // turns non-Exception throwables into null, so a bad avatar never
                             // aborts the loop.
-                            yc.e_2().i(avatarJson, MediaInfo::class.java)
+                            com.google.gson.Gson().fromJson(avatarJson, MediaInfo::class.java)
                         } catch (e: Exception) {
                             e.printStackTrace()
                             null

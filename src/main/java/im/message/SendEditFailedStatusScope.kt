@@ -10,7 +10,7 @@ import app.im.toJsonObject
 import or.m0_2
 import app.chat.res.IMSdk
 import app.message.MessageStatus
-import yc.e_2
+import com.google.gson.Gson
 
 class SendEditFailedStatusScope(private val ctx: IMSdk.ImContext, private val mid: String, private val entity: IMMessageEntity, private val time: Long) {
 
@@ -43,7 +43,7 @@ class SendEditFailedStatusScope(private val ctx: IMSdk.ImContext, private val mi
                 // runCatching turns any other throwable into null.
                 val extra = kotlin.runCatching {
                     try {
-                        e_2().i(it, IMMessageExtra::class.java)
+                        Gson().fromJson(it, IMMessageExtra::class.java)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null

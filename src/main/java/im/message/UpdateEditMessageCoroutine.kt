@@ -30,7 +30,7 @@ internal suspend fun updateEditMessage(
             // The inner catch logs ordinary exceptions; the outer one silently absorbs any other
             // Throwable from parsing.
             try {
-                yc.e_2().i(it, IMMessageExtra::class.java)
+                com.google.gson.Gson().fromJson(it, IMMessageExtra::class.java)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null

@@ -8,7 +8,7 @@ import im.message.IMMessageApiLogic
 import im.message.MessageBrowseLogic
 import java.util.WeakHashMap
 import kotlinx.coroutines.launch
-import yc.e_2
+import com.google.gson.Gson
 
 /*
  * The IM client's (IMSdk's) message sync members: the sync of the server's messages and the
@@ -55,6 +55,6 @@ internal val IMSdk.messageBrowseLogic: MessageBrowseLogic
  */
 fun IMSdk.handleSdkPush(data: String?, title: String?, body: String?) {
     imContext ?: return
-    val push = runCatching { e_2().i(data, NewMessagePushDto::class.java) }.getOrNull()
+    val push = runCatching { Gson().fromJson(data, NewMessagePushDto::class.java) }.getOrNull()
     scope.launch { messageApiLogic.sync(push?.sequence) }
 }

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.im.common.net.BaseResponseEntity
 import com.im.sdk.api.ConnResponse
 import imapi.IMApiService
-import yc.n_2
+import com.google.gson.JsonObject
 
 object ConnApi {
     private const val Service_path = "/conn"
@@ -17,7 +17,7 @@ object ConnApi {
      */
     suspend fun execute(imContext: IMSdk.ImContext): Result2<ConnResponse> {
         val type = GsonUtils.getType(BaseResponseEntity::class.java, ConnResponse::class.java)
-        val result = IMApiService.post<ConnResponse>(n_2().toString(),
+        val result = IMApiService.post<ConnResponse>(JsonObject().toString(),
             Service_path, type, imContext.getService("IM_SERVICE_NAME"))
         // A nonzero errorCode becomes a Failure; a null body or a zero errorCode returns the
         // original result.

@@ -7,7 +7,7 @@ import com.im.common.net.BaseResponseEntity
 import com.im.meeting.api.ConnResponse
 import meeting.logic.MeetingContext
 import meeting.logic.MeetingHelper
-import yc.n_2
+import com.google.gson.JsonObject
 
 object Conn {
 
@@ -21,7 +21,7 @@ object Conn {
         val toReturn = GsonUtils.getType(BaseResponseEntity::class.java, ConnResponse::class.java)
         val baseUrl = context.netFactory.getOrCreate(uid, context)
         val service = MeetingHelper.applyServiceConfig(baseUrl, context)
-        val params = n_2().toString()
+        val params = JsonObject().toString()
         val result = MeetingApiBaseService.post<ConnResponse>(uid, params, "/conn", toReturn, service, context)
 
         if (result is Result2.Success) {

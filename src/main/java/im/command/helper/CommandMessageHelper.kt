@@ -47,7 +47,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import message.DeleteStatusChecker
-import yc.e_2
+import com.google.gson.Gson
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.coroutineContext
@@ -97,7 +97,7 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
                 // of any kind yields null instead of failing the pass.
                 try {
                     try {
-                        e_2().i(it, Message2.Action::class.java)
+                        Gson().fromJson(it, Message2.Action::class.java)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -147,7 +147,7 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
             val ext = it.content?.let {
                 try {
                     try {
-                        e_2().i(it, IMUidTextMessageContent::class.java)
+                        Gson().fromJson(it, IMUidTextMessageContent::class.java)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -273,7 +273,7 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
             val ext = imMessageEntity.content?.let {
                 try {
                     try {
-                        e_2().i(it, IMRevokeMessageContent::class.java)
+                        Gson().fromJson(it, IMRevokeMessageContent::class.java)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -292,7 +292,7 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
                 val isDissolveGroup = imMessageEntity.action?.let {
                     try {
                         try {
-                            e_2().i(it, Message2.Action::class.java)
+                            Gson().fromJson(it, Message2.Action::class.java)
                         } catch (e: Exception) {
                             e.printStackTrace()
                             null
@@ -701,7 +701,7 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
                     && it.action?.let {
                 try {
                     try {
-                        e_2().i(it, Message2.Action::class.java)
+                        Gson().fromJson(it, Message2.Action::class.java)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -797,7 +797,7 @@ class CommandMessageHelper(private val imSdk: IMSdk) {
             val extra = imMessageEntity.extra?.let {
                 try {
                     try {
-                        e_2().i(it, IMMessageExtra::class.java)
+                        Gson().fromJson(it, IMMessageExtra::class.java)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null

@@ -15,7 +15,7 @@ import cache.getShareUserId
 import im.message.BurnMessageLogic
 import im.message.IMMessageManager
 import js.c1_2
-import yc.e_2
+import com.google.gson.Gson
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.coroutineContext
@@ -160,7 +160,7 @@ class IMReadMessageHelper(val imSdk: IMSdk) {
                 // message then contributes nothing.
                 try {
                     readReceiptMessageContent =
-                        e_2().i(
+                        Gson().fromJson(
                             content,
                             IMReadReceiptMessageContent::class.java
                         )

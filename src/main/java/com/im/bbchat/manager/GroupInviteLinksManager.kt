@@ -162,7 +162,7 @@ object GroupInviteLinksManager {
                     val userType = GsonUtils.getListType(InviteLinkUserItem::class.java)
                     val users =
                         GsonUtils.fromJson<List<InviteLinkUserItem>?>(
-                            yc.f_2().e().c(),
+                            com.google.gson.GsonBuilder().serializeNulls().create(),
                             groupQrCodeEntity.users,
                             userType
                         )
@@ -206,7 +206,7 @@ object GroupInviteLinksManager {
                         val userType = GsonUtils.getListType(InviteLinkUserItem::class.java)
                         val users =
                             GsonUtils.fromJson<List<InviteLinkUserItem>?>(
-                                yc.f_2().e().c(),
+                                com.google.gson.GsonBuilder().serializeNulls().create(),
                                 it.users,
                                 userType
                             )
@@ -251,7 +251,7 @@ object GroupInviteLinksManager {
                         val userType = GsonUtils.getListType(InviteLinkUserItem::class.java)
                         val users =
                             GsonUtils.fromJson<List<InviteLinkUserItem>?>(
-                                yc.f_2().e().c(),
+                                com.google.gson.GsonBuilder().serializeNulls().create(),
                                 it.users,
                                 userType
                             )

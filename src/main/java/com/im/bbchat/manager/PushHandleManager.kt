@@ -46,7 +46,7 @@ class PushHandleManager private constructor() : LifecycleEventObserver {
         //接收数据以json形式呈现
         try {
             val webSocketContent =
-                yc.e_2().i(content, WebSocketContent::class.java)
+                com.google.gson.Gson().fromJson(content, WebSocketContent::class.java)
             // Parsing runs on the calling thread, but delegation to PushNotificationManager is moved onto the
             // global IO dispatcher.
             runOnGlobalIO {
@@ -84,7 +84,7 @@ class PushHandleManager private constructor() : LifecycleEventObserver {
         try {
             // If "extra" is absent, jsonStr is null; any parse or handling failure is caught below
             // and the push is dropped.
-            val webSocketContent = yc.e_2().i(jsonStr, WebSocketContent::class.java)
+            val webSocketContent = com.google.gson.Gson().fromJson(jsonStr, WebSocketContent::class.java)
             //接收了追加的消息，但不需要处理通知,manager自行解码后在处理
             if (webSocketContent.cmd == "_sdk_content") {
                 // The items payload is passed through v_2.a before the IM client handles it; the

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import app.message.MessageStatus
 
-import yc.p_2
+import com.google.gson.JsonParser
 
 import com.google.gson.annotations.Expose as a_2
 
@@ -44,11 +44,11 @@ data class IMMessageEntity(
         return try {
             // A null or unparsable extra throws here and the catch returns "" instead of failing
             // the caller.
-            val jsonObject = p_2.c(this.extra).e()
+            val jsonObject = JsonParser.parseString(this.extra).getAsJsonObject()
             // Only these two keys are dropped before the rest of extra goes back out with the
             // request; every other key passes through unchanged.
-            if (jsonObject?.p("ep_stat") == true) jsonObject?.q("ep_stat")
-            if (jsonObject?.p("ep_mid") == true) jsonObject?.q("ep_mid")
+            if (jsonObject?.has("ep_stat") == true) jsonObject?.remove("ep_stat")
+            if (jsonObject?.has("ep_mid") == true) jsonObject?.remove("ep_mid")
             jsonObject.toString()
         }catch (e:Exception){
             e.printStackTrace()
