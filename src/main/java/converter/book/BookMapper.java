@@ -345,7 +345,7 @@ public final class BookMapper {
 
         CharSequence extras = conversation != null ? conversation.getPermission() : null;
         if (!(extras == null || extras.length() == 0)) {
-            Type type = new StringIntegerMapTypeToken().f();
+            Type type = new StringIntegerMapTypeToken().getType();
             // Extras are parsed without a try block, so malformed extras JSON propagates the
             // exception to the caller.
             Object fromJson = GsonUtils.fromJson(conversation != null ? conversation.getPermission() : (String) null, type);

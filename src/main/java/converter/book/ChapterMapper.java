@@ -98,7 +98,7 @@ public final class ChapterMapper {
 
         CharSequence extras = src != null ? src.getPermission() : null;
         if (!(extras == null || extras.length() == 0)) {
-            Type type = new ExtraMapTypeToken().f();
+            Type type = new ExtraMapTypeToken().getType();
             // Extras parsing is unguarded, so malformed JSON throws out of mapChapter.
             chatInfo.setExtras((Map) GsonUtils.fromJson(src != null ? src.getPermission() : null, type));
         }

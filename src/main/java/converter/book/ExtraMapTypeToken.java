@@ -1,13 +1,13 @@
 package converter.book;
 
-import fd.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
 /**
  * Type token for parsing chat extras JSON as a map of String to Integer.
  */
-public final class ExtraMapTypeToken extends a_2<Map<String, Integer>> {
+public final class ExtraMapTypeToken extends TypeToken<Map<String, Integer>> {
     ExtraMapTypeToken() {
     }
 }

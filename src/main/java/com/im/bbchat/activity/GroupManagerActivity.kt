@@ -206,7 +206,7 @@ class GroupManagerActivity: BaseActivity() {
         val jsonRole = intent.getStringExtra("param_object") ?: ""
         // The type token keeps Map<String, Int> generics for Gson, which a plain class reference
         // would lose.
-        val type: Type = StringIntegerMapTypeToken().f()
+        val type: Type = StringIntegerMapTypeToken().type
         // Malformed or empty JSON falls back to an empty map, so every permission row is built
         // from no role data rather than failing.
         paramObjectMap = try {
