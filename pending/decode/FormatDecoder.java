@@ -2,10 +2,10 @@ package decode;
 
 import java.util.Map;
 
-import jd.d_2;
-import jd.g_2;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
 
-import pd.e_2;
+import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
 /**
  * Runs Reed-Solomon correction over a fixed byte layout: a 10+10 header block first, then a body
@@ -13,10 +13,10 @@ import pd.e_2;
  */
 public final class FormatDecoder {
 
-  private final pd.c_2 rsDecoder;
+  private final com.google.zxing.common.reedsolomon.ReedSolomonDecoder rsDecoder;
 
   public FormatDecoder() {
-    rsDecoder = new pd.c_2(pd.a_2.o);
+    rsDecoder = new com.google.zxing.common.reedsolomon.ReedSolomonDecoder(com.google.zxing.common.reedsolomon.GenericGF.MAXICODE_FIELD_64);
   }
 
   /**
@@ -24,7 +24,7 @@ public final class FormatDecoder {
    * are taken, so the array and ECC count are halved.
    */
   private void correctInterleaved(byte[] data, int start, int dataLengthM, int eccLength, int loc)
-      throws d_2 {
+      throws ChecksumException {
     int dataLength = dataLengthM + eccLength;
     int numDataCodewords = dataLengthM;
     int[] codewordsInts = new int[dataLength / (loc != 0 ? 2 : 1)];
@@ -35,10 +35,10 @@ public final class FormatDecoder {
     }
 
     try {
-      rsDecoder.a(codewordsInts, eccLength / (loc != 0 ? 2 : 1));
-    } catch (e_2 ignored) {
-      // Any correction failure surfaces as the d_2 checksum error, not the library exception.
-      throw d_2.a();
+      rsDecoder.decode(codewordsInts, eccLength / (loc != 0 ? 2 : 1));
+    } catch (ReedSolomonException ignored) {
+      // Any correction failure surfaces as the ChecksumException checksum error, not the ReedSolomonException.
+      throw ChecksumException.getChecksumInstance();
     }
 
     for (int i = 0; i < numDataCodewords; i++) {
@@ -48,7 +48,7 @@ public final class FormatDecoder {
     }
   }
 
-  public nd.e_2 decode(nd.b_2 in, Map<jd.e_2, ?> hints) throws d_2, g_2 {
+  public com.google.zxing.common.DecoderResult decode(com.google.zxing.common.BitMatrix in, Map<com.google.zxing.DecodeHintType, ?> hints) throws ChecksumException, FormatException {
     byte[] data = new ChatDelegate(in).readBytes();
     // The header must be corrected first because the mode read from byte 0 picks the body layout.
     correctInterleaved(data, 0, 10, 10, 0);
@@ -74,7 +74,7 @@ public final class FormatDecoder {
         break;
       default:
         // Modes other than 2 to 5 are rejected as a format error.
-        throw g_2.a();
+        throw FormatException.getFormatInstance();
     }
 
     byte[] result = new byte[length];
