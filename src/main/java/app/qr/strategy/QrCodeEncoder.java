@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 
 import java.util.Hashtable;
 
-import jd.t_2;
+import com.google.zxing.WriterException;
 
 /**
  * @Description 二维码生成工具类
@@ -19,20 +19,20 @@ public class QrCodeEncoder {
     private static int logoScale = 50;
 
     /**
-     * Returns a size x size ARGB_8888 bitmap, or null when encoding throws t_2.
+     * Returns a size x size ARGB_8888 bitmap, or null when encoding throws WriterException.
      */
     public static Bitmap encode(String content, int size, QrColor qrColor) {
         try {
-            Hashtable<jd.f_2, String> hints = new Hashtable<>();
-            hints.put(jd.f_2.CHARACTER_SET, "utf-8");
+            Hashtable<com.google.zxing.EncodeHintType, String> hints = new Hashtable<>();
+            hints.put(com.google.zxing.EncodeHintType.CHARACTER_SET, "utf-8");
 
-            de.b_2 writer = new de.b_2();
-            nd.b_2 barcode = writer.a(content, jd.a_2.QR_CODE, size, size, hints);
+            com.google.zxing.qrcode.QRCodeWriter writer = new com.google.zxing.qrcode.QRCodeWriter();
+            com.google.zxing.common.BitMatrix barcode = writer.encode(content, com.google.zxing.BarcodeFormat.QR_CODE, size, size, hints);
 
             int[] pixels = new int[size * size];
             for (int y = 0; y < size; y++) {
                 for (int x = 0; x < size; x++) {
-                    if (barcode.h(x, y)) {
+                    if (barcode.get(x, y)) {
                         pixels[y * size + x] = colorOf(qrColor);
                     } else {
                         // 0xffffff has zero alpha, so light modules come out transparent in
@@ -45,7 +45,7 @@ public class QrCodeEncoder {
             Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             bitmap.setPixels(pixels, 0, size, 0, 0, size, size);
             return bitmap;
-        } catch (t_2 e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
         return null;
@@ -55,20 +55,20 @@ public class QrCodeEncoder {
         try {
             logoScale = size / 10;
 
-            Hashtable<jd.f_2, Object> hints = new Hashtable<>();
-            hints.put(jd.f_2.CHARACTER_SET, "utf-8");
+            Hashtable<com.google.zxing.EncodeHintType, Object> hints = new Hashtable<>();
+            hints.put(com.google.zxing.EncodeHintType.CHARACTER_SET, "utf-8");
             // H is the highest QR error-correction level, so the code can still be read with its
             // centre covered by the logo.
-            hints.put(jd.f_2.ERROR_CORRECTION, ee.f_2.H);
+            hints.put(com.google.zxing.EncodeHintType.ERROR_CORRECTION, com.google.zxing.qrcode.decoder.ErrorCorrectionLevel.H);
 
-            de.b_2 writer = new de.b_2();
-            nd.b_2 barcode = writer.a(content, jd.a_2.QR_CODE, size, size, hints);
+            com.google.zxing.qrcode.QRCodeWriter writer = new com.google.zxing.qrcode.QRCodeWriter();
+            com.google.zxing.common.BitMatrix barcode = writer.encode(content, com.google.zxing.BarcodeFormat.QR_CODE, size, size, hints);
             // The logo is first stretched to size x size, then scaled to a square of 2 *
             // logoScale. For example, size 400 gives an 80 x 80 logo.
             Bitmap logoBitmap = Bitmap.createScaledBitmap(logo, size, size, false);
 
-            int width = barcode.n();
-            int height = barcode.k();
+            int width = barcode.getWidth();
+            int height = barcode.getHeight();
             int shiftX = width / 2;
             int shiftY = height / 2;
 
@@ -86,7 +86,7 @@ public class QrCodeEncoder {
                         // Logo pixels equal to 0 (fully transparent) let the QR module show
                         // through.
                         if (color == 0) {
-                            if (barcode.h(x, y)) {
+                            if (barcode.get(x, y)) {
                                 pixels[y * size + x] = colorOf(qrColor);
                             } else {
                                 pixels[y * size + x] = 0xffffff;
@@ -95,7 +95,7 @@ public class QrCodeEncoder {
                             pixels[y * size + x] = color;
                         }
                     } else {
-                        if (barcode.h(x, y)) {
+                        if (barcode.get(x, y)) {
                             pixels[y * size + x] = colorOf(qrColor);
                         } else {
                             pixels[y * size + x] = 0xffffff;
@@ -107,7 +107,7 @@ public class QrCodeEncoder {
             Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             bitmap.setPixels(pixels, 0, size, 0, 0, size, size);
             return bitmap;
-        } catch (t_2 e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
         return null;
