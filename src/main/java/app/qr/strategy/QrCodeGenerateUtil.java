@@ -27,11 +27,11 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import jd.m_2;
+import com.google.zxing.RGBLuminanceSource;
 
 import kotlin.Unit;
 
-import nd.j_2;
+import com.google.zxing.common.HybridBinarizer;
 
 public final class QrCodeGenerateUtil {
 
@@ -154,13 +154,13 @@ public final class QrCodeGenerateUtil {
             int[] pixels = new int[width * height];
             try {
                 s_bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-                m_2 source = new m_2(width, height, pixels);
-                jd.c_2 binaryBitmap = new jd.c_2(new j_2(source));
-                jd.j_2 reader = new jd.j_2();
+                RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
+                com.google.zxing.BinaryBitmap binaryBitmap = new com.google.zxing.BinaryBitmap(new HybridBinarizer(source));
+                com.google.zxing.MultiFormatReader reader = new com.google.zxing.MultiFormatReader();
                 Map hints = (Map)(new LinkedHashMap());
-                hints.put(jd.e_2.TRY_HARDER, Boolean.TRUE);
+                hints.put(com.google.zxing.DecodeHintType.TRY_HARDER, Boolean.TRUE);
 
-                resultStr = reader.a(binaryBitmap, hints).f();
+                resultStr = reader.decode(binaryBitmap, hints).getText();
 
             } catch (Exception e) {
                 e.printStackTrace();
