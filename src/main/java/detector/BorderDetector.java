@@ -1,15 +1,15 @@
 package detector;
 
-import jd.k_2;
-import jd.r_2;
-import nd.b_2;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Grows a box outward from a starting square until none of its four sides crosses a set pixel. It
  * then looks for one set pixel near each box corner.
  */
 public final class BorderDetector {
-  private final b_2 image;
+  private final BitMatrix image;
   private final int height;
   private final int width;
   private final int left;
@@ -18,16 +18,16 @@ public final class BorderDetector {
   private final int bottom;
 
   /**
-   * Uses a 10-pixel square at the image centre. n() is used as the width and k() as the height.
+   * Uses a 10-pixel square at the image centre. getWidth() is used as the width and getHeight() as the height.
    */
-  public BorderDetector(b_2 image) throws k_2 {
-    this(image, 10, image.n() / 2, image.k() / 2);
+  public BorderDetector(BitMatrix image) throws NotFoundException {
+    this(image, 10, image.getWidth() / 2, image.getHeight() / 2);
   }
 
-  public BorderDetector(b_2 image, int initSize, int x, int y) throws k_2 {
+  public BorderDetector(BitMatrix image, int initSize, int x, int y) throws NotFoundException {
     this.image = image;
-    height = image.k();
-    width = image.n();
+    height = image.getHeight();
+    width = image.getWidth();
     int halfsize = initSize / 2;
     left = x - halfsize;
     right = x + halfsize;
@@ -36,25 +36,25 @@ public final class BorderDetector {
     // The starting square must lie fully inside the image. For example, initSize 10 at x=3 gives
     // left=-2, which throws.
     if (top < 0 || left < 0 || bottom >= height || right >= width) {
-      throw k_2.a();
+      throw NotFoundException.getNotFoundInstance();
     }
   }
 
-  private r_2[] expandCorners(r_2 bte, r_2 tbl, r_2 brt, r_2 ltb) {
-    float bteX = bte.c();
-    float bteY = bte.d();
-    float tblX = tbl.c();
-    float tblY = tbl.d();
-    float brtX = brt.c();
-    float brtY = brt.d();
-    float ltbX = ltb.c();
-    float ltbY = ltb.d();
+  private ResultPoint[] expandCorners(ResultPoint bte, ResultPoint tbl, ResultPoint brt, ResultPoint ltb) {
+    float bteX = bte.getX();
+    float bteY = bte.getY();
+    float tblX = tbl.getX();
+    float tblY = tbl.getY();
+    float brtX = brt.getX();
+    float brtY = brt.getY();
+    float ltbX = ltb.getX();
+    float ltbY = ltb.getY();
     // The direction of each 1-pixel nudge depends on whether bte lies in the left half of the
     // image. The result order is ltb, tbl, brt, bte.
     if (bteX < width / 2.0f) {
-      return new r_2[]{new r_2(ltbX - 1.0f, ltbY + 1.0f), new r_2(tblX + 1.0f, tblY + 1.0f), new r_2(brtX - 1.0f, brtY - 1.0f), new r_2(bteX + 1.0f, bteY - 1.0f)};
+      return new ResultPoint[]{new ResultPoint(ltbX - 1.0f, ltbY + 1.0f), new ResultPoint(tblX + 1.0f, tblY + 1.0f), new ResultPoint(brtX - 1.0f, brtY - 1.0f), new ResultPoint(bteX + 1.0f, bteY - 1.0f)};
     }
-    return new r_2[]{new r_2(ltbX + 1.0f, ltbY + 1.0f), new r_2(tblX + 1.0f, tblY - 1.0f), new r_2(brtX - 1.0f, brtY + 1.0f), new r_2(bteX - 1.0f, bteY - 1.0f)};
+    return new ResultPoint[]{new ResultPoint(ltbX + 1.0f, ltbY + 1.0f), new ResultPoint(tblX + 1.0f, tblY - 1.0f), new ResultPoint(brtX - 1.0f, brtY + 1.0f), new ResultPoint(bteX - 1.0f, bteY - 1.0f)};
   }
 
   /**
@@ -64,13 +64,13 @@ public final class BorderDetector {
   private boolean hasSetPixel(int from, int to, int steady, boolean isFixedVertical) {
     if (isFixedVertical) {
       for (int point = from; point <= to; point++) {
-        if (image.h(point, steady)) {
+        if (image.get(point, steady)) {
           return true;
         }
       }
     } else {
       for (int point = from; point <= to; point++) {
-        if (image.h(steady, point)) {
+        if (image.get(steady, point)) {
           return true;
         }
       }
@@ -82,21 +82,21 @@ public final class BorderDetector {
    * Samples dist points from a toward b, excluding b, and returns the first set one. If the ends
    * round to distance 0 it returns null without sampling.
    */
-  private r_2 findSetPixelOnSegment(float aX, float aY, float bX, float bY) {
+  private ResultPoint findSetPixelOnSegment(float aX, float aY, float bX, float bY) {
     int dist = MathUtils.round(MathUtils.distance(aX, aY, bX, bY));
     float xStep = (bX - aX) / dist;
     float yStep = (bY - aY) / dist;
     for (int i = 0; i < dist; i++) {
       int x = MathUtils.round(i * xStep + aX);
       int y = MathUtils.round(i * yStep + aY);
-      if (image.h(x, y)) {
-        return new r_2(x, y);
+      if (image.get(x, y)) {
+        return new ResultPoint(x, y);
       }
     }
     return null;
   }
 
-  public r_2[] detect() throws k_2 {
+  public ResultPoint[] detect() throws NotFoundException {
     int toCountLeft = this.left;
     int toCountRight = this.right;
     int toCountTop = this.top;
@@ -125,7 +125,7 @@ public final class BorderDetector {
           toCountRight++;
         }
       }
-      // Reaching any image edge aborts the whole detection with k_2.a().
+      // Reaching any image edge aborts the whole detection with NotFoundException.getNotFoundInstance().
       if (toCountRight >= this.width) {
         badRange = true;
         break;
@@ -177,11 +177,11 @@ public final class BorderDetector {
       }
     }
     if (badRange) {
-      throw k_2.a();
+      throw NotFoundException.getNotFoundInstance();
     }
     // The box width also caps the diagonal search distance at all four corners.
     int magtitude = toCountRight - toCountLeft;
-    r_2 xLUB = null;
+    ResultPoint xLUB = null;
     int skip = 1;
     while (true) {
       if (xLUB != null || skip >= magtitude) {
@@ -193,9 +193,9 @@ public final class BorderDetector {
       skip++;
     }
     if (xLUB == null) {
-      throw k_2.a();
+      throw NotFoundException.getNotFoundInstance();
     }
-    r_2 xLUF = null;
+    ResultPoint xLUF = null;
     int skip2 = 1;
     while (true) {
       if (xLUF != null || skip2 >= magtitude) {
@@ -205,9 +205,9 @@ public final class BorderDetector {
       skip2++;
     }
     if (xLUF == null) {
-      throw k_2.a();
+      throw NotFoundException.getNotFoundInstance();
     }
-    r_2 xRUF = null;
+    ResultPoint xRUF = null;
     int skip3 = 1;
     while (true) {
       if (xRUF != null || skip3 >= magtitude) {
@@ -217,9 +217,9 @@ public final class BorderDetector {
       skip3++;
     }
     if (xRUF == null) {
-      throw k_2.a();
+      throw NotFoundException.getNotFoundInstance();
     }
-    r_2 xRUB = null;
+    ResultPoint xRUB = null;
     int skip4 = 1;
     while (true) {
       if (xRUB != null || skip4 >= magtitude) {
@@ -229,7 +229,7 @@ public final class BorderDetector {
       skip4++;
     }
     if (xRUB == null) {
-      throw k_2.a();
+      throw NotFoundException.getNotFoundInstance();
     }
     // The arguments are right-bottom, left-bottom, right-top and left-top. The result comes out as
     // left-top, left-bottom, right-top, right-bottom.
