@@ -6,7 +6,7 @@ public final class UploadClientHolder {
 
     public static final UploadClientHolder instance = new UploadClientHolder();
 
-    private static us.y_2 client;
+    private static okhttp3.OkHttpClient client;
 
     private UploadClientHolder() {
     }
@@ -16,14 +16,14 @@ public final class UploadClientHolder {
      * their order suggests.
      */
     private void createClient() {
-        client = new us.y_2.a_2()
-                .f(60, TimeUnit.SECONDS)
-                .U(60, TimeUnit.SECONDS)
-                .S(60, TimeUnit.SECONDS)
-                .c();
+        client = new okhttp3.OkHttpClient.Builder()
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .build();
     }
 
-    public final us.y_2 getClient() {
+    public final okhttp3.OkHttpClient getClient() {
         // Lazy creation has no synchronization, so two threads arriving together can each build a
         // client.
         if (client == null) {
