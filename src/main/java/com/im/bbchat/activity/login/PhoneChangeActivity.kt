@@ -30,7 +30,7 @@ import app.common.ToolbarHelper
 import app.common.ViewUtils
 import app.common.ViewBindingHelper
 import app.network.ErrorCode
-import phone.CountryCodeResolver
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import app.result.Result2
 import app.util.PhoneValidator
 import app.util.PinyinHelper
@@ -91,7 +91,7 @@ class PhoneChangeActivity : BaseActivity() {
     }
 
     override fun initData() {
-        updateCountryCode(CountryCodeResolver.get().codeFor(LastCountryStore.read(this)))
+        updateCountryCode(PhoneNumberUtil.getInstance().getCountryCodeForRegion(LastCountryStore.read(this)))
 
         binding.titleText.text = getString(R.string.new_phone_change_title)
         binding.subtitleText.text = getString(R.string.input_phone_tip)

@@ -24,7 +24,7 @@ import app.common.ViewBindingHelper
 import app.common.ViewUtils
 import ui.binding.PhoneLoginBinding
 import app.network.ErrorCode
-import phone.CountryCodeResolver
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import app.result.Result2
 import util.LastCountryStore
 import app.util.PhoneValidator
@@ -61,7 +61,7 @@ class PhoneLoginPageActivity : BaseActivity() {
 
     override fun initData() {
         val last = LastCountryStore.read(this)
-        var code = CountryCodeResolver.get().codeFor(last)
+        var code = PhoneNumberUtil.getInstance().getCountryCodeForRegion(last)
         // codeFor returns 0 when no usable last country is stored; 65 is then used as the default
         // prefix.
         if (code == 0) {
