@@ -22,7 +22,7 @@ public final class b_2 implements Interceptor {
                 logger.a(priority, "OkHttp", message);
             }
         });
-        delegate.setLevel(builder.level.level);
+        delegate.setLevel(builder.level);
         for (String name : builder.hidden) {
             delegate.redactHeader(name);
         }
@@ -34,12 +34,12 @@ public final class b_2 implements Interceptor {
     }
 
     public static final class a_2 {
-        private d_2 level = d_2.BASIC;
+        private HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BASIC;
         private final List<String> hidden = new ArrayList<>();
         private int priority = 4;
         private e_2 logger;
 
-        public a_2 p(d_2 level) {
+        public a_2 p(HttpLoggingInterceptor.Level level) {
             this.level = level;
             return this;
         }

@@ -38,7 +38,7 @@ public final class ListenedHttpTransport implements Transport {
         // Only the logging interceptor is installed; timeouts match OkHttpTransport at 60 seconds
         // each.
         this.client = builder.connectTimeout(60L, unit).readTimeout(60L, unit).writeTimeout(60L, unit).addInterceptor(
-                (new nj.b_2.a_2()).o(pinnedCertificates).p(nj.d_2.BASIC).m(2).n(new ListenedHttpLogger()).a()).build();
+                (new nj.b_2.a_2()).o(pinnedCertificates).p(okhttp3.logging.HttpLoggingInterceptor.Level.BASIC).m(2).n(new ListenedHttpLogger()).a()).build();
     }
 
     // Default-arguments constructor: bit 1 of mask replaces the list with null

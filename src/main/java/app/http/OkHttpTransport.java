@@ -42,7 +42,7 @@ public final class OkHttpTransport implements Transport {
         builder.connectTimeout(60L, unit).readTimeout(60L, unit).writeTimeout(60L, unit);
         // The logging interceptor is added before the optional interceptors, so it runs first in
         // the chain.
-        builder.addInterceptor(new nj.b_2.a_2().p(nj.d_2.BASIC).o(pinnedCertificates).o(new ArrayList<>()).m(2).n(new OkHttpLogger()).a());
+        builder.addInterceptor(new nj.b_2.a_2().p(okhttp3.logging.HttpLoggingInterceptor.Level.BASIC).o(pinnedCertificates).o(new ArrayList<>()).m(2).n(new OkHttpLogger()).a());
         if (interceptor != null) {
             builder.addInterceptor(interceptor);
         }
