@@ -9,7 +9,7 @@ import androidx.room.withTransaction
 import app.im.toJsonObject
 import app.chat.res.IMSdk
 import app.message.MessageStatus
-import yc.e_2
+import com.google.gson.Gson
 
 class SendEditFailedScope(private val ctx: IMSdk.ImContext, private val mid: String, private val entity: IMMessageEntity, private val time: Long) {
 
@@ -42,7 +42,7 @@ class SendEditFailedScope(private val ctx: IMSdk.ImContext, private val mid: Str
                 // runCatching turns any other throwable into null.
                 val extra = kotlin.runCatching {
                     try {
-                        e_2().i(it, IMMessageExtra::class.java)
+                        Gson().fromJson(it, IMMessageExtra::class.java)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
