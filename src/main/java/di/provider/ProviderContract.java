@@ -1,9 +1,9 @@
 package di.provider;
 
-import nr.a_2;
+import com.google.firebase.inject.Provider;
 
 /**
  * Adds no members of its own.
  */
-public interface ProviderContract<T> extends a_2<T> {
+public interface ProviderContract<T> extends Provider<T> {
 }

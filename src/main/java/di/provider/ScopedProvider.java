@@ -1,23 +1,23 @@
 package di.provider;
 
-import nr.a_2;
+import com.google.firebase.inject.Provider;
 
 /**
  * Caches the first factory result so that every get returns that same instance.
  */
-public final class ScopedProvider<T> implements a_2<T> {
+public final class ScopedProvider<T> implements Provider<T> {
     private static final Object UNINITIALIZED = new Object();
     /**
      * volatile lets the unlocked first read see a fully published result.
      */
     private volatile Object value = UNINITIALIZED;
-    private volatile a_2<T> factory;
+    private volatile Provider<T> factory;
 
-    private ScopedProvider(a_2<T> factory) {
+    private ScopedProvider(Provider<T> factory) {
         this.factory = factory;
     }
 
-    public static <P extends a_2<T>, T> a_2<T> wrap(P p) {
+    public static <P extends Provider<T>, T> Provider<T> wrap(P p) {
         Preconditions.checkNotNullClass(p);
         // A provider that is already scoped is returned as it is, avoiding a second cache layer.
         return p instanceof ScopedProvider ? p : new ScopedProvider<>(p);
