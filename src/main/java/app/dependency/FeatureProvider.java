@@ -3,8 +3,6 @@ package app.dependency;
 import java.util.Iterator;
 import java.util.Set;
 
-import sb.n_2;
-
 /**
  * The summary is fixed at construction, while source features are read on every describe call.
  */
@@ -18,11 +16,11 @@ public class FeatureProvider implements Feature {
 		this.source = source;
 	}
 
-	public static sb.d_2<Feature> descriptor() {
-		return sb.d_2.a(Feature.class)
-				 .b(n_2.g(Dependency.class))
-				 .f(ServiceFactory.getInstance())
-				 .d();
+	public static com.google.firebase.components.Component<Feature> descriptor() {
+		return com.google.firebase.components.Component.builder(Feature.class)
+				 .add(com.google.firebase.components.Dependency.setOf(Dependency.class))
+				 .factory(ServiceFactory.getInstance())
+				 .build();
 	}
 
 	/**

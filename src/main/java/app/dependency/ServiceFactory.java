@@ -3,18 +3,18 @@ package app.dependency;
 /**
  * Stateless singleton; each call builds a fresh FeatureProvider with the default source.
  */
-final class ServiceFactory implements sb.g_2 {
+final class ServiceFactory implements com.google.firebase.components.ComponentFactory<Feature> {
     private static final ServiceFactory INSTANCE = new ServiceFactory();
 
     private ServiceFactory() {
     }
 
-    public static sb.g_2 getInstance() {
+    public static com.google.firebase.components.ComponentFactory<Feature> getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(sb.e_2 container) {
-        return new FeatureProvider(container.c(Dependency.class), FeatureSource.getDefault());
+    public Feature create(com.google.firebase.components.ComponentContainer container) {
+        return new FeatureProvider(container.setOf(Dependency.class), FeatureSource.getDefault());
     }
 }
