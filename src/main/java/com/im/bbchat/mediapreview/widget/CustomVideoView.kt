@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import viewext.fadeOut
 import app.audio.AudioFocusHelper
-import b9.w_2
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import media.cache.MediaCache
 import app.common3.AnimationEndCallback
 import app.common3.OnDownloadListener
@@ -38,11 +38,11 @@ import app.ui.ImageLoader
 import app.ui.PathEncoder
 import ui.binding.VideoPreviewBinding
 import im.ids.BusinessKeyBuilder
-import j7.m2_2
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ExoPlayer
-import j7.w1_2
-import j8.d0_2
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.im.sdk.view.mediapreview.model.IMMediaVo
@@ -385,7 +385,7 @@ class CustomVideoView @JvmOverloads constructor(
         mBinding.ivCenterImage.post {
             isInitPlayer = true
             val mediaSource =
-                d0_2.b_2(w_2.b_2()).b(w1_2.d(VideoHelper.getVideoFileUrl(videoFullCachePath)))
+                ProgressiveMediaSource.Factory(DefaultHttpDataSource.Factory()).createMediaSource(MediaItem.fromUri(VideoHelper.getVideoFileUrl(videoFullCachePath)))
 
             player?.let {
                 it.setMediaSource(mediaSource)
@@ -414,7 +414,7 @@ class CustomVideoView @JvmOverloads constructor(
                         super.onPlaybackStateChanged(state)
                     }
 
-                    override fun onPlayerError(error: m2_2) {
+                    override fun onPlayerError(error: PlaybackException) {
                         super.onPlayerError(error)
                         ViewUtils.show(mBinding.imageLoadErrorView)
                         mBinding.photoViewPreview.fadeOut(
