@@ -10,16 +10,16 @@ import androidx.core.location.LocationManagerCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import com.google.android.gms.common.api.j_2
+import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import common.BucketIdHolder
 import app.location.LocationResult as ChatLocation
-import ia.b_2
-import ia.d_2
-import ia.f_2
-import ia.g_2
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
 import log.Logger
 import or.o_2
 import java.lang.ref.WeakReference
@@ -56,8 +56,8 @@ class StLocationProvider(private val context: Context) : DefaultLifecycleObserve
     private var listenerRef: WeakReference<ListenerHolder?>? =
         WeakReference(listenerHolder)
 
-    private val client: b_2 = f_2.a(context.applicationContext)
-    private val locationCallback = object : d_2() {
+    private val client: FusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context.applicationContext)
+    private val locationCallback = object : LocationCallback() {
         override fun onLocationAvailability(availability: LocationAvailability) {
             super.onLocationAvailability(availability)
             // A null availability is ignored. Only an explicit "not available" is reported, as
@@ -121,7 +121,7 @@ class StLocationProvider(private val context: Context) : DefaultLifecycleObserve
         super.onDestroy(owner)
         // Passes the same callback instance that was registered in requestLocation, before the
         // reference is cleared.
-        client.w(callbackRef.get())
+        client.removeLocationUpdates(callbackRef.get()!!)
         callbackRef.clear()
 
         listenerRef?.clear()
@@ -140,19 +140,19 @@ class StLocationProvider(private val context: Context) : DefaultLifecycleObserve
         if (LocationManagerCompat.isLocationEnabled(locationManager)) {
             try {
                 val locationRequest = LocationRequest()
-                val builder = g_2.a_2()
-                builder.a(locationRequest)
-                val locationSettingsRequest = builder.b()
-                f_2.b(context)
-                    .s(locationSettingsRequest)
-                    .g { response ->
+                val builder = LocationSettingsRequest.Builder()
+                builder.addLocationRequest(locationRequest)
+                val locationSettingsRequest = builder.build()
+                LocationServices.getSettingsClient(context)
+                    .checkLocationSettings(locationSettingsRequest)
+                    .addOnSuccessListener { response ->
                         Logger.log("addOnSuccessListener:" + response)
                         // Updates start only after the settings check succeeds, and they are
                         // delivered on the main looper.
-                        client.u(
-                            locationRequest, callbackRef.get(), Looper.getMainLooper()
+                        client.requestLocationUpdates(
+                            locationRequest, callbackRef.get()!!, Looper.getMainLooper()
                         )
-                    }.e { exception ->
+                    }.addOnFailureListener { exception ->
                         onLocationFailure(exception)
                     }
             } catch (se: Exception) {
@@ -172,8 +172,8 @@ class StLocationProvider(private val context: Context) : DefaultLifecycleObserve
 
     private fun onLocationFailure(exception: Exception) {
         Logger.log("addOnFailureListener:"+exception)
-        // A j_2 exception maps to GENERIC_ERROR. Every other failure maps to RESOLVABLE_ERROR.
-        if (exception is j_2) {
+        // A ResolvableApiException maps to GENERIC_ERROR. Every other failure maps to RESOLVABLE_ERROR.
+        if (exception is ResolvableApiException) {
             listenerRef?.get()?.onError?.invoke(GENERIC_ERROR)
         } else {
             listenerRef?.get()?.onError?.invoke(RESOLVABLE_ERROR)
