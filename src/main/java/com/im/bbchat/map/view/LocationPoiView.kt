@@ -23,8 +23,8 @@ import app.common.ColorHelper
 import app.common.ViewUtils
 import app.common.addDividerDecoration
 import app.common.dp
-import ja.b_2
-import ja.c_2
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
 import app.location.LocationViewModel
 import multitype.SpacerAdapter
 import app.map2.PoiLocation
@@ -43,8 +43,8 @@ class LocationPoiView @JvmOverloads constructor(
      * Map handle supplied later through bindData; until then item clicks update the selection but
      * do not move the camera.
      */
-    private var mMap: c_2?=null
-    fun bindData(map: c_2?) {
+    private var mMap: GoogleMap?=null
+    fun bindData(map: GoogleMap?) {
         mMap=map
     }
 
@@ -70,8 +70,8 @@ class LocationPoiView @JvmOverloads constructor(
                     mAdapter.notifyDataSetChanged()
                     val latlng = LatLng(poiVo.lat, poiVo.lon)
                     // Moves the camera to the tapped place at zoom level 16.5.
-                    mMap?.b(
-                        b_2.a(
+                    mMap?.animateCamera(
+                        CameraUpdateFactory.newLatLngZoom(
                             latlng, 16.5f
                         )
                     )
@@ -92,8 +92,8 @@ class LocationPoiView @JvmOverloads constructor(
                 override fun onPoiSelected(data: PoiLocation) {
                     mViewModel?.selectedPlace=data
                     val latlng = LatLng(data.lat, data.lon)
-                    mMap?.b(
-                        b_2.a(
+                    mMap?.animateCamera(
+                        CameraUpdateFactory.newLatLngZoom(
                             latlng, 16.5f
                         )
                     )
