@@ -21,20 +21,20 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
-import np.PictureSelector
+import com.luck.picture.lib.basic.PictureSelector
 import compress.CompressHelper
-import op.MediaType
+import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.PictureMimeType
-import rp.Compressor
-import sp.LocalMedia
+import com.luck.picture.lib.engine.CompressEngine
+import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.engine.CropEngine
-import up.OnCallback
-import up.OnResultCallback
-import zp.BottomBarStyle
-import zp.SelectStyle
-import zp.TitleBarStyle
-import zp.UiStyle
-import bq.FileNameHelper
+import com.luck.picture.lib.interfaces.OnCallbackListener
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.luck.picture.lib.style.BottomNavBarStyle
+import com.luck.picture.lib.style.SelectMainStyle
+import com.luck.picture.lib.style.TitleBarStyle
+import com.luck.picture.lib.style.PictureSelectorStyle
+import com.luck.picture.lib.utils.DateUtils
 
 object ChooseImageUtils {
     private val config = OssPathCache.getInstance()
@@ -47,9 +47,9 @@ object ChooseImageUtils {
         activity: Activity,
         maxSelectNum: Int = 1,
         maxFileSize: Long = 200 * 1024 * 1024L,
-        mediaType: Int = MediaType.ofAll(),
+        mediaType: Int = SelectMimeType.ofAll(),
         fastSelectMode: Boolean = false,
-        listener: OnResultCallback<LocalMedia>
+        listener: OnResultCallbackListener<LocalMedia>
     ) {
         PictureSelector.create(activity)
             .openGallery(mediaType)
@@ -72,14 +72,14 @@ object ChooseImageUtils {
         maxSelectNum: Int = 1,
         maxVideoSelectNum: Int = 1,
         maxFileSize: Long = 200 * 1024 * 1024L,
-        mediaType: Int = MediaType.ofAll(),
+        mediaType: Int = SelectMimeType.ofAll(),
         selectMediaList: MutableList<LocalMedia> = mutableListOf(),
         fastSelectMode: Boolean = true,
         enableCompress: Boolean = false,
         enableCrop: Boolean = false,
         enableDrag: Boolean = false,
         enablePreview: Boolean = true,
-        listener: OnResultCallback<LocalMedia>
+        listener: OnResultCallbackListener<LocalMedia>
     ) {
         PictureSelector.create(activity)
             .openGallery(mediaType)
@@ -106,14 +106,14 @@ object ChooseImageUtils {
         maxSelectNum: Int = 1,
         maxVideoSelectNum: Int = 1,
         maxFileSize: Long = 200 * 1024 * 1024L,
-        mediaType: Int = MediaType.ofAll(),
+        mediaType: Int = SelectMimeType.ofAll(),
         selectMediaList: MutableList<LocalMedia> = mutableListOf(),
         fastSelectMode: Boolean = true,
         enableCompress: Boolean = false,
         enableCrop: Boolean = false,
         enableDrag: Boolean = false,
         enablePreview: Boolean = true,
-        listener: OnResultCallback<LocalMedia>
+        listener: OnResultCallbackListener<LocalMedia>
     ) {
         PictureSelector.create(activity)
             .openGallery(mediaType)
@@ -141,18 +141,18 @@ object ChooseImageUtils {
     /**
      * Opens the camera directly for any media type, allowing a single result.
      */
-    fun chooseSingle(activity: Activity, listener: OnResultCallback<LocalMedia>) {
+    fun chooseSingle(activity: Activity, listener: OnResultCallbackListener<LocalMedia>) {
         PictureSelector.create(activity)
-            .openCamera(MediaType.ofAll())
+            .openCamera(SelectMimeType.ofAll())
             .forResult(SingleResultAdapter(listener))
     }
 
-    fun takeCameraPhoto(activity: Activity, listener: OnResultCallback<LocalMedia>) {
+    fun takeCameraPhoto(activity: Activity, listener: OnResultCallbackListener<LocalMedia>) {
         // Camera captures are written under "chat/camera/" inside the base directory returned by
         // a0_2.b().
         val outPath = a0_2.b() + "/chat/camera/"
         PictureSelector.create(activity)
-            .openCamera(MediaType.ofImage())
+            .openCamera(SelectMimeType.ofImage())
             .setOutputCameraDir(outPath)
             .forResult(CameraResultAdapter(listener))
     }
@@ -173,7 +173,7 @@ object ChooseImageUtils {
         // path.
         val options = UCrop.of(
             if (PictureMimeType.isHasHttp(currentPath)) Uri.parse(currentPath) else Uri.fromFile(File(currentPath)),
-            Uri.fromFile(File(getSandboxDir(activity), FileNameHelper.createName("CROP_") + ".jpeg"))
+            Uri.fromFile(File(getSandboxDir(activity), DateUtils.getCreateFileName("CROP_") + ".jpeg"))
         )
         options.start(activity, fragment, requestCode)
     }
@@ -181,8 +181,8 @@ object ChooseImageUtils {
     /**
      * A new style object is built on every call, so each picker session gets its own instance.
      */
-    private fun getUiStyle(): UiStyle {
-        val uiStyle = UiStyle()
+    private fun getUiStyle(): PictureSelectorStyle {
+        val uiStyle = PictureSelectorStyle()
         val titleBarStyle = TitleBarStyle()
         titleBarStyle.setTitleBackgroundColor(ColorHelper.getColor(R.color.white))
         titleBarStyle.setTitleLeftBackResource(R.drawable.ic_bb_back)
@@ -191,7 +191,7 @@ object ChooseImageUtils {
         titleBarStyle.setDisplayTitleBarLine(true)
         uiStyle.setTitleBarStyle(titleBarStyle)
 
-        val bottomBarStyle = BottomBarStyle()
+        val bottomBarStyle = BottomNavBarStyle()
         bottomBarStyle.setBottomNarBarBackgroundColor(ColorHelper.getColor(R.color.white))
         bottomBarStyle.setBottomOriginalDrawableLeft(R.drawable.picture_original_checkbox)
         bottomBarStyle.setBottomPreviewNormalText(StringUtils.getString(R.string.preview))
@@ -205,7 +205,7 @@ object ChooseImageUtils {
         bottomBarStyle.setBottomEditorTextColor(ColorHelper.getColor(R.color.color_0BCADE_0D1428))
         uiStyle.setBottomBarStyle(bottomBarStyle)
 
-        val selectorStyle = SelectStyle()
+        val selectorStyle = SelectMainStyle()
         selectorStyle.setSelectText(ResourceUtils.getString(R.string.ok))
         selectorStyle.setSelectTextColor(ColorHelper.getColor(R.color.white))
         selectorStyle.setSelectNormalText(ResourceUtils.getString(R.string.ok_x))
@@ -239,12 +239,12 @@ object ChooseImageUtils {
     /**
      * 自定义压缩
      */
-    class CompressStarter : Compressor {
+    class CompressStarter : CompressEngine {
         /**
          * Compressor hook the picker calls before delivering results. It must always end by
          * invoking call with the final list.
          */
-        override fun onStartCompress(context: Context?, list: ArrayList<LocalMedia>?, call: OnCallback<ArrayList<LocalMedia>>?) {
+        override fun onStartCompress(context: Context?, list: ArrayList<LocalMedia>?, call: OnCallbackListener<ArrayList<LocalMedia>>?) {
             // Only non-GIF images are compressed. GIFs, videos and other media pass through
             // untouched.
             val needCompressFiles = list?.filter { (PictureMimeType.isHasImage(it.mimeType) && !PictureMimeType.isHasGif(it.mimeType)) }?.toMutableList()
@@ -297,7 +297,7 @@ object ChooseImageUtils {
     /**
      * Forwards results and cancellation unchanged to the wrapped listener.
      */
-    class SingleResultAdapter(private val listener: OnResultCallback<LocalMedia>) : OnResultCallback<LocalMedia> {
+    class SingleResultAdapter(private val listener: OnResultCallbackListener<LocalMedia>) : OnResultCallbackListener<LocalMedia> {
         override fun onResult(result: ArrayList<LocalMedia>) {
             listener.onResult(result)
         }
@@ -310,7 +310,7 @@ object ChooseImageUtils {
     /**
      * Forwards results and cancellation unchanged to the wrapped listener.
      */
-    class MultipleResultAdapter(private val listener: OnResultCallback<LocalMedia>) : OnResultCallback<LocalMedia> {
+    class MultipleResultAdapter(private val listener: OnResultCallbackListener<LocalMedia>) : OnResultCallbackListener<LocalMedia> {
         override fun onResult(result: ArrayList<LocalMedia>) {
             listener.onResult(result)
         }
@@ -323,7 +323,7 @@ object ChooseImageUtils {
     /**
      * Forwards results and cancellation unchanged to the wrapped listener.
      */
-    class CameraResultAdapter(private val listener: OnResultCallback<LocalMedia>) : OnResultCallback<LocalMedia> {
+    class CameraResultAdapter(private val listener: OnResultCallbackListener<LocalMedia>) : OnResultCallbackListener<LocalMedia> {
         override fun onResult(result: ArrayList<LocalMedia>) {
             listener.onResult(result)
         }
@@ -336,7 +336,7 @@ object ChooseImageUtils {
     /**
      * Forwards results and cancellation unchanged to the wrapped listener.
      */
-    class SelectResultAdapter(private val listener: OnResultCallback<LocalMedia>) : OnResultCallback<LocalMedia> {
+    class SelectResultAdapter(private val listener: OnResultCallbackListener<LocalMedia>) : OnResultCallbackListener<LocalMedia> {
         override fun onResult(result: ArrayList<LocalMedia>) {
             listener.onResult(result)
         }

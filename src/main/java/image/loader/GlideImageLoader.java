@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import bq.a_2;
+import com.luck.picture.lib.utils.ActivityCompatHelper;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -17,7 +17,7 @@ import q3.z_2;
 import com.luck.picture.lib.engine.ImageEngine;
 
 /**
- * Glide-backed loader. Every method does nothing when a_2.a rejects the context.
+ * Glide-backed loader. Every method does nothing when ActivityCompatHelper.assertValidRequest rejects the context.
  */
 public class GlideImageLoader implements ImageEngine {
     private GlideImageLoader() {
@@ -31,7 +31,7 @@ public class GlideImageLoader implements ImageEngine {
 
     @Override
     public void pauseRequests(Context context) {
-        if (!a_2.a(context)) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         } else {
             Glide.with(context).pauseRequests();
@@ -40,7 +40,7 @@ public class GlideImageLoader implements ImageEngine {
 
     @Override
     public void resumeRequests(Context context) {
-        if (!a_2.a(context)) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         } else {
             Glide.with(context).resumeRequests();
@@ -49,7 +49,7 @@ public class GlideImageLoader implements ImageEngine {
 
     @Override
     public void loadGridImage(Context context, String thumbnailUrl, ImageView imageView) {
-        if (!a_2.a(context)) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         } else {
             // Thumbnails are decoded at 200 by 200 and show the square placeholder until loaded.
@@ -60,7 +60,7 @@ public class GlideImageLoader implements ImageEngine {
 
     @Override
     public void loadImage(Context context, String imageUrl, ImageView target) {
-        if (!a_2.a(context)) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         } else {
             // No override here, so Glide sizes the image from the target view.
@@ -70,7 +70,7 @@ public class GlideImageLoader implements ImageEngine {
 
     @Override
     public void loadImage(Context context, ImageView imageView, String imageUrl, int width, int height) {
-        if (!a_2.a(context)) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         } else {
             // The caller picks the decode size, e.g. width 300 and height 150 decode to at most
@@ -82,7 +82,7 @@ public class GlideImageLoader implements ImageEngine {
 
     @Override
     public void loadAlbumCover(Context context, String imageUrl, ImageView imageView) {
-        if (!a_2.a(context)) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         } else {
             // Loads a bitmap at 180 by 180 with the square placeholder.

@@ -44,7 +44,7 @@ public final class UCropStarter implements com.luck.picture.lib.engine.CropFileE
         options.setCropOutputPathDir(MediaFileUtils.instance.getCropDirPath());
         options.isCropDragSmoothToCenter(false);
         // Images of these MIME types skip cropping. GIF and WebP are refused for cropping.
-        options.setSkipCropMimeType(new String[]{op.d_2.q(), op.d_2.t()});
+        options.setSkipCropMimeType(new String[]{com.luck.picture.lib.config.PictureMimeType.ofGIF(), com.luck.picture.lib.config.PictureMimeType.ofWEBP()});
         options.isForbidCropGifWebp(true);
         options.isForbidSkipMultipleCrop(true);
         // Lets the user zoom in up to 100 times.

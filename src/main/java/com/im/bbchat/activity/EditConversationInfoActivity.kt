@@ -44,7 +44,7 @@ import image.loader.ChooseImageUtils
 import media.cache.MediaCache
 import preview.PreviewCallback
 import mediaentity.PickedMedia as AvatarItem
-import up.OnResultCallback as UploadListener
+import com.luck.picture.lib.interfaces.OnResultCallbackListener as UploadListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

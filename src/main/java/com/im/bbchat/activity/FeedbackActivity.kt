@@ -46,12 +46,12 @@ import app.media4.TextEllipsizer
 import app.viewmodel.FeedbackViewModel
 import app.audio.AppContextProvider
 import mediatype.MimeTypeUtils as MimeTypes
-import op.MediaType as SelectMediaType
-import up.OnResultCallback as OnMediaResultListener
+import com.luck.picture.lib.config.SelectMimeType as SelectMediaType
+import com.luck.picture.lib.interfaces.OnResultCallbackListener as OnMediaResultListener
 import contract.PickFileContract
 import com.blankj.utilcode.util.FileUtils
 import image.loader.ChooseImageUtils
-import sp.LocalMedia as MediaItem
+import com.luck.picture.lib.entity.LocalMedia as MediaItem
 import multitype.SpacerAdapter
 import ui.binding.FeedbackBinding
 import ui.binding.FeedbackFileItemBinding

@@ -18,10 +18,10 @@ import com.im.bbchat.manager.LoginManager
 import com.im.bbchat.manager.UserManager
 import app.event.listener.SessionEventListener
 import image.loader.ChooseImageUtils
-import op.MediaType
-import sp.LocalMedia
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.entity.LocalMedia
 import ui.binding.MyProfileBinding
-import up.OnResultCallback
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import zr.a_2
 
 /**
@@ -79,8 +79,8 @@ class MyProfileFragment : BaseFragment<MyProfileBinding>() {
     }
 
     private fun pickAvatar() {
-        ChooseImageUtils.chooseImages(requireActivity(), 1, mediaType = MediaType.ofImage(),
-            listener = object : OnResultCallback<LocalMedia> {
+        ChooseImageUtils.chooseImages(requireActivity(), 1, mediaType = SelectMimeType.ofImage(),
+            listener = object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(images: ArrayList<LocalMedia>?) {
                     val media = images?.firstOrNull() ?: return
                     val path = media.cutPath ?: media.realPath

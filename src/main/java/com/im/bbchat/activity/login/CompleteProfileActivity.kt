@@ -25,10 +25,10 @@ import app.common.ColorHelper
 import app.common.ViewBindingHelper
 import common.hide
 import common.show
-import op.MediaType
+import com.luck.picture.lib.config.SelectMimeType
 import ui.binding.CompleteProfileBinding
-import sp.LocalMedia
-import up.OnResultCallback
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import image.loader.ChooseImageUtils
 import app.result.Result2
 import app.viewmodel.CompleteProfileViewModel
@@ -154,8 +154,8 @@ class CompleteProfileActivity : BaseActivity() {
         ChooseImageUtils.chooseImages(
             this,
             1,
-            mediaType = MediaType.ofImage(),
-            listener = object : OnResultCallback<LocalMedia> {
+            mediaType = SelectMimeType.ofImage(),
+            listener = object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(images: ArrayList<LocalMedia>?) {
                     if (images == null) return
                     // Each selected item overwrites the path and size, so with several items the

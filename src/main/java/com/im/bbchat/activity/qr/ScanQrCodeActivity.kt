@@ -37,9 +37,9 @@ import image.loader.ChooseImageUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import op.MediaType
-import sp.LocalMedia
-import up.OnResultCallback
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import java.util.EnumMap
 import java.util.regex.Pattern
 
@@ -349,7 +349,7 @@ class ScanQrCodeActivity : CaptureActivity() {
                     ChooseImageUtils.selectMultipleAlt(
                         activity,
                         1,
-                        mediaType = MediaType.ofImage(),
+                        mediaType = SelectMimeType.ofImage(),
                         fastSelectMode = false,
                         listener = ImagePickCallback(activity),
                     )
@@ -360,7 +360,7 @@ class ScanQrCodeActivity : CaptureActivity() {
                     ChooseImageUtils.selectMultipleAlt(
                         activity,
                         1,
-                        mediaType = MediaType.ofImage(),
+                        mediaType = SelectMimeType.ofImage(),
                         fastSelectMode = false,
                         listener = ImagePickCallback(activity),
                     )
@@ -390,7 +390,7 @@ class ScanQrCodeActivity : CaptureActivity() {
         }
     }
 
-    class ImagePickCallback(private val activity: ScanQrCodeActivity) : OnResultCallback<LocalMedia> {
+    class ImagePickCallback(private val activity: ScanQrCodeActivity) : OnResultCallbackListener<LocalMedia> {
         override fun onResult(list: ArrayList<LocalMedia?>?) {
             if (list == null || list.isEmpty()) return
             // The list is non-empty here, but the first element may itself be null, and then `!!`
