@@ -9,7 +9,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.util.AttributeSet
-import com.github.easyview.a_2
+import com.im.bbc.R
 
 /**
  * Erases the view's pixels outside a rounded rect inset by the border width, so content is clipped
@@ -64,27 +64,27 @@ internal class OuterCornerClipper {
 
   fun loadAttributes(context: Context, attributeSet: AttributeSet?) {
     val typedArray: TypedArray =
-      context.obtainStyledAttributes(attributeSet, a_2.J)
+      context.obtainStyledAttributes(attributeSet, R.styleable.EasyView)
 
     defaultRadius =
-      typedArray.getDimension(a_2.O, defaultRadius)
+      typedArray.getDimension(R.styleable.EasyView_easy_radius, defaultRadius)
 
     val defaultTopLeftRadius =
-      typedArray.getDimension(a_2.N, defaultRadius)
+      typedArray.getDimension(R.styleable.EasyView_easy_leftTopRadius, defaultRadius)
     val defaultTopRightRadius =
-      typedArray.getDimension(a_2.U, defaultRadius)
+      typedArray.getDimension(R.styleable.EasyView_easy_rightTopRadius, defaultRadius)
     val defaultBottomLeftRadius =
-      typedArray.getDimension(a_2.P, defaultRadius)
+      typedArray.getDimension(R.styleable.EasyView_easy_leftBottomRadius, defaultRadius)
     val defaultBottomRightRadius =
       typedArray.getDimension(
-        a_2.M,
+        R.styleable.EasyView_easy_rightBottomRadius,
         defaultRadius
       )
 
     // The top-left fallback prefers the top-right default over the top-left one whenever the
     // top-right default is positive.
     topLeftRadius = typedArray.getDimension(
-      a_2.S,
+      R.styleable.EasyView_easy_topLeftRadius,
       if (defaultTopRightRadius > 0f)
         defaultTopRightRadius
       else
@@ -92,21 +92,21 @@ internal class OuterCornerClipper {
     )
     // When the top-right default is zero, the fallback comes from the bottom-left default.
     topRightRadius = typedArray.getDimension(
-      a_2.T,
+      R.styleable.EasyView_easy_topRightRadius,
       if (defaultTopRightRadius > 0f)
         defaultTopRightRadius
       else
         defaultBottomLeftRadius
     )
     bottomLeftRadius = typedArray.getDimension(
-      a_2.L,
+      R.styleable.EasyView_easy_bottomLeftRadius,
       if (defaultBottomRightRadius > 0f)
         defaultBottomRightRadius
       else
         defaultBottomLeftRadius
     )
     bottomRightRadius = typedArray.getDimension(
-      a_2.K,
+      R.styleable.EasyView_easy_bottomRightRadius,
       if (defaultBottomRightRadius > 0f)
         defaultBottomRightRadius
       else
@@ -114,7 +114,7 @@ internal class OuterCornerClipper {
     )
 
     borderWidth = typedArray.getDimension(
-      a_2.R,
+      R.styleable.EasyView_easy_strokeWidth,
       borderWidth
     )
 

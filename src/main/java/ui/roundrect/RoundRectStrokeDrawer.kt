@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
-import com.github.easyview.a_2
+import com.im.bbc.R
 
 /**
  * Draws a stroke along a rounded rect inset by half the stroke width, so the stroke stays inside
@@ -46,45 +46,45 @@ internal class RoundRectStrokeDrawer {
 
   fun loadAttributes(context: Context, attributeSet: AttributeSet?) {
     val typedArray =
-      context.obtainStyledAttributes(attributeSet, a_2.J)
+      context.obtainStyledAttributes(attributeSet, R.styleable.EasyView)
 
     defaultRadius =
-      typedArray.getDimension(a_2.O, defaultRadius)
+      typedArray.getDimension(R.styleable.EasyView_easy_radius, defaultRadius)
 
     val defaultTopLeftRadius =
-      typedArray.getDimension(a_2.N, defaultRadius)
+      typedArray.getDimension(R.styleable.EasyView_easy_leftTopRadius, defaultRadius)
     val defaultTopRightRadius =
-      typedArray.getDimension(a_2.U, defaultRadius)
+      typedArray.getDimension(R.styleable.EasyView_easy_rightTopRadius, defaultRadius)
     val defaultBottomLeftRadius =
-      typedArray.getDimension(a_2.P, defaultRadius)
+      typedArray.getDimension(R.styleable.EasyView_easy_leftBottomRadius, defaultRadius)
     val defaultBottomRightRadius =
-      typedArray.getDimension(a_2.M, defaultRadius)
+      typedArray.getDimension(R.styleable.EasyView_easy_rightBottomRadius, defaultRadius)
 
     // The top-left fallback prefers the top-right default over the top-left one whenever the
     // top-right default is positive.
     topLeftRadius = typedArray.getDimension(
-      a_2.S,
+      R.styleable.EasyView_easy_topLeftRadius,
       if (defaultTopRightRadius > 0f)
         defaultTopRightRadius
       else
         defaultTopLeftRadius
     )
     topRightRadius = typedArray.getDimension(
-      a_2.T,
+      R.styleable.EasyView_easy_topRightRadius,
       if (defaultTopRightRadius > 0f)
         defaultTopRightRadius
       else
         defaultBottomLeftRadius
     )
     bottomLeftRadius = typedArray.getDimension(
-      a_2.L,
+      R.styleable.EasyView_easy_bottomLeftRadius,
       if (defaultBottomRightRadius > 0f)
         defaultBottomRightRadius
       else
         defaultBottomLeftRadius
     )
     bottomRightRadius = typedArray.getDimension(
-      a_2.K,
+      R.styleable.EasyView_easy_bottomRightRadius,
       if (defaultBottomRightRadius > 0f)
         defaultBottomRightRadius
       else
@@ -93,12 +93,12 @@ internal class RoundRectStrokeDrawer {
 
     // Radii and bounds depend on strokeWidth, so it is read before updateRadii runs.
     strokeWidth = typedArray.getDimension(
-      a_2.R,
+      R.styleable.EasyView_easy_strokeWidth,
       strokeWidth
     )
 
     strokeColor = typedArray.getColor(
-      a_2.Q,
+      R.styleable.EasyView_easy_strokeColor,
       strokeColor
     )
 
