@@ -1,7 +1,7 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /*
         {
@@ -14,5 +14,5 @@ import json.JsonFieldName
      */
 @Keep
 data class AddGroupAdministratorsRequest(var id: String,
-                                         @JsonFieldName("uids")
+                                         @SerializedName("uids")
                                          var uids: List<String>)

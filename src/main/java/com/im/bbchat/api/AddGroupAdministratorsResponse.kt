@@ -1,13 +1,13 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nullable fields default to 0 and an empty list, so absent keys never leave them unset.
  */
 @Keep
-data class AddGroupAdministratorsResponse(@JsonFieldName("err_code")
+data class AddGroupAdministratorsResponse(@SerializedName("err_code")
                                           var errorCode: Int? = 0,
-                                          @JsonFieldName("items")
+                                          @SerializedName("items")
                                           var items: List<AddGroupAdministratorsItemResponse>? = ArrayList())

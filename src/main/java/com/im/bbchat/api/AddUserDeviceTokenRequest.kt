@@ -1,7 +1,7 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sent as "device_token" and "time"; time is a Long, as the format above marks it the current
@@ -15,9 +15,9 @@ import json.JsonFieldName
           }
      */
 data class AddUserDeviceTokenRequest(
-    @JsonFieldName("device_token")
+    @SerializedName("device_token")
     var deviceToken: String,
-    @JsonFieldName("time")
+    @SerializedName("time")
     var time: Long
 
     )

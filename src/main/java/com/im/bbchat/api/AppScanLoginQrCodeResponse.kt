@@ -1,7 +1,7 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /*
         {
@@ -10,7 +10,7 @@ import json.JsonFieldName
         }
      */
 @Keep
-data class AppScanLoginQrCodeResponse(@JsonFieldName("err_code")
+data class AppScanLoginQrCodeResponse(@SerializedName("err_code")
                                       var errorCode: Int? = 0,
-                                      @JsonFieldName("err_msg")
+                                      @SerializedName("err_msg")
                                       var errorMsg: String? = "")

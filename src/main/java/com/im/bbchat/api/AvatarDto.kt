@@ -1,21 +1,21 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable with empty or zero defaults; width and height default to 0.
  */
 @Keep
 data class AvatarDto(
-    @JsonFieldName("bucketId")
+    @SerializedName("bucketId")
     var bucketId: String?="",
-    @JsonFieldName("file_type")
+    @SerializedName("file_type")
     var fileType: String?="",
-    @JsonFieldName("height")
+    @SerializedName("height")
     var height: Int?=0,
-    @JsonFieldName("text")
+    @SerializedName("text")
     var text: String?="",
-    @JsonFieldName("width")
+    @SerializedName("width")
     var width: Int?=0,
 )

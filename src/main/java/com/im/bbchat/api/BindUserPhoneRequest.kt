@@ -1,7 +1,7 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 // 绑定手机
 @Keep
@@ -21,6 +21,6 @@ data class BindUserPhoneRequest(
         /**
          * 旧的绑定手机号验证码
          */
-        @JsonFieldName("old_code")
+        @SerializedName("old_code")
         var oldCode: String? = null
 )

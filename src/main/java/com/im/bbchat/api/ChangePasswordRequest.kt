@@ -1,17 +1,17 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
- * Wire names come from JsonFieldName, so renaming a property keeps the JSON key; rePassword is
+ * Wire names come from SerializedName, so renaming a property keeps the JSON key; rePassword is
  * sent as re_password.
  */
 @Keep
 data class ChangePasswordRequest(
-    @JsonFieldName("prefix") var prefix: String?,
-    @JsonFieldName("phone") var phone: String?,
-    @JsonFieldName("captcha") var captcha: String?,
-    @JsonFieldName("password") var password: String?,
-    @JsonFieldName("re_password") var rePassword: String?
+    @SerializedName("prefix") var prefix: String?,
+    @SerializedName("phone") var phone: String?,
+    @SerializedName("captcha") var captcha: String?,
+    @SerializedName("password") var password: String?,
+    @SerializedName("re_password") var rePassword: String?
 )

@@ -2,24 +2,24 @@ package com.im.bbchat.api
 
 import androidx.annotation.Keep
 import app.entity.UploadConfig
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id is non-null; every other field may arrive as null and is copied through as is.
  */
 @Keep
 data class CityItem(
-    @JsonFieldName( "id")
+    @SerializedName( "id")
     val id:String = "",
-    @JsonFieldName( "lang")
+    @SerializedName( "lang")
     val lang:String? = "",
-    @JsonFieldName( "name")
+    @SerializedName( "name")
     val name:String? = "",
-    @JsonFieldName( "code")
+    @SerializedName( "code")
     val code:String? = "",
-    @JsonFieldName( "pid")
+    @SerializedName( "pid")
     val pid:String? = "",
-    @JsonFieldName( "level")
+    @SerializedName( "level")
     val level:Int? = 0
 ){
     /**

@@ -3,7 +3,7 @@ package com.im.bbchat.api
 import androidx.annotation.Keep
 
 /**
- * Carries no JsonFieldName, so the property name ver is the key sent.
+ * Carries no SerializedName, so the property name ver is the key sent.
  */
 @Keep
 data class CityListRequest(

@@ -1,17 +1,17 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The list is read from the items key; null when absent, so callers must handle a missing list.
  */
 @Keep
 data class CityListResponse(
-    @JsonFieldName("ver")
+    @SerializedName("ver")
     val ver: Int = 0,
-    @JsonFieldName("items")
+    @SerializedName("items")
     val list: List<CityItem>? = null,
-    @JsonFieldName("err_code")
+    @SerializedName("err_code")
     var errorCode: Int? = 0
 )

@@ -1,7 +1,7 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only err_msg is renamed; status keeps its own name as the key.
@@ -9,6 +9,6 @@ import json.JsonFieldName
 @Keep
 data class CreateGroupResponse(
     var status: Int? = 0,
-    @JsonFieldName("err_msg")
+    @SerializedName("err_msg")
     var errorMsg: String? = ""
 )

@@ -1,15 +1,15 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Result of dissolve-and-revoke; code defaults to 0 when absent.
  */
 @Keep
 data class DissolveAndRevokeResponse(
-    @field:JsonFieldName("err_code")
+    @field:SerializedName("err_code")
     var errorCode: Int? = 0,
-    @field:JsonFieldName("err_msg")
+    @field:SerializedName("err_msg")
     var errorMsg: String? = ""
 )

@@ -1,13 +1,13 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * chatId goes out as JSON key id, blank when unset.
  */
 @Keep
 data class DissolveGroupRequest(
-    @field:JsonFieldName("id")
+    @field:SerializedName("id")
     var chatId: String? = ""
 )

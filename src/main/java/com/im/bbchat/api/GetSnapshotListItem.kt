@@ -3,20 +3,20 @@ package com.im.bbchat.api
 import androidx.annotation.Keep
 import app.common.JsonSerializer
 import app.entity.CredentialInfo
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The server key "gid" is read into id.
  */
 @Keep
 data class GetSnapshotListItem(
-    @JsonFieldName("avatar")
+    @SerializedName("avatar")
     var avatar: UserExtInfoAvatar?=null,
 
-    @JsonFieldName("gid")
+    @SerializedName("gid")
     var id: String? = "",
 
-    @JsonFieldName("name")
+    @SerializedName("name")
     var name: String? = "",
 
 

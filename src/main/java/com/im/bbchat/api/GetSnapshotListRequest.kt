@@ -1,13 +1,13 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * gids is sent under the JSON key "ids".
  */
 @Keep
 data class GetSnapshotListRequest(
-    @JsonFieldName("ids")
+    @SerializedName("ids")
     var gids: MutableList<String>?=null
 )

@@ -1,16 +1,16 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class GetUserQrCodeResponse(
-    @field:JsonFieldName("id")
+    @field:SerializedName("id")
     var id: String? = "",
     var uid: String? = "",
     var expire: Long? = 0,
-    @field:JsonFieldName("err_code")
+    @field:SerializedName("err_code")
     var errorCode: Int? = 0,
-    @field:JsonFieldName("err_msg")
+    @field:SerializedName("err_msg")
     var errorMsg: String? = "",
 )

@@ -1,7 +1,7 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Asks for change logs of one group after maxSequence. Zero is the default when no sequence is
@@ -10,6 +10,6 @@ import json.JsonFieldName
 @Keep
 data class GroupChangeLogsItemRequest(
     var gid: String = "",
-    @field:JsonFieldName("max_sequence")
+    @field:SerializedName("max_sequence")
     var maxSequence: Long = 0,
 )

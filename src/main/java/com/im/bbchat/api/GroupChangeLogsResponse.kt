@@ -1,7 +1,7 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Items is null when the server sends no items, so callers must handle null as well as an empty
@@ -10,8 +10,8 @@ import json.JsonFieldName
 @Keep
 data class GroupChangeLogsResponse(
     val items: List<GroupChangeLogsResponseItem>? = null,
-    @field:JsonFieldName("err_code")
+    @field:SerializedName("err_code")
     var errorCode: Int? = 0,
-    @field:JsonFieldName("err_msg")
+    @field:SerializedName("err_msg")
     var errorMsg: String? = "",
 )

@@ -2,15 +2,15 @@ package com.im.bbchat.api
 
 import androidx.annotation.Keep
 import app.conversation.GroupSequenceEntity
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class GroupChangeLogsResponseItem(
     val gid: String? = "",
     val type: Int? = 0,
-    @field:JsonFieldName("max_sequence")
+    @field:SerializedName("max_sequence")
     val maxSequence: Long? = 0,
-    @field:JsonFieldName("c_code")
+    @field:SerializedName("c_code")
     val countryCode: String? = "",
     val logs: List<GroupChangeLogsItemResponseItem>? = null
 ) {

@@ -2,15 +2,15 @@ package com.im.bbchat.api
 
 import androidx.annotation.Keep
 import app.entity.PhoneNumber
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class PhonePrefixItem(
-    @JsonFieldName("id") val id: String = "",
-    @JsonFieldName("name") val name: String? = "",
-    @JsonFieldName("code") val code: String? = "",
-    @JsonFieldName("c_code") val countryCode: String? = "",
-    @JsonFieldName("lang") val lang: String? = ""
+    @SerializedName("id") val id: String = "",
+    @SerializedName("name") val name: String? = "",
+    @SerializedName("code") val code: String? = "",
+    @SerializedName("c_code") val countryCode: String? = "",
+    @SerializedName("lang") val lang: String? = ""
 ) {
     /**
      * Fields map crosswise onto PhoneNumber: id to label, name to userId, code to countryCode,

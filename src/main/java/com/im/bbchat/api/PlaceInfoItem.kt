@@ -1,16 +1,16 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with an empty-string default, so absent JSON keys give "".
  */
 @Keep
 data class PlaceInfoItem(
-    @JsonFieldName("country") var country: String?="",
-    @JsonFieldName("countryCode") var countryCode: String?="",
-    @JsonFieldName("regionName") var regionName: String?="",
-    @JsonFieldName("city") var city: String?="",
-    @JsonFieldName("timezone") var timezone: String?="",
+    @SerializedName("country") var country: String?="",
+    @SerializedName("countryCode") var countryCode: String?="",
+    @SerializedName("regionName") var regionName: String?="",
+    @SerializedName("city") var city: String?="",
+    @SerializedName("timezone") var timezone: String?="",
 )

@@ -1,14 +1,14 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
- * url has no JsonFieldName, so it binds by the property name itself.
+ * url has no SerializedName, so it binds by the property name itself.
  */
 @Keep
 data class QrCodeInfoResponse(
     var url: String?="",
-    @JsonFieldName("err_code") var errorCode: Int?=0,
-    @JsonFieldName("err_msg") var errorMsg: String?=""
+    @SerializedName("err_code") var errorCode: Int?=0,
+    @SerializedName("err_msg") var errorMsg: String?=""
 )

@@ -1,7 +1,7 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * isDelChat: 0 quits only, 1 also clears chat data; default 0.
@@ -9,5 +9,5 @@ import json.JsonFieldName
 @Keep
 data class QuitGroupRequest(
     var id: String?,
-    @JsonFieldName("is_del_chat") var isDelChat: Int? = 0,//0仅退群，1退群并清空聊天数据
+    @SerializedName("is_del_chat") var isDelChat: Int? = 0,//0仅退群，1退群并清空聊天数据
 )

@@ -1,13 +1,13 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * errorCode defaults to null here, unlike the 0 default elsewhere.
  */
 @Keep
 data class ReadApplyFriendsResponse(
-    @JsonFieldName("err_code") var errorCode: Int?=null,
-    @JsonFieldName("err_msg") var errorMsg: String?=""
+    @SerializedName("err_code") var errorCode: Int?=null,
+    @SerializedName("err_msg") var errorMsg: String?=""
 )

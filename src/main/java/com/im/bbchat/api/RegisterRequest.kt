@@ -1,7 +1,7 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Body for registration; password and rePassword are both sent, and nothing in this class checks
@@ -9,14 +9,14 @@ import json.JsonFieldName
  */
 @Keep
 data class RegisterRequest(
-    @JsonFieldName("prefix")
+    @SerializedName("prefix")
     var prefix: String?,
-    @JsonFieldName("phone")
+    @SerializedName("phone")
     var phone: String?,
-    @JsonFieldName("captcha")
+    @SerializedName("captcha")
     var captcha: String?,
-    @JsonFieldName("password")
+    @SerializedName("password")
     var password: String?,
-    @JsonFieldName("re_password")
+    @SerializedName("re_password")
     var rePassword: String?
 )

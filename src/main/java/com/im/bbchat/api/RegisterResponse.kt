@@ -1,7 +1,7 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nullable fields default to 0 or empty, so a missing key parses as zero or empty rather than
@@ -9,23 +9,23 @@ import json.JsonFieldName
  */
 @Keep
 data class RegisterResponse(
-    @JsonFieldName("code")
+    @SerializedName("code")
     var code: Int? = 0,
-    @JsonFieldName("expires_in")
+    @SerializedName("expires_in")
     var expiresIn: Int? = 0,
-    @JsonFieldName("id")
+    @SerializedName("id")
     var id: String? = "",
-    @JsonFieldName("language")
+    @SerializedName("language")
     var language: String? = "",
-    @JsonFieldName("refresh_token")
+    @SerializedName("refresh_token")
     var refreshToken: String? = "",
-    @JsonFieldName("token")
+    @SerializedName("token")
     var token: String? = "",
     /**
      * 是否新用户
      */
-    @JsonFieldName("is_new")
+    @SerializedName("is_new")
     var isNew: Int = 0,
-    @JsonFieldName("err_code")
+    @SerializedName("err_code")
     var errCode: Int? = 0
 )

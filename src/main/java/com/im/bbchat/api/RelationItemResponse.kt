@@ -3,25 +3,25 @@ package com.im.bbchat.api
 import androidx.annotation.Keep
 import com.im.bbchat.manager.RelationShipManager
 import user.NoticeRecord
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class RelationItemResponse(
-    @JsonFieldName("from_way")
+    @SerializedName("from_way")
     var fromWay: Int? = 0,
-    @JsonFieldName("id")
+    @SerializedName("id")
     var uid: String? = null,
-    @JsonFieldName("apply_uid")
+    @SerializedName("apply_uid")
     var applyUid: String? = null,
-    @JsonFieldName("from_id")
+    @SerializedName("from_id")
     var fromId: String? = null,
-    @JsonFieldName("is_friend")
+    @SerializedName("is_friend")
     var isFriend: Int? = 0,
-    @JsonFieldName("is_block_me")
+    @SerializedName("is_block_me")
     var isBlockMe: Int? = 0,
-    @JsonFieldName("is_me_block")
+    @SerializedName("is_me_block")
     var isMeBlock: Int? = 0,
-    @JsonFieldName("agree_time")
+    @SerializedName("agree_time")
     var agreeTime: Long? = 0L,
 ) {
     /**

@@ -1,15 +1,15 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
- * Only uid carries a JsonFieldName; id goes out under whatever name the serializer derives by
+ * Only uid carries a SerializedName; id goes out under whatever name the serializer derives by
  * default.
  */
 @Keep
 data class RemoveGroupAdministratorsRequest(
     var id: String,
-    @JsonFieldName("uid")
+    @SerializedName("uid")
     var uid: String
 )

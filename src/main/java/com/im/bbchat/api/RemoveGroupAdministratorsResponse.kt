@@ -1,15 +1,15 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to 0 and empty, so an absent error parses as code 0.
  */
 @Keep
 data class RemoveGroupAdministratorsResponse(
-    @JsonFieldName("err_code")
+    @SerializedName("err_code")
     var errorCode: Int? = 0,
-    @JsonFieldName("err_msg")
+    @SerializedName("err_msg")
     var errorMsg: String? = ""
 )

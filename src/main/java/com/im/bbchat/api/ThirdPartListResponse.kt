@@ -3,15 +3,15 @@ package com.im.bbchat.api
 import androidx.annotation.Keep
 import app.common.JsonSerializer
 import app.entity.PhoneNumber2
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ThirdPartListResponse(
-    @JsonFieldName("id")
+    @SerializedName("id")
     var id: String? = null,
-    @JsonFieldName("type")
+    @SerializedName("type")
     var type: Int? = null,
-    @JsonFieldName("info")
+    @SerializedName("info")
     var info: ThirdPartItem? = null
 ) {
     /**

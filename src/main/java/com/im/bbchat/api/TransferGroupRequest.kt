@@ -1,15 +1,15 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields default to empty strings, not null, so unset ids serialize as empty values.
  */
 @Keep
 data class TransferGroupRequest (
-    @JsonFieldName("id")
+    @SerializedName("id")
     var chatId:String? = "",
-    @JsonFieldName("target_id")
+    @SerializedName("target_id")
     var targetUid:String? = ""
 )

@@ -1,15 +1,15 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Error code defaults to 0 and message to empty when the response omits them.
  */
 @Keep
 data class TransferGroupResponse (
-    @JsonFieldName("err_code")
+    @SerializedName("err_code")
     var errorCode: Int? = 0,
-    @JsonFieldName("err_msg")
+    @SerializedName("err_msg")
     var errorMsg:String? = ""
 )

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import app.groupmember.UserRemarkAddressDto
 
 /**
- * Carries no JsonFieldName annotations, so property names are the wire keys.
+ * Carries no SerializedName annotations, so property names are the wire keys.
  */
 @Keep data class UpdateContactAddressRequest(
     var uid: String?=null,

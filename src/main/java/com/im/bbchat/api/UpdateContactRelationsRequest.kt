@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import app.groupmember.UserRemarkRelationDto
 
 /**
- * Carries no JsonFieldName annotations, so property names are the wire keys.
+ * Carries no SerializedName annotations, so property names are the wire keys.
  */
 @Keep data class UpdateContactRelationsRequest(
     var uid: String?=null,

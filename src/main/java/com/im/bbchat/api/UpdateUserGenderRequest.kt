@@ -1,13 +1,13 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for a gender change; the Kotlin field serializes under the JSON key "gender".
  */
 @Keep
 data class UpdateUserGenderRequest(
-    @field:JsonFieldName("gender")
+    @field:SerializedName("gender")
     var gender: Int
 )

@@ -1,13 +1,13 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for a name change; name may be null, defaulting to null.
  */
 @Keep
 data class UpdateUserNameV2Request(
-    @field:JsonFieldName("name")
+    @field:SerializedName("name")
     var name: String? = null
 )

@@ -1,13 +1,13 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The Kotlin field is named region but serializes as "region_id".
  */
 @Keep
 data class UpdateUserRegionRequest(
-    @field:JsonFieldName("region_id")
+    @field:SerializedName("region_id")
     var region: String
 )

@@ -1,14 +1,14 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only remarkText is renamed to "remark_text"; uid keeps its property name.
  */
 @Keep
 data class UpdateUserRemarkTextRequest(
-    @field:JsonFieldName("remark_text")
+    @field:SerializedName("remark_text")
     var remarkText: String? = null,
     var uid: String? = null
 )

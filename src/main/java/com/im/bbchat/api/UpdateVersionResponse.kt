@@ -2,7 +2,7 @@ package com.im.bbchat.api
 
 import androidx.annotation.Keep
 import com.im.bbchat.vo.UpdateVersionLogsVo
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 import app.contact.VersionInfo
 
 /**
@@ -10,19 +10,19 @@ import app.contact.VersionInfo
  */
 @Keep
 data class UpdateVersionResponse(
-    @field:JsonFieldName("_id")
+    @field:SerializedName("_id")
     var id: String? = "",
     var version: String? = "",
-    @field:JsonFieldName("download_url")
+    @field:SerializedName("download_url")
     var downloadUrl: String? = "",
-    @field:JsonFieldName("is_force")
+    @field:SerializedName("is_force")
     var force: Int? = 0,
-    @field:JsonFieldName("audit_status")
+    @field:SerializedName("audit_status")
     var auditStatus: Int? = 1,
     var logs: List<UpdateVersionLogsVo>? = arrayListOf(),
-    @field:JsonFieldName("err_code")
+    @field:SerializedName("err_code")
     var errorCode: Int? = 0,
-    @field:JsonFieldName("err_msg")
+    @field:SerializedName("err_msg")
     var errorMsg: String? = ""
 ) {
     /**

@@ -3,19 +3,19 @@ package com.im.bbchat.api
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class UserExtInfoAvatar(
-    @field:JsonFieldName("bucketId")
+    @field:SerializedName("bucketId")
     var bucketId: String? = "",
-    @field:JsonFieldName("file_type")
+    @field:SerializedName("file_type")
     var fileType: String? = "",
-    @field:JsonFieldName("height")
+    @field:SerializedName("height")
     var height: Int? = 0,
-    @field:JsonFieldName("text")
+    @field:SerializedName("text")
     var text: String? = "",
-    @field:JsonFieldName("width")
+    @field:SerializedName("width")
     var width: Int? = 0
 ) : Parcelable {
     override fun describeContents(): Int {

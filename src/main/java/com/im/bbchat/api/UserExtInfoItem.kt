@@ -10,40 +10,40 @@ import app.api.SchoolDtoResponse
 import app.api.AddressDtoResponse
 import app.common.JsonSerializer
 import user.UserRecord
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
- * Wire fields carry JsonFieldName keys; phones, relations, emails, dates, companies, schools and
+ * Wire fields carry SerializedName keys; phones, relations, emails, dates, companies, schools and
  * addrs have none, so they bind by property name. Missing numbers default to read, not starred,
  * detail viewable.
  */
 @Keep
 data class UserExtInfoItem(
-    @field:JsonFieldName("alias")
+    @field:SerializedName("alias")
     var alias: String? = "",
 
-    @field:JsonFieldName("id")
+    @field:SerializedName("id")
     var id: String? = "",
 
-    @field:JsonFieldName("is_read")
+    @field:SerializedName("is_read")
     var isRead: Int? = 1,
 
-    @field:JsonFieldName("is_star")
+    @field:SerializedName("is_star")
     var isStar: Int? = 0,
 
-    @field:JsonFieldName("obj_uid")
+    @field:SerializedName("obj_uid")
     var objUid: String? = "",
 
-    @field:JsonFieldName("phone")
+    @field:SerializedName("phone")
     var phone: List<String>? = emptyList(),
 
-    @field:JsonFieldName("remark_text")
+    @field:SerializedName("remark_text")
     var remarkText: String? = "",
 
-    @field:JsonFieldName("tag")
+    @field:SerializedName("tag")
     var tag: List<TagInfo>? = emptyList(),
 
-    @field:JsonFieldName("view_detail")
+    @field:SerializedName("view_detail")
     var viewDetail: Int? = 1,
 
     var phones: List<PhoneDtoResponse>? = emptyList(),

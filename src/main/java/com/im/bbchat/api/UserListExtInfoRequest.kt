@@ -1,7 +1,7 @@
 package com.im.bbchat.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized under the key "ids"; null means the key was absent.
@@ -9,6 +9,6 @@ import json.JsonFieldName
 @Keep
 data class UserListExtInfoRequest(
 
-    @field:JsonFieldName("ids")
+    @field:SerializedName("ids")
     var mids: List<String>? = null
 )

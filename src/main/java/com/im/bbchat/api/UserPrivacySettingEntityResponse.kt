@@ -2,35 +2,35 @@ package com.im.bbchat.api
 
 import androidx.annotation.Keep
 import app.entity.ContactDraft
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each flag is an Int defaulting to 0 when absent, never null.
  */
 @Keep
 data class UserPrivacySettingEntityResponse(
-    @field:JsonFieldName("id")
+    @field:SerializedName("id")
     var id: String? = "",
 
-    @field:JsonFieldName("find_f_tid")
+    @field:SerializedName("find_f_tid")
     var bbId: Int = 0,
 
-    @field:JsonFieldName("find_f_phone")
+    @field:SerializedName("find_f_phone")
     var phone: Int = 0,
 
-    @field:JsonFieldName("add_f_group")
+    @field:SerializedName("add_f_group")
     var group: Int = 0,
 
-    @field:JsonFieldName("add_f_card")
+    @field:SerializedName("add_f_card")
     var userCard: Int = 0,
 
-    @field:JsonFieldName("add_f_moments")
+    @field:SerializedName("add_f_moments")
     var moments: Int = 0,
 
-    @field:JsonFieldName("add_f_disc")
+    @field:SerializedName("add_f_disc")
     var nearby: Int = 0,
 
-    @field:JsonFieldName("auto_add_friend")
+    @field:SerializedName("auto_add_friend")
     var autoAddFriend: Int = 0,
 ) {
     /**

@@ -6,11 +6,11 @@ import androidx.annotation.Keep
 import app.util.LanguageHelper
 import app.util.StringCodec
 import com.blankj.utilcode.util.GsonUtils
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class LinkVo(
-    val type: Int = TYPE_EXTERNAL, @field:JsonFieldName("sub_type") val subType: Int = SUB_TYPE_EX_NORMAL, val url: String? = null, val ext: String? = null
+    val type: Int = TYPE_EXTERNAL, @field:SerializedName("sub_type") val subType: Int = SUB_TYPE_EX_NORMAL, val url: String? = null, val ext: String? = null
 ) {
     fun isExternal(): Boolean = type == TYPE_EXTERNAL
 

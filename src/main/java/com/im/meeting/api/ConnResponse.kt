@@ -1,7 +1,7 @@
 package com.im.meeting.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A missing err_code reads as 0, the same as an explicit zero.
@@ -9,9 +9,9 @@ import json.JsonFieldName
 @Keep
 data class ConnResponse(
 
-    @JsonFieldName("err_code")
+    @SerializedName("err_code")
     var errorCode: Int? = 0,
 
-    @JsonFieldName("err_msg")
+    @SerializedName("err_msg")
     var errorMsg: String? = ""
 )

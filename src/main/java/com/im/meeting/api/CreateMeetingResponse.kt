@@ -1,18 +1,18 @@
 package com.im.meeting.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
- * Only errorMsg has no JsonFieldName, so it binds by its Kotlin name; items may be null.
+ * Only errorMsg has no SerializedName, so it binds by its Kotlin name; items may be null.
  */
 @Keep
 data class CreateMeetingResponse(
 
-    @JsonFieldName("err_code")
+    @SerializedName("err_code")
     var errorCode: Int? = 0,
     var errorMsg: String? = "",
 
-    @JsonFieldName("items")
+    @SerializedName("items")
     var meetingSequenceItemResponse: List<MeetingMemberInfoItemResponse>? = null
 )

@@ -1,13 +1,13 @@
 package com.im.meeting.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Status is required with no default, so every caller must choose a value.
  */
 @Keep
 data class EndRequest(
-    @JsonFieldName("status")
+    @SerializedName("status")
     var status: Int,
 )

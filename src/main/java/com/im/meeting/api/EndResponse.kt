@@ -1,14 +1,14 @@
 package com.im.meeting.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
- * errorMsg lacks a JsonFieldName, unlike ConnResponse, so it binds under its Kotlin name.
+ * errorMsg lacks a SerializedName, unlike ConnResponse, so it binds under its Kotlin name.
  */
 @Keep
 data class EndResponse(
-    @JsonFieldName("err_code")
+    @SerializedName("err_code")
     var errorCode: Int? = 0,
     var errorMsg: String? = ""
 )

@@ -2,7 +2,7 @@ package com.im.meeting.api
 
 import androidx.annotation.Keep
 import app.meeting2.Meeting
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response body for a meeting-details request. Every field is nullable with a default, so keys
@@ -11,31 +11,31 @@ import json.JsonFieldName
  */
 @Keep
 data class MeetingDetailsResponse(
-        @JsonFieldName("err_code")
+        @SerializedName("err_code")
         var errorCode: Int? = 0, //错误码
         var errorMsg: String? = "",
-        @JsonFieldName("id")
+        @SerializedName("id")
         var meetingId: String? = "",
-        @JsonFieldName("copied")
+        @SerializedName("copied")
         var bid: String? = "",
         var type: Int? = 0,
         var status: Int? = 0,
         var creator: String? = "",
-        @JsonFieldName("create_time")
+        @SerializedName("create_time")
         var createTime: Long? = 0,
-        @JsonFieldName("start_time")
+        @SerializedName("start_time")
         var startTime: Long? = 0,
-        @JsonFieldName("end_time")
+        @SerializedName("end_time")
         var endTime: Long? = 0,
-        @JsonFieldName("update_time")
+        @SerializedName("update_time")
         var updateTime: Long? = 0,
-        @JsonFieldName("action_time")
+        @SerializedName("action_time")
         var actionTime: Long? = 0,
-        @JsonFieldName("insert_time")
+        @SerializedName("insert_time")
         var insertTime: Long? = 0,
-        @JsonFieldName("end_reason")
+        @SerializedName("end_reason")
         var endReason: String? = "",
-        @JsonFieldName("is_video")
+        @SerializedName("is_video")
         var isVideo: Int? = 0
 ){
     /**

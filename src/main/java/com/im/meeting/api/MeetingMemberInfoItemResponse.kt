@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import animation2.DownloadStatusFactory
 import app.meeting.model.MeetingUserDto
 import meeting.model.MeetingUserResult
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only status has no default, so a payload without it cannot build this object; every other field
@@ -12,33 +12,33 @@ import json.JsonFieldName
  */
 @Keep
 data class MeetingMemberInfoItemResponse(
-    @JsonFieldName("id")
+    @SerializedName("id")
     var id: String? = null,
-    @JsonFieldName("mt_id")
+    @SerializedName("mt_id")
     var mtid: String? = null,
-    @JsonFieldName("uid")
+    @SerializedName("uid")
     var uid: String? = null,
-    @JsonFieldName("inviter")
+    @SerializedName("inviter")
     var inviter: String? = null, // 邀请人ID
-    @JsonFieldName("device_id")
+    @SerializedName("device_id")
     var deviceId: String? = null, // 设备ID
-    @JsonFieldName("status")
+    @SerializedName("status")
     var status: Int, // 会议成员状态
-    @JsonFieldName("rtc_id")
+    @SerializedName("rtc_id")
     var rtcUid: Int? = null,
-    @JsonFieldName("is_mute")
+    @SerializedName("is_mute")
     var muteStatus: Int? = 0,
-    @JsonFieldName("camera_status")
+    @SerializedName("camera_status")
     var cameraStatus: Int? = 0, // 摄像头状态
-    @JsonFieldName("invited_time")
+    @SerializedName("invited_time")
     var invitedTime: Long? = 0L, // 邀请时间
-    @JsonFieldName("create_time")
+    @SerializedName("create_time")
     var createTime: Long? = 0L, // 创建时间
-    @JsonFieldName("end_reason")
+    @SerializedName("end_reason")
     var endReason: Int? = 0, // 退出原因
-    @JsonFieldName("start_time")
+    @SerializedName("start_time")
     var startTime: Long? = 0L, // 初始时间
-    @JsonFieldName("interrupt_reason")
+    @SerializedName("interrupt_reason")
     var interruptReason: Int? = 99, // 中断原因
 ) {
 

@@ -1,16 +1,16 @@
 package com.im.meeting.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both items and type may be null or absent, so callers must handle a missing list.
  */
 @Keep
 data class MeetingMembersResponse(
-    @JsonFieldName("err_code")
+    @SerializedName("err_code")
     var errorCode: Int? = 0,
-    @JsonFieldName("items")
+    @SerializedName("items")
     var meetingSequenceItemResponse: List<MeetingMemberInfoItemResponse>? = null,
     var type: Int? = 0,
 )

@@ -1,7 +1,7 @@
 package com.im.meeting.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a default, so a reply missing a key still parses; logs stays null
@@ -10,11 +10,11 @@ import json.JsonFieldName
 @Keep
 data class MeetingSequenceResponse(
     // 服务端错误码
-    @JsonFieldName("err_code")
+    @SerializedName("err_code")
     val errorCode: Int? = 0,
-    @JsonFieldName("type")
+    @SerializedName("type")
     val type: Int? = 2,
-    @JsonFieldName("max_sequence")
+    @SerializedName("max_sequence")
     val maxSequence: Long? = 0,
     val logs: List<MeetingChangeLogsItem>? = null
 )

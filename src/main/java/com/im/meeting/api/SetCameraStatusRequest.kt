@@ -1,15 +1,15 @@
 package com.im.meeting.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * meetingId defaults to empty, but cameraStatus has no default and must always be given.
  */
 @Keep
 data class SetCameraStatusRequest(
-    @JsonFieldName("mt_id")
+    @SerializedName("mt_id")
     var meetingId: String = "",
-    @JsonFieldName("camera_status")
+    @SerializedName("camera_status")
     var cameraStatus: Int
 )

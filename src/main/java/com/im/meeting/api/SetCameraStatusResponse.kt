@@ -1,14 +1,14 @@
 package com.im.meeting.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are nullable with defaults, so absent JSON keys leave 0 and "".
  */
 @Keep
 data class SetCameraStatusResponse(
-    @JsonFieldName("err_code")
+    @SerializedName("err_code")
     var errorCode: Int? = 0,
     var errorMsg: String? = ""
 )

@@ -1,7 +1,7 @@
 package com.im.sdk.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept from shrinking so reflection-based JSON mapping still finds these fields; the fields
@@ -9,10 +9,10 @@ import json.JsonFieldName
  */
 @Keep
 data class ContentDto(
-        @field:JsonFieldName("operator")
+        @field:SerializedName("operator")
         var operator: String? = "",
-        @field:JsonFieldName("other")
+        @field:SerializedName("other")
         var other: String? = "",
-        @field:JsonFieldName("target")
+        @field:SerializedName("target")
         var target: String? = ""
 )

@@ -1,16 +1,16 @@
 package com.im.sdk.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
- * Id, name and auids have no JsonFieldName, so their JSON keys are the property names; type
+ * Id, name and auids have no SerializedName, so their JSON keys are the property names; type
  * defaults to 1.
  */
 @Keep
 data class CreateChatRequest(
         var id: String? = null,
-        @field: JsonFieldName("achat_id")
+        @field: SerializedName("achat_id")
         var aChatId: String? = null,
         var name: String? = null,
         var auids: List<String>? = null,

@@ -1,15 +1,15 @@
 package com.im.sdk.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A missing err_code field leaves errorCode at 0.
  */
 @Keep
 data class CreateChatResponse(
-        @field:JsonFieldName("err_code")
+        @field:SerializedName("err_code")
         var errorCode: Int? = 0,
-        @field:JsonFieldName("err_msg")
+        @field:SerializedName("err_msg")
         var errorMsg: String? = ""
 )

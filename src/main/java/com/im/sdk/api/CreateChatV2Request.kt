@@ -1,7 +1,7 @@
 package com.im.sdk.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same shape as CreateChatRequest plus enc_keys; leaving encKeys null sends no keys.
@@ -9,11 +9,11 @@ import json.JsonFieldName
 @Keep
 data class CreateChatV2Request(
         var id: String? = null,
-        @field: JsonFieldName("achat_id")
+        @field: SerializedName("achat_id")
         var aChatId: String? = null,
         var name: String? = null,
         var auids: List<String>? = null,
         var type: Int = 1,
-        @field: JsonFieldName("enc_keys")
+        @field: SerializedName("enc_keys")
         var encKeys: List<EncKeyItem>? = null
 )

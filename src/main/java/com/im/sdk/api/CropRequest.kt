@@ -1,16 +1,16 @@
 package com.im.sdk.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
- * The ver field has no JsonFieldName and defaults to 2 when not set.
+ * The ver field has no SerializedName and defaults to 2 when not set.
  */
 @Keep
 data class CropRequest(
-        @field: JsonFieldName("object_id")
+        @field: SerializedName("object_id")
         var objectId: String? = null,
-        @field: JsonFieldName("bucket_name")
+        @field: SerializedName("bucket_name")
         var bucketName: String? = null,
         var ver: Int = 2
 )

@@ -1,15 +1,15 @@
 package com.im.sdk.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The property mids maps to the JSON key except_mids, not mids.
  */
 @Keep
 data class DelMessageByChatIdsRequest(
-        @field: JsonFieldName("chat_ids")
+        @field: SerializedName("chat_ids")
         var chatIds: List<String>? = null,
-        @field: JsonFieldName("except_mids")
+        @field: SerializedName("except_mids")
         var mids: List<String>? = null
 )

@@ -1,17 +1,17 @@
 package com.im.sdk.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Body for deleting a chat; chatId and hideSequence are required, exceptMids optional.
  */
 @Keep
 data class DeleteChatRequest(
-    @JsonFieldName("chat_id")
+    @SerializedName("chat_id")
     var chatId: String,
-    @JsonFieldName("hide_sequence")
+    @SerializedName("hide_sequence")
     var hideSequence: Long,
-    @JsonFieldName("except_mids")
+    @SerializedName("except_mids")
     var exceptMids: List<String>? = null,
 )

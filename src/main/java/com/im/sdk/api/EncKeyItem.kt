@@ -1,15 +1,15 @@
 package com.im.sdk.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One encryption key entry keyed by auid; both fields may be null.
  */
 @Keep
 data class EncKeyItem(
-        @JsonFieldName("auid")
+        @SerializedName("auid")
         var auid: String? = null,
-        @JsonFieldName("key")
+        @SerializedName("key")
         var key: String? = null
 )

@@ -2,25 +2,25 @@ package com.im.sdk.api
 
 import androidx.annotation.Keep
 import app.conversation.ConversationEntity
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
- * Chat list entry; wire names are mapped by JsonFieldName, and attr uses its own name.
+ * Chat list entry; wire names are mapped by SerializedName, and attr uses its own name.
  */
 @Keep
-data class GetChatListItemResponse(@JsonFieldName("id")
+data class GetChatListItemResponse(@SerializedName("id")
                                    var chatId: String? = null,
-                                   @JsonFieldName("achat_id")
+                                   @SerializedName("achat_id")
                                    var aChatId: String? = null,
-                                   @JsonFieldName("init_count")
+                                   @SerializedName("init_count")
                                    var initCount: Int = 0,
-                                   @JsonFieldName("type")
+                                   @SerializedName("type")
                                    var type: Int = 1,
-                                   @JsonFieldName("only_two")
+                                   @SerializedName("only_two")
                                    var onlyTwo: Int = 0,
-                                   @JsonFieldName("is_in")
+                                   @SerializedName("is_in")
                                    var isExistInGroup: Int? = 0,
-                                   @JsonFieldName("burn_dur")
+                                   @SerializedName("burn_dur")
                                    var burnDuration: Long? = -1,
                                    var attr: Int? = 0) {
     /**

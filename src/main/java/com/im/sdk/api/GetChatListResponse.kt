@@ -1,14 +1,14 @@
 package com.im.sdk.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Chat list reply; items may be null, and errorCode defaults to 0 with an empty message.
  */
 @Keep
 data class GetChatListResponse(var items: List<GetChatListItemResponse>? = null,
-                               @JsonFieldName("err_code")
+                               @SerializedName("err_code")
                                var errorCode: Int? = 0,
-                               @JsonFieldName("err_msg")
+                               @SerializedName("err_msg")
                                var errorMsg: String? = "")

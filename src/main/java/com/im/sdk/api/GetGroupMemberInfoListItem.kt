@@ -2,31 +2,31 @@ package com.im.sdk.api
 
 import androidx.annotation.Keep
 import app.conversation.GroupMemberEntity
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Member row from the member-list call.
  */
 @Keep
 data class GetGroupMemberInfoListItem(
-    @JsonFieldName("id")
+    @SerializedName("id")
     var id: String? = "",
 
     var gid: String? = "",
 
-    @JsonFieldName("my_alias")
+    @SerializedName("my_alias")
     var name: String? = "",
 
-    @JsonFieldName("role")
+    @SerializedName("role")
     var role: Int? = 0,
 
-    @JsonFieldName("uid")
+    @SerializedName("uid")
     var uid: String? = "",
 
-    @JsonFieldName("create_time")
+    @SerializedName("create_time")
     var createTime: Long? = 0,
 
-    @JsonFieldName("admin_time")
+    @SerializedName("admin_time")
     var adminTime: Long? = 0
 ) {
     fun toMemberEntity(): GroupMemberEntity {

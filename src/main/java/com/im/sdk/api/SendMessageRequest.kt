@@ -1,7 +1,7 @@
 package com.im.sdk.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept from shrinking so field names survive for JSON mapping; sendTime has no default, so every
@@ -11,13 +11,13 @@ import json.JsonFieldName
 data class SendMessageRequest(
     var mid: String? = "",
     var amid: String? = "",
-    @field:JsonFieldName(value = "achat_id")
+    @field:SerializedName(value = "achat_id")
     var aChatId: String? = "",
-    @field:JsonFieldName(value = "chat_id")
+    @field:SerializedName(value = "chat_id")
     var chatId: String? = "",
     var content: String? = "",
     var type: Int? = 0,
     var extra: String? = null,
-    @field:JsonFieldName(value = "send_time")
+    @field:SerializedName(value = "send_time")
     var sendTime: Long
 )

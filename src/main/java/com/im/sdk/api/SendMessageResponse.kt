@@ -1,7 +1,7 @@
 package com.im.sdk.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields default to zero or empty, so a missing key cannot be told apart from a zero value after
@@ -9,16 +9,16 @@ import json.JsonFieldName
  */
 @Keep
 data class SendMessageResponse(
-    @field:JsonFieldName(value = "err_code")
+    @field:SerializedName(value = "err_code")
     var errorCode: Int? = 0,
     var sequence: Long? = 0L,
-    @field:JsonFieldName(value = "number")
+    @field:SerializedName(value = "number")
     var num: Long? = 0L,
-    @field:JsonFieldName(value = "err_msg")
+    @field:SerializedName(value = "err_msg")
     var errorMsg: String? = "",
-    @field:JsonFieldName(value = "is_suc")
+    @field:SerializedName(value = "is_suc")
     var isSuc: Int? = 0,
-    @field:JsonFieldName(value = "create_time")
+    @field:SerializedName(value = "create_time")
     var createTime: Long? = 0L,
     var reason: String? = ""
 )

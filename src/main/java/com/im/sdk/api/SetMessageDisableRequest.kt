@@ -1,7 +1,7 @@
 package com.im.sdk.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * bids is sent under the key button_ids; both fields default to null.
@@ -9,6 +9,6 @@ import json.JsonFieldName
 @Keep
 data class SetMessageDisableRequest(
     var mid: String? = null,
-    @field:JsonFieldName(value = "button_ids")
+    @field:SerializedName(value = "button_ids")
     var bids: List<String>? = null
 )

@@ -1,11 +1,11 @@
 package com.im.sdk.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class TranslateResponse(
-    @JsonFieldName("items")
+    @SerializedName("items")
     var items: TranslateItemResponse? = null,
     var status: Int? = 0
 )

@@ -1,11 +1,11 @@
 package com.im.sdk.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class TranslateV2Response(
-    @JsonFieldName("items")
+    @SerializedName("items")
     var items: TranslateV2ItemResponse? = null,
     var status: Int? = 0
 )

@@ -1,12 +1,12 @@
 package com.im.sdk.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class UpdateChatIsMuteNotifyRequest(
-    @JsonFieldName("chat_id")
+    @SerializedName("chat_id")
     var chatId: String,
-    @JsonFieldName("is_mute_notify")
+    @SerializedName("is_mute_notify")
     var isMuteNotify: Int
 )

@@ -1,14 +1,14 @@
 package com.im.sdk.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class UpdateChatIsTopRequest(
-    @JsonFieldName("chat_id")
+    @SerializedName("chat_id")
     var chatId: String,
-    @JsonFieldName("is_top")
+    @SerializedName("is_top")
     var isTop: Int,
-    @JsonFieldName("local_time")
+    @SerializedName("local_time")
     var localTime: Long
 )

@@ -1,10 +1,10 @@
 package com.im.sdk.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class UpdateUserAvatarRequest(
-    @JsonFieldName("avatar")
+    @SerializedName("avatar")
     var avatarInfo: String? = null
 )

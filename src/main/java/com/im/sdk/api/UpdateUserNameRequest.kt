@@ -1,15 +1,15 @@
 package com.im.sdk.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both names are nullable so either may be left out of the request.
  */
 @Keep
 data class UpdateUserNameRequest constructor(
-    @JsonFieldName("f_name")
+    @SerializedName("f_name")
     var fName: String? = null,
-    @JsonFieldName("l_name")
+    @SerializedName("l_name")
     var lName: String? = null,
 )

@@ -3,19 +3,19 @@ package com.im.sdk.api
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class UserExtInfoAvatar constructor(
-    @JsonFieldName("bucketId")
+    @SerializedName("bucketId")
     var bucketId: String? = "",
-    @JsonFieldName("file_type")
+    @SerializedName("file_type")
     var fileType: String? = "",
-    @JsonFieldName("height")
+    @SerializedName("height")
     var height: Int? = 0,
-    @JsonFieldName("text")
+    @SerializedName("text")
     var text: String? = "",
-    @JsonFieldName("width")
+    @SerializedName("width")
     var width: Int? = 0,
 ) : Parcelable {
     override fun describeContents(): Int {

@@ -1,7 +1,7 @@
 package com.im.sdk.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only errorMsg has an explicit JSON name; sequence and status use their property names.
@@ -10,6 +10,6 @@ import json.JsonFieldName
 data class UserMaxSequenceResponse constructor(
     var sequence: Long? = null,
     var status:Int? = 0,
-    @JsonFieldName("err_msg")
+    @SerializedName("err_msg")
     var errorMsg: String? = null
 )

@@ -1,14 +1,14 @@
 package com.im.sdk.push
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keep stops shrinking from renaming fields; target is a list, unlike BlockPushContentDto.
  */
 @Keep
 data class AgreeFriendPushContentDto(
-    @JsonFieldName("operator") var operator: String? = "",
-    @JsonFieldName("target") var target: List<String>? = null,
-    @JsonFieldName("temId") var temId: String? = ""
+    @SerializedName("operator") var operator: String? = "",
+    @SerializedName("target") var target: List<String>? = null,
+    @SerializedName("temId") var temId: String? = ""
 )

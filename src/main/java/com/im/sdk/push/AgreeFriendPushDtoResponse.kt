@@ -1,13 +1,13 @@
 package com.im.sdk.push
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Content is a raw string, parsed again as AgreeFriendPushContentDto separately.
  */
 @Keep
 data class AgreeFriendPushDtoResponse(
-    @JsonFieldName("content") var content: String?,
-    @JsonFieldName("id") var id: String? = ""
+    @SerializedName("content") var content: String?,
+    @SerializedName("id") var id: String? = ""
 )

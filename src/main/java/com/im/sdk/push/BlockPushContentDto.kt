@@ -1,13 +1,13 @@
 package com.im.sdk.push
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keep preserves field names for reflection; target is a single string here.
  */
 @Keep
 data class BlockPushContentDto(
-    @JsonFieldName("operator") var operator: String? = "",
-    @JsonFieldName("target") var target: String? = null
+    @SerializedName("operator") var operator: String? = "",
+    @SerializedName("target") var target: String? = null
 )

@@ -1,13 +1,13 @@
 package com.im.sdk.push
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Content holds raw text; it has no default, so it must be passed.
  */
 @Keep
 data class BlockPushDtoResponse(
-    @JsonFieldName("content") var content: String?,
-    @JsonFieldName("id") var id: String? = ""
+    @SerializedName("content") var content: String?,
+    @SerializedName("id") var id: String? = ""
 )

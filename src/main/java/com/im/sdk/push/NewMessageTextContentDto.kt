@@ -1,12 +1,12 @@
 package com.im.sdk.push
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Text payload; an absent text field yields an empty string by default.
  */
 @Keep
 data class NewMessageTextContentDto(
-    @JsonFieldName("text") var text: String? = ""
+    @SerializedName("text") var text: String? = ""
 )

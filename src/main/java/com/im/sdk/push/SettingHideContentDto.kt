@@ -1,13 +1,13 @@
 package com.im.sdk.push
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
- * Sequence has no JsonFieldName, so its JSON key follows the property name.
+ * Sequence has no SerializedName, so its JSON key follows the property name.
  */
 @Keep
 data class SettingHideContentDto(
-    @JsonFieldName("chat_id") var chatId: String?,
+    @SerializedName("chat_id") var chatId: String?,
     var sequence: Long?
 )

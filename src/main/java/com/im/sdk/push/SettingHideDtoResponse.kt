@@ -1,13 +1,13 @@
 package com.im.sdk.push
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Content is a raw string; it has no default, so it must be passed.
  */
 @Keep
 data class SettingHideDtoResponse(
-    @JsonFieldName("content") var content: String?,
-    @JsonFieldName("id") var id: String? = ""
+    @SerializedName("content") var content: String?,
+    @SerializedName("id") var id: String? = ""
 )

@@ -1,13 +1,13 @@
 package com.im.sdk.push
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Content stays a raw string; id defaults to empty when absent.
  */
 @Keep
 data class SettingMuteDtoResponse(
-    @JsonFieldName("content") var content: String?,
-    @JsonFieldName("id") var id: String? = ""
+    @SerializedName("content") var content: String?,
+    @SerializedName("id") var id: String? = ""
 )

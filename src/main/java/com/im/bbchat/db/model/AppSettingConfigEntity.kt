@@ -1,34 +1,34 @@
 package com.im.bbchat.db.model
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept so the JSON field names survive code shrinking.
  */
 @Keep
 data class AppSettingConfigEntity(
-    @JsonFieldName("card_add")
+    @SerializedName("card_add")
     var cardAdd: Int?,//个人名片添加配置 1为允许别人通过名片加我
-    @JsonFieldName("friend_confirm")
+    @SerializedName("friend_confirm")
     var friendConfirm: Int?,//是否允许别人加好友无需验证 0代表需要验证 1不需要验证
-    @JsonFieldName("group_add")
+    @SerializedName("group_add")
     var groupAdd: Int?,//是否允许通过群聊添加好友 1允许
-    @JsonFieldName("phone_find")
+    @SerializedName("phone_find")
     var phoneFind: Int?,//是否允许通过手机号搜索到自己 1允许
-    @JsonFieldName("post_show10")
+    @SerializedName("post_show10")
     var postShow10: Int?,//用户发布信息列表是否展示10条 自己可以看到所有信息 但是好友只能看到最新10条 1代表开启只展示10条
-    @JsonFieldName("qrcode_add")
+    @SerializedName("qrcode_add")
     var qrcodeAdd: Int?,//是否允许通过二维码添加好友 1允许
-    @JsonFieldName("recommend_by_mobile")
+    @SerializedName("recommend_by_mobile")
     var recommendByMobile: Int?,//是否允许推荐我给可能认识我的人
-    @JsonFieldName("bbchat_id_find")
+    @SerializedName("bbchat_id_find")
     var bbchatIdFind: Int?,//是否允许通过ID搜索到自己
-    @JsonFieldName("moment_add")
+    @SerializedName("moment_add")
     var momentAdd: Int?,//是否允许通过论坛发帖添加好友
-    @JsonFieldName("dis_add")
+    @SerializedName("dis_add")
     var disAdd: Int?,//是否允许通过回复论坛主题的用户去加好友
-    @JsonFieldName("view_duration")
+    @SerializedName("view_duration")
     var viewDuration: Int?,
 ) {
     /**

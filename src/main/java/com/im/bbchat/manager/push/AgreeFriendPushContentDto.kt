@@ -1,17 +1,17 @@
 package com.im.bbchat.manager.push
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 同意好友请求推送
  */
 @Keep
 data class AgreeFriendPushContentDto(
-    @JsonFieldName("operator")
+    @SerializedName("operator")
     var operator: String? = "",
-    @JsonFieldName("target")
+    @SerializedName("target")
     var target: MutableList<String>? = null,
-    @JsonFieldName("temId")
+    @SerializedName("temId")
     var temId: String? = ""
 )

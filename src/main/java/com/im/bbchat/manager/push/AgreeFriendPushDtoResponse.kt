@@ -1,7 +1,7 @@
 package com.im.bbchat.manager.push
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only content has no default, so every constructor call must pass it. The other fields fall back
@@ -10,18 +10,18 @@ import json.JsonFieldName
 @Keep
 data class AgreeFriendPushDtoResponse(
     //content:消息类容
-    @JsonFieldName("content")
+    @SerializedName("content")
     var content: String?,
     //id:消息 id
-    @JsonFieldName("id")
+    @SerializedName("id")
     var id: String? = "",
     //from_way:来源方式
-    @JsonFieldName("from_way")
+    @SerializedName("from_way")
     var fromWay: Int? = 0,
     //target_id:对方id
-    @JsonFieldName("target_id")
+    @SerializedName("target_id")
     var targetId: String? = "",
     //target_name:对方匿名
-    @JsonFieldName("target_name")
+    @SerializedName("target_name")
     var targetName: String? = ""
 )

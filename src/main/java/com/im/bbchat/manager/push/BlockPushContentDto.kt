@@ -1,15 +1,15 @@
 package com.im.bbchat.manager.push
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 屏蔽或取消屏蔽推送
  */
 @Keep
 data class BlockPushContentDto(
-    @JsonFieldName("operator")
+    @SerializedName("operator")
     var operator: String? = "",
-    @JsonFieldName("target")
+    @SerializedName("target")
     var target: String? = null
 )

@@ -1,7 +1,7 @@
 package com.im.bbchat.manager.push
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
 屏蔽或取消屏蔽对象
@@ -9,9 +9,9 @@ import json.JsonFieldName
 @Keep
 data class BlockPushDtoResponse(
     //content:消息类容
-    @JsonFieldName("content")
+    @SerializedName("content")
     var content: String?,
     //id:消息 id
-    @JsonFieldName("id")
+    @SerializedName("id")
     var id: String? = ""
 )

@@ -1,7 +1,7 @@
 package com.im.bbchat.manager.push
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * res defaults to 4, so a receipt built without res counts as normal. mt holds a msgId or, for res
@@ -14,12 +14,12 @@ data class ContentResponse(
      * msgId: 被回执消息对应的msgId
      * 7.正在输入就是正在输入人的am 账号
      */
-    @JsonFieldName("mt")
+    @SerializedName("mt")
     var mt: String? = null,
     /***
      * 回执类型
      * res:回执类型（0sent/ 1delivered/2read/3profile_screenshot/4normal/5tran取消认证/6.error/7.正在输入）
      */
-    @JsonFieldName("res")
+    @SerializedName("res")
     var res: Int? = 4,
 )

@@ -1,7 +1,7 @@
 package com.im.bbchat.manager.push
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key here is mtid, while NewMeetingPushDto reads mt_id. Status defaults to 1, and
@@ -10,25 +10,25 @@ import json.JsonFieldName
 @Keep
 data class NewMeetingMemberPushDto(
     /**id:消息 id*/
-    @JsonFieldName("id")
+    @SerializedName("id")
     var id: String = "",
     /**mtid:会议Id*/
-    @JsonFieldName("mtid")
+    @SerializedName("mtid")
     var mtid: String = "",
     /**sequence:消息序列号*/
-    @JsonFieldName("sequence")
+    @SerializedName("sequence")
     var sequence: Int = 0,
     /**operator:被取消者*/
-    @JsonFieldName("operator")
+    @SerializedName("operator")
     var operator: String = "",
     /**target:成员列表*/
-    @JsonFieldName("target")
+    @SerializedName("target")
     var target: MutableList<String> = arrayListOf(),
     /**
      * status:状态:-1:已取消,0:参与者请求申请会议,1:申请成功，2：参与者拒绝会议申请
      */
-    @JsonFieldName("status")
+    @SerializedName("status")
     var status: Int = 1,
-    @JsonFieldName("content")
+    @SerializedName("content")
     var content: ContentResponse? = null,
 )

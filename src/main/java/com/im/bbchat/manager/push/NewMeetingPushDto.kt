@@ -1,7 +1,7 @@
 package com.im.bbchat.manager.push
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keys use underscores, mt_id and chat_id, unlike NewMeetingMemberPushDto. Sequence is a Long, and
@@ -10,21 +10,21 @@ import json.JsonFieldName
 @Keep
 data class NewMeetingPushDto(
     /**id:消息 id*/
-    @JsonFieldName("id")
+    @SerializedName("id")
     var id: String = "",
     /**mtid:会议Id*/
-    @JsonFieldName("mt_id")
+    @SerializedName("mt_id")
     var mtid: String = "",
     /**chatId:群id*/
-    @JsonFieldName("chat_id")
+    @SerializedName("chat_id")
     var chatId: String = "",
     /**sequence:消息序列号*/
-    @JsonFieldName("sequence")
+    @SerializedName("sequence")
     var sequence: Long = 0,
     /**inviter:会议开启人*/
-    @JsonFieldName("inviter")
+    @SerializedName("inviter")
     var inviter: String = "",
     /**target:群会议参与者*/
-    @JsonFieldName("target")
+    @SerializedName("target")
     var target: MutableList<String> = arrayListOf(),
 )

@@ -1,7 +1,7 @@
 package com.im.bbchat.manager.push
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept so the JSON mapper can still find this class and its fields by reflection after shrinking.
@@ -9,7 +9,7 @@ import json.JsonFieldName
  */
 @Keep
 data class SettingHideContentDto(
-       @JsonFieldName("chat_id")
+       @SerializedName("chat_id")
        var chatId: String?,
        var sequence: Long?,
 )

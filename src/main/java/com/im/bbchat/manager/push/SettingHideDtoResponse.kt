@@ -1,15 +1,15 @@
 package com.im.bbchat.manager.push
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response wrapper: content is a string; id falls back to an empty string when omitted.
  */
 @Keep
 data class SettingHideDtoResponse(
-        @JsonFieldName("content")
+        @SerializedName("content")
         var content: String?,
-        @JsonFieldName("id")
+        @SerializedName("id")
         var id: String? = ""
 )

@@ -1,13 +1,13 @@
 package com.im.bbchat.manager.push
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * chatIds is nullable, so callers must handle both null and an empty list.
  */
 @Keep
 data class SettingMuteContentDto(
-       @JsonFieldName("chat_ids")
+       @SerializedName("chat_ids")
        var chatIds: List<String>?,
 )

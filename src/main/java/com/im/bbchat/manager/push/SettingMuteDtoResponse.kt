@@ -1,15 +1,15 @@
 package com.im.bbchat.manager.push
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same shape as the other responses: content string plus id, which defaults to empty.
  */
 @Keep
 data class SettingMuteDtoResponse(
-        @JsonFieldName("content")
+        @SerializedName("content")
         var content: String?,
-        @JsonFieldName("id")
+        @SerializedName("id")
         var id: String? = ""
 )

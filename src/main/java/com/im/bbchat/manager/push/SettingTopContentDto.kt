@@ -1,13 +1,13 @@
 package com.im.bbchat.manager.push
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds a single chatId, unlike the mute payload, which carries a list.
  */
 @Keep
 data class SettingTopContentDto(
-       @JsonFieldName("chat_id")
+       @SerializedName("chat_id")
        var chatId: String?,
 )

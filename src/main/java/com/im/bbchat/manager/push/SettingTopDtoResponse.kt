@@ -1,15 +1,15 @@
 package com.im.bbchat.manager.push
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response carrying content and id; id is empty when the JSON omits it.
  */
 @Keep
 data class SettingTopDtoResponse(
-        @JsonFieldName("content")
+        @SerializedName("content")
         var content: String?,
-        @JsonFieldName("id")
+        @SerializedName("id")
         var id: String? = ""
 )

@@ -1,15 +1,15 @@
 package com.im.bbchat.manager.push
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 //账号层级互踢，被踢方通知 response
 @Keep
 data class SqueezedOfflineDtoResponse (
-        @JsonFieldName("content")
+        @SerializedName("content")
         var content: String?,
-        @JsonFieldName("id")
+        @SerializedName("id")
         var id: String? = "",
-        @JsonFieldName("tag")
+        @SerializedName("tag")
         var tag: Int? = 1
 )

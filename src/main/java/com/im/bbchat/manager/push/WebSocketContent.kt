@@ -1,15 +1,15 @@
 package com.im.bbchat.manager.push
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Generic envelope: cmd names the payload type and items takes that type T; cmd defaults to empty.
  */
 @Keep
 data class WebSocketContent<T>(
-        @JsonFieldName("cmd")
+        @SerializedName("cmd")
         var cmd: String? = "",
-        @JsonFieldName("items")
+        @SerializedName("items")
         var items: T,
 )

@@ -2,7 +2,7 @@ package com.im.bbchat.meeting.api
 
 import model.ChatDelegate
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keeps the class and field names through shrinking, because the JSON mapping reads these fields
@@ -10,31 +10,31 @@ import json.JsonFieldName
  */
 @Keep
 data class GetMeetingByGroupIdResponse(
-    @JsonFieldName("id")
+    @SerializedName("id")
     var meetingId: String? = "",
-    @JsonFieldName("copied")
+    @SerializedName("copied")
     var chatId: String? = "",
     var type: Int? = 0,
     var status: Int? = 0,
-    @JsonFieldName("is_video")
+    @SerializedName("is_video")
     var isVideo: Int? = 0,
-    @JsonFieldName("create_time")
+    @SerializedName("create_time")
     var createTime: Long? = 0L,
-    @JsonFieldName("start_time")
+    @SerializedName("start_time")
     var startTime: Long? = 0L,
-    @JsonFieldName("end_time")
+    @SerializedName("end_time")
     var endTime: Long? = 0L,
-    @JsonFieldName("update_time")
+    @SerializedName("update_time")
     var updateTime: Long? = 0L,
-    @JsonFieldName("action_time")
+    @SerializedName("action_time")
     var actionTime: Long? = 0L,
-    @JsonFieldName("insert_time")
+    @SerializedName("insert_time")
     var insertTime: Long? = 0L,
-    @JsonFieldName("end_reason")
+    @SerializedName("end_reason")
     var endReason: Int? = 0,
-    @JsonFieldName("err_code")
+    @SerializedName("err_code")
     var errorCode: Int? = 0,
-    @JsonFieldName("err_msg")
+    @SerializedName("err_msg")
     var errorMsg: String? = ""
 ) {
     //将会议字段转换为ChatDelegate（不含错误码和错误信息）

@@ -3,7 +3,7 @@ package com.im.common.oss.api
 import androidx.annotation.Keep
 import app.im.toJsonObject
 import app.upload2.BucketInfoEntity
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept from shrinking so the fields the JSON mapping reads by reflection survive.
@@ -11,26 +11,26 @@ import json.JsonFieldName
 @Keep
 data class BucketInfoItem(
 
-    @JsonFieldName("bucket_id")
+    @SerializedName("bucket_id")
     var bucketId: String? = "",
 
-    @JsonFieldName("bucket_name")
+    @SerializedName("bucket_name")
     var bucketName: String? = null,
 
-    @JsonFieldName("base_host")
+    @SerializedName("base_host")
     var baseHost: String? = null,
 
     var region: String? = null,
 
-    @JsonFieldName("crop_host")
+    @SerializedName("crop_host")
     var cropHost: String? = null,
 
     var sts: StsDto? = null,
 
     var expire: Long? = 0L,
-    @JsonFieldName("provider")
+    @SerializedName("provider")
     var provider: String? = null,
-    @JsonFieldName("accelerate_host")
+    @SerializedName("accelerate_host")
     var accelerateHost: String? = ""
 ) {
     /**

@@ -1,13 +1,13 @@
 package com.im.common.oss.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept so the field maps to the "bucket_id" key.
  */
 @Keep
 data class BucketInfoRequest(
-    @JsonFieldName("bucket_id")
+    @SerializedName("bucket_id")
     var bucketId: String?
 )

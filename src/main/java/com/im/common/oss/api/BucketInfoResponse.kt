@@ -3,29 +3,29 @@ package com.im.common.oss.api
 import androidx.annotation.Keep
 import app.im.toJsonObject
 import app.upload2.BucketInfoEntity
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * errCode has no default, so it must be given on construction.
  */
 @Keep
 data class BucketInfoResponse(
-    @JsonFieldName("bucket_id")
+    @SerializedName("bucket_id")
     var bucketId: String? = "",
-    @JsonFieldName("bucket_name")
+    @SerializedName("bucket_name")
     var bucketName: String? = null,
-    @JsonFieldName("base_host")
+    @SerializedName("base_host")
     var baseHost: String? = null,
     var region: String? = null,
-    @JsonFieldName("crop_host")
+    @SerializedName("crop_host")
     var cropHost: String? = null,
     var sts: StsDto? = null,
     var expire: Long? = 0L,
-    @JsonFieldName("accelerate_host")
+    @SerializedName("accelerate_host")
     var accelerateHost: String? = "",
-    @JsonFieldName("provider")
+    @SerializedName("provider")
     var provider: String? = null,
-    @JsonFieldName("err_code")
+    @SerializedName("err_code")
     var errCode: Int?
 ) {
     /**

@@ -1,7 +1,7 @@
 package com.im.common.oss.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keep stops shrinking from renaming these fields, so the JSON names still bind; errCode is
@@ -9,10 +9,10 @@ import json.JsonFieldName
  */
 @Keep
 data class BucketResponse(
-    @JsonFieldName("bucket_id")
+    @SerializedName("bucket_id")
     var bucketId: String,
-    @JsonFieldName("is_accelerate")
+    @SerializedName("is_accelerate")
     var isAccelerate: Boolean? = false,
-    @JsonFieldName("err_code")
+    @SerializedName("err_code")
     var errCode: Int?,
 )

@@ -1,7 +1,7 @@
 package com.im.common.oss.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Missing status or res keys fall back to 0 and false, so absence reads as not existing.
@@ -10,7 +10,7 @@ import json.JsonFieldName
 data class GetAwsObjectExistsResponse(
     var status: Int? = 0,
 
-    @JsonFieldName("res")
+    @SerializedName("res")
     var res: Boolean? = false,
 
     )

@@ -1,7 +1,7 @@
 package com.im.common.oss.api
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to empty or 0L, so an absent credential key still parses instead of
@@ -10,15 +10,15 @@ import json.JsonFieldName
 @Keep
 data class StsDto(
 
-    @JsonFieldName("access_key_id")
+    @SerializedName("access_key_id")
     var accessKey: String? = "",
 
-    @JsonFieldName("access_key_secret")
+    @SerializedName("access_key_secret")
     var accessSecretKey: String? = "",
 
-    @JsonFieldName("session_token")
+    @SerializedName("session_token")
     var sessionToken: String? = "",
 
-    @JsonFieldName("expire")
+    @SerializedName("expire")
     var expire: Long? = 0L,
 )

@@ -1,15 +1,15 @@
 package com.im.sdk.api.base
 
 import androidx.annotation.Keep
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults apply when the response omits these fields.
  */
 @Keep
 data class CommonResponse constructor(
-    @JsonFieldName("err_code")
+    @SerializedName("err_code")
     var errorCode: Int? = 0,
-    @JsonFieldName("err_msg")
+    @SerializedName("err_msg")
     var errorMsg: String? = "",
 )

@@ -1,16 +1,16 @@
 package com.im.sdk.logic.content
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A part of an at-mention, with JSON keys shortened to t, v and v1.
  */
 class AtMessagePartModel (
-    @JsonFieldName("t")
+    @SerializedName("t")
     var type:AtTargetType? = null,
-    @JsonFieldName("v")
+    @SerializedName("v")
     var value:String? = "",
-    @JsonFieldName("v1")
+    @SerializedName("v1")
     var extraValue:String? = "",
     ){
     /**

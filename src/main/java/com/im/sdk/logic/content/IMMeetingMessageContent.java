@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Message content with type 14; the field names in JsonFieldName are the wire keys that decode
+ * Message content with type 14; the field names in SerializedName are the wire keys that decode
  * reads.
  */
 @MessageType(type = 14)

@@ -7,7 +7,7 @@ import app.chat.res.IMSdk
 import app.group2.Message2
 import app.message.MessageType
 import com.google.gson.Gson
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @Description 转账消息
@@ -16,30 +16,30 @@ import json.JsonFieldName
 @Keep
 class IMPayMessageContent(
     var act: Int? = 0,
-    @JsonFieldName("biz_type")
+    @SerializedName("biz_type")
     var bizType: String? = null,
-    @JsonFieldName("from_id")
+    @SerializedName("from_id")
     var fromId: String? = null,
-    @JsonFieldName("to_id")
+    @SerializedName("to_id")
     var toId: String? = null,
     var amount: Long? = 0,
-    @JsonFieldName("total_amount")
+    @SerializedName("total_amount")
     var totalAmount: Long? = 0,
-    @JsonFieldName("coin_name")
+    @SerializedName("coin_name")
     var coinName: String? = null,
-    @JsonFieldName("withdraw_addr")
+    @SerializedName("withdraw_addr")
     var withDrawAddress: String? = null,
-    @JsonFieldName("coin_id")
+    @SerializedName("coin_id")
     var coinId: String? = null,
-    @JsonFieldName("decimal")
+    @SerializedName("decimal")
     var decimal: Int? = 0,
-    @JsonFieldName("create_time")
+    @SerializedName("create_time")
     var createTime: Long? = 0,
-    @JsonFieldName("out_trade_no")
+    @SerializedName("out_trade_no")
     var outTradeNo:String? = null,
-    @JsonFieldName("id")
+    @SerializedName("id")
     var id: String? = null,
-    @JsonFieldName("associated")
+    @SerializedName("associated")
     var associated: MutableList<AssociatedItem>?=null
 ) : IMMessageContent() {
 
