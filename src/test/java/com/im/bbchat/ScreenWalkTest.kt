@@ -23,18 +23,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import testing.SignedInApp
 
 /**
  * The way in from the start by touch on a 360 x 740 dp phone: the login page, the phone page, the password page, the
- * main page's tabs and the conversation list's "+" with its popup's add-contact item. Each control touched has a size, lies on the screen and takes
- * the touch at its centre (a view lying over it would take it instead).
+ * main page's tabs and the conversation list's "+" with its popup's add-contact item. Each control touched has a size,
+ * lies on the screen and takes the touch at its centre (a view lying over it would take it instead). Views are measured
+ * and laid out as on the phone, in the suite's graphics mode (the JNI stand-ins load in one sandbox per JVM).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h740dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScreenWalkTest {
     @get:Rule
     val session = SignedInApp()
@@ -65,15 +64,8 @@ class ScreenWalkTest {
     fun signInAndTheMainTabsByTouch() {
         session.register("2015550801")
         val launch = session.app.packageManager.getLaunchIntentForPackage(session.app.packageName)!!
-        // the launcher keeps the system splash up (a pre-draw listener cancelling each frame) till it finishes, so its
-        // window is not drawn here: it has no control on the way in
-        val launcher = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch)
-            .create().start().postCreate(null).resume().get()
-        val login = Robolectric.buildActivity(LoginPageActivity::class.java, shadowOf(launcher).let { shadow ->
-            var intent = shadow.nextStartedActivity
-            session.until("login page") { intent = intent ?: shadow.nextStartedActivity; intent != null }
-            intent
-        }).setup().get()
+        Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup()
+        val login = next(LoginPageActivity::class.java)
         touch(login, login.findViewById(R.id.tvPhoneLoginBtn)!!)
 
         val phone = next(PhoneLoginPageActivity::class.java)
@@ -87,6 +79,8 @@ class ScreenWalkTest {
         password.findViewById<TextView>(R.id.etPasswordView)!!.text = "secret"
         touch(password, password.findViewById(R.id.cvLoginNext)!!)
 
+        // the sign-in goes to the server and back before the next page opens
+        session.until("a page after signing in", 40) { shadowOf(session.app).peekNextStartedActivity() != null }
         val main = next(MainActivity::class.java)
         val pager = main.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vpMainContent)!!
         val tabs = main.findViewById<ViewGroup>(R.id.bottomNavigation1)!!
