@@ -368,7 +368,8 @@ class ConversationListJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             list.messageAdapter?.items?.none { it.mid == mid } == true
         }
-        assertNull(runBlocking { db.messageDao().queryMessageByMid(mid) })
+        // the store's burn runs on the wall clock, the shown countdown on the looper's (moved on above)
+        session.until("burned in the store") { runBlocking { db.messageDao().queryMessageByMid(mid) } == null }
     }
 
     /**
