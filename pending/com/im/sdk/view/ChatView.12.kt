@@ -3,6 +3,7 @@ package com.im.sdk.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewStub
 import android.view.ViewTreeObserver
 import android.widget.SeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -27,6 +28,7 @@ import com.im.sdk.view.message.widget.IMChatMessageMultipleSelectObserver
 import com.im.sdk.view.vo.IMFileData
 import com.im.sdk.view.vo.StrategyVo
 import im.ids.MessageIdNormalizer
+import imsdk.R
 
 class ChatView private constructor(context: Context,
                                    attrs: AttributeSet? = null,
@@ -156,7 +158,8 @@ class ChatView private constructor(context: Context,
         return true
     }
 
-    private var mIMCoverViewStub: LazyViewStub<IMCoverView>? = null
+    private var mIMCoverViewStub: LazyViewStub<IMCoverView>? =
+        LazyViewStub(findViewById<ViewStub>(R.id.im_cover_view_stub))
     private val mIMVoiceManager: AudioPlayer = AudioPlayer(this@ChatView)
 
     /**
@@ -235,8 +238,8 @@ class ChatView private constructor(context: Context,
         val assignMid = MessageIdNormalizer.normalizeMessageId(aMid, cid)
 
         // Each map becomes a TextItem using the keys "value", "color" and "t", where "t" defaults
-        // to "txt". The items are not passed on; both updates below get null content.
-        newList?.forEach { imTypeCard ->
+        // to "txt". The items are passed to both updates below.
+        val textItems = newList?.map { imTypeCard ->
             IMCardMessageContent.TextItem(
                 text = imTypeCard["value"],
                 color = imTypeCard["color"],
@@ -244,10 +247,10 @@ class ChatView private constructor(context: Context,
             )
         }
 
-        updateSqlCardMessageContent(assignMid, null) //更新sql 缓存数据
+        updateSqlCardMessageContent(assignMid, textItems) //更新sql 缓存数据
 
         // 更新adapter内容
-        updateAdapterCardMessageContent(aChatId, assignMid, null)
+        updateAdapterCardMessageContent(aChatId, assignMid, textItems)
 
     }
 

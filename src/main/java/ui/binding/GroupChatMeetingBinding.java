@@ -8,14 +8,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.im.bbc.R;
 
 /**
- * Binds R.layout.group_chat_meeting, the group chat's meeting banner: its title, subtitle and join
- * button (the views ChatGroupMeetingView looks up).
+ * Binds R.layout.group_chat_meeting, the group chat's meeting banner: its title, subtitle, members'
+ * list and join button (the views ChatGroupMeetingView looks up).
  */
 public final class GroupChatMeetingBinding implements ViewBinding {
   @NonNull
@@ -30,13 +31,17 @@ public final class GroupChatMeetingBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView btnJoin;
 
+  @NonNull
+  public final RecyclerView rvMeetingMember;
+
   private GroupChatMeetingBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView subtitleText,
-      @NonNull AppCompatTextView btnJoin) {
+      @NonNull AppCompatTextView btnJoin, @NonNull RecyclerView rvMeetingMember) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.btnJoin = btnJoin;
+    this.rvMeetingMember = rvMeetingMember;
   }
 
   @Override
@@ -82,7 +87,14 @@ public final class GroupChatMeetingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new GroupChatMeetingBinding((ConstraintLayout) rootView, titleText, subtitleText, btnJoin);
+      id = R.id.rvMeetingMember;
+      RecyclerView rvMeetingMember = ViewBindings.findChildViewById(rootView, id);
+      if (rvMeetingMember == null) {
+        break missingId;
+      }
+
+      return new GroupChatMeetingBinding((ConstraintLayout) rootView, titleText, subtitleText, btnJoin,
+          rvMeetingMember);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

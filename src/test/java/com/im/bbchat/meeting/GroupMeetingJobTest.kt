@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.result.Result2
 import com.im.bbc.R
 import com.im.bbchat.activity.ChatListActivity
@@ -220,5 +221,12 @@ class GroupMeetingJobTest {
         session.until("the meeting's banner") { annChat.meetingView?.visibility == View.VISIBLE }
         assertEquals(3, MeetingPaths.status(meetingId, ann))
         assertEquals(session.app.getString(R.string.video_call), annChat.meetingView!!.findViewById<TextView>(R.id.titleText)!!.text.toString())
+        // the banner's row of the meeting's members: Olga, Ann and Bob, an avatar each
+        val members = annChat.meetingView!!.findViewById<RecyclerView>(R.id.rvMeetingMember)!!
+        session.until("the members' avatars") {
+            members.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST))
+            members.layout(0, 0, 1000, members.measuredHeight)
+            (0 until members.childCount).count { members.getChildAt(it).findViewById<View>(R.id.ivAvatar)?.visibility == View.VISIBLE } == 3
+        }
     }
 }

@@ -42,6 +42,7 @@ class ChatGroupMeetingView @JvmOverloads constructor(
 
     init {
         mAdapter.addItemBinder(MeetingMemberVo::class.java, MeetingMemberBinder(), null)
+        mBinding.rvMeetingMember.adapter = mAdapter
 
         // A 600 ms throttle stops a double tap from dialing twice.
         mBinding.btnJoin.setOnClickListener(
@@ -88,6 +89,7 @@ class ChatGroupMeetingView @JvmOverloads constructor(
         this.chatId = chatId
         val curMeeting = MeetingManager.sharedInstance.getMeetingByChatId(chatId)
         this.meetingId = curMeeting?.meetingId ?: ""
+        getMeetingMember(MeetingManager.sharedInstance.getMeetingMembers(meetingId))
 
         // is_video 1 means video. No meeting, or any other value, shows as a voice call.
         val isVideo = curMeeting?.video == 1
