@@ -581,8 +581,7 @@ private fun bindAtClick(
 
 /**
  * Unlike toMessageVo, this variant shows the digest without emoji replacement and always
- * sets flags to 1. payContent is filled only for virtual-currency-transfer types, and
- * cardMessageV2 and cardString ordering differ.
+ * sets flags to 1; cardMessageV2 and cardString ordering differ.
  */
 suspend fun Message2.transformToIMMessageNoUser(imContext: ImContext): MessageVo {
     val m = this
@@ -779,7 +778,7 @@ suspend fun Message2.transformToIMMessageNoUser(imContext: ImContext): MessageVo
         } else {
             null
         },
-        payContent = if (MessageCode.instance.isVirtualCurrencyTransfer(messageType)) {
+        payContent = if (MessageCode.instance.isPay(messageType)) {
             m.content as? IMPayMessageContent
         } else {
             null

@@ -46,7 +46,7 @@ public final class KeywordQueryBuilder {
             return " \"" + sqlEscapeString + "\"";
         } else {
             if (hasSupplementaryChars(keywords)) {
-                return keywords.replace("'", "''") + "*";
+                return DatabaseUtils.sqlEscapeString(keywords + "*");
             }
             return "'\"" + padHanCharacters(sqlEscapeString) + "\"'";
         }
