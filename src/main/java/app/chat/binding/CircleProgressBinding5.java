@@ -46,7 +46,7 @@ public final class CircleProgressBinding5 implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(LayoutIds.circleProgress, parent);
+    inflater.inflate(LayoutIds.videoTransfer, parent);
     return bind(parent);
   }
 

@@ -39,7 +39,7 @@ public final class RedPacketCellBinding2 implements ViewBinding {
         IMCenterRedPacketMessageCellView iMCenterRedPacketMessageCellView = (IMCenterRedPacketMessageCellView) ViewBindings.findChildViewById(view, i);
         if (iMCenterRedPacketMessageCellView != null) {
             LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat)view;
-            /* LayoutIds.redPacketCell */
+            /* LayoutIds.redPacketCellLinear */
             return new RedPacketCellBinding2((LinearLayoutCompat) view, iMCenterRedPacketMessageCellView, linearLayoutCompat);
         }
         String resourceName = view.getResources().getResourceName(i);
@@ -55,7 +55,7 @@ public final class RedPacketCellBinding2 implements ViewBinding {
      * true and then needs a non-null parent.
      */
     public static RedPacketCellBinding2 inflateWithParent(LayoutInflater inflater, ViewGroup parent, boolean z) {
-        /* LayoutIds.redPacketCell */
+        /* LayoutIds.redPacketCellLinear */
         View inflate = inflater.inflate(LayoutIds.redPacketCellLinear, parent, false);
         if (z) {
             parent.addView(inflate);

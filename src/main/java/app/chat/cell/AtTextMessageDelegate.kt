@@ -116,8 +116,8 @@ class AtTextMessageDelegate(
     }
 
     /**
-     * Two payloads are posted in order, content first and status second. Nothing is posted unless
-     * the adapter is a MessageAdapter.
+     * Routes taps on the two child ids to the click handler; the adapter keeps one listener per
+     * id, so each reset replaces them. Nothing is wired unless the adapter is a MessageAdapter.
      */
     override fun resetHolder(holder: TipViewHolder) {
         (holder.bindingAdapter as? MessageAdapter)

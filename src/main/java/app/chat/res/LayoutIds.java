@@ -297,6 +297,7 @@ public final class LayoutIds {
   public static final int videoPreview = R.layout.video_preview;
   public static final int videoReceived = R.layout.video_received;
   public static final int videoSent = R.layout.video_sent;
+  public static final int videoTransfer = R.layout.video_transfer;
   public static final int viewStub = R.layout.view_stub;
   public static final int view_im_cover = R.layout.view_im_cover;
   public static final int view_im_message_voice_transfer = R.layout.view_im_message_voice_transfer;
