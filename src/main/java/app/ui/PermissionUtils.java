@@ -20,7 +20,8 @@ public final class PermissionUtils {
         // The array is copied so the library gets its own array, while the original length is
         // still used for the success check.
         com.blankj.utilcode.util.PermissionUtils.permission(Arrays.copyOf(permissions, permissions.length)).rationale((transActivity, shouldRequest) -> {
-            // onDeniedForever also runs from this hook, not only from the denial result below.
+            // onDeniedForever also runs from this hook, not only from the denial result below; the
+            // request then goes on.
             runCallback(onDeniedForever, transActivity, shouldRequest);
         }).callback(new com.blankj.utilcode.util.PermissionUtils.FullCallback() {
             @Override
@@ -86,5 +87,6 @@ public final class PermissionUtils {
         if (callback != null) {
             callback.invoke();
         }
+        shouldRequest.again(true);
     }
 }

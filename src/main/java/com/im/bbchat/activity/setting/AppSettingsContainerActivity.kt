@@ -53,7 +53,7 @@ class AppSettingsContainerActivity : BaseActivity() {
         )
     }
 
-    // Kept as one instance so that onPause removes the listener added in onStart
+    // Kept as one instance so that onPause removes the listener added in onResume
     private val navListener = NavController.OnDestinationChangedListener { _, destination, _ ->
         if (destination.id == R.id.appSettingsAboutFragment) {
             // The label is set even when hidden so the title stays current for the next
@@ -83,9 +83,9 @@ class AppSettingsContainerActivity : BaseActivity() {
         }
     }
 
-    override fun onStart() {
-        super.onStart()
-        // The listener is added on every start and removed in onPause, so toolbar updates run only
+    override fun onResume() {
+        super.onResume()
+        // The listener is added on every resume and removed in onPause, so toolbar updates run only
         // while the activity is in the foreground.
         navHostFragment?.findNavController()?.addOnDestinationChangedListener(navListener)
     }

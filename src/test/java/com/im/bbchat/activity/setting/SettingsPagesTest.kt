@@ -165,6 +165,21 @@ class SettingsPagesTest {
         }
     }
 
+    /** The settings page's title follows the page shown, also after the screen was paused and resumed (as under a permission dialog). */
+    @Test
+    fun settingsTitleFollowsThePageAfterAPauseAndResume() {
+        session.signIn("5550541")
+        val screen = Robolectric.buildActivity(AppSettingsContainerActivity::class.java).setup()
+        val title = screen.get().findViewById<TextView>(R.id.titleView)!!
+        assertEquals(session.app.getString(R.string.setting), title.text.toString())
+        screen.pause().resume()
+        val host = screen.get().supportFragmentManager.findFragmentById(R.id.appSettingsContainerView) as NavHostFragment
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.settingAboutEnterBtn)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse("about page's title shown", title.visibility == View.VISIBLE)
+    }
+
     /**
      * The update prompt at start (StartPopupManager, as the main screen asks): the server's version equal
      * to the app's prompts nothing; another version not forced prompts with the server's version and
