@@ -65,6 +65,7 @@ public final class ChatInfoActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Fields are read again from the new intent, which replaces the old uid and source.
+        this.setIntent(intent);
         this.initData();
         this.initObservers();
     }

@@ -81,8 +81,9 @@ public final class DelMessageOptFragment extends BaseDialogFragment<ChatDeleteMe
         }
 
         /**
-         * chatId must be non-null. The options live only in fields, not in the Bundle, so a
-         * fragment recreated by the system comes back with the field defaults.
+         * chatId must be non-null. The options are also kept in the Bundle, so a fragment recreated
+         * by the system gets them back in onCreate; messageData and the callback cannot be kept
+         * there and come back null.
          */
         public final DelMessageOptFragment create(String chatId, ChatView.ChatActions messageData, boolean standardMode, boolean multipleSelection, boolean senderCanRecall, Function0<Unit> callback) {
             Intrinsics.checkNotNullParameter(chatId, "chatId");
@@ -90,6 +91,11 @@ public final class DelMessageOptFragment extends BaseDialogFragment<ChatDeleteMe
             DelMessageOptFragment delMessageOptFragment = new DelMessageOptFragment();
             delMessageOptFragment.setArguments(bundle);
             DelMessageOptFragment.configure(delMessageOptFragment, chatId, messageData, standardMode, multipleSelection, senderCanRecall, callback);
+            bundle.putString("chatId", chatId);
+            bundle.putStringArrayList("messageIds", new ArrayList<>(delMessageOptFragment.messageIds));
+            bundle.putBoolean("standardMode", standardMode);
+            bundle.putBoolean("multipleSelection", delMessageOptFragment.multipleSelection);
+            bundle.putBoolean("senderCanRecall", senderCanRecall);
             return delMessageOptFragment;
         }
     }
@@ -136,6 +142,18 @@ public final class DelMessageOptFragment extends BaseDialogFragment<ChatDeleteMe
         }
         this.callback = null;
         dismiss();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The options create() kept in the arguments, read again by a fragment the system recreates.
+        Bundle arguments = requireArguments();
+        this.chatId = arguments.getString("chatId", "");
+        this.messageIds = arguments.getStringArrayList("messageIds");
+        this.standardMode = arguments.getBoolean("standardMode", true);
+        this.multipleSelection = arguments.getBoolean("multipleSelection");
+        this.senderCanRecall = arguments.getBoolean("senderCanRecall");
     }
 
     @Override

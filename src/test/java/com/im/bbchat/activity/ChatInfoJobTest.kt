@@ -174,6 +174,32 @@ class ChatInfoJobTest {
         assertEquals("tel:5557788", dial.dataString)
     }
 
+    /**
+     * A stranger's page opened again from the group chat opened over it (his page right below, so it gets the new
+     * intent): his page then knows the group, and the friend request it sends names it.
+     */
+    @Test
+    fun strangersPageOpenedAgainFromAGroupSendsTheGroup() {
+        val gid = olgasGroup()
+        val bob = servers.state.findByPhone("1", "5550163")!!.id
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ChatInfoActivity.start(from, bob)
+        val page = Robolectric.buildActivity(ChatInfoActivity::class.java, shadowOf(from).nextStartedActivity).setup()
+        fun shown() = page.get().supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().firstOrNull()
+            ?.childFragmentManager?.primaryNavigationFragment as? ChatInfoFragment
+        val first = waitFor { shown() }
+        val chat = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val chatId = ChatTarget.GROUP_PREFIX + gid
+        ChatInfoActivity.start(chat, bob, SourceType.GROUP.value, chatId)
+        val again = shadowOf(chat).nextStartedActivity
+        assertTrue("his page reused", again.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0)
+        page.newIntent(again)
+        val add = waitFor { shown()?.takeIf { it !== first }?.view?.findViewById<View?>(R.id.chatInfoCusAddFriendView)?.takeIf { it.isShown } }!!
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        add.performClick()
+        assertEquals(chatId, waitFor { servers.state.appliesTo(bob)[LoginManager.getUid()] })
+    }
+
     /** A group link's QR page (as the link list's "QR code" item opens it) draws the link's QR code under the group's name. */
     @Test
     fun groupLinkQrPageDrawsTheCode() {

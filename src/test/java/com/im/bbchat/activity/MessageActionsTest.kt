@@ -24,6 +24,7 @@ import com.im.sdk.logic.content.IMTextMessageContent
 import com.im.bbchat.manager.IMManager
 import com.im.sdk.view.ChatListView
 import com.im.sdk.view.message.widget.IMChatSelectTransBoxView
+import com.im.bbchat.widget.ChatInfoOperatorView
 import database.DatabaseProvider
 import im.command.helper.EntityConverter
 import kotlinx.coroutines.runBlocking
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import razerdp.basepopup.BasePopupInitializer
 import server.ImPaths
@@ -369,5 +371,39 @@ class MessageActionsTest {
         session.until("both read") { listOf(mine, other).all { (stored(it)?.readTime ?: 0L) > 0L } }
         session.until("read texts reloaded") { bobs.messageAdapter!!.items.filter { it.mid == mine || it.mid == other }.all { (it.readTime ?: 0L) > 0L } }
         assertTrue(bobs.shown(other).any { it.startsWith("Bring the maps") } && !bobs.shown(other).contains(mark) && bobs.shown(mine).contains(mark))
+    }
+
+    /**
+     * The chat's info page (its title opens it): Delete messages, the screen then turned (the page and its open
+     * dialog made again), and the dialog's "delete for me" still deletes Alice's text in the chat on the server.
+     */
+    @Test
+    fun infoPagesDeleteStillWorksAfterTheScreenTurns() {
+        val (bob, alice, _) = friends("5550462", "5550461")
+        val state = session.servers.state
+        val page = openChat(ChatTarget.create(alice, bob).chatId)
+        val list = page.list()
+        page.send("See you there")
+        val mine = list.item("sent text") { it.isSelf && it.sendState == MessageStatus.Sent.code }.mid!!
+        session.tap(page.mBinding.topBar.titleInfo)
+        val info = Robolectric.buildActivity(ChatInfoActivity::class.java, shadowOf(page).nextStartedActivity).setup()
+        var item: View? = null
+        session.until("Delete messages offered") {
+            item = info.get().findViewById<RecyclerView>(R.id.rvChatInfoOperator)?.takeIf { it.isShown }?.let { grid ->
+                session.row(grid) { (it as? ChatInfoOperatorView.OperatorItem)?.text == info.get().getString(R.string.mp_del_message) }
+            }
+            item != null
+        }
+        session.tap(item!!)
+        session.until("delete dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.delete)?.isShown == true }
+        info.recreate()
+        var delete: View? = null
+        session.until("delete dialog again") {
+            delete = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById(R.id.delete)
+            delete != null
+        }
+        session.tap(delete!!)
+        session.until("deleted for Alice on the server") { "$alice/$mine" in state.deletedFor }
+        assertEquals(info.get().getString(R.string.page_delete_me), (delete as TextView).text.toString())
     }
 }

@@ -85,6 +85,7 @@ class OuterShareActivity : BaseActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         checkLoginAndStart()
     }
 
