@@ -28,6 +28,13 @@ public fun View.releaseDescendants() {
 }
 
 /**
+ * Adds a listener that [releaseChildren] and [releaseDescendants] call when they reach this view.
+ */
+public fun View.addPoolingContainerListener(listener: ReleaseListener) {
+    getListenerHolder().addListener(listener)
+}
+
+/**
  * Creates the holder lazily and caches it under the tag, so later calls on the same view return
  * the same instance.
  */

@@ -4,6 +4,10 @@ internal class PoolingContainerListenerHolder {
 
     private val listeners = ArrayList<ReleaseListener>()
 
+    fun addListener(listener: ReleaseListener) {
+        listeners.add(listener)
+    }
+
     // notifies the listeners from the last one to the first one
     fun notifyRelease() {
         // Reverse order means the most recently added listener is released first.

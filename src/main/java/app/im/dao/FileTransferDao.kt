@@ -14,14 +14,14 @@ import coroutine.task.enqueue
  */
 class FileTransferDao(private val queue: DBQueue<InnerIMDataBase>) {
 
-    suspend fun queryTopFileTime(): Long {
+    suspend fun queryTopFileTime(): Long? {
         val task = IdentifiedTask(TAG + "queryTopFileTime") { it: InnerIMDataBase ->
             return@IdentifiedTask it.fileTaskDao.queryTopFileTime()
         }
         return enqueue(queue, task)
     }
 
-    suspend fun queryBottomFileTime(): Long {
+    suspend fun queryBottomFileTime(): Long? {
         val task = IdentifiedTask(TAG + "queryBottomFileTime") { it: InnerIMDataBase ->
             return@IdentifiedTask it.fileTaskDao.queryBottomFileTime()
         }

@@ -145,7 +145,7 @@ class IMOSSDelegateImpl(
         return DatabaseProvider.get(imContext).fileTransferDao().queryFile(userId)?.toRecord()
     }
 
-    override suspend fun getLatestTimestamp(): Long {
+    override suspend fun getLatestTimestamp(): Long? {
         return DatabaseProvider.get(imContext).fileTransferDao().queryTopFileTime()
     }
 
@@ -238,7 +238,7 @@ class IMOSSDelegateImpl(
         return DatabaseProvider.get(imContext).fileTransferDao().queryFilesByFailed(startDates) ?: arrayListOf()
     }
 
-    override suspend fun getLastSyncTime(): Long {
+    override suspend fun getLastSyncTime(): Long? {
         return DatabaseProvider.get(imContext).fileTransferDao().queryBottomFileTime()
     }
 
