@@ -872,12 +872,13 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                 progress: Int,
                 position: Int
             ) {
-                // The log labels are swapped relative to the callbacks they sit in.
+                // The voice holder calls this when a drag ends (it forwards the two events
+                // crosswise), so the log label names the bar's own event.
                 Log.d(
                     "TAG",
                     "voice=====> onStopTrackingTouch    " + position + "   " + prevPosition + " " + data?.amid
                 );
-                // Seeking happens as soon as the drag starts, with the progress at touch-down.
+                // Seeking happens when the drag ends, with the progress at release.
                 seekToTouch(data, progress, position)
 
             }
@@ -893,8 +894,9 @@ class ChatView private constructor(context: Context, attrs: AttributeSet? = null
                     "voice=====> onStartTrackingTouch    " + position + "   " + prevPosition + " " + data?.amid
                 );
 
-                // Voice playback pauses only when the released bar belongs to the item currently
-                // playing; touching another item's bar leaves playback alone.
+                // Called when a drag starts. Voice playback pauses only when the touched bar
+                // belongs to the item currently playing; touching another item's bar leaves
+                // playback alone.
                 if (position == prevPosition && mIMVoiceManager.isPlaying) {
                     data?.isDownloading = true
 
