@@ -57,8 +57,8 @@ public final class MeetingFileHelper {
     String fileName = CacheFileName.Companion.createForFile(fileType, imFile.getPath()).getFileName();
     String targetPath = MediaUrlBuilder.instance.buildSignedUrl(fileName, name);
 
-    // Image info is read from the target path before the copy below, so it can be null when the
-    // target does not exist yet.
+    // Image info is read from the target path's name (its sizes, if it carries them), so the copy
+    // below need not exist yet.
     ImageInfo imageInfo = ImageInfo.Companion.parse(targetPath);
     // An existing non-empty target is reused. Anything else is deleted and copied again.
     if (FileUtils.isFileExists(targetPath) && FileUtils.getLength(targetPath) > 0) {

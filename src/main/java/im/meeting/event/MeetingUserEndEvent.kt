@@ -32,7 +32,7 @@ class MeetingUserEndEvent(private var data: EventData? = null) : EventMessage {
     companion object {
 
         /**
-         * Posted on the meeting's bus, but observeUsersEnd listens on the global event center.
+         * Posted on the meeting's bus, the global event center that observeUsersEnd listens on.
          */
         fun postUserEnd(meetingId: String, context: MeetingContext) {
             context.eventBus.post(MeetingUserEndEvent(EventData(meetingId)))
