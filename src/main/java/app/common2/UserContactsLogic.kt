@@ -11,7 +11,6 @@ import app.network.ApiException
 import app.result.Result2
 import com.im.bbchat.api.ContactsIdsResponse
 import com.im.bbchat.api.ContactsReportItemRequest
-import com.im.bbchat.api.ContactsReportItemResponse
 import com.im.bbchat.api.ContactsReportResponse
 import com.im.bbchat.event.ChatIdEvent
 import com.im.bbchat.manager.UserManager
@@ -126,7 +125,7 @@ class UserContactsLogic private constructor() {
             return
         }
         // Every member is rebuilt as inactive with no uid. Only phones the server reports back
-        // below become active again, so a failed report saves every member as inactive.
+        // below become active again; a failed report saves nothing and keeps the stored members.
         val copies = mutableListOf<ViewState>()
         members.forEach { member ->
             val copy = ViewState()
@@ -159,7 +158,7 @@ class UserContactsLogic private constructor() {
             val response = result.value as ContactsReportResponse?
             response?.items ?: listOf()
         } else {
-            listOf<ContactsReportItemResponse>()
+            return
         }
         val uids = mutableListOf<String>()
         reportedItems.forEach { item ->

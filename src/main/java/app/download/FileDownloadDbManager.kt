@@ -202,10 +202,10 @@ class FileDownloadDbManager constructor(private val oss: OSS) {
         // record this returns early, before any event is sent.
         val progress = FileTransferUtils.splitStatusCode(file.chunkSize).second
         val fileState = ProgressState.Failed.code + progress
-        // Listeners are told of the change before either of the two writes below runs.
-        FileDownloadEvent.post(fileId)
         oss.delegate.updateStatus(fileId, fileState)
         updateDownloadFileStatus(fileId, fileState)
+        // Listeners are told of the change once both writes have stored it.
+        FileDownloadEvent.post(fileId)
     }
 
     /**

@@ -15,7 +15,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.common2.CommonModule
 import app.contact.Avatar
+import app.database.AppDatabaseManager
+import app.viewmodel.PhoneContactViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import com.im.bbc.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import com.im.bbchat.fragment.ContactsListFragment
 import org.junit.Assert.assertEquals
@@ -99,5 +105,30 @@ class PhoneBookJobTest {
         assertEquals(Uri.parse("smsto:5550999"), sms!!.data)
         val code = state.inviteCodes.entries.single { it.value == me }.key
         assertTrue(sms!!.getStringExtra("sms_body")!!.endsWith("https://qr/iv/$code"))
+    }
+
+    /** Back on the page within a week while the server can't be reached: the matched number stays a user to add. */
+    @Test
+    fun offlineRefreshKeepsMatchedNumbers() {
+        val gus = session.register("5550472")
+        Robolectric.setupContentProvider(AddressBook::class.java, ContactsContract.AUTHORITY)
+        shadowOf(session.app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        session.signIn("5550470")
+        val open = { Robolectric.buildActivity(PhoneContactsActivity::class.java).setup() }
+        val row = { page: PhoneContactsActivity, name: String ->
+            session.row(page.findViewById(R.id.rvPhoneContacts)!!) { (it as? Avatar)?.name == name }
+                ?.findViewById<TextView>(R.id.tvPhoneContactAction)
+        }
+        val first = open()
+        session.until("numbers matched") { row(first.get(), "Gus")?.text?.toString() == first.get().getString(R.string.add) }
+        first.pause().stop().destroy()
+
+        session.servers.business.stop()
+        val page = open().get()
+        session.until("numbers listed") { row(page, "Gus") != null }
+        runBlocking { ViewModelProvider(page)[PhoneContactViewModel::class.java].viewModelScope.coroutineContext.job.children.forEach { it.join() } }
+        val stored = runBlocking(Dispatchers.IO) { AppDatabaseManager.getInstance().getAppDatabase()!!.getCityDao().getMembers() }
+        assertTrue("Gus kept as a user: $stored", stored.single { it.label == gus }.isActive())
+        session.until("Gus still to add") { row(page, "Gus")?.text?.toString() == page.getString(R.string.add) }
     }
 }
