@@ -104,14 +104,14 @@ public final class FileTypeDetector {
     }
 
     /**
-     * Only 4 bytes are read, so signatures longer than 8 hex digits can only match on their first
-     * part. Returns "" for a null stream, an empty stream or an IOException.
+     * The first 12 bytes are read, as many as the longest signature holds. Returns "" for a null
+     * stream, an empty stream or an IOException.
      */
     public String detectType(InputStream istream) {
         String str = "";
         if (istream != null) {
             try {
-                byte[] b = new byte[4];
+                byte[] b = new byte[12];
                 // A short read leaves the remaining bytes as zero, and those zeros still take part
                 // in the match.
                 if (istream.read(b, 0, b.length) != -1) {

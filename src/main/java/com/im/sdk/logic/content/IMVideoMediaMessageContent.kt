@@ -111,7 +111,7 @@ class IMVideoMediaMessageContent(
         this.poster = videoContent?.poster
         // fall back to this content's bucket when the poster carries none
         if (this.poster?.bucketId.isNullOrEmpty()) {
-            this.poster?.bucketId = this.bucketId
+            this.poster?.bucketId = videoContent?.bucketId
         }
         this.duration = videoContent?.duration
         this.size = videoContent?.size
