@@ -141,7 +141,7 @@ class IMFileMessageResourceView private constructor(
         val headerTypeface = Typeface.DEFAULT_BOLD
 
         val heder: StickyHeaderDecoration = FileItemDecoration(headerBg,headerHeight,headerText,this,headerLeft,headerTextSize,dividerColor,dividerHeight,headerTypeface)
-        heder.headerHeight = headerHeight
+        heder.headerHeight = resources.getDimensionPixelSize(Dimens.HEADER_HEIGHT)
         mBinding.recyclerView.addItemDecoration(heder)
 
         mAdapter.setOnItemClickListener { adapter, _, position ->

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import app.chat.MessageVo
@@ -25,11 +26,14 @@ internal class IMPayMessageView @JvmOverloads constructor(
     private val mBinding: TextGroupBinding2 =
         TextGroupBinding2.createView(LayoutInflater.from(context), this, true)
     private lateinit var mViewModel: IMPayChatViewModel
+    private var userLiveData: LiveData<*>? = null
 
     internal fun bind(data: MessageVo, imContext: IMSdk.ImContext) {
         if (context !is ViewModelStoreOwner) {
             return
         }
+        // A reused view drops the previous message's user lookup, so it no longer writes its name here.
+        userLiveData?.removeObservers(context as LifecycleOwner)
         mViewModel = ViewModelProvider(context as ViewModelStoreOwner).get(
             IMPayChatViewModel::class.java
         )
@@ -88,6 +92,7 @@ internal class IMPayMessageView @JvmOverloads constructor(
                                 secondText.text = content?.fromId
 
                                 mViewModel.getUserInfo(content?.fromId, imContext)
+                                    .also { userLiveData = it }
                                     .observe(context as LifecycleOwner) {
                                         secondText.text = it?.name
                                     }
@@ -173,6 +178,7 @@ internal class IMPayMessageView @JvmOverloads constructor(
                                                     )
                                                     secondText.text = substring
                                                     mViewModel.getUserInfo(content?.fromId, imContext)
+                                                        .also { userLiveData = it }
                                                         .observe(context as LifecycleOwner) {
                                                             secondText.text = it?.name
                                                         }

@@ -40,10 +40,6 @@ public final class IMRedPacketMessageView extends ConstraintLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // Fixed card size of 220 by 95 dp, converted to pixels. This needs layout params, which
-        // exist only once a parent has set them.
-        this.getLayoutParams().width = ResourceExtensionsKt.dpToPx(220.f);
-        this.getLayoutParams().height = ResourceExtensionsKt.dpToPx(95.0f);
 
     }
 
@@ -59,6 +55,10 @@ public final class IMRedPacketMessageView extends ConstraintLayout {
 
     public final void bind(@Nullable IMRedPacketMessageContent redPacket, String info){
         Log.e("TAG", "bind: "+info);
+        // Fixed card size of 220 by 95 dp, converted to pixels. This needs layout params, which
+        // exist only once a parent has set them, so it is set on bind and not on inflation.
+        this.getLayoutParams().width = ResourceExtensionsKt.dpToPx(220.f);
+        this.getLayoutParams().height = ResourceExtensionsKt.dpToPx(95.0f);
         ThemeManager.Companion companion = ThemeManager.Companion;
         // The border is rebuilt from the current theme colours on each bind, so theme changes show
         // on the next bind.

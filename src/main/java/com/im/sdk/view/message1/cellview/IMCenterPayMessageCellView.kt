@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import app.chat.MessageVo
@@ -23,6 +24,7 @@ import chat.transfer.PayActTypes
 class IMCenterPayMessageCellView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : BaseIMMessageCellView(context, attrs, defStyleAttr) {
     private val mBinding = TextGroupBinding2.createView(LayoutInflater.from(context), this, true)
     private lateinit var mViewModel: IMPayChatViewModel
+    private var userLiveData: LiveData<*>? = null
 
     override fun binding(message: MessageVo, uiSetting: ImUiSetting, oss: OSS?, imContext: IMSdk.ImContext?, delegate: IMSdk.ImDelegate?, chatViewCallback: ChatView.ChatViewCallback?) {
         super.binding(message, uiSetting, oss, imContext, delegate, chatViewCallback)
@@ -35,6 +37,8 @@ class IMCenterPayMessageCellView @JvmOverloads constructor(context: Context, att
         if (context !is ViewModelStoreOwner) {
             return
         }
+        // A reused cell drops the previous message's user lookup, so it no longer writes its name here.
+        userLiveData?.removeObservers(context as LifecycleOwner)
         // The view model is scoped to the hosting context, so every cell in the same screen shares
         // one instance and its user lookups.
         mViewModel = ViewModelProvider(context as ViewModelStoreOwner).get(IMPayChatViewModel::class.java)
@@ -82,9 +86,10 @@ class IMCenterPayMessageCellView @JvmOverloads constructor(context: Context, att
                 // Replace the sender id with the loaded user name once available
                 if (imContext != null) {
                     val liveData = mViewModel.getUserInfo(payContent?.fromId, imContext)
+                    userLiveData = liveData
                     // The cast assumes the context is also a LifecycleOwner; the observer stays
-                    // registered for that owner's lifetime, and a null user info writes null over
-                    // the sender id.
+                    // registered until the cell is bound again, and a null user info writes null
+                    // over the sender id.
                     liveData.observe(context as LifecycleOwner) { userInfo ->
                         mBinding.secondText.text = userInfo?.displayName
                     }
@@ -135,6 +140,7 @@ class IMCenterPayMessageCellView @JvmOverloads constructor(context: Context, att
                     mBinding.secondText.text = payContent?.fromId?.let { it.substring(it.length / 2, it.length) }
                     if (imContext != null) {
                         val liveData = mViewModel.getUserInfo(payContent?.fromId, imContext)
+                        userLiveData = liveData
                         liveData.observe(context as LifecycleOwner) { userInfo ->
                             mBinding.secondText.text = userInfo?.displayName
                         }
