@@ -86,26 +86,26 @@ class ChatInfoLogic private constructor(conversationId: String?, sessionKey: Str
     fun createTabFragments(showPermission: Boolean): Map<Int, BaseChatInfoFragment<*>> {
         return if (conversationKey.isSingle) {
             mapOf(
-                0 to MediaMessageResourceFragment(conversationKey.targetId),
-                1 to FileMessageResourceFragment(conversationKey.targetId),
+                0 to MediaMessageResourceFragment(conversationKey.chatId),
+                1 to FileMessageResourceFragment(conversationKey.chatId),
                 2 to VoiceMessageResourceFragment(
-                    conversationKey.targetId
+                    conversationKey.chatId
                 )
             )
         } else if (conversationKey.isGroup) {
             mapOf(
                 0 to ChatInfoGroupMemberFragment(conversationKey.targetId),
-                1 to MediaMessageResourceFragment(conversationKey.targetId),
-                2 to FileMessageResourceFragment(conversationKey.targetId),
+                1 to MediaMessageResourceFragment(conversationKey.chatId),
+                2 to FileMessageResourceFragment(conversationKey.chatId),
                 3 to VoiceMessageResourceFragment(
-                    conversationKey.targetId
+                    conversationKey.chatId
                 )
             )
         } else {
             mapOf(
-                0 to MediaMessageResourceFragment(conversationKey.targetId),
-                1 to FileMessageResourceFragment(conversationKey.targetId),
-                2 to VoiceMessageResourceFragment(conversationKey.targetId),
+                0 to MediaMessageResourceFragment(conversationKey.chatId),
+                1 to FileMessageResourceFragment(conversationKey.chatId),
+                2 to VoiceMessageResourceFragment(conversationKey.chatId),
                 3 to ChatInfoGroupListFragment(conversationKey.targetId)
             )
         }

@@ -214,17 +214,17 @@ class IMSdk(val application: Application) {
     /** A conversation list of only the chats [query] finds. */
     fun createConversationModel(query: query.MessageQuery): IMConversationViewModel = IMConversationViewModel(this, query = query)
 
-    /** The files sent in [chatId], as a list view; none until the IM context is set. */
+    /** The files sent in the app chat [chatId], as a list view; none until the IM context is set. */
     fun createFileMessageResourceView(chatId: String, context: Context): IMFileMessageResourceView? =
-        imContext?.let { IMFileMessageResourceView.create(context, chatId, it, oss, delegate) }
+        imContext?.let { IMFileMessageResourceView.create(context, im.ids.MessageReadUtils.buildChatId(chatId, cache.ChatSetReader.getAccessKey(it)), it, oss, delegate) }
 
-    /** The pictures and videos sent in [chatId], as a grid view; none until the IM context is set. */
+    /** The pictures and videos sent in the app chat [chatId], as a grid view; none until the IM context is set. */
     fun createMediaMessageResourceView(chatId: String, context: Context): IMMediaMessageResourceView? =
-        imContext?.let { IMMediaMessageResourceView.create(context, chatId, it, oss, delegate) }
+        imContext?.let { IMMediaMessageResourceView.create(context, im.ids.MessageReadUtils.buildChatId(chatId, cache.ChatSetReader.getAccessKey(it)), it, oss, delegate) }
 
-    /** The chat's voice messages page (VoiceMessageResourceFragment), or null with no signed-in user. */
+    /** The voice messages page (VoiceMessageResourceFragment) of the app chat [chatId], or null with no signed-in user. */
     fun getVoiceMessageResourceView(chatId: String, context: Context): IMVoiceMessageResourceView? =
-        imContext?.let { IMVoiceMessageResourceView.create(context, chatId, it, oss, delegate) }
+        imContext?.let { IMVoiceMessageResourceView.create(context, im.ids.MessageReadUtils.buildChatId(chatId, cache.ChatSetReader.getAccessKey(it)), it, oss, delegate) }
 
     /** Deletes the messages the user sent in the app chat [aChatId], for this user (the delete dialog with no message chosen). */
     fun deleteChatForMe(aChatId: String) = onChat(aChatId) { chatId, context ->
