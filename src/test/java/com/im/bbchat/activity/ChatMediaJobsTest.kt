@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import app.media4.AudioPlayer
 import app.oss.transfer.OssPathCache
 import com.im.sdk.logic.content.IMVoiceMediaMessageContent
+import com.im.sdk.logic.content.IMAttachmentMediaMessageContent
 import com.im.sdk.logic.content.IMContactCardMessageContent
 import com.im.sdk.logic.content.IMVideoMediaMessageContent
 import app.model.SourceType
@@ -174,6 +175,25 @@ class ChatMediaJobsTest {
         val file = File(session.app.cacheDir, "notes.pdf").apply { writeBytes(ByteArray(300) { it.toByte() }) }
         shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         session.until("file reached the chat") { delivered(chat) { it.senderId == alice && it.content.contains("notes.pdf") } }
+    }
+
+    /** A file Bob sent is listed, by its name, on the files tab of the chat's info page that the chat's title opens. */
+    @Test
+    fun receivedFileIsListedOnTheInfoPagesFilesTab() {
+        val (_, chatId, _) = aliceAndBob("5550409") { bob, chat ->
+            val file = IMAttachmentMediaMessageContent("report.pdf", 300L).apply { objectId = "doc2"; bucketId = state.uploadBucket; fileType = "pdf" }
+            state.addMessage(chat, "file1", bob, EntityConverter.getInstance().serialize(file), file.messageContentType)
+        }
+        session.until("file synced") { runBlocking { DatabaseProvider.get(IMManager.getInstance().imClient!!.imContext).messageDao().queryMessageByMid("file1") } != null }
+        val page = session.openChat(chatId)
+        session.messageList(page)
+        tap(page.findViewById(R.id.titleInfo)!!)
+        val info = Robolectric.buildActivity(ChatInfoActivity::class.java, session.awaitStarted(ChatInfoActivity::class.java)).setup().get()
+        var tab: View? = null
+        session.until("files tab") { tab = info.window.decorView.all().firstOrNull { (it as? TextView)?.text == info.getString(R.string.files) && it.isShown }; tab != null }
+        while (!tab!!.hasOnClickListeners()) tab = tab!!.parent as View
+        tap(tab!!)
+        session.untilTicking("file listed") { info.window.decorView.all().any { (it as? TextView)?.text?.toString() == "report.pdf" && it.isShown } }
     }
 
     /**
