@@ -51,7 +51,7 @@ class MeetingStreamClient(private val connection: Transport?, private val meetin
                 value.onMessage(String(frame, Charsets.UTF_8))
             }
         }
-        // After a send completes the client is marked disconnected and start runs again to
+        // When the open connection ends the client is marked disconnected and start runs again to
         // reconnect.
         connection?.whenSent {
             scope.launch(Dispatchers.IO) {

@@ -191,9 +191,8 @@ class IMReadMessageHelper(val imSdk: IMSdk) {
             } else {
                 val sendTime: Long? = message.sendTime
                 if (localMids != null && sendTime != null) {
-                    // Keyed by send time, so a later receipt with the same sendTime replaces the
-                    // earlier mids set.
-                    sendTimeToMidsMap.put(sendTime, localMids.toSet())
+                    // Keyed by send time; receipts with the same sendTime add to one mids set.
+                    sendTimeToMidsMap.put(sendTime, sendTimeToMidsMap[sendTime].orEmpty() + localMids)
                 }
 
                 if (targetSequence != null && sendTime != null) {

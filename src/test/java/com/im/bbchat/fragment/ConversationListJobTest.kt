@@ -285,6 +285,31 @@ class ConversationListJobTest {
         assertEquals(MessageStatus.Readed.code, runBlocking { db.messageDao().queryMessageByMid(mid) }!!.status)
     }
 
+    /** Ann's read receipts for the user's two texts reach the server in the same millisecond: both texts show read. */
+    @Test
+    fun twoReadReceiptsOfTheSameTimeShowBothMessagesRead() {
+        val me = session.register("5550225")
+        val ann = friend(me, "5550226", "Ann")
+        val chat = state.singleChat(me, ann)
+        session.signIn("5550225")
+        val (page, list) = openChat(chat.id)
+        typeAndSend(page, chat, me, "one")
+        typeAndSend(page, chat, me, "two")
+        session.until("both sent") { synchronized(state) { chat.messages.count { it.senderId == me && it.type != 82 } } == 2 }
+        val mids = synchronized(state) { chat.messages.filter { it.senderId == me && it.type != 82 }.map { it.id } }
+        val db = DatabaseProvider.get(IMManager.getInstance().imClient!!.imContext!!)
+        session.until("sent") { mids.all { runBlocking { db.messageDao().queryMessageByMid(it) }?.status == MessageStatus.Sent.code } }
+
+        val receipts = synchronized(state) {
+            val start = System.currentTimeMillis()
+            while (System.currentTimeMillis() == start) Thread.onSpinWait()
+            mids.map { state.addMessage(chat, "", ann, "{\"mids\":[\"$it\"],\"seq\":0,\"target_seq\":0}", 82) }
+        }
+        assertEquals(receipts[0].createTime, receipts[1].createTime)
+        receipts.forEach { session.servers.im.push(me, ImPaths.push(it)) }
+        session.until("both read") { mids.all { mid -> list.messageAdapter?.items?.firstOrNull { it.mid == mid }?.isReaded == true } }
+    }
+
     /**
      * The server cuts the IM socket and Ann sends meanwhile: once the app has connected again by itself,
      * her message is stored and shows in her row and in her chat, opened from that row.
