@@ -23,13 +23,12 @@ public final class PhoneMaskUtils {
                 }
 
                 if (temp != null) {
-                    byte hideStart = 3;
+                    int hideStart = Math.min(3, phone.length());
                     byte hideCount = 4;
                     // Hides up to 4 characters starting at index 3. Example: "13812345678" becomes
                     // "138****5678", and "12345" becomes "123**".
                     int end = Math.max(0, Math.min(phone.length() - hideStart, hideCount));
-                    // With 3 characters or fewer, the range start runs past the end and the call
-                    // throws.
+                    // With fewer than 3 characters, nothing is hidden.
                     temp = replaceRange(phone, hideStart, end + hideStart, StringsKt.repeat("*", end));
                     return temp;
                 }

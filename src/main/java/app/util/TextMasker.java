@@ -20,7 +20,7 @@ public final class TextMasker {
         }
 
         int hideCount = 4;
-        int hideStart = 3;
+        int hideStart = Math.min(3, phone.length());
         int count = Math.max(0, Math.min(phone.length() - hideStart, hideCount));
         String stars = "";
 
@@ -28,7 +28,7 @@ public final class TextMasker {
             stars = stars + "*";
         }
 
-        // This throws for input shorter than 3 characters.
-        return StringsKt.replaceRange(phone, 3, count + hideStart, stars).toString();
+        // Input shorter than 3 characters is returned unmasked.
+        return StringsKt.replaceRange(phone, hideStart, count + hideStart, stars).toString();
     }
 }

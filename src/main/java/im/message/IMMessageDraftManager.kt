@@ -145,8 +145,8 @@ class IMMessageDraftManager private constructor() {
         val draftQuote = IMMessageManager.getInstance()
             .queryMessageByMid(dbMessageVo.quoteMessage?.mids?.getOrNull(0), imContext)
             .toMessageVo(imContext)
-        // The quote title prefers aMid and uses mid when aMid is blank.
-        val pushTitle = if (draftQuote.amid.isBlank()) draftQuote.mid else draftQuote.amid
+        // The quote is named by the mid the draft holds, the id the quote bar sends and saves.
+        val pushTitle = draftQuote.mid
         var nike = IMUserManager.getUserInfo(draftQuote.senderUid, imContext)?.displayName ?: ""
         var messageBody: CharSequence =
             if (MessageCode.instance.isSubType5(draftQuote.msgType)) {

@@ -19,7 +19,8 @@ public final class LabelItem extends BaseItem {
         Intrinsics.checkNotNullParameter(other, "other");
         int result = 1;
         if (!(other instanceof LabelItem)) {
-            result = Intrinsics.compare(this.getIndex(), other.getIndex());
+            // A group item of the same index orders itself against labels; the reverse gives the opposite sign.
+            result = other instanceof GroupItem ? -other.compareTo(this) : Intrinsics.compare(this.getIndex(), other.getIndex());
         } else {
             CharSequence title = this.name;
             boolean titleEmpty;
@@ -31,9 +32,15 @@ public final class LabelItem extends BaseItem {
 
             // Only untitled labels are ordered by creation time
             if (titleEmpty) {
-                // Only this label's title is checked; the other label's title has no effect on the
-                // order.
                 result = Intrinsics.compare(this.createTime, ((LabelItem)other).createTime);
+            }
+            // Untitled labels come before titled ones; titled labels rank equal
+            CharSequence otherTitle = ((LabelItem)other).name;
+            boolean otherEmpty = otherTitle == null || otherTitle.length() == 0;
+            if (titleEmpty != otherEmpty) {
+                result = titleEmpty ? -1 : 1;
+            } else if (!titleEmpty) {
+                result = 0;
             }
         }
 

@@ -110,6 +110,7 @@ import java.lang.ref.WeakReference
 import java.util.Arrays
 import android.os.SystemClock
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.im.bbchat.manager.GroupMemberManager
@@ -178,6 +179,7 @@ class ChatListActivity : BaseActivity(),
     private var forwardCallback: PermissionDeniedListener? = null
     private var forwardCallbackRef: WeakReference<PermissionDeniedListener?>? = null
     private var pendingDialog = false
+    private val chatLiveData = mutableListOf<LiveData<*>>()
 
     private fun sendMessage(sequence: CharSequence) {
         var quoteIds: List<String>? = null
@@ -595,7 +597,7 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun observeContact(uid: String) {
-        contactViewModel.getContact(uid).observe(this) { contact ->
+        contactViewModel.getContact(uid).also { chatLiveData.add(it) }.observe(this) { contact ->
             val profile = contact?.ext
             mConversation.chatId = chatId
             mChatInfo.name = profile?.nickname ?: uid
@@ -654,7 +656,7 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun observeDraft() {
-        chatViewModel.getDraftMessage(chatId).observe(this) { draft ->
+        chatViewModel.getDraftMessage(chatId).also { chatLiveData.add(it) }.observe(this) { draft ->
             if (draft == null) {
                 mBinding.root.findViewById<ImEditText>(R.id.chatEdit)?.imeOptions = EditorInfo.IME_ACTION_DONE
                 onInputChanged("")
@@ -671,6 +673,8 @@ class ChatListActivity : BaseActivity(),
                 if (!quoteContent.isNullOrEmpty()) {
                     lifecycleScope.launch(Dispatchers.IO) {
                         withContext(Dispatchers.Main) {
+                            mBinding.quoteLayout.root.tag = draft.quote?.quoteAmid
+                            mBinding.quoteLayout.clearButton.setOnClickListener(QuoteClearClickListener(600L, this@ChatListActivity))
                             mBinding.quoteLayout.root.visible()
                             setContentBottomPadding(bottom = dpToPx(50f))
                             restoreTextDraft(draft.draft)
@@ -702,7 +706,7 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun observeGroupNotice(groupId: String?) {
-        chatViewModel.loadConversationVo(groupId ?: "").observe(this) { conversation ->
+        chatViewModel.loadConversationVo(groupId ?: "").also { chatLiveData.add(it) }.observe(this) { conversation ->
             if (groupNoticeView == null) {
                 // The stub can only be inflated once, so the inflated view is cached.
                 val inflated = mBinding.noticeStub.inflate()
@@ -737,7 +741,7 @@ class ChatListActivity : BaseActivity(),
     }
 
     private fun observeGroup(groupId: String?) {
-        memberViewModel.getGroup(chatId).observe(this) { group ->
+        memberViewModel.getGroup(chatId).also { chatLiveData.add(it) }.observe(this) { group ->
             mChatInfo.name = group?.displayName ?: groupId ?: ""
             mBinding.topBar.titleView.text = "${group?.displayName ?: groupId ?: ""} "
             mChatInfo.avatar = group?.avatar ?: ""
@@ -757,7 +761,7 @@ class ChatListActivity : BaseActivity(),
             mConversation.chatId = chatId
         }
         observeGroupNotice(chatId)
-        memberViewModel.getGroupMemberIds(groupId ?: "").observe(this) { members ->
+        memberViewModel.getGroupMemberIds(groupId ?: "").also { chatLiveData.add(it) }.observe(this) { members ->
             if (members.contains(LoginManager.uid)) {
                 mBinding.topBar.toolbarRightBtnCall.visible()
                 atEnabled = true
@@ -1500,6 +1504,9 @@ class ChatListActivity : BaseActivity(),
         unreadCount = this.intent.getIntExtra("unReadNum", 0)
         mBinding.chatInputBox.clearEdit()
         mBinding.quoteLayout.root.gone()
+        // The previous chat's loads still running must not fill this chat's title or draft.
+        chatLiveData.forEach { it.removeObservers(this) }
+        chatLiveData.clear()
         observeChatInfo()
         observeDraft()
         keyboardHelper?.handleBack()

@@ -13,7 +13,7 @@ object AnimatorHelper {
     fun runAfterAnimation(animator: ValueAnimator?, callback: Function0<Unit>?) {
         if (animator != null && animator.isRunning) {
             // No repeats beyond the current cycle lets it finish so onAnimationEnd fires. The
-            // listener is removed when the animation next starts looping.
+            // listener removes itself when it fires.
             animator.repeatCount = (animator.currentPlayTime / animator.duration.coerceAtLeast(1)).toInt()
             animator.addListener(EndCallbackListener(callback))
         } else {
@@ -53,7 +53,10 @@ object AnimatorHelper {
 
     private class EndCallbackListener(private val callback: Function0<Unit>?) :
         Animator.AnimatorListener {
-        override fun onAnimationEnd(animation: Animator) = callback?.invoke() ?: Unit
+        override fun onAnimationEnd(animation: Animator) {
+            animation.removeListener(this)
+            callback?.invoke()
+        }
 
         override fun onAnimationStart(animation: Animator) {}
         override fun onAnimationCancel(animation: Animator) {}

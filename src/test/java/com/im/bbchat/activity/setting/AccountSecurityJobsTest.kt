@@ -122,6 +122,18 @@ class AccountSecurityJobsTest {
         }
     }
 
+    /** A two-digit phone shows whole on the security page's phone row and on the delete confirmation. */
+    @Test
+    fun aTwoDigitPhoneShowsOnTheSecurityPageAndTheDeleteConfirmation() {
+        session.signIn("55")
+        LoginManager.userInfo = null
+        val page = Robolectric.buildActivity(AccountSecurityActivity::class.java).setup().get()
+        val rows = page.findViewById<RecyclerView>(R.id.rvAccountSecurity)!!.adapter as BaseQuickAdapter<*, *>
+        waitFor("phone row") { rows.data.any { it is AccountSecurityActivity.AccountSecurityItem && it.subtitle == "+1 55" } }
+        val confirm = Robolectric.buildActivity(ConfirmDeleteActivity::class.java).setup().get()
+        assertTrue(confirm.findViewById<CheckBox>(R.id.cbConfirmDeleteAccount)!!.text.endsWith("+1 55"))
+    }
+
     @Test
     fun deleteRefusedKeepsTheUserThenTheCheckedCodeDeletesTheAccount() {
         val me = session.signIn("5550611")
