@@ -6,7 +6,8 @@ import com.im.sdk.db.InnerIMDataBase
 import coroutine.task.DataBaseManager
 
 /**
- * Builds the per-user database with its migration, keyed by the SDK's user database key.
+ * Builds the per-user database under its name, as IMSdk.openUserContext does: no builder migration
+ * and no key (imSdk is not read).
  */
 internal class UserDbQueueProvider(
     private val userDbName: String,

@@ -15,6 +15,7 @@ import app.message.MessageCode
 import app.message.isSubType18
 import app.message.isSubType81
 import chat2.UserActionEvent
+import com.im.common.db.event.EventCenter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -27,6 +28,7 @@ class IMCenterMessageCellView2(view: View, oss: OSS?, imContext: IMSdk.ImContext
     }
 
     private var text: String = ""
+    private var userEvents: EventCenter<UserActionEvent>? = null
 
     override fun bind(message: MessageVo, opt: Int) {
         super.bind(message, opt)
@@ -36,9 +38,10 @@ class IMCenterMessageCellView2(view: View, oss: OSS?, imContext: IMSdk.ImContext
             this@IMCenterMessageCellView2,
             text
         )
-        // A listener is added on every bind and is tied to the hosting context's lifecycle, so one
-        // recycled cell can hold several callbacks for earlier messages.
-        UserDbManager.getInstance().observeEvents(context as LifecycleOwner, callback)
+        // A listener is added on every bind and is tied to the hosting context's lifecycle; the
+        // previous bind's listener is released first, so a recycled cell holds only its current one.
+        userEvents?.release()
+        userEvents = UserDbManager.getInstance().observeEvents(context as LifecycleOwner, callback)
         val finalText = message.messageBody ?: ""
         // Holds the message id rather than the displayed text, because the refresh path compares
         // it to data.mid to detect that this cell has been rebound to another message.

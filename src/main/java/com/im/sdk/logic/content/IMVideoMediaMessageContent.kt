@@ -127,8 +127,8 @@ class IMVideoMediaMessageContent(
     }
 
     /**
-     * Only poster, duration and size are written here, and VideoContentCreator reads back the same
-     * three fields in the same order.
+     * Poster, duration and size are written here, then the inherited media fields, and
+     * VideoContentCreator reads them back in the same order.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         if (poster == null) {
@@ -151,6 +151,7 @@ class IMVideoMediaMessageContent(
             out.writeInt(1)
             size?.let { out.writeLong(it) }
         }
+        super.writeToParcel(out, flags)
     }
 
     companion object {
@@ -192,7 +193,12 @@ class IMVideoMediaMessageContent(
                 poster = parcel.readInt().let { if (it == 0) null else PosterItem.CREATOR.createFromParcel(parcel) },
                 duration = parcel.readInt().let { if (it == 0) null else parcel.readLong() },
                 size = parcel.readInt().let { if (it == 0) null else parcel.readLong() },
-            )
+            ).apply {
+                IMMediaMessageContent.CREATOR.createFromParcel(parcel).let {
+                    objectId = it.objectId; bucketId = it.bucketId; fileType = it.fileType
+                    filePath = it.filePath; transferType = it.transferType; fileStatus = it.fileStatus
+                }
+            }
         }
 
         override fun newArray(size: Int): Array<IMVideoMediaMessageContent?> {

@@ -44,6 +44,8 @@ internal class IMPayMessageView @JvmOverloads constructor(
         val createTime = content?.createTime ?: 0L
 
         mBinding.fourthText.text = TimeFormatter.instance.formatTime(createTime, null)
+        // Set again below only for a positive amount
+        mBinding.firstText.text = ""
 
         // Sent by the current user to someone else
         val isOut = (content?.toId != kotlinClient) && (content?.fromId == kotlinClient)

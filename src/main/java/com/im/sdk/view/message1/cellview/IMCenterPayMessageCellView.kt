@@ -47,6 +47,7 @@ class IMCenterPayMessageCellView @JvmOverloads constructor(context: Context, att
         val payContent = data.payContent
 
         mBinding.fourthText.text = TimeFormatter.instance.formatTime(payContent?.createTime ?: 0L, null)
+        mBinding.firstText.text = ""
 
         // 我发送
         val isSend = payContent?.fromId == uid && payContent?.toId != uid;
@@ -59,7 +60,7 @@ class IMCenterPayMessageCellView @JvmOverloads constructor(context: Context, att
             mBinding.secondText.text = payContent?.fromId
             val amount: Long = payContent?.amount ?: 0L
             // The amount line is set only when both amount and decimal are positive; otherwise
-            // firstText keeps whatever it already held.
+            // firstText stays empty.
             if (amount > 0 && (payContent?.decimal ?: 0) > 0) {
                 val packedId = PackedId.of(amount, payContent?.decimal ?: 0)
                 mBinding.firstText.text = "+ ${packedId.toPayloadString()} ${payContent?.coinName}"
