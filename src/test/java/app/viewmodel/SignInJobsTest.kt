@@ -10,6 +10,8 @@ import app.result.Result2
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import com.im.bbchat.activity.login.CompleteProfileActivity
+import com.im.bbchat.activity.login.LoginPageActivity
 import com.im.bbchat.activity.login.RegisterPageActivity
 import com.im.bbchat.activity.setting.AccountSecurityActivity
 import java.time.Duration
@@ -177,5 +179,27 @@ class SignInJobsTest {
         IMManager.getInstance().release()
         val signedIn = vm.loginByPassword(app, "1", phone, Md5Util.md5("Secret12")).result()
         assertEquals(account.id, (signedIn as Result2.Success).value!!.id)
+    }
+
+    /** Switch account on the complete-profile page after a sign-in signs the user out and opens the login page. */
+    @Test
+    fun switchAccountOnCompleteProfileSignsOutToTheLoginPage() {
+        val phone = "5550204"
+        servers.state.register("1", phone, Md5Util.md5("secret"))
+        assertTrue(runBlocking { LoginManager.login(app, "1", phone, Md5Util.md5("secret")) } is Result2.Success)
+        val main = shadowOf(Looper.getMainLooper())
+        val page = Robolectric.buildActivity(CompleteProfileActivity::class.java).setup().get()
+        // the page's buttons drop taps within 600 ms of the clock's start
+        main.idleFor(Duration.ofSeconds(1))
+        page.findViewById<View>(R.id.tvSwitchAccount)!!.performClick()
+        val end = System.currentTimeMillis() + 20000
+        var opened = shadowOf(page).nextStartedActivity
+        while (opened == null && System.currentTimeMillis() < end) {
+            main.idle()
+            Thread.sleep(10)
+            opened = shadowOf(page).nextStartedActivity
+        }
+        assertEquals(LoginPageActivity::class.java.name, opened?.component?.className)
+        assertEquals("", LoginManager.getUid())
     }
 }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.im.bbchat.activity.FeedbackActivity
 import com.im.bbchat.dialog.ImageOrFileFragment
 import java.io.File
+import java.io.FileNotFoundException
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -412,5 +413,27 @@ class UserJobsTest {
         assertEquals(me, chat.messages.single().senderId)
         val opened = generateSequence { shadowOf(picker).nextStartedActivity }.toList()
         assertEquals(chatId, opened.single { it.component?.className == ChatListActivity::class.java.name }.getStringExtra("chatId"))
+    }
+
+    /** A file or picture shared in from another app whose uri gives no file: the share screen closes and opens nothing. */
+    @Test
+    fun sharedFileThatCannotBeReadClosesTheShareScreen() {
+        signInWithFriends("5550452")
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
+        for (type in listOf("application/pdf", "image/png")) {
+            val uri = Uri.parse("content://com.example.files/shared." + type.substringAfter('/'))
+            // the sending app's provider cannot open it, as a phone's content resolver then says
+            shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { throw FileNotFoundException(uri.toString()) }
+            val share = Intent(Intent.ACTION_SEND).setClass(app, OuterShareActivity::class.java)
+                .setType(type).putExtra(Intent.EXTRA_STREAM, uri)
+            val page = Robolectric.buildActivity(OuterShareActivity::class.java, share).setup().get()
+            val end = System.currentTimeMillis() + 20000
+            while (!page.isFinishing && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            assertTrue("$type share screen closed", page.isFinishing)
+            assertEquals(null, shadowOf(page).nextStartedActivity)
+        }
     }
 }

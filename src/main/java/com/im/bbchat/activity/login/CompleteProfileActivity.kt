@@ -32,6 +32,7 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import image.loader.ChooseImageUtils
 import app.result.Result2
 import app.viewmodel.CompleteProfileViewModel
+import logout.LogoutIntentService
 
 class CompleteProfileActivity : BaseActivity() {
 
@@ -136,11 +137,8 @@ class CompleteProfileActivity : BaseActivity() {
 
         // Switch Account
         mBinding.tvSwitchAccount.setOnDebounceClickListener {
-            // Marks the session as logged in before opening the main screen, the same as after a
-            // successful submit.
-            LoginManager.isLoggedIn = true
-            MainActivity.start(this@CompleteProfileActivity)
-            finish()
+            // Signs the new session out and opens the login page, where another account can sign in.
+            LogoutIntentService.logout(this@CompleteProfileActivity) { finish() }
         }
 
         // Background Click

@@ -177,10 +177,14 @@ class OuterShareActivity : BaseActivity() {
                     val uri = intent.data ?: intent.getParcelableExtra<Parcelable>(Intent.EXTRA_STREAM) as? Uri
                     val newPath = FileUriUtils.getFileFromUri(this@OuterShareActivity, uri)
                     val newFile = FileUtils.getFileByPath(newPath)
-                    // This has the same early exit as the file branch: the toast is shown, but the
-                    // dialog is not hidden and the activity is not finished.
+                    // This has the same early exit as the file branch: the toast is shown, the
+                    // dialog is hidden and the activity is finished.
                     if (newFile == null) {
                         ToastUtils.showShort(R.string.op_fail)
+                        ThreadUtils.runOnUiThread {
+                            hideLoadingDialog()
+                            finish()
+                        }
                         return@launch
                     }
                     imageSize = newFile.length()
@@ -205,9 +209,13 @@ class OuterShareActivity : BaseActivity() {
                         val newPath = FileUriUtils.getFileFromUri(this@OuterShareActivity, fileUri)
                         val newFile = FileUtils.getFileByPath(newPath)
                         // An unresolvable single file ends the coroutine before submitSingleShare,
-                        // so the loading dialog stays up and the activity does not finish here.
+                        // so the loading dialog is hidden and the activity finished here.
                         if (newFile == null) {
                             ToastUtils.showShort(R.string.op_fail)
+                            ThreadUtils.runOnUiThread {
+                                hideLoadingDialog()
+                                finish()
+                            }
                             return@launch
                         }
                         fileSize = newFile.length()
