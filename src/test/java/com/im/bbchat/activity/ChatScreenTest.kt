@@ -14,7 +14,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.res.getDraft
 import app.result.Result2
 import chat.ChatTarget
 import chat.longpress.CellLongClickUtils
@@ -140,45 +139,6 @@ class ChatScreenTest {
     }
 
     /** A card's buttons open the in-app page and the bbchat:// link's screen; a link in a text opens in the browser. */
-    /**
-     * A reply to the user's own message left as a draft: the chat opened again shows the draft and sends the reply
-     * quoting that message.
-     */
-    @Test
-    fun aReplyLeftAsADraftIsSentQuotingItsMessageFromTheChatOpenedAgain() {
-        val bob = session.register("5550352")
-        val alice = session.signIn("5550351")
-        val state = session.servers.state
-        state.friendsOf(alice).add(bob)
-        state.friendsOf(bob).add(alice)
-        val chatId = ChatTarget.create(alice, bob).chatId
-        val chat = state.singleChat(alice, bob)
-        ChatListActivity.start(session.app, chatId)
-        val first = Robolectric.buildActivity(ChatListActivity::class.java, shadowOf(session.app).nextStartedActivity).setup()
-        val list = session.messageList(first.get())
-        val firstEdit = first.get().findViewById<TextView>(R.id.chatEdit)!!
-        firstEdit.requestFocus()
-        firstEdit.editableText.append("Lunch at noon?")
-        tap(first.get().findViewById<View>(R.id.chatSend)!!)
-        session.until("message sent") { synchronized(state) { chat.messages.any { it.content.contains("Lunch at noon?") } } }
-        val asked = synchronized(state) { chat.messages.first { it.content.contains("Lunch at noon?") } }
-        waitShowing(list, "the sent message", asked.id)
-        val index = list.messageAdapter!!.items.indexOfFirst { it.mid == asked.id }
-        CellLongClickUtils.quoteMessage(list.messageAdapter!!.items[index], index, first.get(), IMManager.getInstance().imClient!!.imContext!!, list.delegate)
-        session.until("quote bar") { first.get().mBinding.quoteLayout.root.tag == asked.id }
-        firstEdit.editableText.append("see you at 8")
-        session.until("draft kept") { runBlocking { IMManager.getInstance().imClient!!.getDraft(chatId) }?.quote != null }
-        first.pause().stop().destroy()
-
-        val page = session.openChat(chatId)
-        val edit = page.findViewById<TextView>(R.id.chatEdit)!!
-        session.until("draft shown") { page.mBinding.quoteLayout.root.visibility == View.VISIBLE && edit.text.toString() == "see you at 8" }
-        tap(page.findViewById<View>(R.id.chatSend)!!)
-        session.until("reply sent") { synchronized(state) { chat.messages.any { it.content.contains("see you at 8") } } }
-        val sent = synchronized(state) { chat.messages.first { it.content.contains("see you at 8") } }
-        assertTrue("quote in ${sent.extra}", "${sent.extra}".contains(asked.id))
-    }
-
     @Test
     fun cardButtonsAndALinkOpenTheirTargets() {
         val bob = session.register("5550312")

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.MessageVo
 import app.chat.res.StringIds
+import app.chat.res.getDraft
 import app.common2.CommonModule
 import app.message.MessageStatus
 import app.result.Result2
@@ -215,6 +216,34 @@ class MessageActionsTest {
             ShadowLooper.idleMainLooper()
             list.mBinding.messageList.findViewHolderForAdapterPosition(index)?.itemView?.findViewById<TextView>(R.id.footerDetail)?.text?.toString() == "Bob"
         }
+    }
+
+    /** A reply to Alice's own text, picked from its menu and left as a draft: the chat opened again sends it quoting that text. */
+    @Test
+    fun replyLeftAsADraftIsSentQuotingItsMessageFromTheChatOpenedAgain() {
+        val (bob, alice, chat) = friends("5550462", "5550461")
+        val state = session.servers.state
+        val chatId = ChatTarget.create(alice, bob).chatId
+        ChatListActivity.start(session.app, chatId)
+        val first = Robolectric.buildActivity(ChatListActivity::class.java, shadowOf(session.app).nextStartedActivity).setup()
+        val list = first.get().list()
+        first.get().send("Dinner at six?")
+        session.until("sent") { synchronized(state) { chat.messages.any { it.content.contains("Dinner at six?") } } }
+        val asked = synchronized(state) { chat.messages.first { it.content.contains("Dinner at six?") }.id }
+        list.item("sent text") { it.mid == asked }
+        list.pick(asked, StringUtils.getString(StringIds.string_quote))
+        session.until("quote bar") { first.get().mBinding.quoteLayout.root.visibility == View.VISIBLE }
+        first.get().findViewById<TextView>(R.id.chatEdit)!!.editableText.append("see you at 8")
+        session.until("draft kept") { runBlocking { IMManager.getInstance().imClient!!.getDraft(chatId) }?.quote != null }
+        first.pause().stop().destroy()
+
+        val page = openChat(chatId)
+        session.until("draft shown") {
+            page.mBinding.quoteLayout.root.isShown && page.findViewById<TextView>(R.id.chatEdit)!!.text.toString() == "see you at 8"
+        }
+        session.tap(page.findViewById<View>(R.id.chatSend)!!)
+        session.until("reply sent") { synchronized(state) { chat.messages.any { it.content.contains("see you at 8") } } }
+        assertTrue("quotes its text", synchronized(state) { chat.messages.first { it.content.contains("see you at 8") }.extra }.contains(asked))
     }
 
     /** Carol (named), Alice's friend with no chat yet, stored on the phone by the first sync: her id. */
